@@ -1,0 +1,20 @@
+package com.selrovan.android.account;
+
+import android.content.DialogInterface;
+
+import com.selrovan.android.R;
+
+class AccountSummaryDialogClickListener implements DialogInterface.OnClickListener {
+	
+	final K_Account_Summary summary;
+	AccountSummaryDialogClickListener(K_Account_Summary _summary) {summary = _summary;};
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+			summary.setupNavBar(R.drawable.backtomainpage, summary.title, true, true, "帳戶總覽", R.drawable.btn_logout, "登出", true, true);
+			summary.onMenuAction(2);
+    	
+			summary.flipper.setDisplayedChild(0);
+    		summary.dollarDetails.clear();
+    		summary.dollarDetailAdapter.notifyDataSetChanged();
+	}
+}

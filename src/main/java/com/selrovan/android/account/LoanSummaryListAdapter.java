@@ -1,0 +1,87 @@
+package com.selrovan.android.account;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.HeaderListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Binds loan summary rows. It never inflates, so convertView must already be a row view from the
+ * base class.
+ */
+public class LoanSummaryListAdapter extends HeaderListAdapter {
+	
+	final W_Account_Loan_Summary_Detail loanQueryDetail;
+
+	public LoanSummaryListAdapter(
+			W_Account_Loan_Summary_Detail w_account_loan_summary_detail) {
+			loanQueryDetail = w_account_loan_summary_detail;
+	}
+
+	@Override
+	public void setup(Context context, ListView listView, ArrayList items,
+			View headerView, View footerView, boolean showIndex) {
+		// Only forwards to the base class.
+		super.setup( context,  listView,  items, headerView,  footerView,  showIndex);
+	}
+
+	@Override
+	public View getItemView(int position, View convertView, ViewGroup parent) {
+		LoanDetailItem li = (LoanDetailItem)listItems.get(position);
+		LoanSummaryItemHolder holder = null;
+		
+		// Header rows get no holder, and their convertView is returned unchanged.
+		if( !li.IsListHeader() )
+		{
+			holder = (LoanSummaryItemHolder)convertView.getTag();
+		
+			// The first bind of a view builds a holder over its eight field views. Later binds
+			// reuse the tag.
+			if (holder == null) {
+				holder = new LoanSummaryItemHolder(this,
+					(TextView) convertView.findViewById(R.id.txtLNSQNO),
+					(TextView) convertView.findViewById(R.id.txtLNINTPRTX),
+					(TextView) convertView.findViewById(R.id.txtLNINTAMTX),
+					(TextView) convertView.findViewById(R.id.txtLNPRIAMTX),
+					(TextView) convertView.findViewById(R.id.txtSUBTOTAL),
+					(TextView) convertView.findViewById(R.id.txtTOTAL),
+					(TextView) convertView.findViewById(R.id.txtKEYDATE),
+					(TextView) convertView.findViewById(R.id.txtLNTYPNAME)
+			);
+				convertView.setTag(holder);
+			}
+		}
+		// This relies on the block above having set holder for every non-header row.
+		if( !li.IsListHeader() )
+		{
+			// A null field skips setText, so a recycled row keeps the previous item's text in that
+			// view.
+			if (  li.lnSeqNo != null)
+				holder.lnSeqNoView.setText( li.lnSeqNo  );
+			if ( li.interestPaid != null )
+				holder.interestPaidView.setText( li.interestPaid  );
+			if ( li.interestAmount  != null)
+				holder.interestAmountView.setText( li.interestAmount);
+			if (li.principalAmount != null)
+				holder.principalView.setText( li.principalAmount );
+			if (  li.subtotal  != null)
+				holder.subtotalView.setText( li.subtotal );
+			if ( li.total  != null)
+				holder.totalView.setText( li.total);
+			if (  li.keyDate != null)
+				holder.keyDateView.setText( li.keyDate);
+			if (  li.typeName != null)
+				holder.typeNameView.setText( li.typeName);
+		}
+		
+		return convertView;
+
+	}
+
+}

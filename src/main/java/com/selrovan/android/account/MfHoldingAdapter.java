@@ -1,0 +1,84 @@
+package com.selrovan.android.account;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.BaseListAdapter;
+
+import java.util.ArrayList;
+
+public class  MfHoldingAdapter extends BaseListAdapter {
+
+	final K_Account_MF_Summary summary;
+	public MfHoldingAdapter(K_Account_MF_Summary _summary) { summary = _summary;}
+	
+	@Override public View getItemView(int position, View _view, ViewGroup parent) 
+	{
+		View view = _view;
+		MfHolding mfItem = (MfHolding)items.get(position);
+		MfHoldingViewHolder o = null;
+		
+		// The holder is built once per row view and kept in its tag. Header rows get none and are
+		// returned untouched.
+		if (!mfItem.IsListHeader()) {
+			o = (MfHoldingViewHolder) view.getTag();
+			
+			if (o == null) {
+				o = new MfHoldingViewHolder(this,
+						(TextView) view.findViewById(R.id.textViewMFPRCHNO),
+						(TextView) view.findViewById(R.id.textViewMFNAME),
+						(TextView) view.findViewById(R.id.textViewMFESTCURVALUEX),
+						(TextView) view.findViewById(R.id.textViewMFESTROIX),
+						(TextView) view.findViewById(R.id.textViewMFINVSTAMTX),
+						(TextView) view.findViewById(R.id.textViewMFINVCCYCD)
+						);
+				view.setTag(o);
+			}
+		} 
+		
+		if (!mfItem.IsListHeader()) {
+			// A null field is skipped, so a reused view keeps the text of the row it showed
+			// before.
+			if (mfItem.purchaseNo != null )
+				o.purchaseNoText.setText(mfItem.purchaseNo);
+
+			if (mfItem.fundName != null )
+				o.fundNameText.setText(mfItem.fundName);
+
+			if (mfItem.currentValue != null )
+				o.currentValueText.setText(mfItem.currentValue);
+		
+			// Negative returns are shown in red.
+			if (mfItem.roi != null){
+				if (mfItem.roi.startsWith("-")){
+					o.roiText.setTextColor(Color.RED);
+				}else{
+					// Black must be set explicitly because a reused view keeps the red from an
+					// earlier row. A null roi leaves the colour as it was.
+					o.roiText.setTextColor(Color.BLACK);
+				}
+			}
+
+			if (mfItem.roi != null )
+				o.roiText.setText(mfItem.roi);
+
+			if (mfItem.investedAmount != null )
+				o.investedAmountText.setText(mfItem.investedAmount);
+			
+			if (mfItem.currency != null )
+				o.currencyText.setText(mfItem.currency);
+			
+		} 
+		return view;
+	}
+
+	@Override
+	public void setup(Context _context, ListView _listView, ArrayList _data, View _header, View _footer, boolean _removeListHeader) {
+		super.setup(_context, _listView, _data, _header, _footer, _removeListHeader);
+	}
+}

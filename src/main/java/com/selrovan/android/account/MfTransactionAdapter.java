@@ -1,0 +1,65 @@
+package com.selrovan.android.account;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.BaseListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Binds the date, type and fund name of each LogItem to a list row.
+ */
+public class MfTransactionAdapter extends BaseListAdapter {
+
+	final K_Account_MF_Summary summary;
+	public MfTransactionAdapter(K_Account_MF_Summary _summary) {summary = _summary;}
+	
+	@Override public View getItemView(int position, View _view, ViewGroup parent) 
+	{
+		View view = _view;
+		LogItem logItem = (LogItem)items.get(position);
+		MfTransactionViewHolder o = null;
+		
+		// The holder is built once per row view and kept in its tag, so a reused view skips the
+		// lookups. Header rows get no holder.
+		if (!logItem.IsListHeader()) {
+			o = (MfTransactionViewHolder) view.getTag();
+			
+			if (o == null) {
+				o = new MfTransactionViewHolder(this,
+						(TextView) view.findViewById(R.id.textViewTRNDATE),
+						(TextView) view.findViewById(R.id.textViewMFTRNCD),
+						(TextView) view.findViewById(R.id.textViewMFNAME)
+					);
+				view.setTag(o);
+			}
+		} 
+		
+		if (!logItem.IsListHeader()) {
+			// A null field is skipped, so a reused view keeps the text of the row it showed
+			// before.
+			if (logItem.trnDate != null )
+				o.dateText.setText(logItem.trnDate);
+			
+			if (logItem.trnType != null )
+				o.typeText.setText(logItem.trnType);
+				
+			if (logItem.fundName != null )
+				o.nameText.setText(logItem.fundName);
+		} 
+		
+		return view;
+	}
+
+	@Override
+	public void setup(Context _context, ListView _listView,
+			ArrayList _data, View _header, View _footer,
+			boolean _removeListHeader) {
+		super.setup(_context, _listView, _data, _header, _footer, _removeListHeader);
+	}
+}

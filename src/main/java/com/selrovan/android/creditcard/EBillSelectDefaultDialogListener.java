@@ -1,0 +1,35 @@
+package com.selrovan.android.creditcard;
+
+import android.content.DialogInterface;
+
+class EBillSelectDefaultDialogListener implements DialogInterface.OnClickListener
+{
+    /**
+     * Reaches the screen through the click listener that built this dialog.
+     */
+    final EBillSelectClickListener select;
+
+    EBillSelectDefaultDialogListener(EBillSelectClickListener select)
+    {
+        this.select = select;
+    }
+
+    /**
+     * The negative button returns to the card menu after the status message. Other buttons do
+     * nothing.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+
+        switch(which)
+        {
+        case DialogInterface.BUTTON_NEGATIVE:
+            this.select.select.goToCardMenu();
+            break;
+        default:
+            break;
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.selrovan.android.creditcard;
+
+import com.selrovan.android.service.RequestCodes;
+import com.selrovan.android.dataitem.CardTenorRateDataItem;
+import com.selrovan.android.library.SelectionCallback;
+
+class NonoutBillRateListListener implements SelectionCallback
+{
+    final Account_Crd_NonoutBill bill;
+
+    NonoutBillRateListListener(Account_Crd_NonoutBill bill)
+    {
+        this.bill = bill;
+    }
+
+    @Override
+    public void onItemSelected(Object item)
+    {
+        // Records the tenorRateTotal view, the chosen rate entry and total mode before opening the
+        // detail.
+        this.bill.itemIntent.selectedTenorView = this.bill.tenorRateTotal;
+        // The cast throws unless the item is a RATELST.
+        this.bill.itemIntent.selectedRateList = (CardTenorRateDataItem.RateType.RATELST)item;
+        this.bill.itemIntent.selectedRateMode = RequestCodes.RATE_TYPE_TOTAL;
+
+        this.bill.openInstallmentDetail();
+    }
+}

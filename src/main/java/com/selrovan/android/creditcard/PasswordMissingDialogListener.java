@@ -1,0 +1,20 @@
+package com.selrovan.android.creditcard;
+
+import android.content.DialogInterface;
+
+class PasswordMissingDialogListener implements DialogInterface.OnClickListener {
+	final SubmitClickListener owner;
+
+	PasswordMissingDialogListener(final SubmitClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		switch (which)
+		{
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.selrovan.android.creditcard;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.HeaderListAdapter;
+
+import java.util.ArrayList;
+
+public class PaylogListAdapter extends HeaderListAdapter {
+
+	final Account_Crd_Paylog screen;
+	
+	public PaylogListAdapter(final Account_Crd_Paylog screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public View getItemView(final int position, View view, ViewGroup parent) {
+		PaylogViewHolder holder = null;
+		PaylogItem item = (PaylogItem)listItems.get(position);
+		if (!item.IsListHeader()) {
+			holder = (PaylogViewHolder) view.getTag();
+			if (holder == null)
+			{
+				holder = new PaylogViewHolder(this, 
+												(TextView) view.findViewById(R.id.PYMT_DATE), 
+												(TextView) view.findViewById(R.id.PYMT_MEMO), 
+												(TextView) view.findViewById(R.id.PYMT_AMT));
+				view.setTag(holder);
+			}
+		}
+		if (!item.IsListHeader()) {
+			if (item.date != null)
+			{
+				holder.dateText.setText(item.date);
+			}
+			if (item.memo != null)
+			{
+				holder.memoText.setText(item.memo);
+			}
+			if (item.amount != null)
+			{
+				holder.amountText.setText(item.amount);
+			}
+		}
+		return view;
+	}
+	
+	@Override
+	public void setupList(Context context, ListView list, ArrayList items, View scrollView, View scrollParent, boolean single) {
+	    super.setupList(context, list, items, scrollView, scrollParent, single);
+	}
+}

@@ -1,0 +1,19 @@
+package com.selrovan.android.dataitem;
+
+public class CrdNonBillApplyCalDataItem {	
+		/**
+		 * All values are Strings, so parse them before any arithmetic.
+		 */
+		public String sAPP_TYPE;
+		public String sDOE1;
+		public String sAUTH_CODE;
+		public String sAPPLY_BILL;
+		public String sAMOUNT;
+		public String sINITIAL_AMOUNT;
+		public String sINITIAL_INTEREST;
+		public String sTERN;
+		public String sFEE_RATE;
+		public String sSTAGE_AMOUNT;
+		public String sMAX_AMOUNT;
+		public String sSTAGE_INTEREST;
+}

@@ -1,0 +1,17 @@
+package com.selrovan.android.dataitem;
+
+import com.selrovan.android.library.DollarDetailDialogListener;
+
+/**
+ * 常用轉帳資料項目
+ * 
+ */
+public class InFavorityAcctDataItem extends DollarDetailDialogListener {
+	/**
+	 * Holds four String fields on top of the inherited DollarDetailDialogListener.
+	 */
+	public String sACCT_ID;
+	public String sACCT_NAME;
+	public String sBANK_ID;
+	public String sBANK_NAME;
+}

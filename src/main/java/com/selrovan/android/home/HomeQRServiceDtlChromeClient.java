@@ -1,0 +1,22 @@
+package com.selrovan.android.home;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+class HomeQRServiceDtlChromeClient extends WebChromeClient {
+	final HomeQRServiceDtl activity;
+
+	HomeQRServiceDtlChromeClient(final HomeQRServiceDtl activity) {
+
+		super();
+
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onConsoleMessage(final ConsoleMessage message) {
+
+		// Returning true marks each console message as handled by this client.
+		return true;
+	}
+}

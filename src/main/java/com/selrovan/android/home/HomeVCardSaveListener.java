@@ -1,0 +1,33 @@
+package com.selrovan.android.home;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selrovan.android.library.ContactSaver;
+
+class HomeVCardSaveListener implements View.OnClickListener {
+	final HomeVCard card;
+
+	HomeVCardSaveListener(final HomeVCard card) {
+
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(final View view) {
+
+		final ContactSaver saver = new ContactSaver();
+
+		// The steps run in a fixed order: set the source text, prepare, then save.
+		saver.setSource(this.card, this.card.vcardText);
+
+		saver.prepare();
+
+		saver.save();
+		
+		// The toast and the return to the QR tool follow without reading any result from save.
+		Toast.makeText(card, "通訊錄新增一張名片", Toast.LENGTH_LONG).show();
+		
+		card.app.navigateWithBundle(null, "HomeQRTool", HomeQRTool.class, null, true);
+	}
+}

@@ -1,0 +1,20 @@
+package com.selrovan.android.investment;
+
+import com.selrovan.android.library.PagingListItem;
+
+/**
+ * A fund company row. Fields default to "" so they are non-null unless reassigned.
+ */
+class CompanyEntry extends PagingListItem
+{
+	final W_Transaction_Fund_FixedChg_Company company;
+	public String cpId = "";		// 基金公司代號
+	public String cpName = "";		// 基金公司名稱
+	public String cpExtra = "";
+    
+	CompanyEntry(W_Transaction_Fund_FixedChg_Company screen)
+	{
+		super();
+	    this.company = screen;
+	}
+}

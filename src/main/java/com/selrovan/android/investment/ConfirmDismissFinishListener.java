@@ -1,0 +1,21 @@
+package com.selrovan.android.investment;
+
+import android.content.DialogInterface;
+
+class ConfirmDismissFinishListener implements DialogInterface.OnClickListener {
+    final W_Transaction_Fund_Redeem_Confirm activity;
+
+    ConfirmDismissFinishListener(W_Transaction_Fund_Redeem_Confirm activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case -2:
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

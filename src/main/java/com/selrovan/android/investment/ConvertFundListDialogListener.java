@@ -1,0 +1,32 @@
+package com.selrovan.android.investment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+/**
+ * Cut-off dialog for fund conversion. Only BUTTON_NEGATIVE, labelled 確定, opens the conversion fund
+ * list. Other buttons just close it.
+ */
+class ConvertFundListDialogListener implements DialogInterface.OnClickListener {
+
+    private final FundMenuItemListener listener;
+
+    ConvertFundListDialogListener(FundMenuItemListener listener) {
+        this.listener = listener;
+    }
+
+    @SuppressWarnings("incomplete-switch")
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+
+            case DialogInterface.BUTTON_NEGATIVE:
+                Bundle b = new Bundle();
+                b.putBoolean("bFEDirectMode", listener.screen.directMode);
+                listener.screen.navigateWithBundle("W_Transaction_Fund_Convert_FundList",
+                      W_Transaction_Fund_Convert_FundList.class, b, false);
+                break;
+        }
+    }
+
+}

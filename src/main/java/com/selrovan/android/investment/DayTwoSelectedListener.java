@@ -1,0 +1,28 @@
+package com.selrovan.android.investment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 第二個下拉式清單選取事件
+ *
+ */
+class DayTwoSelectedListener implements AdapterView.OnItemSelectedListener {
+	
+	MonthDayChooserDialog owner;
+	
+	//建構子
+	DayTwoSelectedListener(MonthDayChooserDialog owner) {
+		this.owner = owner;
+	}
+
+	//實作事件方法
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// Stores the second spinner's text, "不設定" or a two-digit day, for the confirm listener to
+		// read.
+		this.owner.dayTwoValue = (String)this.owner.dayTwoSpinner.getItemAtPosition(position);
+	}
+
+	public void onNothingSelected(AdapterView<?> parent) {}
+	
+}

@@ -1,0 +1,24 @@
+package com.selrovan.android.investment;
+
+import android.content.DialogInterface;
+
+class FinishActivityListener implements DialogInterface.OnClickListener {
+
+	final W_Transaction_Fund_FixedChg_Confirm activity;
+	
+	FinishActivityListener(W_Transaction_Fund_FixedChg_Confirm activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch(which) {
+		case DialogInterface.BUTTON_NEGATIVE:	// ok
+			activity.finish();
+			break;
+		case DialogInterface.BUTTON_POSITIVE:	// cancel
+			break;
+		}
+	}
+
+}

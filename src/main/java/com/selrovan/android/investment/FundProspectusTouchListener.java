@@ -1,0 +1,29 @@
+package com.selrovan.android.investment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FundProspectusTouchListener implements View.OnTouchListener {
+    final W_Transaction_Fund_Prospectus prospectus;
+
+    FundProspectusTouchListener(W_Transaction_Fund_Prospectus w_Transaction_Fund_Prospectus) {
+        this.prospectus = w_Transaction_Fund_Prospectus;
+    }
+
+    /**
+     * Gives focus to the touched view on press (0) or release (1). Returning false leaves normal
+     * touch handling in place.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+            case 1:
+                if (!v.hasFocus()) {
+                    v.requestFocus();
+                    break;
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.selrovan.android.investment;
+
+import android.view.View;
+
+import com.selrovan.android.R;
+
+class FundRedeemAllListener implements View.OnClickListener {
+    final W_Transaction_Fund_Redeem redeem;
+
+    FundRedeemAllListener(W_Transaction_Fund_Redeem w_Transaction_Fund_Redeem) {
+        this.redeem = w_Transaction_Fund_Redeem;
+    }
+
+    /**
+     * Fills in the whole invested amount and locks the field. ASCII and full-width commas are
+     * stripped, so "10,000" becomes "10000". With no fund account the field is left empty.
+     */
+    public void onClick(View v) {
+        String investAmount = "";
+        this.redeem.redeemAll = true;
+        this.redeem.allButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+        this.redeem.clearButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directFundAccount : this.redeem.app.fundAccount;
+        if (fundItem != null) {
+            investAmount = fundItem.investAmount;
+        }
+        this.redeem.amountEdit.setText(investAmount.replace(",", "").replace("，", ""));
+        this.redeem.amountEdit.setEnabled(false);
+    }
+}

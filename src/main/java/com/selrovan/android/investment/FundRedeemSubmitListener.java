@@ -1,0 +1,103 @@
+package com.selrovan.android.investment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+class FundRedeemSubmitListener implements View.OnClickListener {
+    final W_Transaction_Fund_Redeem redeem;
+
+    FundRedeemSubmitListener(W_Transaction_Fund_Redeem w_Transaction_Fund_Redeem) {
+        this.redeem = w_Transaction_Fund_Redeem;
+    }
+
+    /**
+     * Checks the redemption before opening the confirm page. The checks run in order: account,
+     * amount, then limits. Each failure shows one message and stops.
+     */
+    public void onClick(View v) {
+        String currencyId;
+        String n_unitAmount_all;
+        String unitAmount;
+        String minRedeemAmount;
+        String minRemainAmount;
+        Double dbInvestAmount = Double.valueOf(0.0d);
+        Double dbUnitAmount = Double.valueOf(0.0d);
+        Double dbRedeemAmount = Double.valueOf(0.0d);
+        Double dbMinRemainAmount = Double.valueOf(0.0d);
+        if (this.redeem.inAcctIdEdit.getText().toString().equals("")) {
+            Toast.makeText(this.redeem, "請選擇存入帳號。", 1).show();
+            return;
+        }
+        String amount = this.redeem.amountEdit.getText().toString();
+        if (amount.equals("")) {
+            Toast.makeText(this.redeem, "請輸入贖回金額。", 1).show();
+            return;
+        }
+        FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directFundAccount : this.redeem.app.fundAccount;
+        // A full redemption skips the amount checks.
+        if (!this.redeem.redeemAll) {
+            currencyId = "";
+            n_unitAmount_all = "";
+            unitAmount = "";
+            minRedeemAmount = "";
+            minRemainAmount = "";
+            Double dbAmount = Double.valueOf(-1.0d);
+            if (fundItem != null) {
+                currencyId = fundItem.currencyId;
+                n_unitAmount_all = fundItem.investAmount;
+                unitAmount = fundItem.unitAmount;
+                minRedeemAmount = fundItem.minRedeemAmount;
+                minRemainAmount = fundItem.minRemainAmount;
+            }
+            // All four figures are parsed in one try block. A failure leaves that figure and every
+            // one after it at 0.0.
+            try {
+                dbInvestAmount = Double.valueOf(Double.parseDouble(n_unitAmount_all.replace(",", "").replace("，", "")));
+                dbUnitAmount = Double.valueOf(Double.parseDouble(unitAmount.replace(",", "").replace("，", "")));
+                dbRedeemAmount = Double.valueOf(Double.parseDouble(minRedeemAmount.replace(",", "").replace("，", "")));
+                dbMinRemainAmount = Double.valueOf(Double.parseDouble(minRemainAmount.replace(",", "").replace("，", "")));
+            } catch (Exception e) {
+            }
+            // -1 marks an unparseable amount. The typed text keeps its commas, so "1,000" fails
+            // here, and a typed -1 is rejected too.
+            try {
+                dbAmount = Double.valueOf(Double.parseDouble(amount));
+            } catch (Exception e2) {
+            }
+            if (dbAmount.doubleValue() == -1.0d) {
+                Toast.makeText(this.redeem, "贖回金額不正確。", 1).show();
+                return;
+            } else if (dbAmount.doubleValue() > dbInvestAmount.doubleValue()) {
+                Toast.makeText(this.redeem, "投資本金為" + currencyId + " " + n_unitAmount_all + "。", 1).show();
+                return;
+            } else if (dbAmount.doubleValue() < dbRedeemAmount.doubleValue()) {
+                Toast.makeText(this.redeem, "最低贖回金額為" + currencyId + " " + minRedeemAmount + "。", 1).show();
+                return;
+            } else if (dbAmount.doubleValue() / dbUnitAmount.doubleValue() % 1.0d != 0.0d) {
+                Toast.makeText(this.redeem, "基金贖回金額以" + currencyId + " " + unitAmount + "為一單位。", 1).show();
+                return;
+            } else if (dbInvestAmount.doubleValue() - dbAmount.doubleValue() < dbMinRemainAmount.doubleValue()) {
+                Toast.makeText(this.redeem, "最低贖回剩餘金額為" + currencyId + " " + minRemainAmount + "。", 1).show();
+                return;
+            }
+        }
+        // Without a fund account the click ends here and shows no message.
+        if (fundItem != null) {
+            Bundle parameters = new Bundle();
+            parameters.putBoolean("bFEDirectMode", this.redeem.directMode);
+            parameters.putString("AMOUNT", this.redeem.amountEdit.getText().toString().trim());
+            parameters.putString("IN_ACCTID", this.redeem.inAcctIdEdit.getText().toString().trim());
+            parameters.putString("FOUND_ACCTID", fundItem.foundAcctId);
+            parameters.putString("APPLY_NO", fundItem.applyNo);
+            parameters.putString("FOUND_ID", fundItem.foundId);
+            parameters.putString("CCYID", fundItem.currencyId);
+            parameters.putString("MF_CCYID", fundItem.mfCurrencyId);
+            parameters.putString("FOUND_APPLY_STR", fundItem.foundApplyStr);
+            parameters.putString("MFTYPE", fundItem.mfType);
+            parameters.putString("MFNAME", fundItem.mfName);
+            parameters.putString("MFINVSTAMTX", fundItem.investAmount);
+            this.redeem.navigateWithBundle("W_Transaction_Fund_Redeem_Confirm", W_Transaction_Fund_Redeem_Confirm.class, parameters, false);
+        }
+    }
+}

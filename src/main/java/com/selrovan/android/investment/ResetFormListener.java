@@ -1,0 +1,28 @@
+package com.selrovan.android.investment;
+
+import android.view.View;
+
+import com.selrovan.android.R;
+
+/**
+ * Switches to NTD mode and clears the account and amount. Charge-mode state is left untouched.
+ */
+class ResetFormListener implements View.OnClickListener
+{
+	final W_Transaction_Fund_Fixed owner;
+
+	ResetFormListener(W_Transaction_Fund_Fixed owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.acctIdInput.setText("");
+		owner.ready=true;
+		owner.ntdButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.forexButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.ccyText.setText("NTD");
+		owner.flag = false;
+		owner.payAmtInput.setText("");
+	}
+}

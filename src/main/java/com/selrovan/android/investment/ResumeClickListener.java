@@ -1,0 +1,71 @@
+package com.selrovan.android.investment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selrovan.android.R;
+
+/**
+ * Sets the change request to resume (CODE_THREE) and highlights the third status button.
+ */
+class ResumeClickListener implements View.OnClickListener 
+{
+	final W_Transaction_Fund_FixedChg owner;
+
+	ResumeClickListener(W_Transaction_Fund_FixedChg owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Cleared before any check, so an earlier amount check never carries over.
+		owner.amountValid = false;
+		FundAccount2 acct;
+		if(!owner.directMode)
+			acct = owner.app.selectedFundAccount;
+		else
+			acct = owner.app.directSelectedFundAccount;
+
+		if(acct!=null)
+		{
+			if(acct.chargeStatus.equals("0"))
+				owner.statusEdit.setText("恢復扣款 ");
+			else if(acct.chargeStatus.equals("1"))
+				owner.statusEdit.setText("恢復扣款 ");
+			else if(acct.chargeStatus.equals("2"))
+			{
+				// Restricted fund: resuming is refused
+				if(acct.restrictFlag.equals("1"))
+				{
+					FundDeposit fd;
+					if(!owner.directMode)
+						fd = owner.app.selectedFund;
+					else
+						fd = owner.app.directSelectedFund;
+					// When blocked, the method returns before statusMode changes, leaving the
+					// earlier choice in place.
+					if(fd == null)
+					{
+						Toast.makeText(owner, "【" + acct.fundId + acct.fundName + acct.fundLabel + "】" + "為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
+						return;
+					} else if(acct.fundId.equals(fd.fundId))
+					{
+						Toast.makeText(owner, "【" + acct.fundId + acct.fundName + acct.fundLabel + "】" + "為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
+						return;
+					}
+				}
+
+				owner.statusEdit.setText("恢復扣款 ");
+			}
+			else
+				owner.statusEdit.setText("恢復扣款 ");
+
+			owner.statusMode = W_Transaction_Fund_FixedChg.CODE_THREE;
+			owner.statusButton1.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+			owner.statusButton2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+			owner.statusButton3.setBackgroundResource(R.drawable.btn_round_blue_bg);
+			owner.statusButton4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		}
+	}
+	
+}

@@ -1,0 +1,87 @@
+package com.selrovan.android.library;
+
+import android.app.ActivityGroup;
+import android.os.Bundle;
+import android.view.Window;
+
+public class BaseActivityGroup extends ActivityGroup {
+	HttpRequestTask task;
+	protected LibApplication app;
+	
+	public void onSessionExpired() {
+		((LibApplication) getApplication()).showLoading();
+	}
+
+	public void clearTask(String func) {
+		task = null;
+	}
+
+	/**
+	 * Allows one request at a time: returns false without starting while task is set. clearTask or
+	 * onTaskFailed frees the slot, and app must already be set by onCreate.
+	 */
+	public boolean startQuery(String func, String param) {
+		boolean success = false;
+		if (task == null) {
+			String url = app.serviceUrl;
+			String namespace = app.serviceAction;
+			task = new HttpRequestTask(this, param);
+			// Task arguments are ordered url, namespace, function name.
+			task.execute(new String[] { url, namespace, func });
+			success = true;
+		}
+		return success;
+	}
+
+	protected void onSessionRestored() {
+		((LibApplication) getApplication()).hideLoading();
+	}
+
+	public void onTaskFailed(String func, String msgRetrun) {
+		task = null;
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		app = ((LibApplication) getApplication());
+		// Must come before any content is set on the window.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		task = null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Cancels a pending task with interruption but leaves task set, so startQuery keeps
+		// refusing until clearTask or onTaskFailed runs.
+		if (task != null && task.isCancelled() == false)
+			task.cancel(true);
+	}
+}

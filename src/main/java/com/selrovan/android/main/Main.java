@@ -1,0 +1,842 @@
+package com.selrovan.android.main;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+import android.widget.ViewAnimator;
+
+import com.selrovan.android.R;
+import com.selrovan.android.dataitem.ADDataItem;
+import com.selrovan.android.dataitem.RspData;
+import com.selrovan.android.dataitem.RspHeader;
+import com.selrovan.android.home.Home;
+import com.selrovan.android.home.HomeVCard;
+import com.selrovan.android.library.BaseActivityGroup;
+import com.selrovan.android.library.LibApplication;
+import com.selrovan.android.service.RequestCodes;
+import vc.android.log.Logger;
+
+import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class Main extends BaseActivityGroup {
+    private ViewAnimator tabContainer = null;
+    private Resources resources = null;
+
+    public int screenHeight = 0;
+    public int screenWidth = 0;
+
+    protected LocationListener locationListener = null;
+    public Location lastLocation = null;
+
+    LinearLayout homeTab;
+    LinearLayout funcTab;
+
+    Button tab1Button;
+    Button tab2Button;
+    Button tab3Button;
+    Button tab4Button;
+    Button tab41Button;
+    Button tab42Button;
+    Button tab5Button;
+    Button tab6Button;
+    Button tab7Button;
+    Button tab8Button;
+    Button tab9Button;
+
+    String telNumber = "";
+    String appUrl = "";
+
+    LibApplication app4;
+    Context context;
+
+    ADDataItem adDataItem;
+
+    private void setTabItem(Button paramButton, int paramInt) {
+        String str = "";
+        Drawable localDrawable = null;
+        switch (paramInt) {
+            case 1001:
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon001_acc);
+                str = "帳戶明細";
+                break;
+            case 1002:
+                str = "　轉  帳　";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon002_transfer);
+                break;
+            case 1003:
+                str = "　繳  費　";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon003_pay);
+                break;
+            case 1004:
+                str = "理財投資";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon004_finance);
+                break;
+            case 1005:
+                str = "信用卡優惠";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon005_crd_offers);
+                break;
+            case 1006:
+                str = "範例i兌換";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon006_bonus);
+                break;
+            case 1007:
+                str = "最新活動";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon007_news);
+                break;
+            case 1013:
+                str = "無卡提款";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon008_nac_withdrwa);
+                break;
+            case 1009:
+                str = "集團優惠";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon009_group_offers);
+                break;
+            case 1010:
+                str = "基金資訊";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon010_fund);
+                break;
+            case 1011:
+                str = "利/匯率";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon011_rate);
+                break;
+            case 1012:
+                str = "分行/ATM";
+                localDrawable = getResources().getDrawable(R.drawable.tab_icon012_branch_atm);
+                break;
+        }
+        paramButton.setCompoundDrawablesWithIntrinsicBounds(null, localDrawable, null, null);
+        paramButton.setText(str);
+    }
+
+    private void bindTabClicks(ArrayList paramArrayList) {
+        int i = ((Integer) paramArrayList.get(0)).intValue();
+        this.tab5Button.setOnClickListener(this.app4.createClickListener(i));
+        int j = ((Integer) paramArrayList.get(1)).intValue();
+        this.tab6Button.setOnClickListener(this.app4.createClickListener(j));
+        int k = ((Integer) paramArrayList.get(2)).intValue();
+        this.tab7Button.setOnClickListener(this.app4.createClickListener(k));
+        int m = ((Integer) paramArrayList.get(3)).intValue();
+        this.tab8Button.setOnClickListener(this.app4.createClickListener(m));
+        int n = ((Integer) paramArrayList.get(4)).intValue();
+        this.tab9Button.setOnClickListener(this.app4.createClickListener(n));
+    }
+
+    private void highlightTab(ArrayList paramArrayList, int paramInt) {
+        ArrayList localArrayList = new ArrayList();
+
+        this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab5Button.setTextColor(-4473925);
+        this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab6Button.setTextColor(-4473925);
+        this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab7Button.setTextColor(-4473925);
+        this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab8Button.setTextColor(-4473925);
+        this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab9Button.setTextColor(-4473925);
+        localArrayList.add((Integer) paramArrayList.get(0));
+        localArrayList.add((Integer) paramArrayList.get(1));
+        localArrayList.add((Integer) paramArrayList.get(2));
+        localArrayList.add((Integer) paramArrayList.get(3));
+        if (paramInt <= 4) {
+            localArrayList.add((Integer) paramArrayList.get(4));
+            switch (paramInt) {
+                case 0:
+                    this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                    this.tab5Button.setTextColor(-1);
+                    break;
+                case 1:
+                    this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                    this.tab6Button.setTextColor(-1);
+                    break;
+                case 2:
+                    this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                    this.tab7Button.setTextColor(-1);
+                    break;
+                case 3:
+                    this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                    this.tab8Button.setTextColor(-1);
+                    break;
+                case 4:
+                    this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                    this.tab9Button.setTextColor(-1);
+                default:
+            }
+        } else {
+            // a tab beyond the fifth takes over the last slot
+            localArrayList.add((Integer) paramArrayList.get(paramInt));
+            this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+            this.tab9Button.setTextColor(-1);
+        }
+        setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
+        setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
+        setTabItem(this.tab7Button, ((Integer) localArrayList.get(2)).intValue());
+        setTabItem(this.tab8Button, ((Integer) localArrayList.get(3)).intValue());
+        setTabItem(this.tab9Button, ((Integer) localArrayList.get(4)).intValue());
+        bindTabClicks(localArrayList);
+    }
+
+    private void handleAdResponse(String paramString) {
+        Logger.logDebug("Home ", "全頁廣告");
+        Logger.logDebug("全頁廣告 ", "sDemoResXML : \n" + paramString);
+        ArrayList localArrayList = new ArrayList();
+        try {
+            RspData localRspData = RequestCodes.parseResponse(paramString, new ADDataItem());
+            RspHeader localRspHeader = localRspData.getRspHeader();
+            String str1 = localRspHeader.sMSG_CODE;
+            String str2 = localRspHeader.sMSG;
+            localArrayList = localRspData.getDataList();
+            onSessionRestored();
+            if (str1.equals("0") && localArrayList != null && localArrayList.size() > 0) {
+                this.adDataItem = ((ADDataItem) localArrayList.get(0));
+                openFullAd();
+            }
+            return;
+        } catch (Exception localException) {
+            Logger.logDebug("Exception", localException.getMessage());
+        }
+    }
+
+    private void highlightTabAt(int paramInt) {
+        int i = 4;
+        ArrayList localArrayList = new ArrayList();
+        for (int m = 0; m < -1 + RequestCodes.FUNC_TAB_IDS.length; m++)
+            localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[m]));
+        // the last slot shows the tab chosen before, else the default one
+        if (this.app4.selectedIndex != -1)
+            localArrayList.add(Integer.valueOf(this.app4.selectedIndex));
+        else
+            localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[-1 + RequestCodes.FUNC_TAB_IDS.length]));
+        this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab5Button.setTextColor(-4473925);
+        this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab6Button.setTextColor(-4473925);
+        this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab7Button.setTextColor(-4473925);
+        this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab8Button.setTextColor(-4473925);
+        this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
+        this.tab9Button.setTextColor(-4473925);
+        switch (paramInt) {
+            case 0:
+                this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                this.tab5Button.setTextColor(-1);
+                break;
+            case 1:
+                this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                this.tab6Button.setTextColor(-1);
+                break;
+            case 2:
+                this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                this.tab7Button.setTextColor(-1);
+                break;
+            case 3:
+                this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                this.tab8Button.setTextColor(-1);
+                break;
+            case 4:
+                this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
+                this.tab9Button.setTextColor(-1);
+        }
+        setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
+        setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
+        setTabItem(this.tab7Button, ((Integer) localArrayList.get(2)).intValue());
+        setTabItem(this.tab8Button, ((Integer) localArrayList.get(3)).intValue());
+        setTabItem(this.tab9Button, ((Integer) localArrayList.get(i)).intValue());
+        bindTabClicks(localArrayList);
+    }
+
+    private void dialPhone(String paramString) {
+        try {
+            Intent localIntent = new Intent("android.intent.action.CALL");
+            Uri localUri = Uri.parse("tel:" + paramString);
+            localIntent.setData(localUri);
+            startActivity(localIntent);
+            return;
+        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private void requestAd() {
+        String str1 = this.app4.version;
+        String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String str3 = this.app4.region;
+        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app4.getAppType() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
+        startQuery(str4, "AD");
+    }
+
+    private void openFullAd() {
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, MainFullAD.class);
+        localIntent.putExtra("DM_TITLE", this.adDataItem.sDM_TITLE);
+        localIntent.putExtra("DM_MAIN_URL", this.adDataItem.sDM_MAIN_URL);
+        localIntent.putExtra("DM_CONTENT_URL", this.adDataItem.sDM_CONTENT_URL);
+        startActivity(localIntent);
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    final void checkLoginAndLaunch() {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app4.flagP);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app4.flagL);
+        if (this.app4.flagL) {
+            logoutIb();
+            return;
+        }
+        if (this.app4.flagP) {
+            logoutFe();
+            return;
+        }
+        finish();
+    }
+
+    private void logoutFe() {
+        String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.customerNo + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.accountNo + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getAppType() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getDeviceId() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        onSessionExpired();
+        startQuery(str2, "Logout_FE");
+    }
+
+    private ArrayList loadTabOrder() {
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.TAB_PREFS_NAME, 0);
+        ArrayList localArrayList = new ArrayList();
+        if (localSharedPreferences.getInt(RequestCodes.TAB_ORDER_KEYS[0], RequestCodes.TAB_UNSET) != RequestCodes.TAB_UNSET) {
+            for (int k = 0; k < RequestCodes.TAB_ORDER_KEYS.length; k++)
+                localArrayList.add(Integer.valueOf(localSharedPreferences.getInt(RequestCodes.TAB_ORDER_KEYS[k], RequestCodes.TAB_UNSET)));
+            return localArrayList;
+        }
+        // default order when none has been saved
+        localArrayList.add(Integer.valueOf(1001));
+        localArrayList.add(Integer.valueOf(1002));
+        localArrayList.add(Integer.valueOf(1003));
+        localArrayList.add(Integer.valueOf(1004));
+        localArrayList.add(Integer.valueOf(1013));
+        localArrayList.add(Integer.valueOf(1005));
+        localArrayList.add(Integer.valueOf(1006));
+        localArrayList.add(Integer.valueOf(1007));
+        localArrayList.add(Integer.valueOf(1009));
+        localArrayList.add(Integer.valueOf(1010));
+        localArrayList.add(Integer.valueOf(1011));
+        localArrayList.add(Integer.valueOf(1012));
+        return localArrayList;
+    }
+
+    public void selectTab(int paramInt) {
+        ArrayList localArrayList = loadTabOrder();
+        int i;
+        for (int j = 0; ; j++) {
+            if (j >= localArrayList.size()) {
+                i = -1;
+                break;
+            } else {
+                if (paramInt == ((Integer) localArrayList.get(j)).intValue()) {
+                    i = j;
+                    break;
+                }
+            }
+        }
+        highlightTab(localArrayList, i);
+    }
+
+    public void setPanelVisibility(int paramInt1, int paramInt2) {
+        switch (paramInt1) {
+            default:
+                return;
+            case 1:
+                this.homeTab.setVisibility(View.VISIBLE);
+                this.funcTab.setVisibility(View.GONE);
+                return;
+            case 2:
+            case 4:
+            case 5:
+        }
+        if (paramInt1 == 4) {
+            this.homeTab.setVisibility(View.GONE);
+            this.funcTab.setVisibility(View.GONE);
+            return;
+        }
+        this.homeTab.setVisibility(View.GONE);
+        this.funcTab.setVisibility(View.VISIBLE);
+        selectTabById(paramInt2);
+    }
+
+    @Override
+    public void clearTask(String paramString) {
+        super.clearTask(paramString);
+        if (paramString.equals("Tag")) {
+            Toast.makeText(this, "Fin_Info_Feint XML Canceled", Toast.LENGTH_LONG).show();
+        } else {
+            paramString.equals("");
+        }
+        onSessionRestored();
+    }
+
+    public void switchTab(String paramString, Class paramClass, Bundle paramBundle) {
+        View localView1 = this.tabContainer.getCurrentView();
+        if (localView1 != null)
+            this.tabContainer.removeView(localView1);
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, paramClass);
+        localIntent.addFlags(536870912);
+        if (paramBundle != null)
+            localIntent.putExtras(paramBundle);
+        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
+        if (localWindow != null) {
+            View localView2 = localWindow.getDecorView();
+            if (localView2 != null) {
+                localView2.setTag(paramString);
+                this.tabContainer.addView(localView2);
+            }
+        }
+    }
+
+    public void switchTabWithBundle(String paramString, Class paramClass, Bundle paramBundle, boolean paramBoolean) {
+        int i;
+        if (paramBoolean) {
+            String str = getLocalActivityManager().getCurrentId();
+            if ((str != null) && (getLocalActivityManager().getActivity(str) != null)) {
+                View localView2 = this.tabContainer.getCurrentView();
+                if (localView2 != null)
+                    this.tabContainer.removeView(localView2);
+                getLocalActivityManager().destroyActivity(str, true);
+            }
+            View localView1 = this.tabContainer.getCurrentView();
+            if (localView1 != null)
+                this.tabContainer.removeView(localView1);
+            i = 536870912;
+        } else {
+            View localView3 = this.tabContainer.getCurrentView();
+            if (localView3 != null)
+                this.tabContainer.removeView(localView3);
+            i = 67108864;
+        }
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, paramClass);
+        localIntent.addFlags(i);
+        if (paramBundle != null)
+            localIntent.putExtras(paramBundle);
+        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
+        if (localWindow != null) {
+            View localView4 = localWindow.getDecorView();
+            if (localView4 != null) {
+                localView4.setTag(paramString);
+                this.tabContainer.addView(localView4);
+            }
+        }
+    }
+
+    public void switchTabWithParcelable(String paramString, Class paramClass, Parcelable paramParcelable, boolean paramBoolean) {
+        int i;
+        if (paramBoolean) {
+            String str = getLocalActivityManager().getCurrentId();
+            if ((str != null) && (getLocalActivityManager().getActivity(str) != null)) {
+                View localView2 = this.tabContainer.getCurrentView();
+                if (localView2 != null)
+                    this.tabContainer.removeView(localView2);
+                getLocalActivityManager().destroyActivity(str, true);
+            }
+            View localView1 = this.tabContainer.getCurrentView();
+            if (localView1 != null)
+                this.tabContainer.removeView(localView1);
+            i = 536870912;
+        } else {
+            View localView3 = this.tabContainer.getCurrentView();
+            if (localView3 != null)
+                this.tabContainer.removeView(localView3);
+            i = 67108864;
+        }
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, paramClass);
+        localIntent.addFlags(i);
+        if (paramParcelable != null)
+            localIntent.putExtra(this.app4.parcelKey, paramParcelable);
+        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
+        if (localWindow != null) {
+            View localView4 = localWindow.getDecorView();
+            if (localView4 != null) {
+                localView4.setTag(paramString);
+                this.tabContainer.addView(localView4);
+            }
+        }
+    }
+
+    // a fix more than two minutes newer always wins, one more than two minutes older never does
+    protected boolean isBetterLocation(Location paramLocation1, Location paramLocation2) {
+        boolean bool = true;
+        if (paramLocation1 != null) {
+            long i = paramLocation2.getTime() - paramLocation1.getTime();
+            if (i <= 120000L) {
+                if (i > -120000L) {
+                    int j = (int) (paramLocation2.getAccuracy() - paramLocation1.getAccuracy());
+                    if (j < 0)
+                        return bool;
+                    if (i > 0L) {
+                        if (j == 0)
+                            return bool;
+                        if (j <= 200) {
+                            String str1 = paramLocation2.getProvider();
+                            String str2 = paramLocation1.getProvider();
+                            if (str1 == null ? str2 == null : str1.equals(str2))
+                                return bool;
+                        }
+                    }
+                }
+                bool = false;
+            }
+        }
+        return bool;
+    }
+
+    public void selectTabById(int paramInt) {
+        int j;
+        for (int k = 0; ; k++) {
+            if (k >= RequestCodes.FUNC_TAB_IDS.length) {
+                j = -1;
+                break;
+            } else {
+                if (RequestCodes.FUNC_TAB_IDS[k] == paramInt) {
+                    j = k;
+                    break;
+                }
+            }
+        }
+        if (j != -1) {
+            highlightTabAt(j);
+            if (j == 4)
+                this.app4.selectedIndex = paramInt;
+        } else {
+            this.app4.selectedIndex = paramInt;
+            highlightTabAt(4);
+        }
+    }
+
+    @Override
+    public void onTaskFailed(String paramString1, String paramString2) {
+        super.onTaskFailed(paramString1, paramString2);
+        if (paramString2.equals("Logout")) {
+            Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + paramString1);
+            if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
+                this.app4.flagL = false;
+                this.app4.sessionId = null;
+                this.app4.userId = null;
+                this.app4.userToken = null;
+            }
+            checkLoginAndLaunch();
+        }
+        if (paramString2.equals("Logout_FE")) {
+            Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + paramString1);
+            if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
+                this.app4.flagP = false;
+                this.app4.customerNo = null;
+                this.app4.branchCode = null;
+                this.app4.accountNo = null;
+            }
+            checkLoginAndLaunch();
+        }
+        if (paramString2.equals("Tag")) {
+            if ((paramString1 == null) || (paramString1.equals(""))) {
+                onSessionRestored();
+                return;
+            }
+            String str1 = "";
+            String str2 = "";
+            String tel = "";
+            String str4 = "";
+            try {
+                DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
+                byte[] arrayOfByte = paramString1.getBytes();
+                ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
+                Document localDocument = localDocumentBuilder.parse(localByteArrayInputStream);
+                localDocument.getDocumentElement().normalize();
+                NodeList localNodeList = localDocument.getElementsByTagName("d");
+                for (int k = 0; k < localNodeList.getLength(); k++) {
+                    Node localNode1 = localNodeList.item(k);
+                    if ((localNode1 instanceof Element)) {
+                        Element localElement = (Element) localNode1;
+                        String str5 = localElement.getAttribute("n");
+                        if (str5 != null) {
+                            if (str5.equals("MSG_CODE")) {
+                                Node localNode4 = localElement.getFirstChild();
+                                if (localNode4 != null)
+                                    str1 = localNode4.getNodeValue().trim();
+                            }
+                            if (str5.equals("MSG")) {
+                                Node localNode3 = localElement.getFirstChild();
+                                if (localNode3 != null)
+                                    str2 = localNode3.getNodeValue().trim();
+                            }
+                            if (str5.equals("TEL")) {
+                                Node localNode2 = localElement.getFirstChild();
+                                if (localNode2 != null)
+                                    tel = localNode2.getNodeValue().trim();
+                                this.telNumber = tel;
+                            }
+                            if (str5.equals("MAIL")) {
+                                Node localNode6 = localElement.getFirstChild();
+                                if (localNode6 != null)
+                                    str4 = localNode6.getNodeValue().trim();
+                            }
+                            if (str5.equals("APPURL")) {
+                                Node localNode5 = localElement.getFirstChild();
+                                if (localNode5 != null)
+                                    this.appUrl = localNode5.getNodeValue().trim();
+                            }
+                        }
+                    }
+                }
+                if (!str1.equals("0")) {
+                    if (str1.startsWith("F")) {
+                        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(this);
+                        DialogInterface.OnClickListener localDialog = new UrlDialogListener(this);
+                        localAlertDialog.setMessage(str2).setNegativeButton("確定", localDialog).show();
+                        return;
+                    }
+                    onSessionRestored();
+                    return;
+                }
+            } catch (Exception localException) {
+                Logger.logDebug("Exception", localException.getMessage());
+                onSessionRestored();
+                return;
+            }
+            AlertDialog.Builder localAlert = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener localDialogListener = new PhoneDialogListener(this);
+            localAlert.setMessage("本功能將外撥給「客服中心 " + tel + "」。").setPositiveButton("取消", localDialogListener).setNegativeButton("確定", localDialogListener).show();
+        }
+
+        paramString2.equals("Tag1");
+        if (paramString2.equals("AD")) {
+            if ((paramString1 == null) || (paramString1.equals(""))) {
+                onSessionRestored();
+                return;
+            }
+            handleAdResponse(paramString1);
+        }
+        onSessionRestored();
+    }
+
+    public String readDeviceId() {
+        TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService("phone");
+        String str = "";
+        if (localTelephonyManager != null)
+            try {
+                str = localTelephonyManager.getDeviceId();
+                if (str == null)
+                    str = "";
+            } catch (SecurityException localSecurityException) {
+                Logger.logDebug("Exception", localSecurityException.getMessage());
+            }
+        return str;
+    }
+
+    public void startLocationUpdates() {
+        if (this.locationListener != null) {
+            LocationManager localLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+
+            if (localLocationManager != null)
+                try {
+                    localLocationManager.requestLocationUpdates("gps", 0L, 0.0F, this.locationListener);
+                    localLocationManager.requestLocationUpdates("network", 0L, 0.0F, this.locationListener);
+                    this.lastLocation = localLocationManager.getLastKnownLocation("gps");
+                    if (this.lastLocation == null)
+                        this.lastLocation = localLocationManager.getLastKnownLocation("network");
+                } catch (SecurityException localSecurityException) {
+                    Logger.logDebug("Exception", localSecurityException.getMessage());
+                } catch (IllegalArgumentException localIllegalArgumentException) {
+                    Logger.logDebug("Exception", localIllegalArgumentException.getMessage());
+                } catch (RuntimeException localRuntimeException) {
+                    Logger.logDebug("Exception", localRuntimeException.getMessage());
+                }
+        }
+    }
+
+    public void stopLocationUpdates() {
+        if (this.locationListener != null) {
+            LocationManager localLocationManager = (LocationManager) getSystemService("location");
+            if (localLocationManager != null)
+                try {
+                    localLocationManager.removeUpdates(this.locationListener);
+                } catch (IllegalArgumentException localIllegalArgumentException) {
+                    Logger.logDebug("Exception", localIllegalArgumentException.getMessage());
+                }
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    protected void logoutIb() {
+        String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.sessionId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.userToken + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getAppType() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getDeviceId() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        onSessionExpired();
+        startQuery(str2, "Logout");
+    }
+
+    @Override
+    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        if (paramInt2 == -1)
+            switch (paramInt1) {
+                default:
+                    break;
+                case 0:
+                    Bundle localBundle1 = paramIntent.getExtras();
+                    String str1 = localBundle1.getString("URL");
+                    if (str1 != null) {
+                        Toast.makeText(this, str1, Toast.LENGTH_LONG).show();
+                        this.app4.sessionId = null;
+                        this.app4.userId = null;
+                        this.app4.userToken = null;
+                        this.app4.customerNo = null;
+                        this.app4.branchCode = null;
+                        this.app4.accountNo = null;
+                        Uri localUri = Uri.parse(str1);
+                        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                        startActivity(localIntent);
+                        finish();
+                    } else {
+                        Bundle localBundle3=new Bundle();
+                        Bundle localBundle2 = paramIntent.getExtras();
+                        String str2 = localBundle2.getString("VCARD");
+                        localBundle3.putString("VCARD", str2);
+                        switchTabWithBundle("HomeVCard", HomeVCard.class, localBundle3, false);
+
+                    }
+                    break;
+            }
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        this.context = this;
+        setContentView(R.layout.main);
+
+        this.tabContainer = ((ViewAnimator) findViewById(R.id.main_container));
+        this.app4 = ((LibApplication) getApplication());
+        this.app4.setMainActivity(this);
+
+        this.app4.region = readDeviceId();
+        this.resources = getResources();
+
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        this.screenHeight = localDisplayMetrics.heightPixels;
+        this.screenWidth = localDisplayMetrics.widthPixels;
+
+        this.locationListener = new LocationHandler(this);
+        startLocationUpdates();
+
+        this.tab1Button = ((Button) findViewById(R.id.btnTab1));
+        this.tab1Button.setOnClickListener(new HomeCallSalesListener(this));
+
+        this.tab2Button = ((Button) findViewById(R.id.btnTab2));
+        this.tab2Button.setOnClickListener(new XmlRequestListener(this));
+
+        this.tab3Button = ((Button) findViewById(R.id.btnTab3));
+        this.tab3Button.setOnClickListener(new ProductApplyDialogListener(this));
+
+        this.tab4Button = ((Button) findViewById(R.id.btnTab4));
+        this.tab4Button.setOnClickListener(new HomeForexListener(this));
+
+        this.tab41Button = ((Button) findViewById(R.id.btnTab41));
+        this.tab41Button.setOnClickListener(new HomeQRListener(this));
+
+        this.tab42Button = ((Button) findViewById(R.id.btnTab42));
+        this.tab42Button.setOnClickListener(new PersonalitySettingListener(this));
+
+        this.tab5Button = ((Button) findViewById(R.id.btnTab5));
+
+        this.tab6Button = ((Button) findViewById(R.id.btnTab6));
+        this.tab6Button.setOnClickListener(new DirectAccInfoListener(this));
+
+        this.tab7Button = ((Button) findViewById(R.id.btnTab7));
+        this.tab7Button.setOnClickListener(new TransactionListener(this));
+
+        this.tab8Button = ((Button) findViewById(R.id.btnTab8));
+        this.tab8Button.setOnClickListener(new SrvBonsClickListener(this));
+
+        this.tab9Button = ((Button) findViewById(R.id.btnTab9));
+
+        selectTab(RequestCodes.TAB_UNSET);
+        this.app4.initCache();
+
+        this.homeTab =  (LinearLayout) this.findViewById(R.id.TabHome);
+        this.funcTab =  (LinearLayout) findViewById(R.id.TabFunc);
+
+        requestAd();
+        switchTab("Home", Home.class, null);
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        boolean flag = true;
+        // the search key is swallowed
+        if ((paramInt == 84) && (paramKeyEvent.getRepeatCount() == 0))
+            return flag;
+
+        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+            AlertDialog.Builder localPersonality = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener localListener = new ExitDialogListener(this);
+            localPersonality.setMessage("您確定離開範例Android行動銀行?").setPositiveButton("否", localListener).setNegativeButton("是", localListener).show();
+            return flag;
+        }
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        boolean bool = false;
+        return bool;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu paramMenu) {
+        boolean bool = false;
+        return bool;
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        boolean bool = false;
+        return bool;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopLocationUpdates();
+    }
+}

@@ -1,0 +1,26 @@
+package com.selrovan.android.main;
+
+import android.os.Bundle;
+
+import com.selrovan.android.account.K_Acc_Info;
+
+public class Main_AccInfo extends ViewSwitchActivity {
+
+	@Override
+	protected void initViews() {
+		startActivityWithBundle("K_Acc_Info", K_Acc_Info.class, (Bundle) null, false);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Runs on every resume; flagL false passes 4, true passes 2, both with 1001.
+		if (!app5.flagL) {
+			app5.forwardToMain(4, 1001);
+		}
+		else{
+			app5.forwardToMain(2, 1001);
+		}
+		
+	}
+}

@@ -1,0 +1,35 @@
+package com.selrovan.android.news;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.NavWebActivity;
+import com.selrovan.android.service.RequestCodes;
+
+public class News_Zone_Web extends NavWebActivity {	
+	@Override
+	protected void onPrepare() {
+		setupNavBar(R.drawable.backtomainpage, requestData.backLabel, true, true, requestData.pageTitle, R.drawable.logos, "", false, true);
+	}
+	
+	@Override
+	protected void onSetup() {
+		app2.forwardToMain(2, 1007);
+	}
+	
+	@Override
+	protected void onViewsReady() {
+		webClient = new ZoneWebClient(this, app2);
+		webView.setWebViewClient(webClient);
+	}
+	
+	@Override
+	protected void onNavBack() {
+		navigateWithBundle("News_Zone", News_Zone.class, null, true);
+	}
+	
+	@Override
+	protected void onInit2() {
+		// The URL is loaded only if canLoadUrl accepts it; otherwise nothing is loaded.
+		if(RequestCodes.canLoadUrl(getParent(), webView, requestData.navInfo.sDM_CONTENT_URL))
+			webView.loadUrl(requestData.navInfo.sDM_CONTENT_URL);
+	}
+}

@@ -1,0 +1,14 @@
+package com.selrovan.android.payment;
+
+class RequestFocusRunnable implements Runnable {
+	final Payment	payment;
+
+	RequestFocusRunnable(final Payment payment) {
+		this.payment = payment;
+	}
+
+	@Override
+	public void run() {
+		this.payment.userIdInput.requestFocus();
+	}
+}

@@ -1,0 +1,53 @@
+package com.selrovan.android.payment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selrovan.android.R;
+
+import java.util.ArrayList;
+
+public class TaxBillAccountDialog extends AlertDialog.Builder {
+	Context						context;
+	OutAcctAdapter				adapter	= new OutAcctAdapter(this);
+	K_Transaction_Pay_Tax_Bill	bill;
+	AlertDialog					dialog;
+	ArrayList					items;
+
+	public TaxBillAccountDialog(
+			final Context context,
+			final K_Transaction_Pay_Tax_Bill bill,
+			final ArrayList items) {
+		super(context);
+		this.context = context;
+		this.bill = bill;
+		this.items = items;
+	}
+
+	/**
+	 * Each call inflates a new view and shows a new dialog, replacing the dialog field.
+	 */
+	public void showAccountList() {
+		final View view = LayoutInflater.from(this.context).inflate(
+			R.layout.srv_bons_area_dlg,
+			null);
+		final ListView listView = (ListView) view.findViewById(R.id.list);
+
+		setView(view);
+
+		final TaxBillDialogCancelListener listener = new TaxBillDialogCancelListener(
+			this);
+		setTitle("繳款帳號").setPositiveButton("取消", listener);
+		// Data goes in before the adapter is attached because getCount reads items straight away.
+		this.adapter.setData(this.context, this.items);
+		listView.setAdapter(this.adapter);
+		listView.setOnItemClickListener(new TaxBillAccountClickListener(this));
+		// The field is set only after show() returns, which is why the click listener checks it
+		// for null.
+		this.dialog = show();
+		this.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,322 @@
+package com.selrovan.android.rate;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.BaseActivity;
+import vc.android.log.Logger;
+
+import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class Fin_Info_Int_Fixed extends BaseActivity {	
+	/*
+	Request - MB.NTD_T_DEPOSIT_RATE, lists the NTD time deposit rates
+	 */
+	ArrayList items = new ArrayList();
+	FixedRateListAdapter adapter; 
+	ListView listView; 
+	int headerCount = 0;
+	View headerView; 
+	View footerView; 
+	TextView moneyMarkText; 
+	Button moneyTypeButton; 
+	TextView footerText; 
+	TextView maxSaveWarningText;
+	
+	
+	@Override
+	public void onMenuAction(int itemTag) {
+
+		switch (itemTag) {
+			case 1:
+				this.navigateWithBundle("Fin_Info_Int", Fin_Info_Int.class, null, true);
+				break;
+			default:
+				break;
+		}
+	}
+	
+	@Override
+	public void clearSoapTask(String tag)
+	{
+		super.clearSoapTask(tag);
+		
+		if (tag.equals("Tag")){
+			Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", Toast.LENGTH_LONG).show();
+		}else if(tag.equals("")){
+			
+		}
+		this.hideLoadingView();
+	}
+	
+	@Override
+	public void logSoapResult(String response, String tag) {
+		super.logSoapResult(response, tag);
+
+		if (tag.equals("Tag"))
+		{			
+			if (response == null || response.equals("")){
+				this.showToast(this.getString(R.string.QuaryFailed));
+				return;
+			}
+			
+			String code = "";
+			String msg = "";
+			String headerDate = "";
+			String moneyMark = "";
+			String maxSaveWaring = "";
+			try
+			{				
+				items.clear();
+				
+				FixedRateItem headerItem = new FixedRateItem(this);
+				headerItem.SetListIemLayoutID(R.layout.fin_info_int_fixed_listheader);
+				headerItem.SetListHeader(true);
+				items.add(headerItem);
+			    
+				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			    DocumentBuilder db = dbf.newDocumentBuilder();
+			    byte[] bytes = response.getBytes();
+				Document doc = db.parse(new ByteArrayInputStream(bytes));
+				doc.getDocumentElement().normalize();
+				NodeList nList = doc.getElementsByTagName("d");				
+				for (int temp = 0; temp < nList.getLength(); temp += 1) {				
+					Node nNode = nList.item(temp);				
+					if (nNode instanceof Element)
+					{
+						String name = ((Element)nNode).getAttribute("n");
+						
+						if (name != null){							
+							if (name.equals("MSG_CODE")) {	
+								Node node_av = ((Element) nNode).getFirstChild();		
+								if (node_av != null){
+									code = node_av.getNodeValue().trim();
+								}
+							}
+							
+							if (name.equals("MSG")) {	
+								Node node_av = ((Element) nNode).getFirstChild();		
+								if (node_av != null){
+									msg = node_av.getNodeValue().trim();
+								}
+							}
+							
+							if (name.equals("RPS_DTIME")) {	
+								Node node_av = ((Element) nNode).getFirstChild();		
+								if (node_av != null){
+									headerDate = node_av.getNodeValue().trim();
+								}
+							}
+							
+							if (name.equals("MONEY_MARK")) {	
+								Node node_av = ((Element) nNode).getFirstChild();		
+								if (node_av != null){
+									moneyMark = node_av.getNodeValue().trim();
+								}
+							}
+							
+							if (name.equals("MAX_SAVE_WARING")) {	
+								Node node_av = ((Element) nNode).getFirstChild();		
+								if (node_av != null){
+									maxSaveWaring = node_av.getNodeValue().trim();
+								}
+							}
+						}
+					}
+				}	
+
+				if (!code.equals("0")) {
+					if (code.startsWith("F")) {						
+						FixedRateDialogListener listener = new FixedRateDialogListener(this);						
+					    new AlertDialog.Builder(this.getParent()).setMessage(msg).setNegativeButton("確定", listener).show();
+					    return;
+					}
+					
+					this.showToast(msg);
+					return;
+				}
+				
+				NodeList nList3 = doc.getElementsByTagName("r");
+				if (nList3 != null){
+					for (int temp = 0; temp < nList3.getLength(); temp += 1) {					
+						Node nNode = nList3.item(temp);
+
+						FixedRateItem item = new FixedRateItem(this);
+						
+						item.SetListIemLayoutID(R.layout.fin_info_int_fixed_listitem);
+						item.SetListHeader(false);
+
+						NodeList nodeList_o = nNode.getChildNodes();
+						
+						for (int j = 0; j < nodeList_o.getLength(); j += 1) {
+							Node nNode_o = nodeList_o.item(j);
+							if (nNode_o instanceof Element) {
+								String name = ((Element)nNode_o).getAttribute("n");
+								
+								if (name.equals("PERIOD")) {	
+									Node node_av = ((Element) nNode_o).getFirstChild();		
+									if (node_av != null){
+										item.period = node_av.getNodeValue().trim();
+									}
+								}
+								
+								if (name.equals("FIXRATE")) {	
+									Node node_av = ((Element) nNode_o).getFirstChild();		
+									if (node_av != null){
+										item.fixRate = node_av.getNodeValue().trim();
+									}
+								}
+								
+								if (name.equals("FLEXIBLERATE")) {	
+									Node node_av = ((Element) nNode_o).getFirstChild();		
+									if (node_av != null){
+										item.flexibleRate = node_av.getNodeValue().trim();
+									}
+								}
+								
+								if (name.equals("PERIODID")) {	
+									Node node_av = ((Element) nNode_o).getFirstChild();		
+									if (node_av != null){
+										item.periodId = node_av.getNodeValue().trim();
+									}
+								}
+								
+								if (name.equals("ACCTTYP")) {	
+									Node node_av = ((Element) nNode_o).getFirstChild();		
+									if (node_av != null){
+										item.accountType = node_av.getNodeValue().trim();
+									}
+								}
+							}
+						}
+						items.add(item);					
+					}					
+				}
+			}catch (Exception e) {
+				Logger.logDebug("Exception", e.getMessage());
+				this.showToast(this.getString(R.string.QuaryFailed));
+				return;
+			}
+			
+			listView.setVisibility(View.VISIBLE);
+			adapter.notifyDataSetChanged();			
+			
+			//update money mark text
+			if(((String) moneyTypeButton.getText()).equals("大額")){
+				//update button and money mark text
+				moneyTypeButton.setText("一般");
+				moneyMarkText.setText("大額 (單位：年息)\n" + moneyMark);
+			}
+			else  {
+				//update button and money mark text
+				moneyTypeButton.setText("大額");
+				moneyMarkText.setText("一般 (單位：年息)\n" + moneyMark);
+			}
+			
+			//update footerView date
+			String headerText = (String)footerText.getText();
+			if (headerDate.length() >= 10)
+			{
+				headerDate = headerDate.substring(0,10);
+			}
+			
+			String newText =headerText.replace("#", headerDate);
+			footerText.setText(newText);
+				
+			this.maxSaveWarningText.setText(maxSaveWaring);
+		}
+		else if(tag.equals("Tag1"))
+		{
+			
+		}
+		this.hideLoadingView();
+	}
+
+	@Override
+	public void showToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+		this.hideLoadingView();
+		this.navigateWithBundle("Fin_Info_Int", Fin_Info_Int.class, null, true);
+	}
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.fin_info_int_fixed);
+		this.setupNavBar(R.drawable.backtomainpage,"存款利率",true,true,"臺幣定期存款利率",R.drawable.logos,"",false,true);
+		this.selectTab(2);
+		
+		listView = (ListView) this.findViewById(R.id.list);
+		
+		headerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_fixed_header, null); 
+		footerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_fixed_footer, null); 
+		moneyMarkText = (TextView) headerView.findViewById(R.id.MONEY_MARK);
+		moneyTypeButton = (Button) headerView.findViewById(R.id.MONEYTYPE);
+		moneyTypeButton.setOnClickListener(new FixedRateSubmitListener(this));
+		footerText = (TextView) footerView.findViewById(R.id.INTFOOTER);
+		maxSaveWarningText =(TextView) footerView.findViewById(R.id.MAX_SAVE_WARING); 
+		
+		adapter = new FixedRateListAdapter(this);
+		adapter.setup(this, listView, items, headerView, footerView, false);
+		
+		headerCount = listView.getHeaderViewsCount();
+		
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new FixedRateItemClickListener(this));
+		
+		String appVer = FixedRateListAdapter.appVersion;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        Calendar cal = Calendar.getInstance();
+        String txSeq = sdf.format(cal.getTime());
+        String uuid = FixedRateListAdapter.udid;
+		
+		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
+						 "<trx>"+
+						 "<req>" +
+						 "<h>" +
+						 "<d n=\"APPVERSION\">" + appVer + "</d>" +	
+						 "<d n=\"TXSEQ\">" + txSeq + "</d>" +	  
+						 "<d n=\"CUSTID\" />" +
+						 "<d n=\"SERVICE\">" + "MB.NTD_T_DEPOSIT_RATE" + "</d>" +		
+						 "<d n=\"SESSION_ID\"/>" +
+						 "<d n=\"CHANNEL_CODE\">" + FixedRateListAdapter.getChannelCode() + "</d>" +		
+						 "<d n=\"MAC\"/>" +
+						 "<d n=\"UDID\">" + uuid + "</d>" +	
+						 "<d n=\"MSG_CODE\"/>" +	
+						 "<d n=\"MSG\"/>" +	
+						 "<d n=\"RPS_DTIME\"/>" +
+						 "</h>"+
+						 "<b>" +
+						 "<d n=\"MONEYTYPE\">N</d>" +
+						 "</b>" +
+						 "</req>"+
+						 "</trx>";
+		
+		this.hideLoading();
+		startSoapRequest(request, "Tag");	
+		listView.setVisibility(View.INVISIBLE);
+    }
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,19 @@
+package com.selrovan.android.rate;
+
+import com.selrovan.android.library.BaseListItem;
+
+/**
+ * One currency row in the rate list; string fields start empty, not null.
+ */
+public class ForexChoiceItem extends BaseListItem
+{
+	final Fin_Info_Forex forex;
+	public String flagCode = "";
+	public String ccyName = "";
+	public String buyRate = "";
+	public String sellRate = "";
+	
+	ForexChoiceItem(Fin_Info_Forex forex) {
+		this.forex = forex;
+	}
+}

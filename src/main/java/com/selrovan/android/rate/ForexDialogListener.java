@@ -1,0 +1,24 @@
+package com.selrovan.android.rate;
+
+import android.content.DialogInterface;
+
+class ForexDialogListener implements DialogInterface.OnClickListener {
+	final Fin_Info_Int_Forex screen;
+	
+	ForexDialogListener(Fin_Info_Int_Forex screen) {
+		super();
+		this.screen= screen;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Positive leaves the screen open, negative closes it, and other buttons are ignored.
+		switch (which) {
+		case DialogInterface.BUTTON_POSITIVE: //done
+			break;
+		case DialogInterface.BUTTON_NEGATIVE: //cancel
+			screen.finish();
+			break;
+		}
+	}
+}

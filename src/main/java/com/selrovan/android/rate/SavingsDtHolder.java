@@ -1,0 +1,24 @@
+package com.selrovan.android.rate;
+
+import android.widget.TextView;
+
+/**
+ * Holds one row's period, fixed-rate and flexible-rate views, so getItemView finds them only once
+ * per view.
+ */
+class SavingsDtHolder {
+	final SavingsDtListAdapter adapter;
+	TextView periodView;
+    TextView fixedRateView;
+    TextView flexibleRateView;
+    
+    public SavingsDtHolder(SavingsDtListAdapter adapter,
+                         TextView period,
+                         TextView fixedRate,
+                         TextView flexibleRate) {
+    	this.adapter= adapter;
+        this.periodView = period;
+        this.fixedRateView = fixedRate;
+        this.flexibleRateView = flexibleRate;
+    }
+}

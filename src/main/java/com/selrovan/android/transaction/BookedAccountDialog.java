@@ -1,0 +1,55 @@
+package com.selrovan.android.transaction;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selrovan.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Builder for a list dialog of accounts; a tap reports the row index to booked.selectAcct.
+ */
+public class BookedAccountDialog extends AlertDialog.Builder {
+	Context context;
+	K_Transaction_Query_MyBooked booked;
+	ArrayList accounts;
+	AlertDialog dialog;
+	BookedAccountAdapter adapter = new BookedAccountAdapter(this);
+
+	public BookedAccountDialog(Context context,
+			K_Transaction_Query_MyBooked booked, ArrayList accounts) {
+		super(context);
+		this.context = context;
+		this.booked = booked;
+		this.accounts = accounts;
+	}
+
+	public void showAccounts() {
+		// Get the layout inflater
+		LayoutInflater inflater = LayoutInflater.from(context);
+
+		// Inflate and set the layout for the dialog
+		// Pass null as the parent view because its going in the dialog layout
+		View dialogView = inflater.inflate(R.layout.srv_bons_area_dlg, null);
+		ListView list = (ListView) dialogView.findViewById(R.id.list);
+		setView(dialogView);
+
+		BookedAccountDialogCancelListener cancelListener = new BookedAccountDialogCancelListener(
+				this);
+		setTitle("帳號").setPositiveButton("取消", cancelListener);
+
+		// setData must come before setAdapter, since getCount reads accounts and getView needs the
+		// inflater.
+		adapter.setData(context, accounts);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new BookedAccountItemClickListener(this));
+
+		// Kept so the item click listener can dismiss the dialog.
+		dialog = this.show();
+		adapter.notifyDataSetChanged();
+	}
+}

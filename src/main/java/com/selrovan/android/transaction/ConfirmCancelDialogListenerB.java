@@ -1,0 +1,21 @@
+package com.selrovan.android.transaction;
+
+import android.content.DialogInterface;
+
+class ConfirmCancelDialogListenerB implements DialogInterface.OnClickListener {
+  final W_Transaction_FRXTransfer_NTF_Confirm owner;
+
+  ConfirmCancelDialogListenerB(W_Transaction_FRXTransfer_NTF_Confirm paramW_Transaction_FRXTransfer_NTF_Confirm) {
+    this.owner = paramW_Transaction_FRXTransfer_NTF_Confirm;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    switch (paramInt) {
+    default:
+      return;
+    case -2:
+      this.owner.finish();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.selrovan.android.transaction;
+
+import android.content.DialogInterface;
+
+class DismissExitDialogListener implements DialogInterface.OnClickListener {
+    final W_Transaction_Query_MyCT_Confirm owner;
+
+    DismissExitDialogListener(W_Transaction_Query_MyCT_Confirm paramW_Transaction_Query_MyCT_Confirm) {
+        this.owner = paramW_Transaction_Query_MyCT_Confirm;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        switch (paramInt) {
+            case -2:
+                owner.finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

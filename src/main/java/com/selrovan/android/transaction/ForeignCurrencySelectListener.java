@@ -1,0 +1,22 @@
+package com.selrovan.android.transaction;
+
+import android.view.View;
+
+import com.selrovan.android.R;
+
+class ForeignCurrencySelectListener implements View.OnClickListener {
+  final W_Transaction_FRXTransfer_NTF owner;
+
+  ForeignCurrencySelectListener(W_Transaction_FRXTransfer_NTF paramW_Transaction_FRXTransfer_NTF) {
+    this.owner = paramW_Transaction_FRXTransfer_NTF;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.owner.rateReady = false;
+    this.owner.ntdButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+    this.owner.forexButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+    this.owner.ccyLabel.setText(this.owner.ccyCode);
+    this.owner.amountField.setText("");
+  }
+}

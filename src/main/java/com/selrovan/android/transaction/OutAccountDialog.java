@@ -1,0 +1,59 @@
+package com.selrovan.android.transaction;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selrovan.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the list of outgoing accounts. Tapping a row hands its account number to the screen and
+ * closes the dialog.
+ */
+public class OutAccountDialog extends AlertDialog.Builder {
+							
+							
+							Context context;
+							W_Transaction_FRXTransfer_FTF screen;
+							ArrayList items;
+							AlertDialog dialog;
+							OutAccountAdapter adapter;							
+							
+							public OutAccountDialog(Context context, W_Transaction_FRXTransfer_FTF screen, ArrayList items) {
+								super(context);
+								adapter = new OutAccountAdapter(this);
+								this.context = context;
+								this.screen = screen;
+								this.items = items;
+							}
+							
+							public void showDialog() {
+								final LayoutInflater layoutInflater;
+						    	layoutInflater = LayoutInflater.from(context);
+						    	View v = layoutInflater.inflate(R.layout.w_transaction_fund_fundacctid_dlg , null);
+								ListView listView = (ListView) v.findViewById(R.id.list);
+								this.setView (v);
+								
+								DialogInterface.OnClickListener buttonListener = new OutAccountCancelListener(this);
+								this.setTitle("外幣轉出帳號").setPositiveButton("取消", buttonListener);
+								
+								// The adapter needs its data and inflater before it is attached,
+								// or getCount() would see no list.
+								adapter.setData(context, this.items);
+								listView.setAdapter(adapter);
+								
+								listView.setOnItemClickListener(new OutAccountItemClickListener(this));
+								
+										
+								// Keep the shown dialog so the item listener can dismiss it after
+								// a pick.
+								this.dialog = this.show();
+								adapter.notifyDataSetChanged() ;
+								
+							}
+}

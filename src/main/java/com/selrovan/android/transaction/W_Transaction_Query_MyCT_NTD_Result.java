@@ -1,0 +1,250 @@
+package com.selrovan.android.transaction;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrovan.android.R;
+import com.selrovan.android.library.BaseActivity;
+import com.selrovan.android.service.RequestCodes;
+
+/**
+ * Result screen for a time-deposit termination. It only shows values passed in the launching
+ * Intent, and its one request is the logout.
+ */
+public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
+	String acctId = "";
+	String ctNo = "";
+	String ctBalance = "";
+	String productCode = "";
+	String interestRate = "";
+	String ciDate = "";
+    String endDate = "";
+	String rtxDay = "";
+	String irtId = "";
+	String ciAmount = "";
+	String taxAmount = "";
+	String totalAmount = "";
+	String trfAcctId = "";
+	String ccyCode = "";
+	String transId = "";
+	String rpsDtime = "";
+	String hiFee = "";
+	String msgCode;
+	String msg;
+	String txSeq;	
+	Boolean feDirectMode = false;
+	
+    //頁面ui
+    TextView dateText;
+    TextView transIdText;
+    TextView acctIdText;
+    TextView ctNoText;
+    TextView balanceText;
+    TextView productCodeText;
+    TextView interestRateText;
+    TextView ciDateText;
+    TextView endDateText;
+    TextView rtxDayText;
+    TextView ciAmountText;
+    TextView taxAmountText;
+    TextView totalAmountText;
+    TextView trfAcctIdText;
+    TextView cancelButton;
+    TextView hiFeeText;
+    
+    LinearLayout okLayout;
+    LinearLayout failedLayout;
+    TextView failedTxSeqText;
+    TextView failedMsgText;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras(); 
+        // Each field is read from the Intent extras. A key that is absent leaves the field null,
+        // replacing its "" default. An extra that is not a String fails the cast.
+        feDirectMode = extras.getBoolean("bFEDirectMode");
+        ccyCode = (String)extras.get("CCYCD");
+        acctId = (String)extras.get("ACCTID");
+        ctNo = (String)extras.get("CTNO");
+        trfAcctId = (String)extras.get("TRFACCTID");
+        endDate = (String)extras.get("CTEDATE");
+        ctBalance = (String)extras.get("CTBALX");
+        interestRate = (String)extras.get("CTOIRTX");
+        ciDate = (String)extras.get("CTCIDATE");
+        productCode = (String)extras.get("CTPRDCD");
+        rtxDay = (String)extras.get("RTXDAY");
+        irtId = (String)extras.get("CTIRTID");
+        ciAmount = (String)extras.get("CTCIAMTX");
+        taxAmount = (String)extras.get("TAXAMTX");
+        totalAmount = (String)extras.get("CTTOTAMTX");
+        transId = (String)extras.get("TRANSID");
+        rpsDtime = (String)extras.get("RPS_DTIME");
+        msgCode = (String)extras.get("MSG_CODE");
+        msg = (String)extras.get("MSG");
+        txSeq = (String)extras.get("TXSEQ");
+        hiFee = (String)extras.get("HIFeeAMTX"); 
+        
+        // The layout has to be set before the findViewById calls below, or every lookup returns
+        // null.
+        setContentView(R.layout.w_transaction_query_myct_result);
+		setupNavBar(R.drawable.logos,"",false,false,
+						"定存解約交易結果",R.drawable.btn_logout,"登出",true,true); 
+        onMenuAction(2); 
+        
+        //取得ui物件
+        dateText = (TextView)findViewById(R.id.txtDate); 
+        transIdText = (TextView)findViewById(R.id.txtTRANSID);
+        acctIdText = (TextView)findViewById(R.id.txtACCTID);
+        ctNoText = (TextView)findViewById(R.id.txtCTNO);
+        balanceText = (TextView)findViewById(R.id.txtCTBALX);
+        productCodeText = (TextView)findViewById(R.id.txtCTPRDCD);
+        interestRateText = (TextView)findViewById(R.id.txtCTOIRTX);
+        ciDateText = (TextView)findViewById(R.id.txtCTCIDATE);
+        endDateText = (TextView)findViewById(R.id.txtCTEDATE);
+        rtxDayText = (TextView)findViewById(R.id.txtRTXDAY);
+        ciAmountText = (TextView)findViewById(R.id.txtCTCIAMTX);
+        taxAmountText = (TextView)findViewById(R.id.txtTAXAMTX);
+        hiFeeText = (TextView)findViewById(R.id.txtHIFeeAMTX);
+        totalAmountText = (TextView)findViewById(R.id.txtCTTOTAMTX);
+        trfAcctIdText = (TextView)findViewById(R.id.txtTRFACCTID);
+        okLayout = (LinearLayout)findViewById(R.id.okLayout);
+        failedLayout = (LinearLayout)findViewById(R.id.failedLayout);
+        failedTxSeqText = (TextView)findViewById(R.id.txtFailedTXSEQ);
+        failedMsgText = (TextView)findViewById(R.id.txtFailedMsg);
+        cancelButton = (TextView)findViewById(R.id.BTNCANCEL); 
+        // The cancel button uses the NTD variant of the listener. The other result screen uses
+        // ResultFrxctClickListener.
+        cancelButton.setOnClickListener(new NtdResultFrxctClickListener(this));
+        	    
+        // MSG_CODE must be present. Only "0" fills the success view. Any other code hides okLayout
+        // and shows failedLayout with TXSEQ and MSG.
+        if (msgCode.equals("0")){
+            //成功時的表現
+        	dateText.setText(rpsDtime);
+        	transIdText.setText(transId);
+            acctIdText.setText(acctId);
+            ctNoText.setText(ctNo);
+            // Amounts show as currency code, a space, then the amount, e.g. "USD" and "1,000" give
+            // "USD 1,000".
+            balanceText.setText(ccyCode+" "+ctBalance);
+            productCodeText.setText(productCode);
+            // Rate id and rate are joined with no separator.
+            interestRateText.setText(irtId+interestRate);
+            ciDateText.setText(ciDate);
+            endDateText.setText(endDate);
+            rtxDayText.setText(rtxDay);
+            ciAmountText.setText(ccyCode+" "+ciAmount);
+            taxAmountText.setText(ccyCode+" "+taxAmount);
+            totalAmountText.setText(ccyCode+" "+totalAmount);
+            trfAcctIdText.setText(trfAcctId);
+            // A null or empty fee shows "--" instead of a bare currency code.
+            if(hiFee != null && hiFee.length() != 0)
+            {
+            	hiFeeText.setText(ccyCode+" "+hiFee);
+            }
+            else
+            {
+            	hiFeeText.setText("--");
+            }
+    	} else {
+            //如果是錯的
+    		okLayout.setVisibility(View.GONE);
+    		failedLayout.setVisibility(View.VISIBLE);
+    		failedTxSeqText.setText(txSeq);
+    		failedMsgText.setText(msg);
+    	}     	
+	}	
+
+    @Override
+    protected void onResume() {
+         super.onResume();
+    }
+
+	@Override
+	protected void onInit() {  
+	    // Builds the LOGOUT request. TXSEQ is a fresh timestamp, and MAC and the response fields
+	    // are sent empty. Values are concatenated as is, so a null custId or sessionId is written
+	    // as the text "null".
+	    String postData = 
+	    		"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + 
+	    		"<trx>" + 
+	    		"<req>" +
+	    		"<h>" +
+	    		"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + 
+	    		"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + 
+	    		"<d n=\"CUSTID\">" + AppSession.custId + "</d>" + 
+	    		"<d n=\"SERVICE\">LOGOUT</d>" + 
+	    		"<d n=\"SESSION_ID\">" + AppSession.sessionId + "</d>" + 
+	    		"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + 
+	    		"<d n=\"MAC\" />" + 
+	    		"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + 
+	    		"<d n=\"MSG_CODE\"/>" + 
+	    		"<d n=\"MSG\"/>" + 
+	    		"<d n=\"RPS_DTIME\"/>" +
+	    		"</h>" +
+	    		"</req>" +
+	    		"</trx>";
+		hideLoading();
+		// CANCEL_TAG routes the reply to logSoapResult and clearSoapTask below.
+		startSoapRequest(postData, RequestCodes.CANCEL_TAG);
+	}
+
+	@Override
+	public void onOptionSelected(int action) {  
+		// Action 3 starts the logout request; every other action is ignored.
+		switch (action) {
+		case 3:
+			onInit();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void clearSoapTask(String tag)
+	{
+		super.clearSoapTask(tag);
+		
+		// Only the logout tag shows a toast, but the loading view is hidden for every tag.
+		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
+		} else if (tag.equals("")){
+			//測試
+		}
+		hideLoadingView();	
+	}
+	
+	@Override
+	public  void logSoapResult(String result, String tag)
+	{
+		super.logSoapResult(result,tag);
+		if (tag.equals(RequestCodes.CANCEL_TAG))
+		{
+			// Any non-empty reply counts as a finished logout. The session fields are cleared
+			// before moving to K_Transaction, so that screen starts without login state. A null or
+			// empty reply keeps the session and only shows the no-response toast.
+			if (result != null && !result.equals("")){
+				AppSession.custId = null;
+				AppSession.loginInfo = null;
+				AppSession.sessionId = null;
+				//轉到首頁得了....
+				hideLoadingView();
+				navigateWithBundle("K_Transaction", K_Transaction.class,null,true);
+			}else{
+				showToast("伺服器無回應！");
+			}
+		}
+	}
+	
+	@Override
+	public void showToast(String msg) {
+		// Also hides the loading view, so an error message never leaves it on screen.
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+		hideLoadingView();
+	} 
+}

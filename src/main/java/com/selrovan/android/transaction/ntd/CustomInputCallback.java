@@ -1,0 +1,19 @@
+package com.selrovan.android.transaction.ntd;
+
+import com.selrovan.android.library.DialogCallback;
+
+/**
+ * Runs proceedTransfer only when the dialog reports confirmation.
+ */
+class CustomInputCallback implements DialogCallback {
+	final Transfer_Custom_Input input;
+
+	CustomInputCallback(Transfer_Custom_Input input) {
+		this.input = input;
+	}
+
+	@Override
+	public void onConfirmed() {
+		input.proceedTransfer();
+	}
+}

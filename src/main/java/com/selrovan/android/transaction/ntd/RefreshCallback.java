@@ -1,0 +1,19 @@
+package com.selrovan.android.transaction.ntd;
+
+import com.selrovan.android.library.DialogCallback;
+
+/**
+ * Confirming the dialog restarts the transfer flow through startTransferActivity.
+ */
+class RefreshCallback implements DialogCallback {
+	final Transfer_Select_Reservation_Time screen;
+
+	RefreshCallback(Transfer_Select_Reservation_Time time) {
+		this.screen = time;
+	}
+
+	@Override
+	public void onConfirmed() {
+		screen.startTransferActivity();
+	}
+}

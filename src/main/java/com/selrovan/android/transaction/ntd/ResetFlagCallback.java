@@ -1,0 +1,17 @@
+package com.selrovan.android.transaction.ntd;
+
+import com.selrovan.android.library.DialogCallback;
+
+class ResetFlagCallback implements DialogCallback {
+	final Transfer_Select_Reservation_Time screen;
+
+	ResetFlagCallback(Transfer_Select_Reservation_Time time) {
+		this.screen = time;
+	}
+
+	@Override
+	public void onConfirmed() {
+		// Re-enables the date validation dialogs, which show only while loaded is false.
+		screen.loaded = false;
+	}
+}

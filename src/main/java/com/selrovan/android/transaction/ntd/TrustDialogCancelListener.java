@@ -1,0 +1,18 @@
+package com.selrovan.android.transaction.ntd;
+
+import android.content.DialogInterface;
+
+/**
+ * No handling is needed, because AlertDialog dismisses itself after a button click.
+ */
+class TrustDialogCancelListener implements DialogInterface.OnClickListener {
+    final TrustAccountDialog owner;
+    TrustDialogCancelListener(TrustAccountDialog owner){this.owner = owner;}
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch(arg1)
+        {
+            default:
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package vc.android.widget.coverflow;
+
+public final class CoverFlowResources {
+}
