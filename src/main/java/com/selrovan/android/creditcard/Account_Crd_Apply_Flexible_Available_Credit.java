@@ -59,11 +59,11 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
     memoText2 = "";
 
     isSingleAmount = false;
-    installmentsClickListener = new InstallmentsClickListener(this);
+    installmentsClickListener = new FlexibleCreditClickListener(this);
 
-    soapResultListener = new AvailableCreditSoapListener(this);
+    soapResultListener = new FlexibleCashInstallmentCallback(this);
 
-    errorDialogListener = new AvailableCreditErrorListener(this);
+    errorDialogListener = new FlexibleSelectCrdNavigateAction(this);
   }
 
   /**
@@ -467,7 +467,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
 
   private void setListeners()
   {
-    AvailableCreditButtonListener okbutton = new AvailableCreditButtonListener(this);
+    FlexibleAvailableCreditClickListener okbutton = new FlexibleAvailableCreditClickListener(this);
 
     this.okButton.setOnClickListener(okbutton);
   }

@@ -44,11 +44,11 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   String pendingMessage = "";
   String pendingTitle = "";
 
-  ConfirmCallback errorDialogListener = new EligibilityErrorListener(this);
-  View.OnClickListener cardNoClickListener = new CardNoClickListener(this);
-  CancelHandler cancelListener = new CancelClickListener(this);
+  ConfirmCallback errorDialogListener = new FlexibleSelectCrdBackAction(this);
+  View.OnClickListener cardNoClickListener = new FlexibleSelectCrdNextClickListener(this);
+  OnCardNoSelectedListener cancelListener = new FlexibleSelectCrdCardNoCallback(this);
 
-  SelectionCallback soapResultListener = new SelectCrdSoapListener(this);
+  SelectionCallback soapResultListener = new FlexibleSelectCrdCardNoResultCallback(this);
 
   private void loadCardList()
   {
@@ -171,7 +171,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   private void bindListeners()
   {
     // One listener serves both buttons, so it has to tell them apart by view.
-    SelectCrdButtonListener listener = new SelectCrdButtonListener(this);
+    FlexibleSelectCrdClickListener listener = new FlexibleSelectCrdClickListener(this);
 
     this.okButton.setOnClickListener(listener);
     this.cancelButton.setOnClickListener(listener);

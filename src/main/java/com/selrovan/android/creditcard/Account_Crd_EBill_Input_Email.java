@@ -23,7 +23,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
    String email = "";
    String emailHint = "";
    Context context;
-   View.OnClickListener clickListener = new InputEmailClickListener(this);
+   View.OnClickListener clickListener = new EBillEmailInputListener(this);
    TextView btnOk;
    TextView btnCancel;
    

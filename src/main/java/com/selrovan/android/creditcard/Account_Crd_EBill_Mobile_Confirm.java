@@ -50,7 +50,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
    private TransactionData applyInfo;
    String notice = "";
    View.OnClickListener clickListener =
-         new MobileConfirmClickListener(this);
+         new EBillMobileConfirmListener(this);
    private String email;
 
    /**
@@ -105,7 +105,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             "親愛的" + applyInfo.cardHolderName + "卡友您好："
             + "\n申請此服務後將以您留存的手機與E-mail信箱與您連絡及通知申請結果，故請務必填寫正確連絡資訊，若您的行動電話需變更，請撥打客服專線(02)0000-0000進行變更，如已完成更新，請按重新整理。";
       final String linkText = "重新整理";
-      ClickableSpan span = new RefreshSpan(this);
+      ClickableSpan span = new EBillMobileConfirmLinkSpan(this);
       linkifyText(memo, fullText, linkText, Color.GRAY, span);
    }
    
@@ -241,7 +241,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                   if (msgCode.startsWith("F")) {
                      new AlertDialog.Builder(this.getParent())
                            .setMessage(message)
-                           .setNegativeButton("確定", new AlertOkListener(this)).show();
+                           .setNegativeButton("確定", new EBillMobileConfirmDialogListener(this)).show();
                      return;
                   }
                   if (msgCode.startsWith("I")) {
@@ -302,7 +302,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                            .setMessage(message)
                            .setNegativeButton(
                                  "確定",
-                                 new AlertDismissListener(this)).show();
+                                 new EBillMobileConfirmExitListener(this)).show();
                      return;
                   }
                   

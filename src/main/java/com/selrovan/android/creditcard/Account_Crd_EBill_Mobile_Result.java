@@ -25,7 +25,7 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
    private TransactionData applyInfo;
    private String phone;
    
-   View.OnClickListener clickListener = new MobileResultClickListener(this);
+   View.OnClickListener clickListener = new EBillMobileResultListener(this);
    
    private void bindViews() {
       textSuccess = (TextView) findViewById(R.id.textSucess);

@@ -33,8 +33,8 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
    String email;
    
    CheckBox checkBox;
-   ConfirmCallback callback = new RuleResponseCallback(this);
-   View.OnClickListener clickListener = new RuleClickListener(this);
+   ConfirmCallback callback = new EBillMobileRuleCallback(this);
+   View.OnClickListener clickListener = new EBillMobileRuleClickListener(this);
    
    private void bindViews() {
       // The web view is set up first so that webView exists when the notes reply is loaded into

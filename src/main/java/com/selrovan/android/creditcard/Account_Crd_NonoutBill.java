@@ -87,7 +87,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	 * blank amount counts as below the limit, while text that is not a number makes
 	 * Float.parseFloat throw.
 	 */
-	private void setupPayButton(TextView payButton, String totalAmt,
+	void setupPayButton(TextView payButton, String totalAmt,
 			View.OnClickListener listener) {
 
 		Drawable dr;
@@ -858,7 +858,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	 * rateType must match an entry of tenorRateItem by sLAYAWAY_TYPE. With no match, position
 	 * stays -1 and get(position) throws; a null sLAYAWAY_TYPE in the list throws at equals.
 	 */
-	private void showTenorRateList(RateType rateType) {
+	void showTenorRateList(RateType rateType) {
 		int position = -1;
 		ListChoiceDialog rateList = new ListChoiceDialog(parentActivity);
 
@@ -894,7 +894,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	 * selectedIndex indexes items directly, whose entry 0 is the header row. The purchase fields
 	 * are stored in itemIntent before the rate query, so the installment screen receives them.
 	 */
-	private void selectBillItem(int selectedIndex) {
+	void selectBillItem(int selectedIndex) {
 		billDetail = new CrdNonBillDetailDataItem();
 		BillItem selectedItem = (BillItem) items.get(selectedIndex);
 		billDetail.sPURCHASE_DATE = selectedItem.purchaseDate;

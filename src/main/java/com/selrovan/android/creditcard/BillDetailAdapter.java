@@ -58,14 +58,14 @@ public class BillDetailAdapter extends GroupedListAdapter {
 					view.setTag(billSummaryHolder);
 				}
 				// Child 1 of group 0 must be a BillSummaryItem, or this cast throws.
-				BillSummaryItem ri = (BillSummaryItem) att;
+				BillDetailItem ri = (BillDetailItem) att;
 				billSummaryHolder.creditLimitView.setText(ri.creditLimit);
 				billSummaryHolder.closeDateView.setText(ri.closeDate);
 				billSummaryHolder.pymtDueDateView
-						.setText(ri.pymtDueDate);
-				billSummaryHolder.pymtDueAmtView.setText(ri.pymtDueAmt);
+						.setText(ri.dueDate);
+				billSummaryHolder.pymtDueAmtView.setText(ri.dueAmount);
 				billSummaryHolder.minPymtDueAmtView
-						.setText(ri.minPymtDueAmt);
+						.setText(ri.minDueAmount);
 				billSummaryHolder.interestRateView
 						.setText(ri.interestRate);
 				break;

@@ -13,6 +13,6 @@ class NonoutBillClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View view) {
-		owner.bill.installButtonClick(position);
+		owner.bill.selectBillItem(position);
 	}
 }

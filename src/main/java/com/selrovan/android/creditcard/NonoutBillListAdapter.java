@@ -21,7 +21,7 @@ public class NonoutBillListAdapter extends HeaderListAdapter {
 	
 	@Override
 	public View getItemView(final int position, View view, ViewGroup parent) {
-		NonoutBillItem listItem = (NonoutBillItem)listItems.get(position);
+		BillItem listItem = (BillItem)listItems.get(position);
 		NonoutBillViewHolder nonoutBillListHolder = null;
 		if (!listItem.IsListHeader())
 		{
@@ -52,9 +52,9 @@ public class NonoutBillListAdapter extends HeaderListAdapter {
 			{
 				nonoutBillListHolder.cardNo.setText(listItem.cardNo);
 			}
-			if (listItem.purchaseAmount != null)
+			if (listItem.purchaseAmt != null)
 			{
-				nonoutBillListHolder.purchaseAmount.setText(listItem.purchaseAmount);
+				nonoutBillListHolder.purchaseAmount.setText(listItem.purchaseAmt);
 			}
 			if (listItem.merchantName != null)
 			{
@@ -62,7 +62,7 @@ public class NonoutBillListAdapter extends HeaderListAdapter {
 			}
 			
 			NonoutBillClickListener2 onClick = new NonoutBillClickListener2(this, position);
-			bill.setInstallButtonEvent(nonoutBillListHolder.installmentsButton, listItem.purchaseAmount, onClick);
+			bill.setupPayButton(nonoutBillListHolder.installmentsButton, listItem.purchaseAmt, onClick);
 		}
 		return view;
 	}

@@ -35,9 +35,9 @@ public class PaylogListAdapter extends HeaderListAdapter {
 			}
 		}
 		if (!item.IsListHeader()) {
-			if (item.date != null)
+			if (item.paymentDate != null)
 			{
-				holder.dateText.setText(item.date);
+				holder.dateText.setText(item.paymentDate);
 			}
 			if (item.memo != null)
 			{

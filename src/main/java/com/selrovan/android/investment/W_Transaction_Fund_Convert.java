@@ -182,7 +182,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 if (!errCode.equals("0")) {
                     // codes starting with "F" are shown in a dialog, others as a toast
                     if (errCode.startsWith("F")) {
-                        ConvertAcctErrorDialogListener dialogListener = new ConvertAcctErrorDialogListener(this);
+                        ConvertCancelDialogListener dialogListener = new ConvertCancelDialogListener(this);
                         new AlertDialog.Builder(getParent()).setMessage(errMsg).setNegativeButton("確定", dialogListener).show();
                         return;
                     }
@@ -286,7 +286,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 if (!errCode.equals("0")) {
                     // codes starting with "F" are shown in a dialog, others as a toast
                     if (errCode.startsWith("F")) {
-                        ConvertPayAcctErrorDialogListener dialogListener = new ConvertPayAcctErrorDialogListener(this);
+                        ConvertExitDialogListener dialogListener = new ConvertExitDialogListener(this);
                         new AlertDialog.Builder(getParent()).setMessage(errMsg).setNegativeButton("確定", dialogListener).show();
                         return;
                     }
@@ -440,21 +440,21 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         ntdFeeAcctEdit.setFocusableInTouchMode(false);
         ntdFeeAcctEdit.setEnabled(false);
         ntdFeeAcctEdit.setHint("不用選擇臺幣扣款帳號");
-        ntdFeeAcctEdit.setOnClickListener(new ConvertPickFListener(this));
+        ntdFeeAcctEdit.setOnClickListener(new ConvertNtdAcctPickListener(this));
         frgFeeAcctEdit = (EditText)findViewById(R.id.edtFRG_FEE_ACCTID);
         frgFeeAcctEdit.setCursorVisible(false);
         frgFeeAcctEdit.setFocusable(false);
         frgFeeAcctEdit.setFocusableInTouchMode(false);
         frgFeeAcctEdit.setEnabled(false);
         frgFeeAcctEdit.setHint("不用選擇外幣扣款帳號");
-        frgFeeAcctEdit.setOnClickListener(new ConvertPickGListener(this));
+        frgFeeAcctEdit.setOnClickListener(new ConvertMatchingAcctPickListener(this));
         frgInAcctEdit = (EditText)findViewById(R.id.edtFRG_IN_ACCTID);
         frgInAcctEdit.setCursorVisible(false);
         frgInAcctEdit.setFocusable(false);
         frgInAcctEdit.setFocusableInTouchMode(false);
         frgInAcctEdit.setEnabled(false);
         frgInAcctEdit.setHint("不用選擇帳號");
-        frgInAcctEdit.setOnClickListener(new ConvertPickEListener(this));
+        frgInAcctEdit.setOnClickListener(new ConvertAcctListPickListener(this));
         cancelButton = (TextView)findViewById(R.id.BTNCANCEL);
         cancelButton.setOnClickListener(new ConvertNextClickListener(this));
         okButton = (TextView)findViewById(R.id.BTNOK);

@@ -382,7 +382,7 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 		            	// only MSG_CODE, MSG and TXSEQ.
 		            	if (MSG_CODE.startsWith("F"))
 		            	{
-		            		EBillErrorDialogListener listener = new EBillErrorDialogListener(this);
+		            		FinishDialogListener listener = new FinishDialogListener(this);
 		            		// The dialog is built on the parent activity rather than on this
 		            		// screen.
 		            		new AlertDialog.Builder(getParent())
@@ -544,10 +544,10 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 		IBPWDEDT = (EditText)findViewById(R.id.edtIBPWD);	
 							
 		BTNCANCEL = (TextView)findViewById(R.id.BTNCANCEL);
-		BTNCANCEL.setOnClickListener(new MobileResultClickListener(this));
+		BTNCANCEL.setOnClickListener(new ConfirmClickListener2(this));
 		
 		BTNOK = (TextView)findViewById(R.id.BTNOK);
-		BTNOK.setOnClickListener(new RuleResponseCallback(this));
+		BTNOK.setOnClickListener(new ConfirmSubmitListener(this));
 		
 		FOUND_ACCTIDTXT.setText(FOUND_ACCTID);
 		APPLY_NOTXT.setText(APPLY_NO);
@@ -664,7 +664,7 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 			
 			// Both buttons share one listener, which must tell them apart by which button was
 			// pressed. The positive button carries the cancel label.
-			OkClickListener2 listener = new OkClickListener2(this);
+			TransferDialogListener listener = new TransferDialogListener(this);
 			// The dialog is built on the parent activity, as is the error dialog in logSoapResult.
 			new android.app.AlertDialog.Builder(W_Transaction_Fund_Convert_Confirm.this.getParent())
 				.setMessage(AlertView)

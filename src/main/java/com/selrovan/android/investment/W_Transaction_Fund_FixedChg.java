@@ -67,7 +67,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	
 	Boolean directMode = false;
 	
-	private DatePickerDialog.OnDateSetListener dateSetListener = new ChargeDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener dateSetListener = new OnSuspendDateSetListener(this);
 
 	
 	/**

@@ -185,7 +185,7 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
       failedMsgText = (TextView) findViewById(R.id.txtFailedMsg);
       
       cancelButton = (TextView) findViewById(R.id.BTNCANCEL);
-    	cancelButton.setOnClickListener(new CancelClickListener2(this));
+    	cancelButton.setOnClickListener(new ResultAccountClickListener(this));
       
       if(msgCode.equals("0")){
       	dateText.setText(rpsDtime);
