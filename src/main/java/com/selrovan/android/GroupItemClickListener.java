@@ -20,7 +20,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		int pos = position - tab.headerCount;
 		Toast.makeText(tab,
 				"Clicked Group Idx:  " + tab.adapter.getGroupIndex(pos)
-						+ " +  List data Idx:  " + tab.adapter.getChildIndex(pos),
+						+ " +  List data Idx:  " + tab.adapter.getItemIndex(pos),
 				Toast.LENGTH_LONG).show();
 	}
 

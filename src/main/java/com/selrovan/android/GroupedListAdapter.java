@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.library.AppInfo;
-import com.selrovan.android.library.SectionListAdapter;
+import com.selrovan.android.library.SectionedAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Binds Tab1's grouped rows. The row kind is chosen by group position, not by row class.
  */
-public class GroupedListAdapter extends SectionListAdapter {
+public class GroupedListAdapter extends SectionedAdapter {
     final Tab1 tab;
 
     public GroupedListAdapter(Tab1 tab) {
@@ -23,7 +23,7 @@ public class GroupedListAdapter extends SectionListAdapter {
     }
 
     @Override
-    public View getItemView(int groupPosition, int childPosition, View convertView,
+    public View getChildView(int groupPosition, int childPosition, View convertView,
                    ViewGroup parent) {
         // groups holds one list per group, with the header at index 0.
         ArrayList childs = (ArrayList) groups.get(groupPosition);
@@ -37,7 +37,7 @@ public class GroupedListAdapter extends SectionListAdapter {
         switch (groupPosition) {
             case 0:
                 // Header rows need no binding here.
-                if (!info.isHeader()) {
+                if (!info.isSelected()) {
                     // convertView is used without a null check, so it must arrive already
                     // inflated. A recycled view must come from the same group, or the tag cast
                     // fails.
@@ -58,7 +58,7 @@ public class GroupedListAdapter extends SectionListAdapter {
                 break;
 
             case 1:
-                if (!info.isHeader()) {
+                if (!info.isSelected()) {
                     holder2 = (SingleViewHolder) convertView.getTag();
                     if (holder2 == null) {
                         holder2 = new SingleViewHolder(GroupedListAdapter.this,

@@ -52,7 +52,7 @@ public class Tab1 extends Activity {
 		ArrayList group1 = new ArrayList();
 		CurrencyPairRow g1Header = new CurrencyPairRow(this);
 		g1Header.setLayoutId(R.layout.group_demo_listheader1);
-		g1Header.setHeader(true);
+		g1Header.setSelected(true);
 		// The first entry of each group is its header row.
 		group1.add(g1Header);
 
@@ -60,7 +60,7 @@ public class Tab1 extends Activity {
 		{
 			CurrencyPairRow rowData = new CurrencyPairRow(this);
 			rowData.setLayoutId(R.layout.group_demo_listitem1);
-			rowData.setHeader(false);
+			rowData.setSelected(false);
 
 			rowData.first = "USD";
 			rowData.second = "NZD";
@@ -71,14 +71,14 @@ public class Tab1 extends Activity {
 		ArrayList group2 = new ArrayList();
 		CurrencyRow g2Header = new CurrencyRow(this);
 		g2Header.setLayoutId(R.layout.group_demo_listheader2);
-		g2Header.setHeader(true);
+		g2Header.setSelected(true);
 		group2.add(g2Header);
 
 		for (int i = 0; i < 5; i++)// group 2 contains 5 items
 		{
 			CurrencyRow rowData = new CurrencyRow(this);
 			rowData.setLayoutId(R.layout.group_demo_listitem2);
-			rowData.setHeader(false);
+			rowData.setSelected(false);
 
 			rowData.currency = "CAD";
 
@@ -92,7 +92,7 @@ public class Tab1 extends Activity {
 		groups.add(group2); // add group2 in the grouplist
 
 		// The index must be rebuilt after the groups are filled, then the list is told to redraw.
-		adapter.buildIndex();
+		adapter.rebuild();
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -21,7 +21,7 @@ public class Tab4 extends BaseActivity {
         // Only option 1 does anything; other ids are ignored.
         switch (id) {
             case 1: // Home
-                app.switchActivity("Home", Home.class, null);
+                app.mainActivity.switchTab("Home", Home.class, null);
                 break;
         }
     }

@@ -16,8 +16,8 @@ class AccInfoFocusListener implements View.OnFocusChangeListener{
 		// When focus leaves the login ID field, its text is replaced with the upper-cased ID.
 		if( !hasFocus )
 		{
-			String userID = screen.loginIdInput.getText().toString();
-			screen.loginIdInput.setText( userID.toUpperCase() );
+			String userID = screen.primaryInput.getText().toString();
+			screen.primaryInput.setText( userID.toUpperCase() );
 		}
 	}
 

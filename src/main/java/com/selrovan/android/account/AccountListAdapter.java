@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Adapter for account summary rows. Header rows get no holder and no data binding.
  */
-public class AccountListAdapter extends HeaderListAdapter {
+public class AccountListAdapter extends SimpleListAdapter {
 
     final K_Account_Deposit_Summary summary;
 
@@ -66,8 +66,8 @@ public class AccountListAdapter extends HeaderListAdapter {
     }
 
     @Override
-    public void setupList(Context context, ListView list, ArrayList data, View headerView, View footerView, boolean is_last_page) {
-        super.setupList(context, list, data, headerView, footerView, is_last_page);
+    public void setup(Context context, ListView list, ArrayList data, View headerView, View footerView, boolean is_last_page) {
+        super.setup(context, list, data, headerView, footerView, is_last_page);
     }
 
 }

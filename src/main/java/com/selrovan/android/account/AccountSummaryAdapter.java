@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class  AccountSummaryAdapter extends BaseListAdapter {
+public class  AccountSummaryAdapter extends SimpleListAdapter {
 
 	final K_Account_Summary summary;
 	public AccountSummaryAdapter(K_Account_Summary _summary) { summary = _summary;}

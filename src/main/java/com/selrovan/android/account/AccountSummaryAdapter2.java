@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.GroupedListAdapter;
+import com.selrovan.android.library.SectionedAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Fills the child rows of a grouped list. Only groups 0 to 2 get their currency and summary labels
  * set. Rows in any other group come back exactly as passed in.
  */
-public class AccountSummaryAdapter2 extends GroupedListAdapter
+public class AccountSummaryAdapter2 extends SectionedAdapter
 {
 	final K_Account_Summary summary;
 
@@ -28,7 +28,7 @@ public class AccountSummaryAdapter2 extends GroupedListAdapter
 	@Override
 	public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent)
 	{
-		AccountSummaryHeader currentEntry = (AccountSummaryHeader) ((ArrayList) children.get(groupPosition)).get(childPosition);
+		AccountSummaryHeader currentEntry = (AccountSummaryHeader) ((ArrayList) groups.get(groupPosition)).get(childPosition);
 		int groupType = groupPosition;
 		switch(groupType)
 		{
@@ -37,7 +37,7 @@ public class AccountSummaryAdapter2 extends GroupedListAdapter
 			case 2:
 			{
 				// Header entries carry no currency/summary row to fill
-				if(false == currentEntry.isHeader())
+				if(false == currentEntry.isSelected())
 				{
 					// The holder is kept in the row's tag so that a recycled view reuses its
 					// labels instead of looking them up again.
@@ -47,8 +47,8 @@ public class AccountSummaryAdapter2 extends GroupedListAdapter
 						holder = new SummaryViewHolder(this, (TextView) convertView.findViewById(R.id.textViewCCYID), (TextView) convertView.findViewById(R.id.textViewSUMMARY));
 						convertView.setTag(holder);
 					}
-					holder.currency.setText(currentEntry.currency);
-					holder.summaryText.setText(currentEntry.summary);
+					holder.currency.setText(currentEntry.label);
+					holder.summaryText.setText(currentEntry.value);
 				}
 				break;
 			}

@@ -15,8 +15,8 @@ class AccountSummaryBackClickListener implements DialogInterface.OnClickListener
 		summary.setupNavBar(R.drawable.backtomainpage, summary.title, true, true, "帳戶總覽", R.drawable.btn_logout, "登出", true, true);
 		summary.onMenuAction(2);
 		summary.flipper.setDisplayedChild(0);
-		summary.dollarDetails.clear();
-		summary.dollarDetailAdapter.notifyDataSetChanged();    		        	
+		summary.mfDetails.clear();
+		summary.mfDetailAdapter.notifyDataSetChanged();    		        	
 
 		return; 
 	}	

@@ -1,8 +1,8 @@
 package com.selrovan.android.account;
 
-import com.selrovan.android.library.BaseItem;
+import com.selrovan.android.library.AppInfo;
 
-class AccountSummaryHeader extends BaseItem {
+class AccountSummaryHeader extends AppInfo {
 	final K_Account_Summary summary;
 	AccountSummaryHeader(K_Account_Summary _summary){summary = _summary;};
 	

@@ -346,10 +346,10 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 	}
 
 	private void sendRequest() {
-		String appVersion = app.appVersion;
+		String appVersion = app.getAppVersion();
 		String txseq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar
 				.getInstance().getTime());
-		String udid = app.udid;
+		String udid = app.getUdid();
 		String requestStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<trx><req><h>"
 				+ "<d n=\"APPVERSION\">" + appVersion + "</d>"
@@ -366,7 +366,7 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 				+ "<d n=\"CCYCD\">" + currency + "</d>"
 				+ "</b></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		// keep the session id out of the log
 		String loggedRequest = requestStr.replaceAll(
@@ -380,7 +380,7 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 	private void handleAccountInfo(String xmlResult) {
 		if (xmlResult != null && !xmlResult.equals("")) {
 			app.custId = null;
-			app.authToken = null;
+			app.password = null;
 			app.sessionId = null;
 
 			hideLoadingView();
@@ -392,8 +392,8 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 
 	@Override
 	protected void onInit() {
-		String xml = RequestCodes.buildRequest(app, false);
-		hideLoading();
+		String xml = RequestCodes.buildLogoutXml(app, false);
+		showLoadingView();
 		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 

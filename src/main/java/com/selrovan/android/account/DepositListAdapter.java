@@ -8,14 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Adapter for transaction rows. Header rows get no holder and no data binding.
  */
-public class DepositListAdapter extends HeaderListAdapter {
+public class DepositListAdapter extends SimpleListAdapter {
 
     final K_Account_Deposit_Summary summary;
 
@@ -71,8 +71,8 @@ public class DepositListAdapter extends HeaderListAdapter {
     }
 
     @Override
-    public void setupList(Context context, ListView list, ArrayList data, View headerView, View footerView, boolean is_last_page) {
-        super.setupList(context, list, data, headerView, footerView, is_last_page);
+    public void setup(Context context, ListView list, ArrayList data, View headerView, View footerView, boolean is_last_page) {
+        super.setup(context, list, data, headerView, footerView, is_last_page);
     }
 
 }

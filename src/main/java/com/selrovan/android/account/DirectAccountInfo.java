@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.selrovan.android.R;
 import com.selrovan.android.home.Home;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.KeyboardInputActivity;
 import com.selrovan.android.library.keyboard.CustomKeyboardView;
@@ -76,7 +76,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 		forwardToApp(5, 1008);
 		flipper.setDisplayedChild(0);
 		// Prefill test credentials in debug mode
-		if (AppSession.debugMode) {
+		if (app.testMode) {
 			EditText loginIDEditText = (EditText) findViewById(R.id.loginIDEditText);
 			EditText editTextUserName = (EditText) findViewById(R.id.editTextUserName);
 			EditText loginPasswordEditText = (EditText) findViewById(R.id.loginPasswordEditText);
@@ -98,13 +98,13 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			if (store.getString("DirectLoginName", "") != null && 
 					!"".equals(store.getString("DirectLoginName", "")))
 			{
-				if(RequestCodes.decodeBaseKey(getParent().getResources().getString(R.string.aes_base_key)) 
+				if(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)) 
 					!=null)
 				{
 					try
 					{
 						loginId = AesCipher.decrypt( 
-								RequestCodes.decodeBaseKey(getParent().getResources()
+								RequestCodes.getAesKey(getParent().getResources()
 							    .getString(R.string.aes_base_key)),
 								store.getString("DirectLoginName", ""));
 					}catch(Exception e)
@@ -117,7 +117,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 					try
 					{
 						loginId = AesCipher.decrypt(
-							RequestCodes.decodeBaseKey(getParent().getResources()
+							RequestCodes.getAesKey(getParent().getResources()
 						    .getString(R.string.aes_base_key)),
 							store.getString("DirectLoginName", ""));
 					}catch(Exception e)
@@ -146,14 +146,14 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			"<trx>" +
 			"<req>" +
 			"<h>" +
-			"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
-			"<d n=\"TXSEQ\">" + nextTxSeq() + "</d>" +
-			"<d n=\"CUSTID\">" + AppSession.directLoginName + "</d>" +
+			"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
+			"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
+			"<d n=\"CUSTID\">" + app.directCustId + "</d>" +
 			"<d n=\"SERVICE\">" + "LOGOUT" + "</d>" +
-			"<d n=\"SESSION_ID\">" + AppSession.directSessionId + "</d>" +
-			"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+			"<d n=\"SESSION_ID\">" + app.directSessionId + "</d>" +
+			"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 			"<d n=\"MAC\" />" +
-			"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+			"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 			"<d n=\"MSG_CODE\"/>" +
 			"<d n=\"MSG\"/>" +
 			"<d n=\"RPS_DTIME\"/>" +
@@ -162,8 +162,8 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			"</trx>";
 	
 	
-		hideLoading();
-		this.startSoapTask(sXMLData, RequestCodes.CANCEL_TAG);
+		showLoadingView();
+		this.startSoapRequest(sXMLData, RequestCodes.CANCEL_TAG);
 	}
 	
 	@Override
@@ -287,8 +287,8 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 				if(sMessageCode.equals("0"))
 				{
 					// Save session id
-					AppSession.directSessionId = sSessionID;
-					AppSession.directLoggedIn = true;
+					app.directSessionId = sSessionID;
+					app.directLoggedIn = true;
 					// Store or clear the encrypted user id
 					ToggleButton toggleButtonSaveUSerID 
 				  	= (ToggleButton) findViewById(R.id.toggleButtonSaveUSerID);
@@ -296,13 +296,13 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 					    Context.MODE_PRIVATE);
 					if (toggleButtonSaveUSerID.isChecked())
 					{
-						if ((AppSession.directLoginName.toUpperCase() != null) && 
+						if ((app.directCustId.toUpperCase() != null) && 
 							(getParent().getResources().getString(R.string.aes_base_key)) != null)
 						{
 							store.edit().putString("DirectLoginName", 
-									AesCipher.encrypt(RequestCodes.decodeBaseKey(getParent().getResources()
+									AesCipher.encrypt(RequestCodes.getAesKey(getParent().getResources()
 									   .getString(R.string.aes_base_key)),
-									AppSession.directLoginName.toUpperCase())).commit();
+									app.directCustId.toUpperCase())).commit();
 						}
 					}
 					else
@@ -393,10 +393,10 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 		}
 		else if (action.equals(RequestCodes.CANCEL_TAG))
 		{
-			AppSession.directLoginName = null;
-			AppSession.directLoginPassword = null;
-			AppSession.directSessionId = null;
-			AppSession.directLoggedIn = false;
+			app.directCustId = null;
+			app.directPassword = null;
+			app.directSessionId = null;
+			app.directLoggedIn = false;
 			secondaryInput.setText("");
 			numberInput.setText("");
 			
@@ -456,29 +456,29 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			else
 				sLoginName = editTextSSID.getText().toString().toUpperCase();
 			String sPassword = editTextPassword.getText().toString();
-			AppSession.directLoginName = sLoginName;
-			AppSession.directLoginPassword = sPassword;
-			String sDesKey = AppSession.getDesKey();
-			sPassword = Base64.encodeToString(DesCipher.encrypt(sDesKey.getBytes(), sPassword.getBytes()));
+			app.directCustId = sLoginName;
+			app.directPassword = sPassword;
+			String sDesKey = app.getDesKey();
+			sPassword = Base64Util.encode(DesCipher.encrypt(sDesKey.getBytes(), sPassword.getBytes()));
 			String UserName = "";
 			if(editTextUserName.getText().toString().length()>0)
 			{
 				UserName = editTextUserName.getText().toString();
-				UserName = Base64.encodeToString(DesCipher.encrypt(sDesKey.getBytes(), UserName.getBytes()));
+				UserName = Base64Util.encode(DesCipher.encrypt(sDesKey.getBytes(), UserName.getBytes()));
 			}
 			String sXMLData =
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
 				"<req>" +
 				"<h>" +
-				"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
-				"<d n=\"TXSEQ\">" + nextTxSeq() + "</d>" +
+				"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
+				"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 				"<d n=\"CUSTID\">" + TextUtils.htmlEncode(sLoginName) + "</d>" +
 				"<d n=\"SERVICE\">" + "DIRECT.LOGIN" + "</d>" +
 				"<d n=\"SESSION_ID\" />" +
-				"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+				"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 				"<d n=\"MAC\" />" +
-				"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+				"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 				"</h>" +
 				"<b>" +
 				"<d n=\"CUSTCD\">" + UserName + "</d>" +
@@ -488,8 +488,8 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 				"</trx>";
 		
 		
-			hideLoading();
-			this.startSoapTask(sXMLData, "Login");
+			showLoadingView();
+			this.startSoapRequest(sXMLData, "Login");
 		}
 	}
 	
@@ -561,24 +561,24 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 		            getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.hideSoftInputFromWindow(editTextPassword.getWindowToken(), 0);
 
-			String sLoginName = AppSession.directLoginName;
+			String sLoginName = app.directCustId;
 			String sPassword = editTextPassword.getText().toString();
-			String session = AppSession.directSessionId;
-			String sDesKey = AppSession.getDesKey();
-			sPassword = Base64.encodeToString(DesCipher.encrypt(sDesKey.getBytes(), sPassword.getBytes()));
+			String session = app.directSessionId;
+			String sDesKey = app.getDesKey();
+			sPassword = Base64Util.encode(DesCipher.encrypt(sDesKey.getBytes(), sPassword.getBytes()));
 			String sXMLData =
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
 				"<req>" +
 				"<h>" +
-				"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
-				"<d n=\"TXSEQ\">" + nextTxSeq() + "</d>" +
+				"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
+				"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 				"<d n=\"CUSTID\">" + sLoginName + "</d>" +
 				"<d n=\"SERVICE\">" + "DIRECT.SVC_START" + "</d>" +
 				"<d n=\"SESSION_ID\">" + session + "</d>" +
-				"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+				"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 				"<d n=\"MAC\"/>" +
-				"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+				"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 				"<d n=\"MSG_CODE\"/>" +
 				"<d n=\"MSG\"/>" +
 				"<d n=\"RPS_DTIME\"/>" +
@@ -590,8 +590,8 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 				"</trx>";
 		
 		
-			hideLoading();
-			this.startSoapTask(sXMLData, "EnableAccount");
+			showLoadingView();
+			this.startSoapRequest(sXMLData, "EnableAccount");
 		}
 	}
 	
@@ -700,11 +700,11 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 	protected void onResume()
 	{
 		super.onResume();
-		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.sDirectSessionID : " + (AppSession.directSessionId == null ? "null" : "***"));
-		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.sDirectLoginName : " + AppSession.directLoginName);
-		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.sDirectLoginPassword : " + (AppSession.directLoginPassword == null ? "null" : "***"));
-		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.bDirectlogined : " + AppSession.directLoggedIn);
-		if(AppSession.directSessionId==null)
+		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.sDirectSessionID : " + (app.directSessionId == null ? "null" : "***"));
+		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.sDirectLoginName : " + app.directCustId);
+		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.sDirectLoginPassword : " + (app.directPassword == null ? "null" : "***"));
+		Logger.logDebug("K_Direct_Acc_Info onResume()", "pApp.bDirectlogined : " + app.directLoggedIn);
+		if(app.directSessionId==null)
 		{
 			// Not logged in: show the login form
 			showKeyboardDialog();

@@ -12,6 +12,6 @@ class FocusRequestRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		accountInfo.loginIdInput.requestFocus();
+		accountInfo.primaryInput.requestFocus();
 	}
 }

@@ -40,7 +40,7 @@ class FrxTransferItemClickListener implements AdapterView.OnItemClickListener {
 			if (screen.items.get(position).equals("外幣轉帳"))
 				screen.selectedIndex  =2;
 
-			String APPVERSION = screen.app.appVersion;
+			String APPVERSION = screen.app.getAppVersion();
 			SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
 			// TXSEQ is local time to the second as 14 digits, running from year through second.
 			String TXSEQ = f.format(Calendar.getInstance().getTime());
@@ -52,12 +52,12 @@ class FrxTransferItemClickListener implements AdapterView.OnItemClickListener {
 				ServiceName = "IB.Q_SERVICE_TRFI_CCY";
 			else
 				ServiceName = "DIRECT.Q_SERVICE_TRFI_CCY";
-			String UDID = screen.app.udid;
+			String UDID = screen.app.getUdid();
 			String CUSTID ;
 			String SESSION_ID;
 			if (!screen.directMode) {
-				CUSTID = screen.app.ibCustId;
-				SESSION_ID = screen.app.ibSessionId;
+				CUSTID = screen.app.custId;
+				SESSION_ID = screen.app.sessionId;
 			} else {
 				CUSTID= screen.app.directCustId;
 				SESSION_ID = screen.app.directSessionId;
@@ -83,7 +83,7 @@ class FrxTransferItemClickListener implements AdapterView.OnItemClickListener {
 					+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
 
-			screen.hideLoading();
+			screen.showLoadingView();
 			screen.startSoapRequest(requestData, "Tag");
 		}
 	}

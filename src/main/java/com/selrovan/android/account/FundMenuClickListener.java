@@ -40,7 +40,7 @@ class FundMenuClickListener implements AdapterView.OnItemClickListener {
 		if (((String) fund.menuItems.get(position)).equals("基金單筆申購")) {
 			// A pending risk check blocks every trading entry. The notice is shown and no screen
 			// or dialog opens.
-			if (fund.pendingRiskCheck) {
+			if (fund.popupTransaction) {
 				fund.showNotice();
 				return;
 			}
@@ -65,7 +65,7 @@ class FundMenuClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		if (((String) fund.menuItems.get(position)).equals("基金定期定額申購")) {
-			if (fund.pendingRiskCheck) {
+			if (fund.popupTransaction) {
 				fund.showNotice();
 				return;
 			}
@@ -89,7 +89,7 @@ class FundMenuClickListener implements AdapterView.OnItemClickListener {
 
 		}
 		if (((String) fund.menuItems.get(position)).equals("基金轉換")) {
-			if (fund.pendingRiskCheck) {
+			if (fund.popupTransaction) {
 				fund.showNotice();
 				return;
 			}
@@ -112,7 +112,7 @@ class FundMenuClickListener implements AdapterView.OnItemClickListener {
 
 		}
 		if (((String) fund.menuItems.get(position)).equals("基金贖回")) {
-			if (fund.pendingRiskCheck) {
+			if (fund.popupTransaction) {
 				fund.showNotice();
 				return;
 			}
@@ -136,7 +136,7 @@ class FundMenuClickListener implements AdapterView.OnItemClickListener {
 		// Uses else instead of return after the notice. Since this is the last branch, the effect
 		// matches the others.
 		if (((String) fund.menuItems.get(position)).equals("基金定期定額異動")) {
-			if (fund.pendingRiskCheck) {
+			if (fund.popupTransaction) {
 				fund.showNotice();
 			} else {
 				// Check Status Code

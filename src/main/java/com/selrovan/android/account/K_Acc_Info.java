@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 
 import com.selrovan.android.R;
 import com.selrovan.android.home.Home;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.KeyboardInputActivity;
 import com.selrovan.android.library.keyboard.CustomKeyboardView;
@@ -80,7 +80,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 		accountFlipper.setDisplayedChild(0);
 		
 		// Prefills test credentials in test mode
-		if(AppSession.isTestMode == true){
+		if(app.testMode == true){
 			EditText loginIdText = (EditText)findViewById(R.id.loginIDEditText);
 			EditText userNameText = (EditText)findViewById(R.id.editTextUserName);
 			EditText passwordText = (EditText)findViewById(R.id.loginPasswordEditText);
@@ -101,9 +101,9 @@ public class K_Acc_Info extends KeyboardInputActivity {
 		if(b == true){
 			if(settings.getString("IBLoginName", "") != null &&
 			   settings.getString("IBLoginName", "").equals("") != true &&
-			   RequestCodes.deriveKey(getParent().getResources().getString(R.string.aes_base_key)) != null){
+			   RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)) != null){
 				try{
-					savedLoginId = AesCipher.decrypt(RequestCodes.deriveKey(getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
+					savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
 				}catch (Exception e){
 					Logger.logDebug("Exception", e.getMessage());
 				}
@@ -113,7 +113,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 				primaryInput.setText(maskedId);
             	
 				try{
-					savedLoginId = AesCipher.decrypt(RequestCodes.deriveKey(getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
+					savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
 				}catch (Exception e){
 					Logger.logDebug("Exception", e.getMessage());
 				}
@@ -129,11 +129,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 		
 		this.setupKeyboard();		
 		
-		accountFlipper.getCurrentView().post(new Runnable() {
-	        public void run() {
-	        	showKeyboard(DEFAULT_INPUT);
-	        }
-	    });
+		accountFlipper.getCurrentView().post(new RequestFocusRunnable(this));
 	}
 
 	private void refreshVerifyCode(){
@@ -141,25 +137,25 @@ public class K_Acc_Info extends KeyboardInputActivity {
 
 	@Override
 	protected void onInit() {
-		AppSession.isLoggedIn = false;
+		app.isLoggedIn = false;
 		
-		String custId = AppSession.custId;
-		String sessionId = AppSession.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 		
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-						   "<d n=\"APPVERSION\">" + AppSession.appVersion() + "</d>" +
+						   "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 						   "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
         				   "<d n=\"CUSTID\">" + custId + "</d>" +
         				   "<d n=\"SERVICE\">LOGOUT</d>" +
         				   "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-        				   "<d n=\"CHANNEL_CODE\">" + AppSession.channelCode() + "</d>" +
+        				   "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
         				   "<d n=\"MAC\" />" +
-        				   "<d n=\"UDID\">" + AppSession.udid() + "</d>" +
+        				   "<d n=\"UDID\">" + app.getUdid() + "</d>" +
         				   "<d n=\"MSG_CODE\"/>" +
         				   "<d n=\"MSG\"/>" +
         				   "<d n=\"RPS_DTIME\"/></h></req></trx>";
 		
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
 	}
 
@@ -261,15 +257,15 @@ public class K_Acc_Info extends KeyboardInputActivity {
 				}
 
 				if(msgCode.equals("0")){
-					AppSession.sessionId = sessionId;
+					app.sessionId = sessionId;
 					
 					ToggleButton saveUserIdButton = (ToggleButton)findViewById(R.id.toggleButtonSaveUSerID);
 					
 					SharedPreferences pref = this.getSharedPreferences("FEIBAndroid", KeyboardInputActivity.MODE_PRIVATE);
 					
 					if(saveUserIdButton.isChecked() == true){
-						if(AppSession.custId.toUpperCase() != null && getParent().getResources().getString(R.string.aes_base_key) != null){
-							pref.edit().putString("IBLoginName", AesCipher.encrypt(RequestCodes.deriveKey(getParent().getResources().getString(R.string.aes_base_key)), AppSession.custId.toUpperCase())).commit();
+						if(app.custId.toUpperCase() != null && getParent().getResources().getString(R.string.aes_base_key) != null){
+							pref.edit().putString("IBLoginName", AesCipher.encrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), app.custId.toUpperCase())).commit();
 						}
 					}else{
 						pref.edit().putString("IBLoginName", "").commit();
@@ -283,7 +279,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 							forwardToApp(4, 1001);
 						}else{
 							accountFlipper.setDisplayedChild(4);
-							AppSession.isLoggedIn = true;
+							app.isLoggedIn = true;
 							setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "帳戶明細", R.drawable.btn_logout, "登出", true, true);
 							forwardToApp(5, 1001);
 						}							
@@ -342,9 +338,9 @@ public class K_Acc_Info extends KeyboardInputActivity {
 				Logger.logDebug("Exception", e.getMessage());
 			}
 		}else if(tag.equals(RequestCodes.CANCEL_TAG)){
-			AppSession.custId = null;
-			AppSession.password = null;
-			AppSession.sessionId = null;
+			app.custId = null;
+			app.password = null;
+			app.sessionId = null;
 
 			setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "帳戶明細", R.drawable.btn_logout, "登出", true, true);
 			onMenuAction(2);
@@ -402,7 +398,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 						forwardToApp(4, 1001);
 				}else{
 					accountFlipper.setDisplayedChild(4);
-					AppSession.isLoggedIn = true;
+					app.isLoggedIn = true;
 					setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "帳戶明細", R.drawable.btn_logout, "登出", true, true);
 					onMenuAction(2);
 					forwardToApp(5, 1001);
@@ -416,54 +412,54 @@ public class K_Acc_Info extends KeyboardInputActivity {
 	}
 	
 	public void sendSetupUserId(String userId){
-		String custId = AppSession.custId;
-		String sessionId = AppSession.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 		
-    	String desKey = AppSession.desKey();
-		String userIdStr = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), userId.getBytes()));
+    	String desKey = app.getDesKey();
+		String userIdStr = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), userId.getBytes()));
     	
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-						   "<d n=\"APPVERSION\">" + AppSession.appVersion() + "</d>" +
+						   "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 						   "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 						   "<d n=\"CUSTID\">" + custId + "</d>" +
     				   	   "<d n=\"SERVICE\">IB.UID_SET</d>" +
 						   "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-						   "<d n=\"CHANNEL_CODE\">" + AppSession.channelCode() + "</d>" +
+						   "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 						   "<d n=\"MAC\"/>" +
-						   "<d n=\"UDID\">" + AppSession.udid() + "</d>" +
+						   "<d n=\"UDID\">" + app.getUdid() + "</d>" +
 						   "<d n=\"MSG_CODE\"/>" +
 						   "<d n=\"MSG\"/>" +
 						   "<d n=\"RPS_DTIME\"/></h><b>" +
     				   	   "<d n=\"USERID\">" + userIdStr + "</d>" +
 						   "</b></req></trx>";
 		
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(xmlString, "SetupUserID");
 	}
 	
 	public void sendLoginUserId(String userId){
-		String custId = AppSession.custId;
-		String sessionId = AppSession.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 		
-    	String desKey = AppSession.desKey();
-		String userIdStr = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), userId.getBytes()));
+    	String desKey = app.getDesKey();
+		String userIdStr = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), userId.getBytes()));
     	
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-						   "<d n=\"APPVERSION\">" + AppSession.appVersion() + "</d>" +
+						   "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 						   "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 						   "<d n=\"CUSTID\">" + custId + "</d>" +
     				   	   "<d n=\"SERVICE\">IB.UID_LOGIN</d>" +
 						   "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-						   "<d n=\"CHANNEL_CODE\">" + AppSession.channelCode() + "</d>" +
+						   "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 						   "<d n=\"MAC\"/>" +
-						   "<d n=\"UDID\">" + AppSession.udid() + "</d>" +
+						   "<d n=\"UDID\">" + app.getUdid() + "</d>" +
 						   "<d n=\"MSG_CODE\"/>" +
 						   "<d n=\"MSG\"/>" +
 						   "<d n=\"RPS_DTIME\"/></h><b>" +
     				   	   "<d n=\"USERID\">" + userIdStr + "</d>" +
 						   "</b></req></trx>";
 		
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(xmlString, "LoginUserID");
 	}
 	
@@ -527,31 +523,31 @@ public class K_Acc_Info extends KeyboardInputActivity {
 				if(view1 != null)
 					inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 				
-				custId = AppSession.custId;
+				custId = app.custId;
 				password = passwordText.getText().toString();
-				String sessionId = AppSession.sessionId;
+				String sessionId = app.sessionId;
 				
 				passwordText.setText("");
 				
-		    	String desKey = AppSession.desKey();
-				String pwdStr = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), password.getBytes()));
+		    	String desKey = app.getDesKey();
+				String pwdStr = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), password.getBytes()));
 		    	
 				String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-								   "<d n=\"APPVERSION\">" + AppSession.appVersion() + "</d>" +
+								   "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
         				   	  	   "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
         				   	  	   "<d n=\"CUSTID\">" + custId + "</d>" +
         				   	  	   "<d n=\"SERVICE\">IB.SVC_START</d>" +
         				   	  	   "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-        				   	  	   "<d n=\"CHANNEL_CODE\">" + AppSession.channelCode() + "</d>" +
+        				   	  	   "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
         				   	  	   "<d n=\"MAC\"/>" +
-        				   	  	   "<d n=\"UDID\">" + AppSession.udid() + "</d>" +
+        				   	  	   "<d n=\"UDID\">" + app.getUdid() + "</d>" +
         				   		   "<d n=\"MSG_CODE\"/>" +
     						   	   "<d n=\"MSG\"/>" +
 						   		   "<d n=\"RPS_DTIME\"/></h><b>" +
     						   	   "<d n=\"PWD\">" + pwdStr + "</d>" +
         				   		   "</b></req></trx>";
 				
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xmlString, "EnableAccount");
     	}
 		}
@@ -559,7 +555,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 	
 	public void enableAccountStep3DoneButtonOnClick(View view){
 		accountFlipper.setDisplayedChild(4);
-		AppSession.isLoggedIn = true;
+		app.isLoggedIn = true;
 		
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "帳戶明細", R.drawable.btn_logout, "登出", true, true);
 		onMenuAction(2);
@@ -657,34 +653,34 @@ public class K_Acc_Info extends KeyboardInputActivity {
 				
 				password = passwordText.getText().toString();
 				
-				AppSession.custId = custId;
-				AppSession.password = password;
+				app.custId = custId;
+				app.password = password;
 				
-		    	String desKey = AppSession.desKey();
-				String pwdStr = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), password.getBytes()));
+		    	String desKey = app.getDesKey();
+				String pwdStr = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), password.getBytes()));
 				
 		    	if(userNameText.getText().toString().length() > 0){
 					userName = userNameText.getText().toString();
-			    	userName = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), userName.getBytes()));
+			    	userName = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), userName.getBytes()));
 		    	}else{
 		    		userName = "";
 		    	}
 		    	
 				String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-						   		   "<d n=\"APPVERSION\">" + AppSession.appVersion() + "</d>" +
+						   		   "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 						   		   "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 						   		   "<d n=\"CUSTID\">" + custId + "</d>" +
 						   		   "<d n=\"SERVICE\">IB.LOGIN</d>" +
 						   		   "<d n=\"SESSION_ID\" />" +
-						   		   "<d n=\"CHANNEL_CODE\">" + AppSession.channelCode() + "</d>" +
+						   		   "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 						   		   "<d n=\"MAC\" />" +
-						   		   "<d n=\"UDID\">" + AppSession.udid() + "</d>" +
+						   		   "<d n=\"UDID\">" + app.getUdid() + "</d>" +
 						   		   "</h><b>" +
 						   		   "<d n=\"USERID\">" + userName + "</d>" +
 						   		   "<d n=\"PWD\">" + pwdStr + "</d>" +
 						   		   "</b></req></trx>";
 				
-		    	hideLoading();
+		    	showLoadingView();
 		    	startSoapRequest(xmlString, "Login");
 		    	
 			}
@@ -750,11 +746,11 @@ public class K_Acc_Info extends KeyboardInputActivity {
     protected void onResume() {
         super.onResume();
      	
-        if(AppSession.sessionId == null){
-        	AppSession.isLoggedIn = false;
+        if(app.sessionId == null){
+        	app.isLoggedIn = false;
         	
         	showKeyboardDialog();
-        }else if(AppSession.isLoggedIn == false){
+        }else if(app.isLoggedIn == false){
 	        switch(accountFlipper.getDisplayedChild()){
 				case 1:
 				case 2:
@@ -829,7 +825,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 			EditText idText1 = (EditText)findViewById(R.id.setupUserIDEditText1);
 			EditText idText2 = (EditText)findViewById(R.id.setupUserIDEditText2);
 			
-			if(AppSession.isTestMode == true){
+			if(app.testMode == true){
 				idText1.setText("testuser1");
 				idText2.setText("testuser1");
 			}
@@ -875,7 +871,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 			        	}
 					}
 					
-					if(idText1.getText().toString().toUpperCase().replace(AppSession.custId.toUpperCase(), "").length() !=idText1.getText().toString().length()){
+					if(idText1.getText().toString().toUpperCase().replace(app.custId.toUpperCase(), "").length() !=idText1.getText().toString().length()){
 		        		Toast.makeText(this, "使用者代號不可與身分証字號相同或是含有身分証字號", Toast.LENGTH_LONG).show();
 		        		return;
 		        	}

@@ -169,7 +169,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 								anItem = new AccountItem(this);
 								anItem.SetListIemLayoutID(R.layout.k_account_deposit_summary_listitem);
 								anItem.SetListHeader(false);
-								anItem.acctId = child.getNodeValue();
+								anItem.accountId = child.getNodeValue();
 							}
 						}
 						
@@ -183,7 +183,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ccyCd = child.getNodeValue();
+								anItem.currency = child.getNodeValue();
 							}
 						}
 						
@@ -197,7 +197,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.acctType = child.getNodeValue();
+								anItem.typeCode = child.getNodeValue();
 							}
 						}						
 					}
@@ -208,7 +208,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						
 						if(child != null && child.getNodeValue() != null)
 						{
-							anItem.acctBalX = child.getNodeValue();
+							anItem.balance = child.getNodeValue();
 						}						
 					}	
 					
@@ -219,7 +219,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						
 						if(child != null && child.getNodeValue() != null)
 						{
-							anItem.acctTypeName = child.getNodeValue();
+							anItem.typeName = child.getNodeValue();
 							summaryItems.add(anItem);							
 						}						
 					}				
@@ -244,7 +244,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				}
 
 				summaryAdapter = new AccountListAdapter(this);
-				summaryAdapter.setupList(this, summaryList, summaryItems, headerView, null, true);
+				summaryAdapter.setup(this, summaryList, summaryItems, headerView, null, true);
 				summaryHeaderCount = summaryList.getHeaderViewsCount();
 				summaryList.setAdapter(summaryAdapter);
 				summaryList.setOnItemClickListener(new DepositSummaryItemClickListener(this));
@@ -399,7 +399,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 								anItem = new DepositItem(this);
 								anItem.SetListIemLayoutID(R.layout.k_account_deposit_summary_detail_listitem);
 								anItem.SetListHeader(false);
-								anItem.trnDate = child.getNodeValue();
+								anItem.date = child.getNodeValue();
 							}
 						}
 					}
@@ -412,7 +412,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.crDb = child.getNodeValue();
+								anItem.sign = child.getNodeValue();
 							}
 						}						
 					}					
@@ -425,7 +425,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.trnAmtX = child.getNodeValue();
+								anItem.amount = child.getNodeValue();
 							}
 						}						
 					}
@@ -438,7 +438,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.actBal = child.getNodeValue();
+								anItem.balance = child.getNodeValue();
 							}
 						}						
 					}
@@ -515,7 +515,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				if(detailAdapter == null)
 				{
 					detailAdapter = new DepositListAdapter(this);
-					detailAdapter.setupList(this, detailList, detailItems, headerView, null, false);
+					detailAdapter.setup(this, detailList, detailItems, headerView, null, false);
 					detailList.setAdapter(detailAdapter);
 				}
 				detailAdapter.notifyDataSetChanged();
@@ -632,7 +632,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 								anItem = new ContractItem(this);
 								anItem.SetListIemLayoutID(R.layout.k_account_deposit_summary_timer_acct_listitem);
 								anItem.SetListHeader(false);
-								anItem.ctNo = child.getNodeValue();
+								anItem.contractNo = child.getNodeValue();
 							}
 						}
 					}
@@ -645,7 +645,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctEDate = child.getNodeValue();
+								anItem.contractDate = child.getNodeValue();
 							}
 						}						
 					}					
@@ -658,7 +658,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctBalX = child.getNodeValue();
+								anItem.balance = child.getNodeValue();
 							}
 						}						
 					}
@@ -671,7 +671,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctIrtId = child.getNodeValue();
+								anItem.interestRateId = child.getNodeValue();
 							}
 						}						
 					}
@@ -684,7 +684,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctOirtX = child.getNodeValue();
+								anItem.interestRate = child.getNodeValue();
 							}
 						}						
 					}
@@ -697,7 +697,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctCiDate = child.getNodeValue();
+								anItem.ciDate = child.getNodeValue();
 							}
 						}						
 					}
@@ -710,7 +710,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctRxCnt = child.getNodeValue();
+								anItem.rxCount = child.getNodeValue();
 							}
 						}						
 					}
@@ -723,7 +723,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctAxCnt = child.getNodeValue();
+								anItem.axCount = child.getNodeValue();
 							}
 						}						
 					}
@@ -736,7 +736,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ctMrtge = child.getNodeValue();
+								anItem.mortgage = child.getNodeValue();
 							}
 						}						
 					}
@@ -749,7 +749,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 						{
 							if(child.getNodeValue() != null)
 							{
-								anItem.ccyCd = child.getNodeValue();
+								anItem.currency = child.getNodeValue();
 							}
 						}						
 					}
@@ -810,7 +810,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				if(timerAdapter == null)
 				{
 					timerAdapter = new ContractListAdapter(this);
-					timerAdapter.setupList(this, detailList, timerItems, headerView, null, true);
+					timerAdapter.setup(this, detailList, timerItems, headerView, null, true);
 					timerHeaderCount = detailList.getHeaderViewsCount();
 					detailList.setAdapter(timerAdapter);
 					detailList.setOnItemClickListener(new DepositDetailItemClickListener(K_Account_Deposit_Summary.this));
@@ -1043,29 +1043,29 @@ public class K_Account_Deposit_Summary extends BaseActivity
 		
 		if(isDirectMode == false)
 		{
-			custId = AppSession.ibCustId;
-			sessionId = AppSession.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 	    
 		String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx><req><h>" +
-		"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+		"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 		"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 		"<d n=\"CUSTID\">" + custId + "</d>" +
 		"<d n=\"SERVICE\">LOGOUT</d>" +
 		"<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-		"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+		"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 		"<d n=\"MAC\" />" +
-		"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+		"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 		"<d n=\"MSG_CODE\"/><d n=\"MSG\"/>" +
 		"<d n=\"RPS_DTIME\"/></h></req></trx>";		
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -1187,15 +1187,15 @@ public class K_Account_Deposit_Summary extends BaseActivity
 			{
 				if(isDirectMode == false)
 				{
-					AppSession.ibCustId = null;
-					AppSession.ibLoginInfo = null;
-					AppSession.ibSessionId = null;				
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;				
 				}
 				else
 				{
-					AppSession.directCustId = null;
-					AppSession.directLoginInfo = null;
-					AppSession.directSessionId = null;				
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;				
 				}
 				
 				if(isDirectMode == false)
@@ -1228,8 +1228,8 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				command = "IB.FRGN_ACCT_SUMMARY";
 			}
 			
-			custId = AppSession.ibCustId;
-			sessionId = AppSession.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
@@ -1242,25 +1242,25 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				command = "DIRECT.FRGN_ACCT_SUMMARY";
 			}
 			
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		
 		requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx><req><h>" +
-		"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+		"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 		"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 		"<d n=\"CUSTID\">" + custId + "</d>" +
 		"<d n=\"SERVICE\">" + command + "</d>" +
 		"<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-		"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+		"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 		"<d n=\"MAC\"/>" +
-		"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+		"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 		"<d n=\"MSG_CODE\"/><d n=\"MSG\"/>" +
 		"<d n=\"RPS_DTIME\"/></h><b>" +
 		"</b></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXml, "QueryAccountDepositSummary");
 	}
 
@@ -1286,8 +1286,8 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				command = "IB.FRGN_ACCT_D_DTL";
 			}
 			
-			custId = AppSession.ibCustId;
-			sessionId = AppSession.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
@@ -1300,29 +1300,29 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				command = "DIRECT.FRGN_ACCT_D_DTL";
 			}
 			
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		
 		requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-                     "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+                     "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
                      "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
                      "<d n=\"CUSTID\">" + custId + "</d>" +
                      "<d n=\"SERVICE\">" + command + "</d>" +
                      "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-                     "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+                     "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
                      "<d n=\"MAC\"/>" +
-                     "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+                     "<d n=\"UDID\">" + app.getUdid() + "</d>" +
                      "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" +
                      "<d n=\"RPS_DTIME\"/></h>" +
-                     "<b><d n=\"ACCTID\">" + anItem.acctId + "</d>" +
-                     "<d n=\"CCYCD\">" + anItem.ccyCd + "</d>" +
-                     "<d n=\"ACCTTYPE\">" + anItem.acctType + "</d>" +
+                     "<b><d n=\"ACCTID\">" + anItem.accountId + "</d>" +
+                     "<d n=\"CCYCD\">" + anItem.currency + "</d>" +
+                     "<d n=\"ACCTTYPE\">" + anItem.typeCode + "</d>" +
                      "<d n=\"SDATE\">" + startDate + "</d>" +
                      "<d n=\"EDATE\">" + endDate + "</d>" +
                      "</b></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXml, "QueryAccountDepositDetail");
 	}
 	
@@ -1336,34 +1336,34 @@ public class K_Account_Deposit_Summary extends BaseActivity
 		{
 			command = "IB.TIMER_ACCT";
 			
-			custId = AppSession.ibCustId;
-			sessionId = AppSession.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
 			command = "DIRECT.TIMER_ACCT";
 			
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		
 		requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
-                     "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+                     "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
                      "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
                      "<d n=\"CUSTID\">" + custId + "</d>" +
                      "<d n=\"SERVICE\">" + command + "</d>" +
                      "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-                     "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+                     "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
                      "<d n=\"MAC\"/>" +
-                     "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+                     "<d n=\"UDID\">" + app.getUdid() + "</d>" +
                      "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" +
                      "<d n=\"RPS_DTIME\"/></h>" +
-                     "<b><d n=\"ACCTID\">" + anItem.acctId + "</d>" +
-                     "<d n=\"CCYCD\">" + anItem.ccyCd + "</d>" +
-                     "<d n=\"ACCTYP\">" + anItem.acctType + "</d>" +
+                     "<b><d n=\"ACCTID\">" + anItem.accountId + "</d>" +
+                     "<d n=\"CCYCD\">" + anItem.currency + "</d>" +
+                     "<d n=\"ACCTYP\">" + anItem.typeCode + "</d>" +
                      "</b></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXml, "QueryTimerAcctDetailList");
 	}	
 }

@@ -32,8 +32,8 @@ public class K_Account_Loan_Summary extends BaseActivity {
 	String loanTitle;
 	ArrayList loanItems = new ArrayList();
 	ArrayList logItems = new ArrayList();
-	LoanSummaryAdapter loanAdapter;
-	MfLogAdapter logAdapter;
+	LoanAccountAdapter loanAdapter;
+	LoanPaylogAdapter logAdapter;
 	int selectedIndex;
 	String accountId;
 	String purchaseNo;
@@ -79,11 +79,11 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	String sessionID = null;
 		
     	if (! directMode) {
-    		custID = AppSession.custId;
-    		sessionID = AppSession.sessionId;
+    		custID = app.custId;
+    		sessionID = app.sessionId;
     	} else {
-    		custID = AppSession.directCustId;
-    		sessionID = AppSession.directSessionId;
+    		custID = app.directCustId;
+    		sessionID = app.directSessionId;
     	}		
 		
     	// compose data to call service
@@ -92,14 +92,14 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=	"<trx>";
     	db +=		"<req>";
     	db +=			"<h>";
-    	db +=				"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>";
+    	db +=				"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
     	db +=				"<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
     	db +=				"<d n=\"CUSTID\">" + custID + "</d>";
     	db +=				"<d n=\"SERVICE\">LOGOUT</d>";
 		db +=				"<d n=\"SESSION_ID\">" + sessionID + "</d>";
-    	db +=			    "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+    	db +=			    "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
     	db +=				"<d n=\"MAC\" />";
-    	db +=				"<d n=\"UDID\">" + AppSession.getUdid() + "</d>";
+    	db +=				"<d n=\"UDID\">" + app.getUdid() + "</d>";
     	db +=				"<d n=\"MSG_CODE\"/>";
     	db +=				"<d n=\"MSG\"/>";
     	db +=				"<d n=\"RPS_DTIME\"/>";
@@ -107,7 +107,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=		"</req>";
     	db +=	"</trx>";
 	
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(db, RequestCodes.CANCEL_TAG);
 	}
 
@@ -169,13 +169,13 @@ public class K_Account_Loan_Summary extends BaseActivity {
 				parseMFLogSummary(resultXML);
 			} else if (soapName.equals(RequestCodes.CANCEL_TAG)) {
 				if (!directMode) {
-					AppSession.custId = null;
-					AppSession.loginState = null;
-					AppSession.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
-					AppSession.directCustId = null;
-					AppSession.directLoginState = null;
-					AppSession.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 		   		
 		   		if (! directMode) {
@@ -206,7 +206,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
 
     		doc.getDocumentElement().normalize();
 
-    		InvestmentItem loanItem = null;
+    		LoanAccountItem loanItem = null;
     		
     		NodeList nList = doc.getElementsByTagName("d");
     		
@@ -231,7 +231,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
     			
     			if ((attr.compareTo("ACCTID") == 0) && (foundStartPoint == false)) {
     				foundStartPoint = true;
-    				InvestmentItem item = new InvestmentItem(this);
+    				LoanAccountItem item = new LoanAccountItem(this);
     				item.SetListIemLayoutID(R.layout.k_account_loan_summary_listheader);
     				item.SetListHeader(true);
     				loanItems.add(item);
@@ -241,7 +241,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
     				if (attr.compareTo("ACCTID") == 0) {
     					Node node = ((Element) nNode).getFirstChild();
     					if (node != null && node.getNodeValue() != null) {
-    						loanItem = new InvestmentItem(this);
+    						loanItem = new LoanAccountItem(this);
     						loanItem.SetListIemLayoutID(R.layout.k_account_loan_summary_listitem);
     						loanItem.SetListHeader(false);
     						loanItem.acctId = node.getNodeValue();
@@ -280,14 +280,14 @@ public class K_Account_Loan_Summary extends BaseActivity {
     		}
 
     		// the session flag treats every response as successful
-    		if (AppSession.ignoreMsgCode) {
+    		if (app.testMode) {
     			msgCode = "0";
 			}
     		
         	if (msgCode.equals("0")) {
         		ListView lv = (ListView) findViewById(R.id.listSummary);
-        		loanAdapter = new LoanSummaryAdapter(this);
-        		loanAdapter.initView(this, lv, loanItems, null, null, true);
+        		loanAdapter = new LoanAccountAdapter(this);
+        		loanAdapter.setup(this, lv, loanItems, null, null, true);
         		headerCount = lv.getHeaderViewsCount();
         		lv.setAdapter(loanAdapter);
         		lv.setOnItemClickListener(null);
@@ -323,7 +323,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
 
     		doc.getDocumentElement().normalize();
 
-    		MfLogItem logItem = null;
+    		InvestmentItem logItem = null;
     		
     		NodeList nList = doc.getElementsByTagName("d");
     		
@@ -362,7 +362,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
     			
     			if ((attr.compareTo("TRNDATE") == 0) && (foundStartPoint == false)) {
     				foundStartPoint = true;
-    				MfLogItem item = new MfLogItem(this);
+    				InvestmentItem item = new InvestmentItem(this);
     				item.SetListIemLayoutID(R.layout.k_account_mf_summary_log_summary_listheader);
     				item.SetListHeader(true);
     				logItems.add(item);
@@ -372,17 +372,17 @@ public class K_Account_Loan_Summary extends BaseActivity {
     				if (attr.compareTo("TRNDATE") == 0) {
     					Node node = ((Element) nNode).getFirstChild();
     					if (node != null && node.getNodeValue() != null) {
-    						logItem = new MfLogItem(this);
+    						logItem = new InvestmentItem(this);
     						logItem.SetListIemLayoutID(R.layout.k_account_mf_summary_log_summary_listitem);
     						logItem.SetListHeader(false);
-    						logItem.date = node.getNodeValue();
+    						logItem.tradeDate = node.getNodeValue();
 						}
 					}
     					
 	    			if (attr.compareTo("MFTRNCD") == 0) {
 	    				Node node = ((Element) nNode).getFirstChild();
 	    				if (node != null && node.getNodeValue() != null) {
-	    					logItem.trnCode = node.getNodeValue();
+	    					logItem.tradeCode = node.getNodeValue();
 	    				}
 					}
 	    			
@@ -443,8 +443,8 @@ public class K_Account_Loan_Summary extends BaseActivity {
     		ListView listLog = (ListView) findViewById(R.id.listLogSummary);
     		listLog.setOnItemClickListener(new LoanItemClickListener(this));
     		if (logAdapter == null) {
-        		logAdapter = new MfLogAdapter(this);
-        		logAdapter.initView(this, listLog, logItems, null, null, true);
+        		logAdapter = new LoanPaylogAdapter(this);
+        		logAdapter.setup(this, listLog, logItems, null, null, true);
         		headerCount = listLog.getHeaderViewsCount();
         		listLog.setAdapter(logAdapter);
     		}
@@ -492,8 +492,8 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	String service = "";
     	if (!directMode) {
     		service = "IB.LN_ACCT_SUMMARY";
-    		custID = AppSession.custId;
-    	    sessionID = AppSession.sessionId;
+    		custID = app.custId;
+    	    sessionID = app.sessionId;
     	}
 
     	String db = "";
@@ -501,14 +501,14 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=	"<trx>";
     	db +=		"<req>";
     	db +=			"<h>";
-    	db +=				"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>";
+    	db +=				"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
     	db +=				"<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
     	db +=				"<d n=\"CUSTID\">" + custID + "</d>";
     	db +=				"<d n=\"SERVICE\">" + service + "</d>";
     	db +=				"<d n=\"SESSION_ID\">" + sessionID + "</d>";
-    	db +=			    "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+    	db +=			    "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
     	db +=				"<d n=\"MAC\"/>";
-    	db +=				"<d n=\"UDID\">" + AppSession.getUdid() + "</d>";
+    	db +=				"<d n=\"UDID\">" + app.getUdid() + "</d>";
     	db +=				"<d n=\"MSG_CODE\"/>";
     	db +=				"<d n=\"MSG\"/>";
     	db +=				"<d n=\"RPS_DTIME\"/>";
@@ -519,12 +519,12 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=		"</req>";
     	db +=	"</trx>";
     	
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(db, "QueryLoanSummary");
 	}
     
     public void queryMfDetail(int index) {
-    	InvestmentItem item = (InvestmentItem) loanItems.get(index);
+    	LoanAccountItem item = (LoanAccountItem) loanItems.get(index);
     	
     	// compose a proper XML Request
     	String service = "";
@@ -532,12 +532,12 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	String sessionID = "";
     	if (!directMode) {
     		service = "IB.MF_DETAIL";
-    		custID = AppSession.custId;
-    	    sessionID = AppSession.sessionId;
+    		custID = app.custId;
+    	    sessionID = app.sessionId;
     	} else {
     		service = "DIRECT.MF_DETAIL";
-    		custID = AppSession.directCustId;
-    	    sessionID = AppSession.directSessionId;
+    		custID = app.directCustId;
+    	    sessionID = app.directSessionId;
     	}
 
     	String db = "";
@@ -545,14 +545,14 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=	"<trx>";
     	db +=		"<req>";
     	db +=			"<h>";
-    	db +=				"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>";
+    	db +=				"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
     	db +=				"<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
     	db +=				"<d n=\"CUSTID\">" + custID + "</d>";
     	db +=				"<d n=\"SERVICE\">" + service + "</d>";
     	db +=				"<d n=\"SESSION_ID\">" + sessionID + "</d>";
-    	db +=			    "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+    	db +=			    "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
     	db +=				"<d n=\"MAC\"/>";
-    	db +=				"<d n=\"UDID\">" + AppSession.getUdid() + "</d>";
+    	db +=				"<d n=\"UDID\">" + app.getUdid() + "</d>";
     	db +=				"<d n=\"MSG_CODE\"/>";
     	db +=				"<d n=\"MSG\"/>";
     	db +=				"<d n=\"RPS_DTIME\"/>";
@@ -563,7 +563,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=		"</req>";
     	db +=	"</trx>";
 		
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(db, "QueryMFLogSummary");
 	}    
 }

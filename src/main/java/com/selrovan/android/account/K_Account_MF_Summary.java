@@ -202,7 +202,7 @@ public class K_Account_MF_Summary extends BaseActivity {
 					if( (node != null) && (node.getNodeValue() != null) )
 					{
 						atxt = node.getNodeValue();
-						theItem.currencyCode = atxt;
+						theItem.currency = atxt;
 					}
 				}
 				if(tagname.compareTo("ACCTID") == 0)
@@ -224,7 +224,7 @@ public class K_Account_MF_Summary extends BaseActivity {
 	    		listView = (ListView) findViewById(R.id.listSummary);
 
 	    		summaryAdapter = new MfHoldingAdapter(this);
-	    		summaryAdapter.setupList(this, listView, summaryItems, null,null,true);
+	    		summaryAdapter.setup(this, listView, summaryItems, null,null,true);
 	    		headerCount = listView.getHeaderViewsCount();
 	    		listView.setAdapter(summaryAdapter);
 	    		listView.setOnItemClickListener(new SummaryItemClickListener(this));
@@ -354,7 +354,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.tradeDate = nodeCol.getNodeValue();							
+									logItem.trnDate = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("MFTRNCD") == 0)
@@ -363,14 +363,14 @@ private void parseLogSummaryResponse(String X_theResult)
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
 									// map the transaction type code to its label
-									logItem.tradeType = nodeCol.getNodeValue();	
-									if(logItem.tradeType.equals("1"))logItem.tradeType="申購";
-									if(logItem.tradeType.equals("2"))logItem.tradeType="轉換";
-									if(logItem.tradeType.equals("3"))logItem.tradeType="贖回";
-									if(logItem.tradeType.equals("4"))logItem.tradeType="除息";
-									if(logItem.tradeType.equals("5"))logItem.tradeType="除權";
-									if(logItem.tradeType.equals("6"))logItem.tradeType="合併";
-									if(logItem.tradeType.equals("7"))logItem.tradeType="分割";
+									logItem.trnType = nodeCol.getNodeValue();	
+									if(logItem.trnType.equals("1"))logItem.trnType="申購";
+									if(logItem.trnType.equals("2"))logItem.trnType="轉換";
+									if(logItem.trnType.equals("3"))logItem.trnType="贖回";
+									if(logItem.trnType.equals("4"))logItem.trnType="除息";
+									if(logItem.trnType.equals("5"))logItem.trnType="除權";
+									if(logItem.trnType.equals("6"))logItem.trnType="合併";
+									if(logItem.trnType.equals("7"))logItem.trnType="分割";
 										
 								}
 							}
@@ -395,7 +395,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.tradeAmount = nodeCol.getNodeValue();							
+									logItem.trnAmount = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("MFPRICEX") == 0)
@@ -427,7 +427,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.currencyCode = nodeCol.getNodeValue();							
+									logItem.currency = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("VALUEDATE") == 0)
@@ -443,7 +443,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.transferAmount = nodeCol.getNodeValue();							
+									logItem.trfAmount = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("MFUNITDISTRBX") == 0)
@@ -451,7 +451,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.distributedUnits = nodeCol.getNodeValue();							
+									logItem.unitDistrb = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("MFBNFITUNITX") == 0)
@@ -459,7 +459,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.benefitUnits = nodeCol.getNodeValue();							
+									logItem.bonusUnits = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("MFTOTUNITX") == 0)
@@ -475,7 +475,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.ratio = nodeCol.getNodeValue();							
+									logItem.smRatio = nodeCol.getNodeValue();							
 								}
 							}
 							if(tagname.compareTo("MFFUNDCD_IN") == 0)
@@ -515,7 +515,7 @@ private void parseLogSummaryResponse(String X_theResult)
 								nodeCol = ((Element) nodeCol).getFirstChild();					
 								if( (nodeCol != null) && (nodeCol.getNodeValue() != null) )
 								{
-									logItem.currencyCodeIn = nodeCol.getNodeValue();							
+									logItem.currencyIn = nodeCol.getNodeValue();							
 								}
 							}
 						}		
@@ -543,7 +543,7 @@ private void parseLogSummaryResponse(String X_theResult)
 	    		
 	    		if (logAdapter == null){
 			    	logAdapter = new MfTransactionAdapter(this);
-			    	logAdapter.setupList(this, listView, logItems, null,null,true);
+			    	logAdapter.setup(this, listView, logItems, null,null,true);
 		    		headerCount = listView.getHeaderViewsCount();
 		    		listView.setAdapter(logAdapter);
 	    		}
@@ -569,27 +569,27 @@ private void parseLogSummaryResponse(String X_theResult)
 
 		if(!directMode)
 		{
-			custId= MfTransactionAdapter.ibCustId;
-			sessionId =MfTransactionAdapter.ibSessionId;
+			custId= app.custId;
+			sessionId =app.sessionId;
 		}
 		else
 		{
-			custId= MfTransactionAdapter.directCustId;
-			sessionId =MfTransactionAdapter.directSessionId;
+			custId= app.directCustId;
+			sessionId =app.directSessionId;
 		}
 
 		strToPost =
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>" +
 				"<req>"
 					+ "<h>"
-						+ "<d n=\"APPVERSION\">" + MfTransactionAdapter.getAppVersion() + "</d>"
+						+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 						+ "<d n=\"TXSEQ\">" + getTimestamp() + "</d>"
 						+ "<d n=\"CUSTID\">" + custId + "</d>"
 						+ "<d n=\"SERVICE\">LOGOUT</d>"
 						+ "<d n=\"SESSION_ID\">" + sessionId + "</d>"
-						+ "<d n=\"CHANNEL_CODE\">" + MfTransactionAdapter.getChannelCode() + "</d>"
+						+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 						+ "<d n=\"MAC\" />"
-						+ "<d n=\"UDID\">" + MfTransactionAdapter.getUdid() + "</d>"
+						+ "<d n=\"UDID\">" + app.getUdid() + "</d>"
 						+ "<d n=\"MSG_CODE\"/>"
 						+ "<d n=\"MSG\"/>"
 						+ "<d n=\"RPS_DTIME\"/>"
@@ -598,7 +598,7 @@ private void parseLogSummaryResponse(String X_theResult)
                 + "</trx>";
 
 		
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest(strToPost, RequestCodes.CANCEL_TAG);
 	}
@@ -698,15 +698,15 @@ private void parseLogSummaryResponse(String X_theResult)
 		{
 			if(!directMode)
 	    	{
-	    		MfTransactionAdapter.ibCustId = null;
-	    		MfTransactionAdapter.ibLoginInfo = null;
-	    		MfTransactionAdapter.ibSessionId = null;
+	    		app.custId = null;
+	    		app.password = null;
+	    		app.sessionId = null;
 	    	}
 	    	else
 	    	{
-	    		MfTransactionAdapter.directCustId = null;
-	    		MfTransactionAdapter.directLoginInfo = null;
-	    		MfTransactionAdapter.directSessionId = null;
+	    		app.directCustId = null;
+	    		app.directPassword = null;
+	    		app.directSessionId = null;
 	    	}
 			
 		    if(!directMode)
@@ -737,28 +737,28 @@ private void parseLogSummaryResponse(String X_theResult)
 		if(!directMode)
 		{
 			service = "IB.MF_SUMMARY";
-			custId = MfTransactionAdapter.ibCustId;
-			sessionId = MfTransactionAdapter.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
 			service = "DIRECT.MF_SUMMARY";
-			custId = MfTransactionAdapter.directCustId;
-			sessionId = MfTransactionAdapter.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		String strToPost =
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>" +
 				"<req>"
 					+ "<h>"
-						+ "<d n=\"APPVERSION\">" + MfTransactionAdapter.getAppVersion() + "</d>"
+						+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 						+ "<d n=\"TXSEQ\">" + getTimestamp() + "</d>"
 						+ "<d n=\"CUSTID\">" + custId + "</d>"
 						+ "<d n=\"SERVICE\">" + service + "</d>"
 						+ "<d n=\"SESSION_ID\">" + sessionId + "</d>"
-						+ "<d n=\"CHANNEL_CODE\">" + MfTransactionAdapter.getChannelCode() + "</d>"
+						+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 						+ "<d n=\"MAC\"/>"
-						+ "<d n=\"UDID\">" + MfTransactionAdapter.getUdid() + "</d>"
+						+ "<d n=\"UDID\">" + app.getUdid() + "</d>"
 						+ "<d n=\"MSG_CODE\"/>"
 						+ "<d n=\"MSG\"/>"
 						+ "<d n=\"RPS_DTIME\"/>"
@@ -767,7 +767,7 @@ private void parseLogSummaryResponse(String X_theResult)
 				+ "</req>"
 				+ "</trx>";
 			
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest(strToPost, "QueryMFSummary");
 	}
@@ -783,14 +783,14 @@ private void parseLogSummaryResponse(String X_theResult)
 		if(!directMode)
 		{
 			service = "IB.MF_DETAIL";
-			custId = MfTransactionAdapter.ibCustId;
-			sessionId = MfTransactionAdapter.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
 			service = "DIRECT.MF_DETAIL";
-			custId = MfTransactionAdapter.directCustId;
-			sessionId = MfTransactionAdapter.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		String strToPost =			
@@ -798,14 +798,14 @@ private void parseLogSummaryResponse(String X_theResult)
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>" +
 				"<req>"
 					+ "<h>"
-						+ "<d n=\"APPVERSION\">" + MfTransactionAdapter.getAppVersion() + "</d>"
+						+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 						+ "<d n=\"TXSEQ\">" + getTimestamp() + "</d>"
 						+ "<d n=\"CUSTID\">" + custId + "</d>"
 						+ "<d n=\"SERVICE\">" + service + "</d>"
 						+ "<d n=\"SESSION_ID\">" + sessionId + "</d>"
-						+ "<d n=\"CHANNEL_CODE\">" + MfTransactionAdapter.getChannelCode() + "</d>"
+						+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 						+ "<d n=\"MAC\"/>"
-						+ "<d n=\"UDID\">" + MfTransactionAdapter.getUdid() + "</d>"
+						+ "<d n=\"UDID\">" + app.getUdid() + "</d>"
 						+ "<d n=\"MSG_CODE\"/>"
 						+ "<d n=\"MSG\"/>"
 						+ "<d n=\"RPS_DTIME\"/>"
@@ -813,11 +813,11 @@ private void parseLogSummaryResponse(String X_theResult)
 					+ "<b>"
 						+ "<d n=\"ACCTID\">" + holdingItem.accountId + "</d>"
 						+ "<d n=\"MFPRCHNO\">" +holdingItem.purchaseNo + "</d>"
-						+ "<d n=\"MFINVCCYCD\">" + holdingItem.currencyCode + "</d>"
+						+ "<d n=\"MFINVCCYCD\">" + holdingItem.currency + "</d>"
 					+ "</b>"
 				+ "</req>" + "</trx>";
 			
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest(strToPost, "QueryMFLogSummary");
 		

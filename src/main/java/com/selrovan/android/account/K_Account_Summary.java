@@ -36,12 +36,12 @@ public class K_Account_Summary extends BaseActivity {
 	boolean directMode;
 	String title;
 	
-	SummaryAdapter summaryAdapter;
+	AccountSummaryAdapter2 summaryAdapter;
 	ArrayList summarySections = new ArrayList();
 	int summaryHeaderCount = 0;
-	DollarDetailAdapter dollarDetailAdapter;
+	AccountSummaryAdapter dollarDetailAdapter;
 	ArrayList dollarDetails = new ArrayList();
-	MfDetailAdapter mfDetailAdapter;
+	MfSummaryAdapter mfDetailAdapter;
 	ArrayList mfDetails = new ArrayList();
 	/**
 	 * Both detail adapters write this when they are first created, so it holds the header count of
@@ -56,32 +56,32 @@ public class K_Account_Summary extends BaseActivity {
 		
 		// The same mode-specific pair is cleared in logSoapResult once the logout reply arrives.
 		if (directMode == false) {
-			cust_id = AppSession.ibCustId;
-			sess_id = AppSession.ibSessionId;
+			cust_id = app.custId;
+			sess_id = app.sessionId;
 		} else {
-			cust_id = AppSession.directCustId;
-			sess_id = AppSession.directSessionId;
+			cust_id = app.directCustId;
+			sess_id = app.directSessionId;
 		}
 		
 		String xml =
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 			"<trx><req><h>" +
-	        "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+	        "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 	        "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +			
 	        "<d n=\"CUSTID\">" +  cust_id + "</d>" +
 			"<d n=\"SERVICE\">" + "LOGOUT" + "</d>" +
 			"<d n=\"SESSION_ID\">" + sess_id + "</d>" +
-			"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+			"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 			"<d n=\"MAC\" />" +
-			"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+			"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 			"<d n=\"MSG_CODE\"/>" +
 			"<d n=\"MSG\"/>" +
             "<d n=\"RPS_DTIME\"/>" +
 			"</h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		// CANCEL_TAG marks the logout reply. Only a non-empty reply clears the session fields and
 		// leaves this screen.
-		startSoapTask(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 	
 	// 導覽列按鈕動作
@@ -147,9 +147,9 @@ public class K_Account_Summary extends BaseActivity {
 			} else if (result.equals(RequestCodes.CANCEL_TAG)) {
 				// Only the current mode's ids are cleared; the other mode's session stays.
 				if (directMode == false) {
-					AppSession.ibCustId = null; AppSession.ibUserId = null; AppSession.ibSessionId = null;
+					app.custId = null; app.password = null; app.sessionId = null;
 				} else {
-					AppSession.directCustId = null; AppSession.directUserId = null; AppSession.directSessionId = null;
+					app.directCustId = null; app.directPassword = null; app.directSessionId = null;
 				}
 				
 				if (directMode == false)
@@ -167,30 +167,30 @@ public class K_Account_Summary extends BaseActivity {
 		
 		if (directMode == false) {
 			service = "IB.ACCTSUMMARY";
-			cust_id = AppSession.ibCustId;
-			sess_id = AppSession.ibSessionId;
+			cust_id = app.custId;
+			sess_id = app.sessionId;
 		} else {
 			service = "DIRECT.ACCTSUMMARY";
-			cust_id = AppSession.directCustId;
-			sess_id = AppSession.directSessionId;
+			cust_id = app.directCustId;
+			sess_id = app.directSessionId;
 		}
 		String xml =
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 			"<trx><req><h>" +
-	        "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+	        "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 	        "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +			
 	        "<d n=\"CUSTID\">" +  cust_id + "</d>" +
 			"<d n=\"SERVICE\">" + service + "</d>" +
 			"<d n=\"SESSION_ID\">" + sess_id + "</d>" +
-			"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+			"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 			"<d n=\"MAC\"/>" +
-			"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+			"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 			"<d n=\"MSG_CODE\"/>" +
 			"<d n=\"MSG\"/>" +
             "<d n=\"RPS_DTIME\"/>" +
 			"</h></req></trx>";
-		hideLoading();
-		startSoapTask(xml, "QueryAccountSummary");
+		showLoadingView();
+		startSoapRequest(xml, "QueryAccountSummary");
 	}
 	
 	// 查詢新台幣/外幣存款資料
@@ -203,35 +203,35 @@ public class K_Account_Summary extends BaseActivity {
 				service = "IB.NTD_SUMMARY";
 			else if (type == 1)
 				service = "IB.FRGN_SUMMARY";
-			cust_id = AppSession.ibCustId;
-			sess_id = AppSession.ibSessionId;
+			cust_id = app.custId;
+			sess_id = app.sessionId;
 		} else {
 			if (type == 0)
 				service = "DIRECT.NTD_SUMMARY";
 			else if (type == 1)
 				service = "DIRECT.FRGN_SUMMARY";
-			cust_id = AppSession.directCustId;
-			sess_id = AppSession.directSessionId;
+			cust_id = app.directCustId;
+			sess_id = app.directSessionId;
 		}
 		String xml =
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 			"<trx><req><h>" +
-	        "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+	        "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 	        "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +			
 	        "<d n=\"CUSTID\">" +  cust_id + "</d>" +
 			"<d n=\"SERVICE\">" + service + "</d>" +
 			"<d n=\"SESSION_ID\">" + sess_id + "</d>" +
-			"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+			"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 			"<d n=\"MAC\"/>" +
-			"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+			"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 			"<d n=\"MSG_CODE\"/>" +
 			"<d n=\"MSG\"/>" +
             "<d n=\"RPS_DTIME\"/>" +
 			"</h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		// Both deposit types share this tag, so parseDollarDetail handles NTD and foreign replies
 		// alike.
-		startSoapTask(xml, "QueryDollarDetail");
+		startSoapRequest(xml, "QueryDollarDetail");
 	}
 	
 	// 查詢基金投資
@@ -240,35 +240,35 @@ public class K_Account_Summary extends BaseActivity {
 		
 		if (directMode == false) {
 			service = "IB.MF_SUMMARY";
-			cust_id = AppSession.ibCustId;
-			sess_id = AppSession.ibSessionId;
+			cust_id = app.custId;
+			sess_id = app.sessionId;
 		} else {
 			service = "DIRECT.MF_SUMMARY";
-			cust_id = AppSession.directCustId;
-			sess_id = AppSession.directSessionId;
+			cust_id = app.directCustId;
+			sess_id = app.directSessionId;
 		}
 		String xml =
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 			"<trx><req><h>" +
-	        "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+	        "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 	        "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +			
 	        "<d n=\"CUSTID\">" +  cust_id + "</d>" +
 			"<d n=\"SERVICE\">" + service + "</d>" +
 			"<d n=\"SESSION_ID\">" + sess_id + "</d>" +
-			"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+			"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 			"<d n=\"MAC\"/>" +
-			"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+			"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 			"<d n=\"MSG_CODE\"/>" +
 			"<d n=\"MSG\"/>" +
             "<d n=\"RPS_DTIME\"/>" +
 			"</h></req></trx>";
-		hideLoading();
-		startSoapTask(xml, "QueryMFDetail");
+		showLoadingView();
+		startSoapRequest(xml, "QueryMFDetail");
 	}
 	
 	// 解析帳戶資訊
 	private void parseAccountSummary(String sxml) {
-		SummaryListItem item = null;
+		AccountSummaryHeader item = null;
 		ArrayList ntdSection = null;
 		ArrayList frgnSection = null;
 		ArrayList mfSection = null;
@@ -288,23 +288,23 @@ public class K_Account_Summary extends BaseActivity {
 		ntdSection = new ArrayList();
 		// Every section starts with its header at index 0, so size() > 1 below means at least one
 		// data row.
-		item = new SummaryListItem(this);
-		item.SetListIemLayoutID(R.layout.k_account_summary_listheader1);
-		item.SetListHeader(true);
+		item = new AccountSummaryHeader(this);
+		item.setLayoutId(R.layout.k_account_summary_listheader1);
+		item.setSelected(true);
 		ntdSection.add(item);
 
 		// frgn section
 		frgnSection = new ArrayList();
-		item = new SummaryListItem(this);
-		item.SetListIemLayoutID(R.layout.k_account_summary_listheader2);
-		item.SetListHeader(true);
+		item = new AccountSummaryHeader(this);
+		item.setLayoutId(R.layout.k_account_summary_listheader2);
+		item.setSelected(true);
 		frgnSection.add(item);
 		
 		// mf section
 		mfSection = new ArrayList();
-		item = new SummaryListItem(this);
-		item.SetListIemLayoutID(R.layout.k_account_summary_listheader3);
-		item.SetListHeader(true);
+		item = new AccountSummaryHeader(this);
+		item.setLayoutId(R.layout.k_account_summary_listheader3);
+		item.setSelected(true);
 		mfSection.add(item);
 				
 		try {
@@ -358,9 +358,9 @@ public class K_Account_Summary extends BaseActivity {
 				// 摘要金額
 				if (type.compareTo("SUMMARY") == 0 && fstElemt.getFirstChild() != null && fstElemt.getFirstChild().getNodeValue() != null) {
 					value = fstElemt.getFirstChild().getNodeValue();
-					item = new SummaryListItem(this);
-					item.SetListIemLayoutID(R.layout.k_account_summary_listitem);
-					item.SetListHeader(false);
+					item = new AccountSummaryHeader(this);
+					item.setLayoutId(R.layout.k_account_summary_listitem);
+					item.setSelected(false);
 					item.label = name;
 					item.value = value;
 					
@@ -389,7 +389,7 @@ public class K_Account_Summary extends BaseActivity {
 					summarySections.add(mfSection);
 				
 				// Sections are appended. summarySections is cleared only in onCreate.
-				summaryAdapter.refresh();
+				summaryAdapter.rebuild();
 				summaryAdapter.notifyDataSetChanged();				
 			}
 			// 接收資料失敗
@@ -411,7 +411,7 @@ public class K_Account_Summary extends BaseActivity {
 	
 	// 解析新台幣/外幣存款資料
 	private void parseDollarDetail(String sxml) {		
-		DollarDetailItem item = null;
+		AccountSummaryItem item = null;
 		String type;
 		String accountType = "";
 		String currency = "";
@@ -450,7 +450,7 @@ public class K_Account_Summary extends BaseActivity {
 				// 第一筆帳戶類別出現時
 				if (type.compareTo("ACCTTYPE") == 0 && !isNtdFrgn) {
 					// 加入列表標頭
-					item = new DollarDetailItem(this);
+					item = new AccountSummaryItem(this);
 					// The header is added once, at the first ACCTTYPE. d elements before it, other
 					// than MSG and MSG_CODE, are ignored.
 					item.SetListIemLayoutID(R.layout.k_account_summary_dollar_detail_listheader);
@@ -465,7 +465,7 @@ public class K_Account_Summary extends BaseActivity {
 						// Row lifecycle: ACCTTYPE starts a row, CCYCD sets its currency, ACCTBALX
 						// adds it. A row with no ACCTBALX is never added.
 						accountType = fstElemt.getFirstChild().getNodeValue();
-						item = new DollarDetailItem(this);
+						item = new AccountSummaryItem(this);
 						item.SetListIemLayoutID(R.layout.k_account_summary_dollar_detail_listitem);
 						item.SetListHeader(false);
 						item.accountType = accountType;
@@ -490,7 +490,7 @@ public class K_Account_Summary extends BaseActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getParent()); 
 				builder.setTitle("");
 				builder.setMessage(msg);
-				builder.setPositiveButton("返回", new DollarDetailDialogListener(this));
+				builder.setPositiveButton("返回", new AccountSummaryDialogClickListener(this));
 				builder.show();
 			}
 			// 接收資料成功
@@ -501,7 +501,7 @@ public class K_Account_Summary extends BaseActivity {
 		 		{
 		 			// Created on the first successful reply only. Later replies reuse it and
 		 			// refill the same dollarDetails list.
-		 			dollarDetailAdapter = new DollarDetailAdapter(this);
+		 			dollarDetailAdapter = new AccountSummaryAdapter(this);
 		 			dollarDetailAdapter.setup(this, listView, dollarDetails, null, null, false);
 		 			// The header count is read before setAdapter.
 		 			headerCount = listView.getHeaderViewsCount();
@@ -517,7 +517,7 @@ public class K_Account_Summary extends BaseActivity {
 	
 	// 解析基金投資資料
 	private void parseMfDetail(String sxml) {		
-		MfDetailItem item = null;
+		MfSummaryItem item = null;
 		String type;
 		String purchaseNo = "";
 		String fundName = "";
@@ -556,7 +556,7 @@ public class K_Account_Summary extends BaseActivity {
 				// 第一筆申購編號出現時
 				if (type.compareTo("MFPRCHNO") == 0 && !isMf) {
 					// 加入列表標頭
-					item = new MfDetailItem(this);
+					item = new MfSummaryItem(this);
 					item.SetListIemLayoutID(R.layout.k_account_summary_mf_detail_listheader);
 					item.SetListHeader(true);
 					mfDetails.add(item);
@@ -570,7 +570,7 @@ public class K_Account_Summary extends BaseActivity {
 						// Row lifecycle: MFPRCHNO starts a row, MFNAME and the two amounts fill
 						// it, MFINVCCYCD adds it. Fields must arrive in that order to land on the
 						// right row.
-						item = new MfDetailItem(this);
+						item = new MfSummaryItem(this);
 						item.SetListIemLayoutID(R.layout.k_account_summary_mf_detail_listitem);
 						item.SetListHeader(false);
 						item.purchaseNo = purchaseNo;
@@ -603,7 +603,7 @@ public class K_Account_Summary extends BaseActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getParent()); 
 				builder.setTitle("");
 				builder.setMessage(msg);
-				builder.setPositiveButton("返回", new MfDetailDialogListener(this));
+				builder.setPositiveButton("返回", new AccountSummaryBackClickListener(this));
 				builder.show();
 			}
 			// 接收資料成功
@@ -614,7 +614,7 @@ public class K_Account_Summary extends BaseActivity {
 		 		{
 		 			// Created on the first successful reply only. Later replies reuse it and
 		 			// refill the same mfDetails list.
-		 			mfDetailAdapter = new MfDetailAdapter(this);
+		 			mfDetailAdapter = new MfSummaryAdapter(this);
 		 			mfDetailAdapter.setup(this, listView, mfDetails, null, null, false);
 		 			headerCount = listView.getHeaderViewsCount();
 		 			listView.setAdapter(mfDetailAdapter);
@@ -655,7 +655,7 @@ public class K_Account_Summary extends BaseActivity {
 		summarySections.clear();
 		// The adapter must exist before queryAccountSummary, because parseAccountSummary calls
 		// refresh on it.
-		summaryAdapter = new SummaryAdapter(this);
+		summaryAdapter = new AccountSummaryAdapter2(this);
 		summaryAdapter.setup(this, listview, summarySections, null, null, false, 2);
 		summaryHeaderCount = listview.getHeaderViewsCount();		
 		listview.setAdapter(summaryAdapter);
@@ -668,7 +668,7 @@ public class K_Account_Summary extends BaseActivity {
 	public void NTDSummaryDetailOnClick(View view)
 	{
 		// When offline only a dialog is shown. The page, nav bar and lists stay as they were.
-		if (hasNetwork() == false) {
+		if (isNetworkAvailable() == false) {
      		AlertDialog.Builder builder = new AlertDialog.Builder(getParent()); 
      		builder.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
      		builder.setNeutralButton("確定", null);
@@ -695,7 +695,7 @@ public class K_Account_Summary extends BaseActivity {
 	// 外幣帳戶摘要明細
 	public void FRGNSummaryDetailOnClick(View view)
 	{
-		if (hasNetwork() == false) {
+		if (isNetworkAvailable() == false) {
      		AlertDialog.Builder builder = new AlertDialog.Builder(getParent()); 
      		builder.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
      		builder.setNeutralButton("確定", null);
@@ -722,7 +722,7 @@ public class K_Account_Summary extends BaseActivity {
 	// 基金帳戶摘要明細
 	public void MFSummaryDetailOnClick(View view)
 	{	
-		if (hasNetwork() == false) {
+		if (isNetworkAvailable() == false) {
      		AlertDialog.Builder builder = new AlertDialog.Builder(getParent()); 
      		builder.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
      		builder.setNeutralButton("確定", null);

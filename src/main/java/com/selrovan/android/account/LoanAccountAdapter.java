@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Renders loan account rows with balance, payment amount, and detail and log buttons.
  */
-public class LoanAccountAdapter extends HeaderListAdapter
+public class LoanAccountAdapter extends SimpleListAdapter
 {
 	final K_Account_Loan_Summary summary;
 
@@ -25,11 +25,11 @@ public class LoanAccountAdapter extends HeaderListAdapter
 	}
 
 	@Override
-	public View setupItemView(int pos, View convertView, ViewGroup parent)
+	public View getItemView(int pos, View convertView, ViewGroup parent)
 	{
 		// Stays null for header rows, which are returned unchanged.
 		LoanAccountViewHolder holder = null;
-		LoanAccountItem rowItem = (LoanAccountItem) dataList.get(pos);
+		LoanAccountItem rowItem = (LoanAccountItem) items.get(pos);
 		if (!rowItem.IsListHeader())
 		{
 			// convertView must be non-null for data rows, because getTag is called on it directly.
@@ -64,8 +64,8 @@ public class LoanAccountAdapter extends HeaderListAdapter
 	}
 
 	@Override
-	public void initView(Context c, ListView resultList, ArrayList data, View headerView, View footerView, boolean b)
+	public void setup(Context c, ListView resultList, ArrayList data, View headerView, View footerView, boolean b)
 	{
-		super.initView(c, resultList, data, headerView, footerView, b);
+		super.setup(c, resultList, data, headerView, footerView, b);
 	}
 }

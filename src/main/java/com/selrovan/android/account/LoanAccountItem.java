@@ -1,11 +1,11 @@
 package com.selrovan.android.account;
 
-import com.selrovan.android.library.HeaderListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * One loan account row. Fields left null are skipped when the row is drawn.
  */
-class LoanAccountItem extends HeaderListItem
+class LoanAccountItem extends ListItem
 {
 	public String acctId;
 	public String acctType;

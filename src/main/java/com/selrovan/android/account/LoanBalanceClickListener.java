@@ -17,7 +17,7 @@ class LoanBalanceClickListener implements View.OnClickListener {
 		// Opens the balance query for this detail screen's account, passed as ACCTID. It passes
 		// true as the final navigation flag, where the menu navigations pass false.
 		Bundle bundle = new Bundle();
-		bundle.putString("ACCTID", loanQueryDetail.accountId);
+		bundle.putString("ACCTID", loanQueryDetail.strAccount);
 		loanQueryDetail.navigateWithBundle("Account_Loan_Balance_Query", Account_Loan_Balance_Query.class, bundle, true);
 	}
 }

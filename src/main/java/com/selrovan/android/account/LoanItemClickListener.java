@@ -34,7 +34,7 @@ class LoanItemClickListener implements AdapterView.OnItemClickListener {
         // item, and the currency fills two fields.
         View v2 = summary.flipper.getChildAt(3);
         ((TextView) v2.findViewById(R.id.textViewACCTID)).setText(summary.accountId);
-        ((TextView) v2.findViewById(R.id.textViewTRNDATE)).setText(item.transactionDate);
+        ((TextView) v2.findViewById(R.id.textViewTRNDATE)).setText(item.tradeDate);
         ((TextView) v2.findViewById(R.id.textViewMFNAME)).setText(item.fundName);
         ((TextView) v2.findViewById(R.id.textViewTRNAMTX)).setText(item.amount);
         ((TextView) v2.findViewById(R.id.textViewMFPRICEX)).setText(item.price);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Renders loan payment log rows, whose items are InvestmentItem. Header rows are returned
  * untouched.
  */
-public class LoanPaylogAdapter extends HeaderListAdapter
+public class LoanPaylogAdapter extends SimpleListAdapter
 {
 	final K_Account_Loan_Summary summary;
 
@@ -26,11 +26,11 @@ public class LoanPaylogAdapter extends HeaderListAdapter
 	}
 
 	@Override
-	public View setupItemView(int position, View convertView, ViewGroup parent)
+	public View getItemView(int position, View convertView, ViewGroup parent)
 	{
 		// convertView is used without a null check, so the base adapter must pass an inflated row.
 		LoanPaylogViewHolder holder = null;
-		InvestmentItem item = (InvestmentItem) dataList.get(position);
+		InvestmentItem item = (InvestmentItem) items.get(position);
 		if (!item.IsListHeader())
 		{
 			// The holder is created once per row view and kept in its tag for reuse.
@@ -62,9 +62,9 @@ public class LoanPaylogAdapter extends HeaderListAdapter
 	}
 
 	@Override
-	public void initView(Context context, ListView parentList, ArrayList data, View headerView,
+	public void setup(Context context, ListView parentList, ArrayList data, View headerView,
 			View footerView, boolean islongClickEnable)
 	{
-		super.initView(context, parentList, data, headerView, footerView, islongClickEnable);
+		super.setup(context, parentList, data, headerView, footerView, islongClickEnable);
 	}
 }

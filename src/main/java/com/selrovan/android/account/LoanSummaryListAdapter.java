@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Binds loan summary rows. It never inflates, so convertView must already be a row view from the
  * base class.
  */
-public class LoanSummaryListAdapter extends HeaderListAdapter {
+public class LoanSummaryListAdapter extends SimpleListAdapter {
 	
 	final W_Account_Loan_Summary_Detail loanQueryDetail;
 
@@ -33,7 +33,7 @@ public class LoanSummaryListAdapter extends HeaderListAdapter {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		LoanDetailItem li = (LoanDetailItem)listItems.get(position);
+		LoanDetailItem li = (LoanDetailItem)items.get(position);
 		LoanSummaryItemHolder holder = null;
 		
 		// Header rows get no holder, and their convertView is returned unchanged.

@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class  MfHoldingAdapter extends BaseListAdapter {
+public class  MfHoldingAdapter extends SimpleListAdapter {
 
 	final K_Account_MF_Summary summary;
 	public MfHoldingAdapter(K_Account_MF_Summary _summary) { summary = _summary;}
@@ -50,12 +50,12 @@ public class  MfHoldingAdapter extends BaseListAdapter {
 			if (mfItem.fundName != null )
 				o.fundNameText.setText(mfItem.fundName);
 
-			if (mfItem.currentValue != null )
-				o.currentValueText.setText(mfItem.currentValue);
+			if (mfItem.estCurrentValue != null )
+				o.currentValueText.setText(mfItem.estCurrentValue);
 		
 			// Negative returns are shown in red.
-			if (mfItem.roi != null){
-				if (mfItem.roi.startsWith("-")){
+			if (mfItem.estRoi != null){
+				if (mfItem.estRoi.startsWith("-")){
 					o.roiText.setTextColor(Color.RED);
 				}else{
 					// Black must be set explicitly because a reused view keeps the red from an
@@ -64,11 +64,11 @@ public class  MfHoldingAdapter extends BaseListAdapter {
 				}
 			}
 
-			if (mfItem.roi != null )
-				o.roiText.setText(mfItem.roi);
+			if (mfItem.estRoi != null )
+				o.roiText.setText(mfItem.estRoi);
 
-			if (mfItem.investedAmount != null )
-				o.investedAmountText.setText(mfItem.investedAmount);
+			if (mfItem.investAmount != null )
+				o.investedAmountText.setText(mfItem.investAmount);
 			
 			if (mfItem.currency != null )
 				o.currencyText.setText(mfItem.currency);

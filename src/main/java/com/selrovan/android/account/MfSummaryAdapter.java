@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Binds MfSummaryItem rows to list rows; the currency is written into two separate text views.
  */
-public class  MfSummaryAdapter extends BaseListAdapter {
+public class  MfSummaryAdapter extends SimpleListAdapter {
 
 	final K_Account_Summary summary; 
 	public MfSummaryAdapter(K_Account_Summary _summary) { summary = _summary; }

@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Binds the date, type and fund name of each LogItem to a list row.
  */
-public class MfTransactionAdapter extends BaseListAdapter {
+public class MfTransactionAdapter extends SimpleListAdapter {
 
 	final K_Account_MF_Summary summary;
 	public MfTransactionAdapter(K_Account_MF_Summary _summary) {summary = _summary;}

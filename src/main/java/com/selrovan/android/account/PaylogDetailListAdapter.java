@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Binds paylog detail rows. Items are read as ListRowItem, and convertView must already be an
  * inflated row.
  */
-public class PaylogDetailListAdapter extends HeaderListAdapter {
+public class PaylogDetailListAdapter extends SimpleListAdapter {
 	
 	final W_Account_Loan_Summary_Paylog_Detail paylogQueryDetail;
 	
@@ -32,7 +32,7 @@ public class PaylogDetailListAdapter extends HeaderListAdapter {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		ListRowItem li = (ListRowItem)listItems.get(position);
+		ListRowItem li = (ListRowItem)items.get(position);
 		PaylogDetailItemHolder holder = null;
 		
 		// Header rows get no holder, and convertView comes back untouched.

@@ -16,12 +16,12 @@ class PaylogItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// list positions include the header rows
-		int i = position - paylogQuery.headerCount;
+		int i = position - paylogQuery.headerCount_o;
 		// Example: with 2 header rows, list position 3 reads items index 1.
-		PaylogItem item = (PaylogItem)paylogQuery.items.get(i);
+		PaylogItem item = (PaylogItem)paylogQuery.items_o.get(i);
 		Bundle bundle = new Bundle();
 		// ACCTID carries the screen's account and LNSQNO the tapped row's sequence number.
-		bundle.putString("ACCTID", paylogQuery.accountId );
+		bundle.putString("ACCTID", paylogQuery.strAccount );
 		bundle.putString("LNSQNO", item.lnSeqNo);
 		paylogQuery.navigateWithBundle("W_Account_Loan_Summary_Paylog_Detail" ,W_Account_Loan_Summary_Paylog_Detail.class, bundle, false);
 	}

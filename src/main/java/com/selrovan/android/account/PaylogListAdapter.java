@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Binds paylog rows into views the base class supplies. This adapter never inflates.
  */
-public class PaylogListAdapter extends HeaderListAdapter {
+public class PaylogListAdapter extends SimpleListAdapter {
 
 	final W_Account_Loan_Summary_Paylog paylogQuery;
 
@@ -31,7 +31,7 @@ public class PaylogListAdapter extends HeaderListAdapter {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		PaylogItem li = (PaylogItem) listItems.get(position);
+		PaylogItem li = (PaylogItem) items.get(position);
 		PaylogItemHolder holder = null;
 
 		// Header rows get no holder and are returned as passed in.

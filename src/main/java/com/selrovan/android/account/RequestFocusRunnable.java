@@ -12,6 +12,6 @@ class RequestFocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		info.inputView.requestFocus();
+		info.primaryInput.requestFocus();
 	}
 }

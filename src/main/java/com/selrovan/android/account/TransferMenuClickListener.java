@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selrovan.android.common.BundleKeys;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.library.TransactionData;
 import com.selrovan.android.transaction.ntd.TransferQueryType;
 import com.selrovan.android.transaction.ntd.favority.Favority_List;
@@ -39,7 +39,7 @@ class TransferMenuClickListener implements AdapterView.OnItemClickListener {
 			transfer.transferParams.transferConfirmed = transfer.enabled;
 			transfer.transferParams.transferReady = true;
 			transfer.transferParams.transferInProgress = true;
-			extras.putParcelable(BundleKeys.TRANSACTION_DATA, transfer.transferParams);
+			extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transfer.transferParams);
 			transfer.navigateWithBundle(
 					"K_Transaction_Untrust_Transfer_Setting_001",
 					K_Transaction_Untrust_Transfer_Setting_001.class, extras,
@@ -60,7 +60,7 @@ class TransferMenuClickListener implements AdapterView.OnItemClickListener {
 			transfer.transferParams.transferConfirmed = transfer.enabled;
 			transfer.transferParams.transferReady = true;
 			transfer.transferParams.transferInProgress = true;
-			extras.putParcelable(BundleKeys.TRANSACTION_DATA, transfer.transferParams);
+			extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transfer.transferParams);
 			transfer.navigateWithBundle("Favority_List", Favority_List.class,
 					extras, false);
 		}

@@ -14,8 +14,8 @@ class UpperCaseFocusListener implements View.OnFocusChangeListener {
 		// This runs only when focus leaves the field, so text is never rewritten mid-typing. The
 		// field is left holding the upper-cased ID.
 		if (!hasFocus) {
-			String userID = accountInfo.loginIdInput.getText().toString();
-			accountInfo.loginIdInput.setText(userID.toUpperCase());
+			String userID = accountInfo.primaryInput.getText().toString();
+			accountInfo.primaryInput.setText(userID.toUpperCase());
 		}
 	}
 }

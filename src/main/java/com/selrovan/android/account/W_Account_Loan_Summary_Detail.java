@@ -75,7 +75,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 				"</req>" +
 				"</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
 	}
 
@@ -207,7 +207,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.seqNo = n.getNodeValue().trim();
+										item1.lnSeqNo = n.getNodeValue().trim();
 									}
 								}
 								
@@ -247,7 +247,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.intPaidTx = n.getNodeValue().trim();
+										item1.interestPaid = n.getNodeValue().trim();
 									}
 								}
 								
@@ -255,7 +255,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.intAmtTx = n.getNodeValue().trim();
+										item1.interestAmount = n.getNodeValue().trim();
 									}
 								}
 								
@@ -279,7 +279,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.priAmtTx = n.getNodeValue().trim();
+										item1.principalAmount = n.getNodeValue().trim();
 									}
 								}
 								
@@ -335,7 +335,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 			if (strOut != null && !strOut.equals("")) {
 
 				app.custId = null;
-				app.loginToken = null;
+				app.password = null;
 				app.sessionId = null;
 
 				hideLoadingView();
@@ -382,19 +382,19 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 		BTNQRY_o.setOnClickListener(new LoanBalanceClickListener(W_Account_Loan_Summary_Detail.this));
 				
 		adapter_o = new LoanSummaryListAdapter(W_Account_Loan_Summary_Detail.this);
-		adapter_o.bind(W_Account_Loan_Summary_Detail.this, listView_o, items_o, headerView_o, footerView_o,false);
+		adapter_o.setup(W_Account_Loan_Summary_Detail.this, listView_o, items_o, headerView_o, footerView_o,false);
 		headerCount_o = listView_o.getHeaderViewsCount();
 		listView_o.setAdapter(adapter_o);
 		
 		String strServiceID="IB.LN_PAYMENT_DTLINQ";
 
-		String strAppVersion = app.appVersion;
+		String strAppVersion = app.getAppVersion();
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		String strTxSeqno = df.format(Calendar.getInstance().getTime());
 		String strCustID = app.custId;
 		String strSession = app.sessionId;
 		String strCHANNEL_CODE = app.getChannelCode();
-		String strUDID = app.udid;
+		String strUDID = app.getUdid();
 
 		String sParaXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
@@ -437,7 +437,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 				"</req>" +
 				"</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, "Tag");
 
 		Logger.logDebug("W_Account_Loan_Summary_Detail onCreate", "sParaXML : " + strServiceID);

@@ -72,7 +72,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 				"</req>" +
 				"</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
 	}
 
@@ -197,7 +197,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.seqNo = n.getNodeValue().trim();
+										item1.lnSeqNo = n.getNodeValue().trim();
 									}
 								}
 								
@@ -229,7 +229,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.apsDate = n.getNodeValue().trim();
+										item1.applyDate = n.getNodeValue().trim();
 									}
 								}
 								
@@ -237,7 +237,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.apAmtTx = n.getNodeValue().trim();
+										item1.applyAmount = n.getNodeValue().trim();
 									}
 								}
 								
@@ -245,7 +245,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 								{
 									Node n = ((Element) insideField).getFirstChild();
 									if (n != null) {
-										item1.balTx = n.getNodeValue().trim();
+										item1.balance = n.getNodeValue().trim();
 									}
 								}
 							}
@@ -269,7 +269,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 			if (strOut != null && !strOut.equals("")) {
 
 				app.custId = null;
-				app.loginToken = null;
+				app.password = null;
 				app.sessionId = null;
 
 				hideLoadingView();
@@ -313,20 +313,20 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 		txtACCTID_o = (TextView)headerView_o.findViewById(R.id.txtACCTID);
 		
 		adapter_o = new PaylogListAdapter(W_Account_Loan_Summary_Paylog.this);
-		adapter_o.bind(W_Account_Loan_Summary_Paylog.this, listView_o, items_o, headerView_o, null,true);
+		adapter_o.setup(W_Account_Loan_Summary_Paylog.this, listView_o, items_o, headerView_o, null,true);
 		headerCount_o = listView_o.getHeaderViewsCount();
 		listView_o.setAdapter(adapter_o);
 		listView_o.setOnItemClickListener(new PaylogItemClickListener(W_Account_Loan_Summary_Paylog.this));
 		
 		String strServiceID="IB.LN_ACCT_DTL";
 
-		String strAppVersion = app.appVersion;
+		String strAppVersion = app.getAppVersion();
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		String strTxSeqno = df.format(Calendar.getInstance().getTime());
 		String strCustID = app.custId;
 		String strSession = app.sessionId;
 		String strCHANNEL_CODE = app.getChannelCode();
-		String strUDID = app.udid;
+		String strUDID = app.getUdid();
 
 		String sParaXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
@@ -369,7 +369,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 				"</req>" +
 				"</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, "Tag");
 		
 		listView_o.setVisibility(View.INVISIBLE);

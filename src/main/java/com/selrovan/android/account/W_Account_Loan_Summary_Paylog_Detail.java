@@ -46,7 +46,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 		"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" +
 		"</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(Request, RequestCodes.CANCEL_TAG);
 
 	}
@@ -261,14 +261,14 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 									
 									Node nd = ((Element) nds).getFirstChild();
 									if (nd != null)
-										item.lnPriAmt = nd.getNodeValue().trim();
+										item.principal = nd.getNodeValue().trim();
 								}
 								
 								if (cName.equals("INTAMT")) {
 									
 									Node nd = ((Element) nds).getFirstChild();
 									if (nd != null)
-										item.intAmt = nd.getNodeValue().trim();
+										item.interest = nd.getNodeValue().trim();
 								}
 								
 								if (cName.equals("TOTAL")) {
@@ -282,7 +282,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 									
 									Node nd = ((Element) nds).getFirstChild();
 									if (nd != null)
-										item.lnBal = nd.getNodeValue().trim();
+										item.balance = nd.getNodeValue().trim();
 								}
 							}
 						}
@@ -318,7 +318,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 			}
 			
 			app.custId = null;
-			app.loginId = null;
+			app.password = null;
 			app.sessionId = null;
 			hideLoadingView();
 			this.navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -369,16 +369,16 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 		
 		adapter = new PaylogDetailListAdapter(this);
 		
-		adapter.initList(this, listView, items, headerView, footerView, false);
+		adapter.setup(this, listView, items, headerView, footerView, false);
 		headerCount = listView.getHeaderViewsCount();
 		
 		listView.setAdapter(adapter);
 		
-		String APPVERSION = app.appVersion;
+		String APPVERSION = app.getAppVersion();
 		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar calendar = Calendar.getInstance();
 		String TXSEQ = sdFormat.format(calendar.getTime());			
-		String UDID = app.udid;
+		String UDID = app.getUdid();
 
 		String Request ="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx><req>" +
@@ -398,7 +398,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 		"<d n=\"LNSQNO\">" + lnSeqNo + "</d>" +
 		"</b></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(Request, "Tag");
 		
 		listView.setVisibility(View.INVISIBLE);

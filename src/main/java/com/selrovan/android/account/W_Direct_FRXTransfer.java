@@ -39,11 +39,11 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 	
 	private void requestOpenFlag(){
 		
-		String APPVERSION = app.appVersion;
+		String APPVERSION = app.getAppVersion();
 		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar calendar = Calendar.getInstance();
 		String TXSEQ = sdFormat.format(calendar.getTime());			
-		String UDID = app.udid;
+		String UDID = app.getUdid();
 
 		String Request ="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx><req>" +
@@ -62,7 +62,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 		"<d n=\"PARAMNAME\">FED_FRG_FUN_OPEN</d>" +
 		"</b></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(Request, "FRGOpenFlag");
 	}
 		
@@ -76,7 +76,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 		"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" +
 		"</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(Request, RequestCodes.CANCEL_TAG);
 
 	}
@@ -317,7 +317,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 			}
 			
 			app.directCustId = null;
-			app.directLoginId = null;
+			app.directPassword = null;
 			app.directSessionId = null;
 			hideLoadingView();
 			this.navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, null, true);

@@ -45,14 +45,14 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 		"<trx>" +
 			"<req>" +
 				"<h>" +
-					"<d n=\"APPVERSION\">" + AppSession.g() + "</d>" +
+					"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 					"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
-					"<d n=\"CUSTID\">" + AppSession.M + "</d>" +
+					"<d n=\"CUSTID\">" + app.directCustId + "</d>" +
 					"<d n=\"SERVICE\">LOGOUT</d>" +
-					"<d n=\"SESSION_ID\">" + AppSession.O + "</d>" +
-					"<d n=\"CHANNEL_CODE\">" + AppSession.f() + "</d>" +
+					"<d n=\"SESSION_ID\">" + app.directSessionId + "</d>" +
+					"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 					"<d n=\"MAC\" />" +
-					"<d n=\"UDID\">" + AppSession.h() + "</d>" +
+					"<d n=\"UDID\">" + app.getUdid() + "</d>" +
 					"<d n=\"MSG_CODE\"/>" +
 					"<d n=\"MSG\"/>" +
 					"<d n=\"RPS_DTIME\"/>" +
@@ -60,8 +60,8 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 			"</req>" +
 		"</trx>";
 	
-		hideLoading();        
-		startSoapRequest(requestXml, RequestCodes.c);	
+		showLoadingView();        
+		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);	
 	}
 	
 	@Override()
@@ -82,18 +82,18 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 	// 顯示風險屬性測驗提示
 	final void showNotice() {
 		hideLoadingView();
-		RequestCodes.a(this.getParent(), "", message, "確定", new FundDismissDialogListener(this)).show();
+		RequestCodes.createAlertDialog(this.getParent(), "", message, "確定", new FundDismissDialogListener(this)).show();
 	}
 
     @SuppressLint("SimpleDateFormat")
     private void queryMfOpenFlag() {
 		/** 系統參數查詢 */ 
-    	String APPVERSION = AppSession.g;
+    	String APPVERSION = app.getAppVersion();
     	SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyyMMddHHmmss");
     	Calendar cal=Calendar.getInstance();
     	Date date=cal.getTime();
     	String TXSEQ = simpleDateFormat.format(date);
-    	String SESSION_ID = AppSession.i;
+    	String SESSION_ID = app.getUdid();
     	
     	String requestXml = 
     	  "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -102,10 +102,10 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     	         "<h>" +
     	              "<d n=\"APPVERSION\">" + APPVERSION  + "</d>" +
     	              "<d n=\"TXSEQ\">" + TXSEQ  + "</d>" +
-    	              "<d n=\"CUSTID\">" + AppSession.M  + "</d>" +
+    	              "<d n=\"CUSTID\">" + app.directCustId  + "</d>" +
     	              "<d n=\"SERVICE\">MB.SYSPARA_QRY</d>" +
-    	              "<d n=\"SESSION_ID\">" + AppSession.O  + "</d>" +
-    	              "<d n=\"CHANNEL_CODE\">" + AppSession.f()  + "</d>" +
+    	              "<d n=\"SESSION_ID\">" + app.directSessionId  + "</d>" +
+    	              "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()  + "</d>" +
     	              "<d n=\"MAC\"/>" +
     	              "<d n=\"UDID\">" + SESSION_ID  + "</d>" +
     	              "<d n=\"MSG_CODE\"/>" +
@@ -119,7 +119,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     	     "</req>" +
     	  "</trx>";
     	    	
-         hideLoading();
+         showLoadingView();
    
          startSoapRequest(requestXml, "MFOpenFlag");
     }
@@ -127,12 +127,12 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     @SuppressLint("SimpleDateFormat")
     private void queryUserRisk() {
 		/** userRisk 查詢 */ 
-    	String APPVERSION = AppSession.g;
+    	String APPVERSION = app.getAppVersion();
     	SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyyMMddHHmmss");
     	Calendar cal=Calendar.getInstance();
     	Date date=cal.getTime();
     	String TXSEQ = simpleDateFormat.format(date);
-    	String SESSION_ID = AppSession.i;
+    	String SESSION_ID = app.getUdid();
 
     	String requestXml = 
     	  "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -141,10 +141,10 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     	         "<h>" +
     	              "<d n=\"APPVERSION\">" + APPVERSION  + "</d>" +
     	              "<d n=\"TXSEQ\">" + TXSEQ  + "</d>" +
-    	              "<d n=\"CUSTID\">" + AppSession.M  + "</d>" +
+    	              "<d n=\"CUSTID\">" + app.directCustId  + "</d>" +
     	              "<d n=\"SERVICE\">DIRECT.MF_USER_RISK</d>" +
-    	              "<d n=\"SESSION_ID\">" + AppSession.O  + "</d>" +
-    	              "<d n=\"CHANNEL_CODE\">" + AppSession.f()  + "</d>" +
+    	              "<d n=\"SESSION_ID\">" + app.directSessionId  + "</d>" +
+    	              "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()  + "</d>" +
     	              "<d n=\"MAC\"/>" +
     	              "<d n=\"UDID\">" + SESSION_ID  + "</d>" +
     	              "<d n=\"MSG_CODE\"/>" +
@@ -154,7 +154,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     	     "</req>" +
     	  "</trx>";
     	
-         hideLoading();
+         showLoadingView();
          startSoapRequest(requestXml, "Tag");	    
     }
 
@@ -162,7 +162,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     @Override
     public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.c)) {
+		if(tag.equals(RequestCodes.CANCEL_TAG)) {
  			Toast.makeText(W_Direct_Fund.this, "XML Canceled", Toast.LENGTH_LONG).show();					
 		} else if(tag.equals("")) {
 
@@ -213,7 +213,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 					    			 Node n = e.getFirstChild();
 					    			 if(n != null) {
 						    			 String paraValue = n.getNodeValue().trim();
-						    			 if(AppSession.a) { // 繞過基金開關
+						    			 if(app.testMode) { // 繞過基金開關
 						    				 paraValue = "Y";
 						    			 }
 						    		     if(paraValue.equals("Y")) {
@@ -331,10 +331,10 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 					    			 }
 				    			 }
 				    			 
-				    			 AppSession.u = userRisk;
-				    			 AppSession.v = userRiskN;
-				    			 AppSession.w = riskBuyType;
-				    			 AppSession.x = custName;
+				    			 app.directUserRisk = userRisk;
+				    			 app.directUserRiskName = userRiskN;
+				    			 app.directRiskType = riskBuyType;
+				    			 app.directCustName = custName;
 				    			 
 				    		 }
 				    	 }
@@ -351,7 +351,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 	    					 .show();
 	    				 } else {
 	    					 hideLoadingView();
-	    					 RequestCodes.a(this.getParent(), "", msg, "確定", new FundDismissListener(this)).show();
+	    					 RequestCodes.createAlertDialog(this.getParent(), "", msg, "確定", new FundDismissListener(this)).show();
 	    				 }
 	    				 return;
 	    			 }			
@@ -362,12 +362,12 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 					return;
 				}
 			    
-			    String APPVERSION = AppSession.g;
+			    String APPVERSION = app.getAppVersion();
 			    SimpleDateFormat simpleDateFormat = new SimpleDateFormat ("yyyyMMddHHmmss");
 			    Calendar cal=Calendar.getInstance();
 			    Date date=cal.getTime();
 			    String TXSEQ = simpleDateFormat.format(date);
-			    String SESSION_ID = AppSession.i;
+			    String SESSION_ID = app.getUdid();
 			    
 			    String requestXml = 
 				  "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -376,10 +376,10 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 				         "<h>" +
 				              "<d n=\"APPVERSION\">" + APPVERSION  + "</d>" +
 				              "<d n=\"TXSEQ\">" + TXSEQ  + "</d>" +
-				              "<d n=\"CUSTID\">" + AppSession.M  + "</d>" +
+				              "<d n=\"CUSTID\">" + app.directCustId  + "</d>" +
 				              "<d n=\"SERVICE\">DIRECT.MF_CTL_Q</d>" +
-				              "<d n=\"SESSION_ID\">" + AppSession.O  + "</d>" +
-				              "<d n=\"CHANNEL_CODE\">" + AppSession.f()  + "</d>" +
+				              "<d n=\"SESSION_ID\">" + app.directSessionId  + "</d>" +
+				              "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()  + "</d>" +
 				              "<d n=\"MAC\"/>" +
 				              "<d n=\"UDID\">" + SESSION_ID  + "</d>" +
 				              "<d n=\"MSG_CODE\"/>" +
@@ -439,7 +439,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 	    		    
 	    			 if(!msgCode.equals("0")) {
 	    				 if(msgCode.startsWith("F")) {
-							FundControlExitListener DismissListener = new FundControlExitListener(this);
+							FundExitPromptListener DismissListener = new FundExitPromptListener(this);
 	    					 new AlertDialog.Builder(this.getParent())
 	    					 .setMessage(msg)
 	    					 .setNegativeButton("確定", DismissListener)
@@ -465,11 +465,11 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 		         showToast("伺服器無回應！");
 		    }	
 			  
-		} else if(tag.equals(RequestCodes.c)){
+		} else if(tag.equals(RequestCodes.CANCEL_TAG)){
    	     if(result != null && !result.equals("")) {
-   	    	 AppSession.M = null;		// 客戶ID
-	         AppSession.N = null;
-	         AppSession.O = null;		// Session ID
+   	    	 app.directCustId = null;		// 客戶ID
+	         app.directPassword = null;
+	         app.directSessionId = null;		// Session ID
 
 		     hideLoadingView();
 		     navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, null, true);

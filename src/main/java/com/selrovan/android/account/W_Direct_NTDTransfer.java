@@ -57,9 +57,9 @@ public class W_Direct_NTDTransfer extends BaseActivity
 		valueList.add("O");
 		valueList.add("2");
 		valueList.add("Y");
-		String request = RequestCodes.buildRequest(app, "DIRECT.Q_ACCT", true, enabled, tagList, valueList);
+		String request = RequestCodes.buildRequestXml(app, "DIRECT.Q_ACCT", true, enabled, tagList, valueList);
 		Logger.logDebug("查詢轉出帳號", "" + request);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(request, queryOutAcctAction);
 	}
 	/**
@@ -101,7 +101,7 @@ public class W_Direct_NTDTransfer extends BaseActivity
 					transferParams.hasOutAcctList = true;
 					transferParams.outAcctQueried = true;
 					transferParams.transferRecords = infolistData;
-					bundle.putParcelable(RequestCodes.TRANSFER_PARAMS_KEY, transferParams);
+					bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferParams);
 				}else{
 					showDialogMessage("無可用轉出帳號，無法進行臺幣轉帳！");
 					return;
@@ -166,7 +166,7 @@ public class W_Direct_NTDTransfer extends BaseActivity
 				showToast("伺服器無回應！");
 			} else {
 				app.custId = null;
-				app.loginData = null;
+				app.password = null;
 				app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, bundle, true);
@@ -234,7 +234,7 @@ public class W_Direct_NTDTransfer extends BaseActivity
 				+ "<d n=\"UDID\">" + app.getUdid() + "</d><d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/></h></req></trx>");
 
-		hideLoading();
+		showLoadingView();
 		// Tagged CANCEL_TAG so the reply reaches the logout branch of logSoapResult.
 		startSoapRequest(xml.toString(), RequestCodes.CANCEL_TAG);
 	}

@@ -33,11 +33,11 @@ class BonsItemClickListener implements AdapterView.OnItemClickListener{
 		// A URL takes precedence: such an item opens a web page even if it also has children.
 		if(((CopBonsDataItem) owner.currentItems.get(position)).sFUNURL != null && ((CopBonsDataItem) owner.currentItems.get(position)).sFUNURL.length() > 0){
 			TransactionData td = new TransactionData();
-			td.bonusData = (CopBonsDataItem) owner.currentItems.get(position);
+			td.copBonsItem = (CopBonsDataItem) owner.currentItems.get(position);
 			td.accountNo = ((CopBonsDataItem) owner.currentItems.get(position)).sFUNNAME;
 			td.accountName = owner.parentTitle;
 			
-			owner.navigateWithBundle("Cop_Bons_Web", Cop_Bons_Web.class, td , false);
+			owner.navigateWithParcelable("Cop_Bons_Web", Cop_Bons_Web.class, td , false);
 		}else{
 			ArrayList tmp = (ArrayList) owner.childMap.get(((CopBonsDataItem) owner.currentItems.get(position)).sFUNID);
 			// An item with neither URL nor children does nothing when clicked.

@@ -160,7 +160,7 @@ public class Cop_Bons extends BaseActivity {
 		ArrayList allFunIds = new ArrayList();
 		ArrayList firstGenChild = new ArrayList();
 
-		RspData rspData = RequestCodes.parseRsp(xmlResult, new CopBonsDataItem());
+		RspData rspData = RequestCodes.parseResponse(xmlResult, new CopBonsDataItem());
 		RspHeader currentRspHeader = rspData.getRspHeader();
 		dataList = rspData.getDataList();
 		allItems = new ArrayList();
@@ -285,11 +285,11 @@ public class Cop_Bons extends BaseActivity {
 	}
 
 	private void requestData(){
-		String appVer = app.version;
+		String appVer = app.getAppVersion();
 		// Fourteen digits, from year down to second, taken from the local clock.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 	    String txSeq = format.format(Calendar.getInstance().getTime());
-		String udid = app.deviceId;
+		String udid = app.getUdid();
 
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 			+ "<trx><req><h>"
@@ -298,7 +298,7 @@ public class Cop_Bons extends BaseActivity {
 			+ "<d n=\"CUSTID\" />"
 			+ "<d n=\"SERVICE\">MB.FEGROUP_Q</d>"
 			+ "<d n=\"SESSION_ID\"/>"
-			+ "<d n=\"CHANNEL_CODE\">" + app.getAppType() +"</d>"
+			+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() +"</d>"
 			+ "<d n=\"MAC\"/>"
 			+ "<d n=\"UDID\">" + udid +"</d>"
 			+ "<d n=\"MSG_CODE\"/>"
@@ -306,7 +306,7 @@ public class Cop_Bons extends BaseActivity {
 			+ "<d n=\"RPS_DTIME\"/>"
 			+ "</h>" + "<b></b>"					
 			+ "</req></trx>";
-		hideLoading();
+		showLoadingView();
 		// This tag must match the one logSoapResult checks before parsing.
 		startSoapRequest(xmlString, "QueryCopBons");
 	}

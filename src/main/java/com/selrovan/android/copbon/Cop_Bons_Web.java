@@ -42,9 +42,9 @@ public class Cop_Bons_Web extends NavWebActivity {
 	
 	//override loadUrl method, and check that the url exists before loading it.
     @Override
-    protected void loadUrl(){
-    	if(RequestCodes.checkWebUrl(getParent(), webView, params.bonusData.sFUNURL)){
-    		webView.loadUrl(params.bonusData.sFUNURL);
+    protected void onInit2(){
+    	if(RequestCodes.isUrlAllowed(getParent(), webView, params.copBonsItem.sFUNURL)){
+    		webView.loadUrl(params.copBonsItem.sFUNURL);
     	}
     }
 }

@@ -15,7 +15,7 @@ import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.dataitem.SYSPARA_QRYItemData;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.TransactionData;
-import com.selrovan.android.service.WebServiceHelper;
+import com.selrovan.android.service.RequestCodes;
 
 import vc.android.log.Logger;
 
@@ -39,9 +39,9 @@ public class Account_Crd extends BaseActivity
 	protected void onInit()
 	{
 		// Sends the request tagged onCancelTag. Its reply is handled as logout in logSoapResult.
-		String strALIVE = WebServiceHelper.buildSoapRequest(app, false);
-		hideLoading();
-		startSoapRequest(strALIVE, WebServiceHelper.onCancelTag);
+		String strALIVE = RequestCodes.buildLogoutXml(app, false);
+		showLoadingView();
+		startSoapRequest(strALIVE, RequestCodes.CANCEL_TAG);
 	}
 	
 	ArrayList cardNoList;
@@ -73,7 +73,7 @@ public class Account_Crd extends BaseActivity
 	public void clearSoapTask(String sTag)
 	{
 		super.clearSoapTask(sTag);
-		if(sTag.equals(WebServiceHelper.onCancelTag))
+		if(sTag.equals(RequestCodes.CANCEL_TAG))
 		{
 			
 			Toast.makeText(Account_Crd.this,"XML Canceled", Toast.LENGTH_LONG).show();
@@ -104,7 +104,7 @@ public class Account_Crd extends BaseActivity
 		        showToast("伺服器無回應！");
 		    }
 		}
-		else if(sUserData.equals(WebServiceHelper.Tag_CrdNoList))
+		else if(sUserData.equals(RequestCodes.CARD_LIST_TAG))
 		{
 			// check result available
 			if(sFEIBResXML != null && !sFEIBResXML.equals(""))
@@ -115,7 +115,7 @@ public class Account_Crd extends BaseActivity
 				try
 				{
 					// decode data
-					RspData rspData = WebServiceHelper.parseResponse(sFEIBResXML,new CrdNoListDataItem());
+					RspData rspData = RequestCodes.parseResponse(sFEIBResXML,new CrdNoListDataItem());
 					RspHeader dataHeader = rspData.getRspHeader();
 					
 					String sMsgCode = dataHeader.sMSG_CODE;
@@ -146,7 +146,7 @@ public class Account_Crd extends BaseActivity
 					message = sMsgContent;
 					// The raw card number XML is kept so buildCardBundle can pass it on with the
 					// parsed list.
-					cardNoXml = WebServiceHelper.extractResponseXml(sFEIBResXML, WebServiceHelper.CARD_NO_XML_KEY);
+					cardNoXml = RequestCodes.getTagValue(sFEIBResXML, RequestCodes.BONUS_CODE_TAG);
 					
 					hideLoadingView();
 				}
@@ -174,7 +174,7 @@ public class Account_Crd extends BaseActivity
 				try
 				{
 					// decode data
-					RspData rspData = WebServiceHelper.parseResponse(sFEIBResXML,new EBillApplyStatusItemData());
+					RspData rspData = RequestCodes.parseResponse(sFEIBResXML,new EBillApplyStatusItemData());
 					RspHeader dataHeader = rspData.getRspHeader();
 					
 					sMsgCode = dataHeader.sMSG_CODE;
@@ -221,16 +221,16 @@ public class Account_Crd extends BaseActivity
 				if(applyStatus!=null && applyStatus.equals("0"))
 				{
 					Bundle bundle = new Bundle();
-					bundle.putString(WebServiceHelper.APPLY_STATUS_KEY,  applyStatus);
-					bundle.putString(WebServiceHelper.EMAIL_KEY,         email);
+					bundle.putString(RequestCodes.KEY_APPLY_STATUS,  applyStatus);
+					bundle.putString(RequestCodes.KEY_EMAIL,         email);
 					navigateWithBundle("Account_Crd_EBill_Input_Email", Account_Crd_EBill_Input_Email.class, bundle, false);
 				}
 				else
 				{
 					Bundle bundle = new Bundle();
-					bundle.putString(WebServiceHelper.APPLY_STATUS_KEY, WebServiceHelper.decodeField(applyStatus));
-					bundle.putString(WebServiceHelper.EMAIL_KEY,        WebServiceHelper.decodeField(email));
-					bundle.putString(WebServiceHelper.MESSAGE_KEY,      WebServiceHelper.decodeField(sMsgContent));
+					bundle.putString(RequestCodes.KEY_APPLY_STATUS, RequestCodes.safeText(applyStatus));
+					bundle.putString(RequestCodes.KEY_EMAIL,        RequestCodes.safeText(email));
+					bundle.putString(RequestCodes.MESSAGE_KEY,      RequestCodes.safeText(sMsgContent));
 					navigateWithBundle("Account_Crd_EBill_Result", Account_Crd_EBill_Result.class, bundle, false);
 				}
 			}
@@ -238,16 +238,16 @@ public class Account_Crd extends BaseActivity
 			else
 				showToast("伺服器無回應！");
 		}
-		else if(sUserData.equals(WebServiceHelper.onCancelTag))
+		else if(sUserData.equals(RequestCodes.CANCEL_TAG))
 		{
 			// check result available
 			if(sFEIBResXML != null && !sFEIBResXML.equals(""))
 			{
 				// The logout reply drops the cached account, rate and card info before returning
 				// to the account page.
-				app.accountInfo = null;
-				app.rateInfo = null;
-				app.cardInfo = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 
 				hideLoadingView();
 				
@@ -281,7 +281,7 @@ public class Account_Crd extends BaseActivity
         try
         {
             // decode data 
-            RspData rspData = WebServiceHelper.parseResponse(sFEIBResXML,new SYSPARA_QRYItemData());
+            RspData rspData = RequestCodes.parseResponse(sFEIBResXML,new SYSPARA_QRYItemData());
             RspHeader dataHeader = rspData.getRspHeader();
             String sMsgCode = dataHeader.sMSG_CODE;
             String sMsgContent = dataHeader.sMSG;
@@ -340,10 +340,10 @@ public class Account_Crd extends BaseActivity
         
         //organized as data object
         TransactionData trxData = new TransactionData();
-        trxData.bonusCode  = cardNoXml;
-        trxData.bonusItems = cardNoList;
-        trxData.bonusTitle = message;
-        bundle.putParcelable(WebServiceHelper.TRANSACTION_DATA_KEY, trxData);
+        trxData.cardName  = cardNoXml;
+        trxData.copBonsList = cardNoList;
+        trxData.bonsText = message;
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, trxData);
         
         return bundle;
     }
@@ -359,12 +359,12 @@ public class Account_Crd extends BaseActivity
         sArrayListTag.add("IN_B_CARD");
         sArrayList.add("");
         
-        String sParaXML = WebServiceHelper.buildRequestXml(app, "IB.CARD_LIST", true, false, sArrayListTag, sArrayList);
+        String sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_LIST", true, false, sArrayListTag, sArrayList);
         
         Logger.logDebug("信用卡卡號電文上行",""+ sParaXML);
         
-        hideLoading();
-        startSoapRequest(sParaXML, WebServiceHelper.Tag_CrdNoList);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.CARD_LIST_TAG);
     }
 	
     /*
@@ -381,11 +381,11 @@ public class Account_Crd extends BaseActivity
         //是否開啟信用卡新功能
         traList.add("CREDIT_CARD_EXTRA_OPEN");
         
-        String sParaXML = WebServiceHelper.buildRequestXml(app, "MB.SYSPARA_QRY",true,false, traDefault, traList);
+        String sParaXML = RequestCodes.buildRequestXml(app, "MB.SYSPARA_QRY",true,false, traDefault, traList);
         
         Logger.logDebug("信用卡功能開關電文上行",""+ sParaXML);
         
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, newFunctionTag);
     }
 	

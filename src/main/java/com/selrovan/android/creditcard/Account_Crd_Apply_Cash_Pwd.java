@@ -12,7 +12,7 @@ import com.selrovan.android.dataitem.SYSPARA_QRYItemData;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
 import com.selrovan.android.library.WebPageActivity;
-import com.selrovan.android.service.WebServiceHelper;
+import com.selrovan.android.service.RequestCodes;
 
 import vc.android.log.Logger;
 
@@ -38,12 +38,12 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
      */
     private void requestPrecautions() {
         // The reply comes back tagged PRECAUTIONS_TAG and is handled in handlePrecautions.
-        String sParaXML = WebServiceHelper.buildPrecautionXml(app, true, false ,"CARD_SVC_RUL_MS13");
+        String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false ,"CARD_SVC_RUL_MS13");
 
         Logger.logDebug("getPrecautions sParaXML : ",""+ sParaXML);
 
-        hideLoading();
-        startSoapRequest(sParaXML, WebServiceHelper.PRECAUTIONS_TAG);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS_TAG);
     }
     
     private void handlePrecautions(String result){
@@ -52,7 +52,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
         if (result != null && !result.equals("")) {
             ArrayList arraylistData = new ArrayList();
             try {
-                RspData rspData = WebServiceHelper.parseResponse(result, new SYSPARA_QRYItemData());
+                RspData rspData = RequestCodes.parseResponse(result, new SYSPARA_QRYItemData());
                 RspHeader dataHeader = rspData.getRspHeader();
 
                 String sMsgCode = dataHeader.sMSG_CODE;
@@ -98,7 +98,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
      */
     final void openSelectCard() {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(WebServiceHelper.TRANSACTION_DATA_KEY, applyParam);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyParam);
         navigateWithBundle("Account_Crd_Apply_Cash_Pwd_Select_Crd", Account_Crd_Apply_Cash_Pwd_Select_Crd.class,
                 bundle, false);
         
@@ -113,9 +113,9 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
 
     @Override
     protected void onInit() {
-        String strALIVE = WebServiceHelper.buildSoapRequest(app, false);
-        hideLoading();
-        startSoapRequest(strALIVE, WebServiceHelper.onCancelTag);
+        String strALIVE = RequestCodes.buildLogoutXml(app, false);
+        showLoadingView();
+        startSoapRequest(strALIVE, RequestCodes.CANCEL_TAG);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
     @Override
     public void clearSoapTask(String sTag) {
         super.clearSoapTask(sTag);
-        if (sTag.equals(WebServiceHelper.onCancelTag)) {
+        if (sTag.equals(RequestCodes.CANCEL_TAG)) {
             Toast.makeText(Account_Crd_Apply_Cash_Pwd.this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sTag.equals("")) {
 
@@ -155,20 +155,20 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
         Logger.logDebug("OnfuncLibSoapResult sFEIBResXML : ",""+ sFEIBResXML);
 
         // 信用卡預借現金密碼申請注意事項
-        if (sUserData.equals(WebServiceHelper.PRECAUTIONS_TAG)) {
+        if (sUserData.equals(RequestCodes.PRECAUTIONS_TAG)) {
             handlePrecautions(sFEIBResXML);
         }
 
         // This is a separate if, not else-if. Each tag is matched on its own.
-        if (sUserData.equals(WebServiceHelper.onCancelTag)) {
+        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
             // check result available
             if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 
                 // Logout clears the cached account, rate and card info before returning to the
                 // account page.
-                app.accountInfo = null;
-                app.rateInfo = null;
-                app.cardInfo = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
 
                 hideLoadingView();
 
@@ -194,7 +194,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
         // Views must exist before setListeners binds the buttons.
         initViews();
         // May be null if the intent lacks the extra. It is forwarded as is by openSelectCard.
-        applyParam = (TransactionData) this.getIntent().getParcelableExtra(WebServiceHelper.TRANSACTION_DATA_KEY);
+        applyParam = (TransactionData) this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
        
         setListeners();
         

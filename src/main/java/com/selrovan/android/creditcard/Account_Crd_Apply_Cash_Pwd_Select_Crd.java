@@ -16,7 +16,7 @@ import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
-import com.selrovan.android.service.WebServiceHelper;
+import com.selrovan.android.service.RequestCodes;
 
 import vc.android.log.Logger;
 
@@ -54,8 +54,8 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     {
         // The intent must carry TRANSACTION_DATA_KEY. Without it applyParam is null and the next
         // line throws.
-        applyParam = (TransactionData) this.getIntent().getParcelableExtra(WebServiceHelper.TRANSACTION_DATA_KEY);
-        cardNoList = applyParam.bonusItems;
+        applyParam = (TransactionData) this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
+        cardNoList = applyParam.copBonsList;
     }
 
     /**
@@ -68,7 +68,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
         {
             // For a null or empty list, shows the server message saved with the card list reply.
             // Closing the dialog goes through ConfirmReturnListener.
-            showMessageDialog(applyParam.bonusTitle);
+            showMessageDialog(applyParam.bonsText);
         }
     }
 
@@ -78,13 +78,13 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     final void showCardSelectDialog()
     {
         DismissListener dismissListener = new DismissListener(this);
-        WebServiceHelper.buildDialog(activity, "", "請選取信用卡", "確定", dismissListener).show();
+        RequestCodes.createAlertDialog(activity, "", "請選取信用卡", "確定", dismissListener).show();
     }
 
     private void showMessageDialog(String message)
     {
         ConfirmReturnListener dismissListener = new ConfirmReturnListener(this);
-        WebServiceHelper.buildDialog(activity, "", message, "確定", dismissListener).show();
+        RequestCodes.createAlertDialog(activity, "", message, "確定", dismissListener).show();
     }
 
     /**
@@ -112,7 +112,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
             Logger.logDebug("信用卡卡號電文下行",""+ result);
             try {
                 // decode data
-                RspData rspData = WebServiceHelper.parseResponse(result,new CrdNoListDataItem());
+                RspData rspData = RequestCodes.parseResponse(result,new CrdNoListDataItem());
                 RspHeader dataHeader = rspData.getRspHeader();
 
                 String sMsgCode = dataHeader.sMSG_CODE;
@@ -153,7 +153,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
         NegativeListener buttonListener = new NegativeListener(this);              
       
         // Dialogs are built on activity, the parent set in onCreate.
-        WebServiceHelper.buildTwoButtonDialog(activity, "", message, "取消",confirmLis, "確定", buttonListener).show();
+        RequestCodes.createConfirmDialog(activity, "", message, "取消",confirmLis, "確定", buttonListener).show();
     }
 
     /**
@@ -169,12 +169,12 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
         // sHID_CARDNO.
         sArrayList.add(selectedCard.sCARDNO);
         
-        String sParaXML = WebServiceHelper.buildRequestXml(app, "IB.CARD_SVC_MS13",true, false ,sArrayListTag, sArrayList);
+        String sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS13",true, false ,sArrayListTag, sArrayList);
 
         Logger.logDebug("getPrecautions sParaXML : ",""+ sParaXML);
 
-        hideLoading();
-        startSoapRequest(sParaXML, WebServiceHelper.APPLY_PRECHECK_TAG);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.APPLY_PRECHECK_TAG);
     }
     
     private void setListeners()
@@ -187,9 +187,9 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     @Override
     protected void onInit()
     {
-        String strALIVE = WebServiceHelper.buildSoapRequest(app, false);
-        hideLoading();
-        startSoapRequest(strALIVE, WebServiceHelper.onCancelTag);
+        String strALIVE = RequestCodes.buildLogoutXml(app, false);
+        showLoadingView();
+        startSoapRequest(strALIVE, RequestCodes.CANCEL_TAG);
     }
     
     @Override
@@ -218,7 +218,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     public void clearSoapTask(String sTag)
     {
         super.clearSoapTask(sTag);
-        if (sTag.equals(WebServiceHelper.onCancelTag))
+        if (sTag.equals(RequestCodes.CANCEL_TAG))
         {
             Toast.makeText(Account_Crd_Apply_Cash_Pwd_Select_Crd.this, "XML Canceled", Toast.LENGTH_LONG)
                     .show();
@@ -235,13 +235,13 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     {
         super.logSoapResult(sFEIBResXML, sUserData);
         // applyPrecheck
-        if (sUserData.equals(WebServiceHelper.APPLY_PRECHECK_TAG))
+        if (sUserData.equals(RequestCodes.APPLY_PRECHECK_TAG))
         {   
             handleApplyResult(sFEIBResXML);
         }   
       
         // Separate if. The apply result and the logout reply use different tags.
-        if (sUserData.equals(WebServiceHelper.onCancelTag))
+        if (sUserData.equals(RequestCodes.CANCEL_TAG))
         {
             // check result available
             if (sFEIBResXML != null && !sFEIBResXML.equals(""))
@@ -249,9 +249,9 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
                 
                 // Logout clears the cached account, rate and card info before returning to the
                 // account page.
-                app.accountInfo = null;
-                app.rateInfo = null;
-                app.cardInfo = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
                 
                 hideLoadingView();
                 

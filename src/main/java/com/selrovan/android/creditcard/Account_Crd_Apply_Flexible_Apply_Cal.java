@@ -94,30 +94,30 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
      */
     final void openInstallments() {
         Bundle bundle = new Bundle();
-        applyInfo.tenorRateText = RequestCodes.FLEXIBLE_APPLY_SOURCE;
+        applyInfo.tenorNote = RequestCodes.TYPE_APPLY_CAL;
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
         navigateWithBundle("Account_Crd_BillDetail_Installments", Account_Crd_BillDetail_Installments.class, bundle, false);
     }
 
     /**
-     * Precondition: applyInfo.cashApplyCalc is already set. The other sections of applyInfo are
+     * Precondition: applyInfo.funCashApplyCal is already set. The other sections of applyInfo are
      * expected from the incoming intent. This ends the loading view started by the calculation
      * request.
      */
     private void bindCalcResult() {
-        cardNoText.setText(applyInfo.cardNoList.sHID_CARDNO);
-        availableCreditText.setText(applyInfo.cashCredit.sBALANCE);
-        interestText.setText(RequestCodes.formatRate(applyInfo.cashEligibility.sFUN_CASH_RATE));
-        applyAmountText.setText(applyInfo.cashApplyCalc.sAMOUNT);
+        cardNoText.setText(applyInfo.cardNoItem.sHID_CARDNO);
+        availableCreditText.setText(applyInfo.funCashCredit.sBALANCE);
+        interestText.setText(RequestCodes.formatRate(applyInfo.funCashEligibility.sFUN_CASH_RATE));
+        applyAmountText.setText(applyInfo.funCashApplyCal.sAMOUNT);
         // The tenor gets the "期" suffix, so a sTENOR of "12" shows as "12期".
-        installmentsText.setText(new StringBuilder(String.valueOf(applyInfo.cashInstallments.sTENOR)).append("期").toString());
-        firstPrincipalText.setText(applyInfo.cashApplyCalc.sPRINCIPAL_FIRST);
-        firstInterestText.setText(applyInfo.cashApplyCalc.sINTEREST_FIRST);
-        firstPayText.setText(applyInfo.cashApplyCalc.sPAYMENT_FIRST);
-        everyPrincipalText.setText(applyInfo.cashApplyCalc.sPRINCIPAL_PER);
-        everyInterestText.setText(applyInfo.cashApplyCalc.sINTEREST_PER);
-        everyPayText.setText(applyInfo.cashApplyCalc.sPAYMENT_PER);
-        managementFeesText.setText(applyInfo.cashApplyCalc.sMANAGE_FEE);
+        installmentsText.setText(new StringBuilder(String.valueOf(applyInfo.funCashInstallments.sTENOR)).append("期").toString());
+        firstPrincipalText.setText(applyInfo.funCashApplyCal.sPRINCIPAL_FIRST);
+        firstInterestText.setText(applyInfo.funCashApplyCal.sINTEREST_FIRST);
+        firstPayText.setText(applyInfo.funCashApplyCal.sPAYMENT_FIRST);
+        everyPrincipalText.setText(applyInfo.funCashApplyCal.sPRINCIPAL_PER);
+        everyInterestText.setText(applyInfo.funCashApplyCal.sINTEREST_PER);
+        everyPayText.setText(applyInfo.funCashApplyCal.sPAYMENT_PER);
+        managementFeesText.setText(applyInfo.funCashApplyCal.sMANAGE_FEE);
         hideLoadingView();
     }
 
@@ -149,7 +149,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
                     calcData = (FunCashApplyCalDataItem) arraylistFunCashApplyCal.get(0);
                     // The result is kept on applyInfo as well, so the bundle built in
                     // openInstallments carries it forward.
-                    applyInfo.cashApplyCalc = calcData;
+                    applyInfo.funCashApplyCal = calcData;
                     bindCalcResult();
                 } else {
                     hideLoadingView();
@@ -173,7 +173,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
     private void queryPrecautions() {
         String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, "FUN_PAY_NOTES");
         Logger.logDebug("queryPrecautions sParaXML : ", "" + sParaXML);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS_TAG);
     }
 
@@ -188,15 +188,15 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
         arraylistParaName.add("MANAGE_FEE");
         arraylistParaName.add("FUN_CASH_RATE");
 
-        arraylistParaValue.add(applyInfo.rescuePhone);
-        arraylistParaValue.add(applyInfo.cashInstallments.sTENOR);
-        arraylistParaValue.add(applyInfo.cashInstallments.sMANAGE_FEE);
-        arraylistParaValue.add(applyInfo.cashEligibility.sFUN_CASH_RATE);
+        arraylistParaValue.add(applyInfo.amount);
+        arraylistParaValue.add(applyInfo.funCashInstallments.sTENOR);
+        arraylistParaValue.add(applyInfo.funCashInstallments.sMANAGE_FEE);
+        arraylistParaValue.add(applyInfo.funCashEligibility.sFUN_CASH_RATE);
 
         // The response is routed by APPLY_CAL_TAG in logSoapResult.
         String sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS19", true, false, arraylistParaName, arraylistParaValue);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal queryApplyCal ", "sParaXML : \n" + sParaXML);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.APPLY_CAL_TAG);
     }
 
@@ -229,7 +229,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
               if ((sysparaQRYDataItem.sPARAVALUE != null) && (sysparaQRYDataItem.sPARAVALUE.toLowerCase().startsWith("http"))) {
                 webView.loadUrl(sysparaQRYDataItem.sPARAVALUE);
               } else {
-                String strMemo = RequestCodes.decodeMemo(sysparaQRYDataItem.sPARAVALUE);
+                String strMemo = RequestCodes.unescapeHtml(sysparaQRYDataItem.sPARAVALUE);
                 Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + sysparaQRYDataItem.sPARAVALUE);
                 Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
                 webView.loadDataWithBaseURL(null, strMemo, "text/html", "UTF-8", null);
@@ -297,9 +297,9 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
                 return;
             }
             // The session is cleared before navigating, so the next screen starts logged out.
-            app.loginInfo = null;
-            app.userInfo = null;
-            app.accountInfo = null;
+            app.custId = null;
+            app.password = null;
+            app.sessionId = null;
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
         }
@@ -336,7 +336,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
     @Override
     protected void onInit() {
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
 

@@ -80,8 +80,8 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
      */
     final void goConfirm() {
         Bundle bundle = new Bundle();
-        applyInfo.loanNo = accountNoEdit.getText().toString();
-        applyInfo.loanName = phoneNoEdit.getText().toString();
+        applyInfo.account = accountNoEdit.getText().toString();
+        applyInfo.accountName = phoneNoEdit.getText().toString();
         applyInfo.loanType = pusherEdit.getText().toString();
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
         navigateWithBundle("Account_Crd_Apply_Flexible_Apply_Confirm", Account_Crd_Apply_Flexible_Apply_Confirm.class, bundle, false);
@@ -182,7 +182,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
 
         String sParaXML = RequestCodes.buildRequestXml(app, "MB.BANK_BRANCH_QRY", true, false, arraylistParaName, arraylistParaValue);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Config queryBankBranchCode ", "sParaXML : \n" + sParaXML);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.BANK_BRANCH_TAG);
     }
 
@@ -195,7 +195,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
 
         String sParaXML = RequestCodes.buildRequestXml(app, "MB.BANK_QRY", true, false, arraylistParaName, arraylistParaValue);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Config queryBankCode ", "sParaXML : \n" + sParaXML);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.BANK_CODE_TAG);
     }
 
@@ -231,7 +231,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
                         Logger.logDebug("decodeBankBranchCodeXML ", "arraylistBankBranchCode.get(" + i + ").sBNAME : " + ((BankBranchCodeDataItem) branchCodes.get(i)).sBNAME);
                     }
                     // Cache the branches per bank number so they are fetched only once
-                    branchCodesByBankNo.put(applyInfo.bankCode.sBANKNO, branchCodes);
+                    branchCodesByBankNo.put(applyInfo.bankCodeItem.sBANKNO, branchCodes);
                     setupBranchField();
                 } else {
                     hideLoadingView();
@@ -255,21 +255,21 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
      */
     final void resetBranch() {
         selectedBranch = null;
-        applyInfo.bankBranchCode = null;
+        applyInfo.bankBranchItem = null;
         branchNoEdit.setText("");
         branchNoEdit.setEnabled(false);
         clearAccountNo();
     }
 
     /**
-     * Precondition: applyInfo.bankCode is set. A cached bank skips the request and enables the
+     * Precondition: applyInfo.bankCodeItem is set. A cached bank skips the request and enables the
      * branch field at once.
      */
     final void loadBranches() {
-        if (branchCodesByBankNo.get(this.applyInfo.bankCode.sBANKNO) != null)
+        if (branchCodesByBankNo.get(this.applyInfo.bankCodeItem.sBANKNO) != null)
             setupBranchField();
         else
-            queryBankBranch(applyInfo.bankCode.sBANKNO);
+            queryBankBranch(applyInfo.bankCodeItem.sBANKNO);
     }
 
     /**
@@ -313,7 +313,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
     @Override
     protected void onInit() {
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
 
@@ -365,9 +365,9 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
                 return;
             }
             // The session is cleared before navigating, so the next screen starts logged out.
-            this.app.loginInfo = null;
-            this.app.userInfo = null;
-            this.app.accountInfo = null;
+            this.app.custId = null;
+            this.app.password = null;
+            this.app.sessionId = null;
             hideLoadingView();
 
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);

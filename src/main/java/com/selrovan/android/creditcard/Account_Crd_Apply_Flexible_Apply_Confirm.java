@@ -88,18 +88,18 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
      */
     private void fillData() {
         // Populate views with the data of the selected choices
-        creditAmount.setText(applyInfo.cashApplyCalc.sAMOUNT);
-        installments.setText(applyInfo.cashInstallments.sTENOR + "期");
-        firstInterest.setText(applyInfo.cashApplyCalc.sINTEREST_FIRST);
-        firstPayAmount.setText(applyInfo.cashApplyCalc.sPAYMENT_FIRST);
-        everyInterest.setText(applyInfo.cashApplyCalc.sINTEREST_PER);
-        everyPayment.setText(applyInfo.cashApplyCalc.sPAYMENT_PER);
-        accountFees.setText(applyInfo.cashApplyCalc.sMANAGE_FEE);
+        creditAmount.setText(applyInfo.funCashApplyCal.sAMOUNT);
+        installments.setText(applyInfo.funCashInstallments.sTENOR + "期");
+        firstInterest.setText(applyInfo.funCashApplyCal.sINTEREST_FIRST);
+        firstPayAmount.setText(applyInfo.funCashApplyCal.sPAYMENT_FIRST);
+        everyInterest.setText(applyInfo.funCashApplyCal.sINTEREST_PER);
+        everyPayment.setText(applyInfo.funCashApplyCal.sPAYMENT_PER);
+        accountFees.setText(applyInfo.funCashApplyCal.sMANAGE_FEE);
 
-        bankNo.setText(applyInfo.bankCode.sBANKNO + "-" + applyInfo.bankCode.sBANKNAME);
-        branchNo.setText(applyInfo.bankBranchCode.sBCODE + "-" + applyInfo.bankBranchCode.sBNAME);
-        accountNo.setText(applyInfo.loanNo);
-        phoneNo.setText(applyInfo.loanName);
+        bankNo.setText(applyInfo.bankCodeItem.sBANKNO + "-" + applyInfo.bankCodeItem.sBANKNAME);
+        branchNo.setText(applyInfo.bankBranchItem.sBCODE + "-" + applyInfo.bankBranchItem.sBNAME);
+        accountNo.setText(applyInfo.account);
+        phoneNo.setText(applyInfo.accountName);
     }
 
     // Pass application data to result screen
@@ -110,7 +110,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
         applyInfo.loanStatus = passwordField.getText().toString();
 
         // parcelable pass to result activity
-        bundle.putParcelable(RequestCodes.EXTRA_KEY, applyInfo);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
         // The password is kept as entered in loanStatus. The result screen encrypts it before
         // sending it as PWD.
         navigateWithBundle("Account_Crd_Apply_Flexible_Apply_Result", Account_Crd_Apply_Flexible_Apply_Result.class, bundle, false);
@@ -146,8 +146,8 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
     @Override
     protected void onInit() {
         // CANCEL_TAG sends the response to the logout branch of logSoapResult.
-        String sParaXML = RequestCodes.buildRequestXml(app, false);
-        hideLoading();
+        String sParaXML = RequestCodes.buildLogoutXml(app, false);
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
 
@@ -203,7 +203,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
             } else {
                 // The login data is cleared before going to K_Acc_Info.
                 app.custId = null;
-                app.loginData = null;
+                app.password = null;
                 app.sessionId = null;
                 hideLoadingView();
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -222,7 +222,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
         parentActivity = this.getParent();
 
         // Main transaction parcelable passed in intent
-        applyInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_KEY);
+        applyInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // This order is needed: views are bound, then listeners are set, then data is filled in.
         bindViews();

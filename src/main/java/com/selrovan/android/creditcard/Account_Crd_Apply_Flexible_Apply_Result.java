@@ -16,7 +16,7 @@ import com.selrovan.android.dataitem.FunCashResultDataItem;
 import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.dataitem.SYSPARA_QRYItemData;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
 import com.selrovan.android.library.WebPageActivity;
@@ -137,7 +137,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
                     if (sysparaData.sPARAVALUE != null && sysparaData.sPARAVALUE.toLowerCase().startsWith("http")) {
                         webView.loadUrl(sysparaData.sPARAVALUE);
                     } else {
-                        String strMemo = RequestCodes.decodeMemo(sysparaData.sPARAVALUE);
+                        String strMemo = RequestCodes.unescapeHtml(sysparaData.sPARAVALUE);
 
                         Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + sysparaData.sPARAVALUE);
                         Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
@@ -247,11 +247,11 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
     private void queryPrecautions() {
         // Asks for the system parameter FUN_PAY_NOTES. Its value is either a URL or an encoded
         // memo.
-        String sParaXML = RequestCodes.buildParaXml(app, true, false, "FUN_PAY_NOTES");
+        String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, "FUN_PAY_NOTES");
 
         Logger.logDebug("queryPrecautions sParaXML : ", "" + sParaXML);
         // The tag routes the response to showPrecautions.
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS_TAG);
     }
 
@@ -263,85 +263,85 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
 
         // Keys and values go in by index, so each key must be added together with its value.
         arrKey.add("CARDNO");
-        arrValue.add(applyInfo.cardNoList.sCARDNO);
+        arrValue.add(applyInfo.cardNoItem.sCARDNO);
 
         arrKey.add("FUN_CASH_PROJ_NO");
-        arrValue.add(applyInfo.cashEligibility.sFUN_CASH_PROJ_NO);
+        arrValue.add(applyInfo.funCashEligibility.sFUN_CASH_PROJ_NO);
 
         arrKey.add("BANKNO");
-        arrValue.add(applyInfo.bankCode.sBANKNO);
+        arrValue.add(applyInfo.bankCodeItem.sBANKNO);
 
         arrKey.add("BANKNAME");
         // BANKNAME, BNAME and CNAME are sent Base64-encoded. All other values are sent as they
         // are.
-        arrValue.add(Base64.encodeString(applyInfo.bankCode.sBANKNAME));
+        arrValue.add(Base64Util.encodeString(applyInfo.bankCodeItem.sBANKNAME));
 
         arrKey.add("BCODE");
-        arrValue.add(applyInfo.bankBranchCode.sBCODE);
+        arrValue.add(applyInfo.bankBranchItem.sBCODE);
 
         arrKey.add("BNAME");
-        arrValue.add(Base64.encodeString(applyInfo.bankBranchCode.sBNAME));
+        arrValue.add(Base64Util.encodeString(applyInfo.bankBranchItem.sBNAME));
 
         arrKey.add("OUTACTNO");
-        arrValue.add(applyInfo.loanNo);
+        arrValue.add(applyInfo.account);
 
         arrKey.add("CNAME");
-        arrValue.add(Base64.encodeString(applyInfo.bonusCode));
+        arrValue.add(Base64Util.encodeString(applyInfo.cardName));
 
         arrKey.add("TEL_NO");
-        arrValue.add(applyInfo.loanName);
+        arrValue.add(applyInfo.accountName);
 
         arrKey.add("AMOUNT");
-        arrValue.add(applyInfo.rescuePhone);
+        arrValue.add(applyInfo.amount);
 
         arrKey.add("REMIT_AMOUNT");
-        arrValue.add(applyInfo.cashApplyCalc.sREMIT_AMOUNT);
+        arrValue.add(applyInfo.funCashApplyCal.sREMIT_AMOUNT);
 
         arrKey.add("TENOR");
-        arrValue.add(applyInfo.cashApplyCalc.sTENOR);
+        arrValue.add(applyInfo.funCashApplyCal.sTENOR);
 
         arrKey.add("FUN_CASH_RATE");
-        arrValue.add(applyInfo.cashEligibility.sFUN_CASH_RATE);
+        arrValue.add(applyInfo.funCashEligibility.sFUN_CASH_RATE);
 
         arrKey.add("SALES");
         arrValue.add(applyInfo.loanType);
 
         arrKey.add("PRINCIPAL_FIRST");
-        arrValue.add(applyInfo.cashApplyCalc.sPRINCIPAL_FIRST);
+        arrValue.add(applyInfo.funCashApplyCal.sPRINCIPAL_FIRST);
 
         arrKey.add("INTEREST_FIRST");
-        arrValue.add(applyInfo.cashApplyCalc.sINTEREST_FIRST);
+        arrValue.add(applyInfo.funCashApplyCal.sINTEREST_FIRST);
 
         arrKey.add("PAYMENT_FIRST");
-        arrValue.add(applyInfo.cashApplyCalc.sPAYMENT_FIRST);
+        arrValue.add(applyInfo.funCashApplyCal.sPAYMENT_FIRST);
 
         arrKey.add("PRINCIPAL_PER");
-        arrValue.add(applyInfo.cashApplyCalc.sPRINCIPAL_PER);
+        arrValue.add(applyInfo.funCashApplyCal.sPRINCIPAL_PER);
 
         arrKey.add("INTEREST_PER");
-        arrValue.add(applyInfo.cashApplyCalc.sINTEREST_PER);
+        arrValue.add(applyInfo.funCashApplyCal.sINTEREST_PER);
 
         arrKey.add("PAYMENT_PER");
-        arrValue.add(applyInfo.cashApplyCalc.sPAYMENT_PER);
+        arrValue.add(applyInfo.funCashApplyCal.sPAYMENT_PER);
 
         arrKey.add("TOTAL_INTEREST");
-        arrValue.add(applyInfo.cashApplyCalc.sTOTAL_INTEREST);
+        arrValue.add(applyInfo.funCashApplyCal.sTOTAL_INTEREST);
 
         arrKey.add("MANAGE_FEE");
-        arrValue.add(applyInfo.cashApplyCalc.sMANAGE_FEE);
+        arrValue.add(applyInfo.funCashApplyCal.sMANAGE_FEE);
 
         // Bank password
         arrKey.add("PWD");
         // The password from the confirm screen is encrypted here. The same encrypted value is also
         // passed to buildServiceXml.
-        arrValue.add(RequestCodes.encryptPwd(app, applyInfo.loanStatus));
+        arrValue.add(RequestCodes.encryptPassword(app, applyInfo.loanStatus));
 
         // Build the request to complete the app
-        String sParaXML = RequestCodes.buildServiceXml(app, "IB.CARD_SVC_MS20", true, false, arrKey, arrValue,
-                RequestCodes.encryptPwd(app, applyInfo.loanStatus));
+        String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS20", true, false, arrKey, arrValue,
+                RequestCodes.encryptPassword(app, applyInfo.loanStatus));
         // The request carries the password, so it is not logged
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result queryApplyResult ", "sParaXML built");
-        hideLoading();
+        showLoadingView();
         // The tag routes the response to parseApplyResult.
         startSoapRequest(sParaXML, RequestCodes.APPLY_RESULT_TAG);
     }
@@ -356,7 +356,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
                 + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid()
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-        hideLoading();
+        showLoadingView();
         // Uses CANCEL_TAG, the same tag as the confirm screen, so the logout branch of
         // logSoapResult handles the response.
         startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
@@ -420,7 +420,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
             } else {
                 // Clear login data
                 app.custId = null;
-                app.loginData = null;
+                app.password = null;
                 app.sessionId = null;
                 hideLoadingView();
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -439,7 +439,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         parentActivity = this.getParent();
 
         // Main transaction parcelable passed in intent
-        applyInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_KEY);
+        applyInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // Views and the web view must exist before any request is started.
         bindViews();

@@ -67,7 +67,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
   }
 
   /**
-   * Reads itemIntent.cardNoList and itemIntent.cashEligibility, so itemIntent must be set first.
+   * Reads itemIntent.cardNoItem and itemIntent.funCashEligibility, so itemIntent must be set first.
    * The card selection screen fills both. The balance and both inputs start blank until the query
    * returns.
    */
@@ -87,9 +87,9 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
     this.creditEdit = ((EditText)findViewById(R.id.CREDIT));
     this.installmentsEdit = ((EditText)findViewById(R.id.INSTALLMENTS));
 
-    this.cardNoText.setText(this.itemIntent.cardNoList.sHID_CARDNO);
+    this.cardNoText.setText(this.itemIntent.cardNoItem.sHID_CARDNO);
 
-    this.interestText.setText(RequestCodes.formatRate(this.itemIntent.cashEligibility.sFUN_CASH_RATE));
+    this.interestText.setText(RequestCodes.formatRate(this.itemIntent.funCashEligibility.sFUN_CASH_RATE));
 
     this.availableCreditText.setText("");
     this.creditEdit.setText("");
@@ -121,20 +121,20 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
     params.add("CARDNO");
     params.add("FUN_CASH_RATE");
 
-    values.add(this.itemIntent.cardNoList.sCARDNO);
-    values.add(this.itemIntent.cashEligibility.sFUN_CASH_RATE);
+    values.add(this.itemIntent.cardNoItem.sCARDNO);
+    values.add(this.itemIntent.funCashEligibility.sFUN_CASH_RATE);
 
-    String paraXml = RequestCodes.buildParaXml(this.app, "IB.CARD_SVC_MS17", true, false, params, values);
+    String paraXml = RequestCodes.buildRequestXml(this.app, "IB.CARD_SVC_MS17", true, false, params, values);
 
     Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit queryAvailableCredit ", "sParaXML : \n" + paraXml);
 
-    hideLoading();
+    showLoadingView();
     startSoapRequest(paraXml, RequestCodes.TAG_AVAILABLE_CREDIT);
   }
 
   /**
    * A result code of "0" means success, and only the first returned item is used. It is also
-   * stored in itemIntent.cashCredit, because checkInputValue2 and the next screens read the
+   * stored in itemIntent.funCashCredit, because checkInputValue2 and the next screens read the
    * balance from there.
    */
   private void decodeAvailableCredit(String xml)
@@ -169,7 +169,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
         {
           this.availableCreditItem = ((FunCashAvailableCreditDataItem)rspItems.get(0));
 
-          this.itemIntent.cashCredit = this.availableCreditItem;
+          this.itemIntent.funCashCredit = this.availableCreditItem;
 
           showBalance();
           // Installments are requested only once a balance is present.
@@ -194,11 +194,11 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
 
   private void queryInstallments()
   {
-    String paraXml = RequestCodes.buildParaXml(this.app, "IB.CARD_SVC_MS18", true, false, null, null);
+    String paraXml = RequestCodes.buildRequestXml(this.app, "IB.CARD_SVC_MS18", true, false, null, null);
 
     Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit queryInstallments ", "sParaXML : \n" + paraXml);
 
-    hideLoading();
+    showLoadingView();
     startSoapRequest(paraXml, RequestCodes.TAG_INSTALLMENTS);
   }
 
@@ -338,16 +338,16 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
   }
 
   /**
-   * The normalized amount goes into itemIntent.rescuePhone and travels to the calculator with the
+   * The normalized amount goes into itemIntent.amount and travels to the calculator with the
    * rest of itemIntent.
    */
   final void openApplyCalculator()
   {
     Bundle extras = new Bundle();
 
-    this.itemIntent.rescuePhone = RequestCodes.normalizeAmount(this.creditEdit.getText().toString());
+    this.itemIntent.amount = RequestCodes.stripAmountFormat(this.creditEdit.getText().toString());
 
-    extras.putParcelable(RequestCodes.KEY_ITEM_INTENT, this.itemIntent);
+    extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.itemIntent);
 
     navigateWithBundle("Account_Crd_Apply_Flexible_Apply_Cal", Account_Crd_Apply_Flexible_Apply_Cal.class, extras, false);
   }
@@ -387,11 +387,11 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       {
         Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "arrayInstallments.get(0).sLOWEST_AMOUNT : " + ((FunCashInstallmentsDataItem)this.installmentList.get(0)).sLOWEST_AMOUNT);
 
-        Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "itemIntent.funCashAvailableCreditDataItem.sBALANCE : " + this.itemIntent.cashCredit.sBALANCE);
+        Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "itemIntent.funCashCredit.sBALANCE : " + this.itemIntent.funCashCredit.sBALANCE);
 
         if ((RequestCodes.isEmpty(((FunCashInstallmentsDataItem)this.installmentList.get(0)).sLOWEST_AMOUNT)) == false)
         {
-          Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "Double.valueOf(UtilHelper.getNumberString(arrayInstallments.get(0).sLOWEST_AMOUNT))*10000 : " + Double.valueOf(RequestCodes.getNumberString(((FunCashInstallmentsDataItem)this.installmentList.get(0)).sLOWEST_AMOUNT)).doubleValue() * 10000.0D);
+          Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "Double.valueOf(UtilHelper.getNumberString(arrayInstallments.get(0).sLOWEST_AMOUNT))*10000 : " + Double.valueOf(RequestCodes.stripAmountFormat(((FunCashInstallmentsDataItem)this.installmentList.get(0)).sLOWEST_AMOUNT)).doubleValue() * 10000.0D);
 
           Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "!UtilHelper.isEmpty(arrayInstallments.get(0).sLOWEST_AMOUNT) : true");
 
@@ -399,7 +399,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
 
           // sLOWEST_AMOUNT is in ten-thousands: "3" becomes 30000, so 25000 fails and 31000
           // passes.
-          if (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() < Double.valueOf(RequestCodes.getNumberString(((FunCashInstallmentsDataItem)this.installmentList.get(0)).sLOWEST_AMOUNT)).doubleValue() * 10000.0D)
+          if (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() < Double.valueOf(RequestCodes.stripAmountFormat(((FunCashInstallmentsDataItem)this.installmentList.get(0)).sLOWEST_AMOUNT)).doubleValue() * 10000.0D)
           {
             errorMessage = "申貸金額低於最低申貸金額，請重新輸入";
 
@@ -407,14 +407,14 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
           }
         }
 
-        if ((RequestCodes.isEmpty(this.itemIntent.cashCredit.sBALANCE)) == false)
+        if ((RequestCodes.isEmpty(this.itemIntent.funCashCredit.sBALANCE)) == false)
         {
-          Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "!UtilHelper.isEmpty(itemIntent.funCashAvailableCreditDataItem.sBALANCE) : true");
+          Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "!UtilHelper.isEmpty(itemIntent.funCashCredit.sBALANCE) : true");
 
-          Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "itemIntent.funCashAvailableCreditDataItem.sBALANCE : " + this.itemIntent.cashCredit.sBALANCE);
+          Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "itemIntent.funCashCredit.sBALANCE : " + this.itemIntent.funCashCredit.sBALANCE);
 
           // The balance is compared as a plain number, without scaling.
-          if (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() > Double.valueOf(RequestCodes.getNumberString(this.itemIntent.cashCredit.sBALANCE)).doubleValue())
+          if (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() > Double.valueOf(RequestCodes.stripAmountFormat(this.itemIntent.funCashCredit.sBALANCE)).doubleValue())
           {
             errorMessage = "很抱歉!輸入金額不可大於可申貸額度";
 
@@ -429,18 +429,18 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
         // With differing minimums, the check uses installmentItem instead of the first plan.
         Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "funCashInstallmentsDataItem.sLOWEST_AMOUNT : " + this.installmentItem.sLOWEST_AMOUNT);
 
-        Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "itemIntent.funCashAvailableCreditDataItem.sBALANCE : " + this.itemIntent.cashCredit.sBALANCE);
+        Logger.logDebug("Account_Crd_Apply_Flexible_Available_Credit checkInputValue()", "itemIntent.funCashCredit.sBALANCE : " + this.itemIntent.funCashCredit.sBALANCE);
 
-        if ((!RequestCodes.isEmpty(this.installmentItem.sLOWEST_AMOUNT)) && (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() < Double.valueOf(RequestCodes.getNumberString(this.installmentItem.sLOWEST_AMOUNT)).doubleValue() * 10000.0D))
+        if ((!RequestCodes.isEmpty(this.installmentItem.sLOWEST_AMOUNT)) && (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() < Double.valueOf(RequestCodes.stripAmountFormat(this.installmentItem.sLOWEST_AMOUNT)).doubleValue() * 10000.0D))
         {
           errorMessage = "申貸金額低於最低申貸金額，請重新輸入";
 
           isBalanceOk = false;
         }
 
-        if ((RequestCodes.isEmpty(this.itemIntent.cashCredit.sBALANCE)) == false)
+        if ((RequestCodes.isEmpty(this.itemIntent.funCashCredit.sBALANCE)) == false)
         {
-          if (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() > Double.valueOf(RequestCodes.getNumberString(this.itemIntent.cashCredit.sBALANCE)).doubleValue())
+          if (Double.valueOf(this.creditEdit.getText().toString()).doubleValue() > Double.valueOf(RequestCodes.stripAmountFormat(this.itemIntent.funCashCredit.sBALANCE)).doubleValue())
           {
             errorMessage = "很抱歉!輸入金額不可大於可申貸額度";
 
@@ -479,9 +479,9 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
     // response.
     String sParaXML = RequestCodes.buildLogoutXml(this.app, false);
 
-    hideLoading();
+    showLoadingView();
 
-    startSoapRequest(sParaXML, RequestCodes.TAG_LOGOUT);
+    startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
   }
 
   @Override
@@ -504,7 +504,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
     // Only a cancelled logout shows a toast; the spinner is hidden for every tag.
     super.clearSoapTask(sUserData);
 
-    if (sUserData.equals(RequestCodes.TAG_LOGOUT))
+    if (sUserData.equals(RequestCodes.CANCEL_TAG))
       Toast.makeText(this, "XML Canceled", 1).show();
     else
       sUserData.equals("");
@@ -532,7 +532,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       decodeInstallments(sResXML);
     }
 
-    if (sUserData.equals(RequestCodes.TAG_LOGOUT))
+    if (sUserData.equals(RequestCodes.CANCEL_TAG))
     {
       // On an empty logout response, the session fields stay set and no navigation happens.
       if ((sResXML == null) || (sResXML.equals("")))
@@ -542,9 +542,9 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       }
 
       // The session fields are cleared before returning to K_Acc_Info.
-      this.app.sessionData = null;
-      this.app.sessionCache = null;
-      this.app.sessionProfile = null;
+      this.app.custId = null;
+      this.app.password = null;
+      this.app.sessionId = null;
 
       hideLoadingView();
       navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -577,7 +577,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
 
     // itemIntent must be read before bindViews. Views must be bound before queryAvailableCredit,
     // whose response handler writes to them.
-    this.itemIntent = ((TransactionData)intent.getParcelableExtra(RequestCodes.KEY_ITEM_INTENT));
+    this.itemIntent = ((TransactionData)intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA));
 
     bindViews();
     setListeners();

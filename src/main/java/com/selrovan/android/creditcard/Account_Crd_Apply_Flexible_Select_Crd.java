@@ -52,12 +52,12 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
 
   private void loadCardList()
   {
-    // The card list comes from itemIntent.bonusItems as passed in by the launching screen.
-    this.cardList = this.itemIntent.bonusItems;
+    // The card list comes from itemIntent.copBonsList as passed in by the launching screen.
+    this.cardList = this.itemIntent.copBonsList;
   }
 
   /**
-   * A null or empty card list shows itemIntent.bonusTitle in an error dialog.
+   * A null or empty card list shows itemIntent.bonsText in an error dialog.
    */
   private void checkCardList()
   {
@@ -66,23 +66,23 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
       return;
     }
 
-    showConfirmDialogWithLoading(this.itemIntent.bonusTitle, this.errorDialogListener, true);
+    showConfirmDialogWithLoading(this.itemIntent.bonsText, this.errorDialogListener, true);
   }
 
   private void checkEligibility()
   {
-    String sParaXML = RequestCodes.buildParaXml(this.app, "IB.CARD_SVC_MS16", true, false, null, null);
+    String sParaXML = RequestCodes.buildRequestXml(this.app, "IB.CARD_SVC_MS16", true, false, null, null);
 
     Logger.logDebug("Account_Crd_Apply_Flexible_Select_Crd checkEligibility ", "sParaXML : \n" + sParaXML);
 
-    hideLoading();
+    showLoadingView();
 
     startSoapRequest(sParaXML, RequestCodes.TAG_ELIGIBILITY);
   }
 
   /**
    * Eligibility needs a "0" result code and at least one item. The item is stored in
-   * itemIntent.cashEligibility, and only then is the card list checked. Other codes show sMSG
+   * itemIntent.funCashEligibility, and only then is the card list checked. Other codes show sMSG
    * alone, without the code.
    */
   private void decodeEligibility(String xml)
@@ -117,7 +117,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
         {
           this.eligibilityItem = ((FunCashEligibilityDataItem)rspItems.get(0));
 
-          this.itemIntent.cashEligibility = this.eligibilityItem;
+          this.itemIntent.funCashEligibility = this.eligibilityItem;
 
           checkCardList();
         } else {
@@ -160,10 +160,10 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   {
     Bundle extras = new Bundle();
 
-    this.itemIntent.cardNoList = this.cardNoList;
-    this.itemIntent.cashEligibility = this.eligibilityItem;
+    this.itemIntent.cardNoItem = this.cardNoList;
+    this.itemIntent.funCashEligibility = this.eligibilityItem;
 
-    extras.putParcelable(RequestCodes.KEY_ITEM_INTENT, this.itemIntent);
+    extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.itemIntent);
 
     navigateWithBundle("Account_Crd_Apply_Flexible_Available_Credit", Account_Crd_Apply_Flexible_Available_Credit.class, extras, false);
   }
@@ -182,9 +182,9 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   {
     String sParaXML = RequestCodes.buildLogoutXml(this.app, false);
 
-    hideLoading();
+    showLoadingView();
 
-    startSoapRequest(sParaXML, RequestCodes.TAG_LOGOUT);
+    startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
   }
 
   @Override
@@ -206,7 +206,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   {
     super.clearSoapTask(sUserData);
 
-    if (sUserData.equals(RequestCodes.TAG_LOGOUT))
+    if (sUserData.equals(RequestCodes.CANCEL_TAG))
       Toast.makeText(this, "XML Canceled", 1).show();
     else
       sUserData.equals("");
@@ -228,7 +228,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
       decodeEligibility(sResXML);
     }
 
-    if (sUserData.equals(RequestCodes.TAG_LOGOUT))
+    if (sUserData.equals(RequestCodes.CANCEL_TAG))
     {
       if ((sResXML == null) || (sResXML.equals("")))
       {
@@ -236,9 +236,9 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
         return;
       }
 
-      this.app.sessionData = null;
-      this.app.sessionCache = null;
-      this.app.sessionProfile = null;
+      this.app.custId = null;
+      this.app.password = null;
+      this.app.sessionId = null;
 
       hideLoadingView();
       navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -264,7 +264,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
 
     Intent intent = getIntent();
 
-    this.itemIntent = ((TransactionData)intent.getParcelableExtra(RequestCodes.KEY_ITEM_INTENT));
+    this.itemIntent = ((TransactionData)intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA));
 
     bindViews();
     // loadCardList must run before checkEligibility, because the eligibility response calls

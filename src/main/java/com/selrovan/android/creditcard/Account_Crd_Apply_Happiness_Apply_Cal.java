@@ -60,7 +60,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 		Intent intent = getIntent();    
 		// transactionData has to be read before queryPrecautions, because the chained calculation
 		// request and bindCalcResult read fields that earlier screens filled in.
-		transactionData = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION);
+		transactionData = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		
 		initViews();
 		// Listeners attach to buttons found in initViews, so this must run after it.
@@ -127,7 +127,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 		try{
 			HappCashEligibilityDataItem DataItem = new HappCashEligibilityDataItem();
 			//Parse XML to Object
-			RspData rspData = RequestCodes.parseXml(sXML, DataItem);
+			RspData rspData = RequestCodes.parseResponse(sXML, DataItem);
 			
 			RspHeader rspHeader = rspData.getRspHeader();
 			String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -158,20 +158,20 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	
 	private void bindCalcResult(){
 		
-		cardNoText.setText(transactionData.cardNoList.sHID_CARDNO);
-		availableCreditText.setText(transactionData.happCredit.sBALANCE);
+		cardNoText.setText(transactionData.cardNoItem.sHID_CARDNO);
+		availableCreditText.setText(transactionData.happCashCredit.sBALANCE);
 		
-		applyAmountText.setText(transactionData.happApplyCalc.sAMOUNT);
+		applyAmountText.setText(transactionData.happCashApplyCal.sAMOUNT);
 		// The tenor gets the "期" suffix, for example "12" is shown as "12期".
-		installmentsText.setText( (String.valueOf(transactionData.happInstallments.sTENOR)) + "期");
+		installmentsText.setText( (String.valueOf(transactionData.happCashInstallments.sTENOR)) + "期");
 		
-		firstPrincipalText.setText(transactionData.happApplyCalc.sPRINCIPAL_FIRST);
-		firstInterestText.setText(transactionData.happApplyCalc.sINTEREST_FIRST);
-		firstPayText.setText(transactionData.happApplyCalc.sPAYMENT_FIRST);
+		firstPrincipalText.setText(transactionData.happCashApplyCal.sPRINCIPAL_FIRST);
+		firstInterestText.setText(transactionData.happCashApplyCal.sINTEREST_FIRST);
+		firstPayText.setText(transactionData.happCashApplyCal.sPAYMENT_FIRST);
 		
-		everyPrincipalText.setText(transactionData.happApplyCalc.sPRINCIPAL_PER);
-		everyInterestText.setText(transactionData.happApplyCalc.sINTEREST_PER);
-		everyPayText.setText(transactionData.happApplyCalc.sPAYMENT_PER);	
+		everyPrincipalText.setText(transactionData.happCashApplyCal.sPRINCIPAL_PER);
+		everyInterestText.setText(transactionData.happCashApplyCal.sINTEREST_PER);
+		everyPayText.setText(transactionData.happCashApplyCal.sPAYMENT_PER);	
 		
 		hideLoadingView();
 	}
@@ -188,7 +188,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 		try{
 			HappCashApplyCalDataItem DataItem = new HappCashApplyCalDataItem();
 			//Parse XML to Object
-			RspData rspData = RequestCodes.parseXml(sXML, DataItem);
+			RspData rspData = RequestCodes.parseResponse(sXML, DataItem);
 			
 			RspHeader rspHeader = rspData.getRspHeader();
 			String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -200,7 +200,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 					applyCalData = arraylistApplyCal.get(0);
 					// The result is stored back into transactionData so that bindCalcResult and
 					// goToApplyConfig see it; only the first item is kept.
-					transactionData.happApplyCalc = applyCalData;
+					transactionData.happCashApplyCal = applyCalData;
 					
 					bindCalcResult();
 				} else {
@@ -223,10 +223,10 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	
 	private void queryPrecautions(){
 		String paraXML = "";
-		paraXML = RequestCodes.buildParaXml(app, "IB.CARD_SVC_MS21", true, false, null, null);
+		paraXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS21", true, false, null, null);
 		Logger.logDebug("queryPrecautions sParaXML : ", "" + paraXML);
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.PRECAUTIONS_TAG);
 	}
 	
@@ -237,15 +237,15 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 		ArrayList<String> keyList = new ArrayList<String>();
 		ArrayList<String> valueList = new ArrayList<String>();
 		
-		keyList.add("AMOUNT"); valueList.add(transactionData.rescuePhone);
-		keyList.add("TENOR"); valueList.add(transactionData.happInstallments.sTENOR);
-		keyList.add("HAPP_CASH_RATE"); valueList.add(transactionData.happEligibility.sHAPP_CASH_RATE);
-		keyList.add("PYMENT_DUE_DATE"); valueList.add(transactionData.happEligibility.sPYMENT_DUE_DATE);
+		keyList.add("AMOUNT"); valueList.add(transactionData.amount);
+		keyList.add("TENOR"); valueList.add(transactionData.happCashInstallments.sTENOR);
+		keyList.add("HAPP_CASH_RATE"); valueList.add(transactionData.happCashEligibility.sHAPP_CASH_RATE);
+		keyList.add("PYMENT_DUE_DATE"); valueList.add(transactionData.happCashEligibility.sPYMENT_DUE_DATE);
 		
-		paraXML = RequestCodes.buildParaXml(app, "IB.CARD_SVC_MS23", true, false, keyList, valueList);
+		paraXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS23", true, false, keyList, valueList);
 		Logger.logDebug("queryApplyCal sParaXML : ", "" + paraXML);
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.APPLY_CAL_TAG);
 	}
 	
@@ -253,7 +253,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	final void goToApplyConfig(){
 		Bundle bundle = new Bundle();
 		
-		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION, transactionData);
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
 		
 		navigateWithBundle("Account_Crd_Apply_Happiness_Apply_Config", Account_Crd_Apply_Happiness_Apply_Config.class, bundle, false);
 	}
@@ -270,9 +270,9 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	@Override
 	protected void onInit() {
 
-		String paraXML = RequestCodes.buildParaXml(app, false);
+		String paraXML = RequestCodes.buildLogoutXml(app, false);
 
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
 	}
@@ -338,9 +338,9 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 				showMessageDialog("伺服器無回應！", true);
 			} else {
 
-				app.loginSession = null;
-				app.loginUser = null;
-				app.loginProfile = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				Class<?> targetClass = null;
 				String activityKey = "";
 				targetClass = K_Acc_Info.class;

@@ -67,7 +67,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		parentActivity = getParent();
 		
 		Intent intent = getIntent();    
-		transactionData = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION);
+		transactionData = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		
 		// The cache must exist before any branch response is decoded.
 		branchesByBankCode = new HashMap<String, ArrayList>();
@@ -103,11 +103,11 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		Bundle bundle = new Bundle();
 		
 		// Inputs are copied into transactionData before it is parcelled for the confirm screen.
-		transactionData.loanNo = accountNoInput.getText().toString();
-		transactionData.loanName = phoneInput.getText().toString();
+		transactionData.account = accountNoInput.getText().toString();
+		transactionData.accountName = phoneInput.getText().toString();
 		transactionData.loanType = pusherInput.getText().toString();
 		
-		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION, transactionData);
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
 		
 		navigateWithBundle("Account_Crd_Apply_Happiness_Apply_Confirm", Account_Crd_Apply_Happiness_Apply_Confirm.class, bundle, false);
 	}
@@ -125,7 +125,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		try{
 			BankCodeDataItem DataItem = new BankCodeDataItem();
 			//Parse XML to Object
-			RspData rspData = RequestCodes.parseXml(sXML, DataItem);
+			RspData rspData = RequestCodes.parseResponse(sXML, DataItem);
 			
 			RspHeader rspHeader = rspData.getRspHeader();
 			String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -204,10 +204,10 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		// The bank code is sent as the only request parameter.
 		keyList.add("BANKNO"); valueList.add(bankCode);
 
-		paraXML = RequestCodes.buildParaXml(app, "MB.BANK_BRANCH_QRY", true, false, keyList, valueList);
+		paraXML = RequestCodes.buildRequestXml(app, "MB.BANK_BRANCH_QRY", true, false, keyList, valueList);
 		Logger.logDebug("queryApplyCal sParaXML : ", "" + paraXML);
 			
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.BANK_BRANCH_TAG);
 	}
 	
@@ -216,10 +216,10 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		ArrayList<String> keyList = new ArrayList<String>();
 		ArrayList<String> valueList = new ArrayList<String>();
 
-		paraXML = RequestCodes.buildParaXml(app, "MB.BANK_QRY", true, false, keyList, valueList);
+		paraXML = RequestCodes.buildRequestXml(app, "MB.BANK_QRY", true, false, keyList, valueList);
 		Logger.logDebug("queryApplyCal sParaXML : ", "" + paraXML);
 			
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.BANK_CODE_TAG);
 	}
 	
@@ -236,7 +236,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		try{
 			BankBranchCodeDataItem DataItem = new BankBranchCodeDataItem();
 			//Parse XML to Object
-			RspData rspData = RequestCodes.parseXml(sXML, DataItem);
+			RspData rspData = RequestCodes.parseResponse(sXML, DataItem);
 			
 			RspHeader rspHeader = rspData.getRspHeader();
 			String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -259,7 +259,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 					// The list is keyed by the bank selected when the response arrives, not by the
 					// code that was queried, so that selection has to stay the same while the
 					// request runs.
-					branchesByBankCode.put(transactionData.bankCode.sBANKNO, branchList);
+					branchesByBankCode.put(transactionData.bankCodeItem.sBANKNO, branchList);
 					setupBranchInput();
 					
 				} else {
@@ -285,7 +285,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 	 */
 	final void resetBranchSelection(){
 		selectedBranch = null;
-		transactionData.bankBranchCode = null;
+		transactionData.bankBranchItem = null;
 		
 		branchCodeInput.setText("");
 		branchCodeInput.setEnabled(false);
@@ -296,11 +296,11 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 	final void loadBranches(){
 		// A cached list for the selected bank skips the network and enables the branch field at
 		// once.
-		if((branchesByBankCode.get(transactionData.bankCode.sBANKNO)) != null){
+		if((branchesByBankCode.get(transactionData.bankCodeItem.sBANKNO)) != null){
 			setupBranchInput();
 		}
 		else{
-			queryBranches(transactionData.bankCode.sBANKNO);
+			queryBranches(transactionData.bankCodeItem.sBANKNO);
 		}
 		
 	}
@@ -345,9 +345,9 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 	@Override
 	protected void onInit() {
 
-		String paraXML = RequestCodes.buildParaXml(app, false);
+		String paraXML = RequestCodes.buildLogoutXml(app, false);
 
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
 	}
@@ -411,9 +411,9 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 				showMessageDialog("伺服器無回應！", true);
 			} else {
 
-				app.loginSession = null;
-				app.loginUser = null;
-				app.loginProfile = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				Class<?> targetClass = null;
 				String activityKey = "";
 				targetClass = K_Acc_Info.class;

@@ -105,19 +105,19 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	
 	private void showApplyData()
 	{
-		APPLY_CREDIT.setText(applyData.happApplyCalc.sAMOUNT); 
+		APPLY_CREDIT.setText(applyData.happCashApplyCal.sAMOUNT); 
 		// The tenor gets the period suffix, so 12 shows as "12期".
-		INSTALLMENTS.setText(String.valueOf(applyData.happInstallments.sTENOR) + "期"); 
-		FIRST_INTERESTS.setText(applyData.happApplyCalc.sINTEREST_FIRST); 
-		FIRST_PAYMENT.setText(applyData.happApplyCalc.sPAYMENT_FIRST);
-		EVERY_INTERESTS.setText(applyData.happApplyCalc.sINTEREST_PER); 
-		EVERY_PAY.setText(applyData.happApplyCalc.sPAYMENT_PER);
+		INSTALLMENTS.setText(String.valueOf(applyData.happCashInstallments.sTENOR) + "期"); 
+		FIRST_INTERESTS.setText(applyData.happCashApplyCal.sINTEREST_FIRST); 
+		FIRST_PAYMENT.setText(applyData.happCashApplyCal.sPAYMENT_FIRST);
+		EVERY_INTERESTS.setText(applyData.happCashApplyCal.sINTEREST_PER); 
+		EVERY_PAY.setText(applyData.happCashApplyCal.sPAYMENT_PER);
 				
 		// The code and the name are joined by a dash, so "012" and a name give "012-name".
-		BANK_NO.setText(applyData.bankCode.sBANKNO + "-" + applyData.bankCode.sBANKNAME); 
-		BRANCH_NO.setText(applyData.bankBranchCode.sBCODE + "-" + applyData.bankBranchCode.sBNAME); 
-		ACCOUNT_NO.setText(applyData.loanNo); 
-		PHONE_NO.setText(applyData.loanName);
+		BANK_NO.setText(applyData.bankCodeItem.sBANKNO + "-" + applyData.bankCodeItem.sBANKNAME); 
+		BRANCH_NO.setText(applyData.bankBranchItem.sBCODE + "-" + applyData.bankBranchItem.sBNAME); 
+		ACCOUNT_NO.setText(applyData.account); 
+		PHONE_NO.setText(applyData.accountName);
 	}
 	
 	final void submitApply()
@@ -158,11 +158,11 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	
 	@Override
 	protected void onInit() {
-		// The reply to this logout request arrives in logSoapResult under RequestCodes.LOGOUT.
+		// The reply to this logout request arrives in logSoapResult under RequestCodes.CANCEL_TAG.
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
-		hideLoading();
-		startSoapRequest(sParaXML, RequestCodes.LOGOUT);		
+		showLoadingView();
+		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);		
 	}
 	
 	@Override
@@ -186,7 +186,7 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	{
 		super.clearSoapTask(sRequestCode);
 		
-		if(sRequestCode.equals(RequestCodes.LOGOUT))
+		if(sRequestCode.equals(RequestCodes.CANCEL_TAG))
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		else if(sRequestCode.equals(""))
 		{
@@ -206,13 +206,13 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ",
 				"sFEIBResXML : \n" + sFEIBResXML);
 		
-		if(sUserData.equals(RequestCodes.LOGOUT)){
+		if(sUserData.equals(RequestCodes.CANCEL_TAG)){
 			// A null or empty reply keeps the session and only shows the no-response message.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				// The session is cleared before going back to the account info screen.
-				app.sessionData = null;
-				app.sessionUser = null;
-				app.sessionAccounts = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				hideLoadingView();
 				// 回選單
 				navigateWithBundle("K_Acc_Info",K_Acc_Info.class,null,true);

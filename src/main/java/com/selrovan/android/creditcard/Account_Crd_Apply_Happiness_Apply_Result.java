@@ -16,7 +16,7 @@ import com.selrovan.android.dataitem.HappCashResultDataItem;
 import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.library.ConfirmCallback;
-import com.selrovan.android.library.TextEncoder;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.TransactionData;
 import com.selrovan.android.library.WebPageActivity;
 import com.selrovan.android.service.RequestCodes;
@@ -121,7 +121,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 		MSG				= (TextView)findViewById(R.id.MSG);
 		MSG.setText("申請幸福金匯款通過的金額將以簡訊通知內容為準，款項匯款時間請詳下方注意事項。");
 
-		initWebView();
+		setupWebView();
 	}
 	
 	private void decodePrecautions(String sFEIBResXML) {
@@ -267,8 +267,8 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 		String sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS21", true, false, null, null);
 		Logger.logDebug("queryPrecautions sParaXML : ", sParaXML
 				+ "");
-		hideLoading();
-		startSoapRequest(sParaXML, RequestCodes.QUERY_PRECAUTIONS);
+		showLoadingView();
+		startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS_TAG);
 	}
 	
 	private void queryApply()
@@ -279,47 +279,47 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 		ArrayList<String> sPara2List = new ArrayList<String>();
 		
 		sPara1List.add("CARDNO");
-		sPara2List.add(applyData.cardNoList.sCARDNO);
+		sPara2List.add(applyData.cardNoItem.sCARDNO);
 		sPara1List.add("HAPP_CASH_PROJ_NO");
-		sPara2List.add(applyData.happEligibility.sHAPP_CASH_PROJ_NO);
+		sPara2List.add(applyData.happCashEligibility.sHAPP_CASH_PROJ_NO);
 		sPara1List.add("LOAN_CASH_APPL_NO");
-		sPara2List.add(applyData.happEligibility.sLOAN_CASH_APPL_NO);
+		sPara2List.add(applyData.happCashEligibility.sLOAN_CASH_APPL_NO);
 		sPara1List.add("BANKNO");
-		sPara2List.add(applyData.bankCode.sBANKNO);
+		sPara2List.add(applyData.bankCodeItem.sBANKNO);
 		sPara1List.add("BANKNAME");
 		// The bank name, branch name and CNAME values go through TextEncoder; the other values are
 		// added as they are.
-		sPara2List.add(TextEncoder.encode(applyData.bankCode.sBANKNAME));
+		sPara2List.add(Base64Util.encodeString(applyData.bankCodeItem.sBANKNAME));
 		sPara1List.add("BCODE");
-		sPara2List.add(applyData.bankBranchCode.sBCODE);
+		sPara2List.add(applyData.bankBranchItem.sBCODE);
 		sPara1List.add("BNAME");
-		sPara2List.add(TextEncoder.encode(applyData.bankBranchCode.sBNAME));
+		sPara2List.add(Base64Util.encodeString(applyData.bankBranchItem.sBNAME));
 		sPara1List.add("OUTACTNO");
-		sPara2List.add(applyData.loanNo);
+		sPara2List.add(applyData.account);
 		sPara1List.add("CNAME");
-		sPara2List.add(TextEncoder.encode(applyData.bonusCode));
+		sPara2List.add(Base64Util.encodeString(applyData.cardName));
 		sPara1List.add("TEL_NO");
-		sPara2List.add(applyData.loanName);
+		sPara2List.add(applyData.accountName);
 		sPara1List.add("AMOUNT");
-		sPara2List.add(applyData.rescuePhone);
+		sPara2List.add(applyData.amount);
 		sPara1List.add("REMIT_AMOUNT");
-		sPara2List.add(applyData.happApplyCalc.sREMIT_AMOUNT);
+		sPara2List.add(applyData.happCashApplyCal.sREMIT_AMOUNT);
 		sPara1List.add("TENOR");
-		sPara2List.add(applyData.happApplyCalc.sTENOR);
+		sPara2List.add(applyData.happCashApplyCal.sTENOR);
 		sPara1List.add("HAPP_CASH_RATE");
-		sPara2List.add(applyData.happEligibility.sHAPP_CASH_RATE);
+		sPara2List.add(applyData.happCashEligibility.sHAPP_CASH_RATE);
 		sPara1List.add("INTEREST_FIRST");
-		sPara2List.add(applyData.happApplyCalc.sINTEREST_FIRST);
+		sPara2List.add(applyData.happCashApplyCal.sINTEREST_FIRST);
 		sPara1List.add("INTEREST_PER");
-		sPara2List.add(applyData.happApplyCalc.sINTEREST_PER);
+		sPara2List.add(applyData.happCashApplyCal.sINTEREST_PER);
 		sPara1List.add("PRINCIPAL_FIRST");
-		sPara2List.add(applyData.happApplyCalc.sPRINCIPAL_FIRST);
+		sPara2List.add(applyData.happCashApplyCal.sPRINCIPAL_FIRST);
 		sPara1List.add("PRINCIPAL_PER");
-		sPara2List.add(applyData.happApplyCalc.sPRINCIPAL_PER);
+		sPara2List.add(applyData.happCashApplyCal.sPRINCIPAL_PER);
 		sPara1List.add("REMIT_DATE");
-		sPara2List.add(applyData.happApplyCalc.sREMIT_DATE);
+		sPara2List.add(applyData.happCashApplyCal.sREMIT_DATE);
 		sPara1List.add("PYMENT_DUE_DATE");
-		sPara2List.add(applyData.happEligibility.sPYMENT_DUE_DATE);
+		sPara2List.add(applyData.happCashEligibility.sPYMENT_DUE_DATE);
 		sPara1List.add("SALES");
 		sPara2List.add(applyData.loanType);
 		sPara1List.add("PWD");
@@ -329,16 +329,16 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 
 		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS24", true, false, sPara1List, sPara2List,RequestCodes.encryptPassword(app, applyData.loanStatus));
 
-		hideLoading();
-		startSoapRequest(sParaXML, RequestCodes.APPLY_HAPPINESS_CASH);
+		showLoadingView();
+		startSoapRequest(sParaXML, RequestCodes.APPLY_RESULT_TAG);
 	}
 	
 	@Override
 	protected void onInit() {
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
-		hideLoading();
-		startSoapRequest(sParaXML, RequestCodes.LOGOUT);		
+		showLoadingView();
+		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);		
 	}
 	
 	@Override
@@ -357,7 +357,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 	{
 		super.clearSoapTask(sRequestCode);
 		
-		if(sRequestCode.equals(RequestCodes.LOGOUT))
+		if(sRequestCode.equals(RequestCodes.CANCEL_TAG))
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		else if(sRequestCode.equals(""))
 		{
@@ -377,22 +377,22 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 				"sFEIBResXML : \n" + sFEIBResXML);
 		
 		// Replies are dispatched by the request code passed to startSoapRequest.
-		if(sUserData.equals(RequestCodes.QUERY_PRECAUTIONS))
+		if(sUserData.equals(RequestCodes.PRECAUTIONS_TAG))
 		{
 			decodePrecautions(sFEIBResXML);
 		}
 		
-    	if(sUserData.equals(RequestCodes.APPLY_HAPPINESS_CASH))
+    	if(sUserData.equals(RequestCodes.APPLY_RESULT_TAG))
     	{
     		decodeResult(sFEIBResXML);
 		}
 		
-		if(sUserData.equals(RequestCodes.LOGOUT)){
+		if(sUserData.equals(RequestCodes.CANCEL_TAG)){
 			// Logout is handled as on the confirm screen: an empty reply keeps the session.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
-				app.sessionData = null;
-				app.sessionUser = null;
-				app.sessionAccounts = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				hideLoadingView();
 				// 回選單
 				navigateWithBundle("K_Acc_Info",K_Acc_Info.class,null,true);

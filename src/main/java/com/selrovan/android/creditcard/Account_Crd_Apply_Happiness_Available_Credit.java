@@ -66,7 +66,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
     }
 
     /**
-     * Needs applyData to be loaded first, because it reads applyData.cardNoList without a null
+     * Needs applyData to be loaded first, because it reads applyData.cardNoItem without a null
      * check.
      */
     private void initViews() {
@@ -82,7 +82,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
         memoText.setText(unitNotice);
         // Only the display shows sHID_CARDNO; the credit query sends sCARDNO.
-        cardNoText.setText(applyData.cardNoList.sHID_CARDNO != null ? applyData.cardNoList.sHID_CARDNO : "");
+        cardNoText.setText(applyData.cardNoItem.sHID_CARDNO != null ? applyData.cardNoItem.sHID_CARDNO : "");
         availableCreditText.setText("");
     }
 
@@ -104,15 +104,15 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         ArrayList paramNameList = new ArrayList();
         ArrayList paramValueList = new ArrayList();
         paramNameList.add("CARDNO");
-        paramValueList.add(applyData.cardNoList.sCARDNO);
+        paramValueList.add(applyData.cardNoItem.sCARDNO);
 
         String sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS22", true, false, paramNameList, paramValueList);
         Logger.logDebug("queryAvailableCredit sParaXML : ", "" + sParaXML);
 
         // Send request
-        hideLoading();
+        showLoadingView();
         // The reply comes back through logSoapResult under REQ_HAPP_AVAILABLE_CREDIT.
-        startSoapRequest(sParaXML, RequestCodes.REQ_HAPP_AVAILABLE_CREDIT);
+        startSoapRequest(sParaXML, RequestCodes.TAG_AVAILABLE_CREDIT);
     }
 
     private void decodeAvailableCredit(String xml_rsp) {
@@ -139,7 +139,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
                         availableCredit = (HappCashAvailableCreditDataItem) data_list.get(0);
                         // The credit is stored in applyData because validateInput and the next
                         // screen read the balance from there.
-                        applyData.happCredit = availableCredit;
+                        applyData.happCashCredit = availableCredit;
 
                         showBalance();
                         // The installments query runs only after the credit query succeeds, so the
@@ -171,8 +171,8 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         Logger.logDebug("queryInstallments sParaXML : ", "" + sParaXML);
 
         // Send request
-        hideLoading();
-        startSoapRequest(sParaXML, RequestCodes.REQ_HAPP_INSTALLMENTS);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.TAG_INSTALLMENTS);
     }
 
     private void decodeInstallments(String xml_rsp) {
@@ -227,8 +227,8 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         if (creditInput.getText().length() != 0) {
             // The comparison is done in float, which is exact for whole amounts only up to
             // 16,777,216.
-            if (Float.valueOf(creditInput.getText().toString()) > Float.valueOf(RequestCodes.stripAmountFormat(applyData.happCredit.sBALANCE)))
-                errMsg = "申貸金額不可超過申貸額度 " + applyData.happCredit.sBALANCE;
+            if (Float.valueOf(creditInput.getText().toString()) > Float.valueOf(RequestCodes.stripAmountFormat(applyData.happCashCredit.sBALANCE)))
+                errMsg = "申貸金額不可超過申貸額度 " + applyData.happCashCredit.sBALANCE;
             else if (Float.valueOf(creditInput.getText().toString()) % 1000 == 0) {
                 if (installmentsInput.getText().length() == 0) {
                     errMsg = "請選擇期數！";
@@ -248,9 +248,9 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
     final void goToApplyCal() {
         Bundle bundle1 = new Bundle();
 
-        // The requested amount travels to the next screen in applyData.rescuePhone.
-        applyData.rescuePhone = RequestCodes.toAmountValue(creditInput.getText().toString());
-        bundle1.putParcelable(RequestCodes.KEY_APPLY_DATA, applyData);
+        // The requested amount travels to the next screen in applyData.amount.
+        applyData.amount = RequestCodes.stripAmountFormat(creditInput.getText().toString());
+        bundle1.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyData);
 
         navigateWithBundle("Account_Crd_Apply_Happiness_Apply_Cal", Account_Crd_Apply_Happiness_Apply_Cal.class, bundle1, false);
     }
@@ -269,8 +269,8 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         // REQ_LOGOUT.
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
-        hideLoading();
-        startSoapRequest(sParaXML, RequestCodes.REQ_LOGOUT);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
         // Only a cancelled logout shows a toast, but loading is hidden for every cancelled
         // request.
-        if (requestCode.equals(RequestCodes.REQ_LOGOUT))
+        if (requestCode.equals(RequestCodes.CANCEL_TAG))
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         else if (requestCode.equals("")) {
 
@@ -309,21 +309,21 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         Logger.logDebug("OnfuncLibSoapResult ", "sUserData : " + requestCode);
         Logger.logDebug("OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
-        if (requestCode.equals(RequestCodes.REQ_HAPP_AVAILABLE_CREDIT)) {
+        if (requestCode.equals(RequestCodes.TAG_AVAILABLE_CREDIT)) {
             decodeAvailableCredit(sFEIBResXML);
         }
-        if (requestCode.equals(RequestCodes.REQ_HAPP_INSTALLMENTS)) {
+        if (requestCode.equals(RequestCodes.TAG_INSTALLMENTS)) {
             decodeInstallments(sFEIBResXML);
         }
-        if (requestCode.equals(RequestCodes.REQ_LOGOUT)) {
+        if (requestCode.equals(RequestCodes.CANCEL_TAG)) {
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);
             } else {
                 // A logout reply that is not empty clears the session fields before going to
                 // K_Acc_Info.
-                app.sessionInfo = null;
-                app.sessionCache = null;
-                app.sessionExtras = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
 
                 hideLoadingView();
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -347,7 +347,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         parentActivity = getParent();
 
         // Get passed data item
-        applyData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.KEY_APPLY_DATA);
+        applyData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // Setup views
         initViews();

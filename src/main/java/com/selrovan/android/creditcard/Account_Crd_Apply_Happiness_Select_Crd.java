@@ -64,14 +64,14 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
     }
 
     private void loadCardList() {
-        // This shares the list object held in applyData.bonusItems; it is not a copy.
-        cardList = applyData.bonusItems;
+        // This shares the list object held in applyData.copBonsList; it is not a copy.
+        cardList = applyData.copBonsList;
     }
 
     private void showNoCardMessage() {
         // A null or empty list both count as having no card.
         if (cardList == null || cardList.size() <= 0) {
-            showConfirmDialog(applyData.bonusTitle, errorListener);
+            showConfirmDialog(applyData.bonsText, errorListener);
         }
     }
 
@@ -80,8 +80,8 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
         Logger.logDebug("checkEligibility sParaXML : ", "" + sParaXML);
 
         // Send request
-        hideLoading();
-        startSoapRequest(sParaXML, RequestCodes.REQ_HAPP_ELIGIBILITY);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.TAG_ELIGIBILITY);
     }
 
     /**
@@ -109,7 +109,7 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
                         eligibility = (HappCashEligibilityDataItem) data_list.get(0);
                         // The eligibility is stored in applyData so that later screens can read
                         // it.
-                        applyData.happEligibility = eligibility;
+                        applyData.happCashEligibility = eligibility;
 
                         // The no-card check runs only after eligibility succeeds, and it depends
                         // on loadCardList having already run.
@@ -153,10 +153,10 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
     final void goToAvailableCredit() {
         Bundle bundle1 = new Bundle();
 
-        applyData.cardNoList = selectedCard;
-        applyData.happEligibility = eligibility;
+        applyData.cardNoItem = selectedCard;
+        applyData.happCashEligibility = eligibility;
 
-        bundle1.putParcelable(RequestCodes.KEY_APPLY_DATA, applyData);
+        bundle1.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyData);
         navigateWithBundle("Account_Crd_Apply_Happiness_Available_Credit", Account_Crd_Apply_Happiness_Available_Credit.class, bundle1, false);
     }
 
@@ -174,8 +174,8 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
 
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
-        hideLoading();
-        startSoapRequest(sParaXML, RequestCodes.REQ_LOGOUT);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
     public void clearSoapTask(String requestCode) {
         super.clearSoapTask(requestCode);
 
-        if (requestCode.equals(RequestCodes.REQ_LOGOUT))
+        if (requestCode.equals(RequestCodes.CANCEL_TAG))
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         else if (requestCode.equals("")) {
 
@@ -211,18 +211,18 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + requestCode);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
-        if (requestCode.equals(RequestCodes.REQ_HAPP_ELIGIBILITY)) {
+        if (requestCode.equals(RequestCodes.TAG_ELIGIBILITY)) {
             decodeEligibility(sFEIBResXML);
         }
-        if (requestCode.equals(RequestCodes.REQ_LOGOUT)) {
+        if (requestCode.equals(RequestCodes.CANCEL_TAG)) {
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);
             } else {
                 // A logout reply that is not empty clears the session fields before going to
                 // K_Acc_Info.
-                app.sessionInfo = null;
-                app.sessionCache = null;
-                app.sessionExtras = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
 
                 hideLoadingView();
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -245,7 +245,7 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
         parentActivity = getParent();
 
         // Get passed data item
-        applyData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.KEY_APPLY_DATA);
+        applyData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // Setup views
         initViews();

@@ -70,18 +70,18 @@ public class Account_Crd_BillDetail extends BaseActivity
 		sValueList.add("");		
 		sValueList.add("");		
 		
-		String sParaXML = RequestCodes.buildParaXml( app, "IB.CARD_TENOR_RATE", true, false, sParaList, sValueList );
+		String sParaXML = RequestCodes.buildRequestXml( app, "IB.CARD_TENOR_RATE", true, false, sParaList, sValueList );
 		Logger.logDebug( "queryTenorRate sParaXML : ", "" + sParaXML );
 				
-		hideLoading();
+		showLoadingView();
         startSoapRequest( sParaXML, RequestCodes.SOAP_TAG_TENOR );		
 	}
 	
 	final void openInstallments()
 	{
 		Bundle bundle = new Bundle();
-		dataHolder.tenorRateText = RequestCodes.INSTALLMENT_CODE;
-		bundle.putParcelable( RequestCodes.DATA_KEY, dataHolder );
+		dataHolder.tenorNote = RequestCodes.BILL_INSTALLMENTS;
+		bundle.putParcelable( RequestCodes.EXTRA_TRANSACTION_DATA, dataHolder );
 		navigateWithBundle( "Account_Crd_BillDetail_Installments", Account_Crd_BillDetail_Installments.class, bundle, false );
 	}
 	
@@ -110,7 +110,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 		
 		try
 		{
-			RspData rspData = RequestCodes.parseRspData( xmlData, null );
+			RspData rspData = RequestCodes.parseResponse( xmlData, null );
 			header = rspData.getRspHeader();
 			String ResMsg = header.sMSG;
 			
@@ -328,10 +328,10 @@ public class Account_Crd_BillDetail extends BaseActivity
 			return;
 		}
 		
-		String sAPPVERSION = app.appVersion;
+		String sAPPVERSION = app.getAppVersion();
 		SimpleDateFormat dtFormat = new SimpleDateFormat( "yyyyMMddHHmmss" );
 		String sTXSEQ = dtFormat.format( Calendar.getInstance().getTime() );
-		String sUDID = app.udid;
+		String sUDID = app.getUdid();
 		String yearMonth = "";
 		
 		// The first statement month is queried by default
@@ -532,20 +532,20 @@ public class Account_Crd_BillDetail extends BaseActivity
 			}
 			
 			ArrayList rspHeaderList = new ArrayList();
-			RspData rspData = RequestCodes.parseRspData( xmlData, new CrdBillInqDataItem() );
+			RspData rspData = RequestCodes.parseResponse( xmlData, new CrdBillInqDataItem() );
 			RspHeader rspHeader = rspData.getRspHeader();
 			
 			billInquiry = (CrdBillInqDataItem)rspData.getDataList().get( 0 );
-			dataHolder.billInquiry = billInquiry;
+			dataHolder.crdBillInqItem = billInquiry;
 			
 			item = new BillDetailItem(this);
 			item.setLayoutId( R.layout.account_crd_billdetail_listheader1 );
-			item.setHeader( true );
+			item.setSelected( true );
 			contentList[0].add( item );
 			
 			item = new BillDetailItem(this);
 			item.setLayoutId( R.layout.account_crd_billdetail_listitem1 );
-			item.setHeader( false );
+			item.setSelected( false );
 			item.creditLimit = sCYCLE_CREDIT_LIMIT;
 			item.closeDate = sCLOSE_DATE;
 			item.dueDate = sPYMT_DUE_DATE;
@@ -567,11 +567,11 @@ public class Account_Crd_BillDetail extends BaseActivity
 				{
 					if( sIS_BILL_PHASES.equals( "Y" ) )
 					{
-						if( app.billInstallmentEnabled )
+						if( app.newFunctionEnabled )
 						{
 							item = new BillDetailItem(this);
 							item.setLayoutId( R.layout.account_crd_billdetail_listfooter1 );
-							item.setHeader( false );
+							item.setSelected( false );
 							contentList[0].add( item );
 						}
 					}
@@ -582,12 +582,12 @@ public class Account_Crd_BillDetail extends BaseActivity
 	
 			header2 = new BillDetailTextHolder(this);
 			header2.setLayoutId( R.layout.account_crd_billdetail_listheader2 );
-			header2.setHeader( true );
+			header2.setSelected( true );
 			contentList[1].add( header2 );
 			
 			BillDetailTextHolder child2 = new BillDetailTextHolder(this);
 			child2.setLayoutId( R.layout.account_crd_billdetail_listitem2 );
-			child2.setHeader( false );
+			child2.setSelected( false );
 			child2.text1 = sHG_BP_SUM;
 			child2.text2 = sFEIB_BP_SUM;
 			child2.text3 = sNAN_SHAN_BP_SUM;
@@ -603,7 +603,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 		}
 		
 		listView.setVisibility( View.VISIBLE );
-		adapter.rebuildItems();
+		adapter.rebuild();
 		adapter.notifyDataSetChanged();
 		yearMonthText.setText( this.yearMonth );
 		hideLoadingView();
@@ -634,7 +634,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 					  "</req>" +
 					  "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest( sFEIBReqXML, RequestCodes.CANCEL_TAG );
 	}		
@@ -722,7 +722,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 			else
 			{
 				app.custId = null;
-				app.loginInfo = null;
+				app.password = null;
 				app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle( "K_Acc_Info", K_Acc_Info.class, null, true );
@@ -733,10 +733,10 @@ public class Account_Crd_BillDetail extends BaseActivity
 	@SuppressLint("SimpleDateFormat")
 	void requestBillDetail( String yearMonth )
 	{
-    	String sAPPVERSION = app.appVersion;
+    	String sAPPVERSION = app.getAppVersion();
     	SimpleDateFormat dtFormat = new SimpleDateFormat( "yyyyMMddHHmmss" );
     	String sTXSEQ = dtFormat.format( Calendar.getInstance().getTime() );
-    	String sUDID = app.udid;
+    	String sUDID = app.getUdid();
 
 		String sFEIBReqXML;
 		
@@ -764,7 +764,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 					  "</req>" +
 					  "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest( sFEIBReqXML, "Tag1" );
 	}		
@@ -796,14 +796,14 @@ public class Account_Crd_BillDetail extends BaseActivity
 		yearMonthButton.setOnClickListener( new BillDetailMonthClickListener(this) );
 		
 		adapter = new BillDetailAdapter(this);		
-		adapter.initialize( this, listView, sectionList, headerView, footerView, false, 2 );
+		adapter.setup( this, listView, sectionList, headerView, footerView, false, 2 );
 		headerCount = listView.getHeaderViewsCount();
 		listView.setAdapter( adapter );
 		
-    	String sAPPVERSION = app.appVersion;
+    	String sAPPVERSION = app.getAppVersion();
     	SimpleDateFormat dtFormat = new SimpleDateFormat( "yyyyMMddHHmmss" );
     	String sTXSEQ = dtFormat.format( Calendar.getInstance().getTime() );
-    	String sUDID = app.udid;
+    	String sUDID = app.getUdid();
 		
 		String sFEIBReqXML;
 		sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -825,7 +825,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 					  "</req>" +
 					  "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest( sFEIBReqXML, "Tag" );
 		

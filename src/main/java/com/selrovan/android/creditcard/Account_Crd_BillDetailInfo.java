@@ -66,7 +66,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 				+ "</req>" 
 				+ "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest( sXMLdata, RequestCodes.CANCEL_TAG );
 	}
 	
@@ -312,7 +312,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 				// Session fields are cleared before navigating, so K_Acc_Info starts without a
 				// logged-in customer.
 				app.custId = null;
-				app.tempData = null;
+				app.password = null;
 				app.sessionId = null;
 				
 				hideLoadingView();
@@ -359,18 +359,18 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 		footerView = LayoutInflater.from(this).inflate(R.layout.account_crd_billdetailinfo_footer, null);
 		//adapter
 		adapter = new BillDetailInfoAdapter(this);
-		adapter.bindData( this, listView, itemList, null, footerView, false );
+		adapter.setup( this, listView, itemList, null, footerView, false );
 		// This is read after bindData, which receives the footer view, and before setAdapter.
 		headerCount = listView.getHeaderViewsCount();
 		listView.setAdapter(adapter);
 				
-		String sAppVersion = app.appVersion;
+		String sAppVersion = app.getAppVersion();
 		// TXSEQ is the local time to the second. For example, 14:05:09 gives 140509 as the last
 		// six digits.
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMddHHmmss" );
 		String sTxSeq = sdf.format( Calendar.getInstance().getTime() );
 		String sCustID = app.custId;
-		String sUdid = app.udid;
+		String sUdid = app.getUdid();
 		String sein = "<b><d n=\"BILL_YEAR_MONTH\">" + billYearMonth + "</d></b>";
 		
 		String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -392,7 +392,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 						+ sein
 						+ "</req>" 
 						+ "</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest( sFEIBReqXML, "Tag" );
 		// The list stays hidden until a "Tag" response with code "0" arrives.
 		listView.setVisibility(ListView.INVISIBLE);

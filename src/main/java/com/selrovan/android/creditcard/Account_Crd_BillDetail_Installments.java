@@ -82,7 +82,7 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 					}
 					else
 					{				
-						String strMemo = RequestCodes.decodeParaValue( info.sPARAVALUE );
+						String strMemo = RequestCodes.unescapeHtml( info.sPARAVALUE );
 						
 						Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", info.sPARAVALUE + "");
 						Logger.logDebug("decodePrecautionsXML strMemo", strMemo + "");
@@ -103,18 +103,18 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 	final void goToNextPage()
 	{
 		Bundle bundle = new Bundle();
-		bundle.putParcelable( RequestCodes.EXTRA_REQUEST_DATA, requestData );
+		bundle.putParcelable( RequestCodes.EXTRA_TRANSACTION_DATA, requestData );
 		
 		// The three bill types open the confirm page, and TYPE_APPLY_CAL opens the config page.
 		// Any other value leaves the user on this page.
-		if( requestData.tenorRateText.equals( RequestCodes.TYPE_BILL_DETAIL ) 
-				|| requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_1 )
-				|| requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_2 ) )
+		if( requestData.tenorNote.equals( RequestCodes.BILL_INSTALLMENTS ) 
+				|| requestData.tenorNote.equals( RequestCodes.SUM_INSTALLMENTS )
+				|| requestData.tenorNote.equals( RequestCodes.SINGLE_INSTALLMENTS ) )
 		{
 			navigateWithBundle( "Account_Crd_BillDetail_Installments_Data_Confirm",
 					Account_Crd_BillDetail_Installments_Data_Confirm.class, bundle, false );
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_APPLY_CAL ) )
+		else if( requestData.tenorNote.equals( RequestCodes.TYPE_APPLY_CAL ) )
 		{
 			navigateWithBundle( "Account_Crd_Apply_Flexible_Apply_Config",
 					Account_Crd_Apply_Flexible_Apply_Config.class, bundle, false );
@@ -123,18 +123,18 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 	
 	final void goToBillDetail()
 	{
-		if( requestData.tenorRateText.equals( RequestCodes.TYPE_BILL_DETAIL ) )
+		if( requestData.tenorNote.equals( RequestCodes.BILL_INSTALLMENTS ) )
 		{
 			navigateWithBundle( "Account_Crd_BillDetail",
 					Account_Crd_BillDetail.class, null, true );
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_1 )
-				 || requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_2 ) )
+		else if( requestData.tenorNote.equals( RequestCodes.SUM_INSTALLMENTS )
+				 || requestData.tenorNote.equals( RequestCodes.SINGLE_INSTALLMENTS ) )
 		{
 			navigateWithBundle( "Account_Crd_NonoutBill",
 					Account_Crd_NonoutBill.class, null, true );
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_APPLY_CAL ) )
+		else if( requestData.tenorNote.equals( RequestCodes.TYPE_APPLY_CAL ) )
 		{
 			navigateWithBundle( "Account_Crd_Apply_Flexible_Apply_Cal",
 					Account_Crd_Apply_Flexible_Apply_Cal.class, null, true );
@@ -147,18 +147,18 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 	 */
 	final void goToAccount()
 	{
-		if( requestData.tenorRateText.equals( RequestCodes.TYPE_BILL_DETAIL ) )
+		if( requestData.tenorNote.equals( RequestCodes.BILL_INSTALLMENTS ) )
 		{
 			navigateWithBundle( "Account_Crd_BillDetail",
 					Account_Crd_BillDetail.class, null, true );
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_1 )
-				 || requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_2 ) )
+		else if( requestData.tenorNote.equals( RequestCodes.SUM_INSTALLMENTS )
+				 || requestData.tenorNote.equals( RequestCodes.SINGLE_INSTALLMENTS ) )
 		{
 			navigateWithBundle( "Account_Crd_NonoutBill",
 					Account_Crd_NonoutBill.class, null, true );
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_APPLY_CAL ) )
+		else if( requestData.tenorNote.equals( RequestCodes.TYPE_APPLY_CAL ) )
 		{
 			navigateWithBundle( "Account_Crd",
 					Account_Crd.class, null, true );
@@ -175,20 +175,20 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 	
 	private void queryPrecautions()
 	{
-		String sParaXML = RequestCodes.buildParaXml( app, true, false, "AGREE_CERT_URL" );
+		String sParaXML = RequestCodes.buildSysParaQueryXml( app, true, false, "AGREE_CERT_URL" );
 		
 		Logger.logDebug("queryPrecautions sParaXML : ", sParaXML + "" );
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest( sParaXML, RequestCodes.PRECAUTIONS_TAG );
 	}
 	
 	@Override
 	protected void onInit()
 	{
-		String sXMLdata = RequestCodes.buildRequestXml( app, false );
+		String sXMLdata = RequestCodes.buildLogoutXml( app, false );
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest( sXMLdata, RequestCodes.CANCEL_TAG );
 	}
 	
@@ -249,7 +249,7 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 			else
 			{
 				app.custId = null;
-				app.tempData = null;
+				app.password = null;
 				app.sessionId = null;
 				
 				hideLoadingView();
@@ -265,20 +265,20 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 		setContentView( R.layout.account_crd_billdetail_installments );
 		
 		// 接收前一頁傳過來的訊息
-		requestData = (TransactionData)getIntent().getParcelableExtra( RequestCodes.EXTRA_REQUEST_DATA );
+		requestData = (TransactionData)getIntent().getParcelableExtra( RequestCodes.EXTRA_TRANSACTION_DATA );
 		
-		if( requestData.tenorRateText.equals( RequestCodes.TYPE_BILL_DETAIL ) )
+		if( requestData.tenorNote.equals( RequestCodes.BILL_INSTALLMENTS ) )
 		{
 			title = "消費明細";
 			subtitle = "帳單分期";
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_1 )
-				 || requestData.tenorRateText.equals( RequestCodes.TYPE_NON_BILL_2 ) )
+		else if( requestData.tenorNote.equals( RequestCodes.SUM_INSTALLMENTS )
+				 || requestData.tenorNote.equals( RequestCodes.SINGLE_INSTALLMENTS ) )
 		{
 			title = "未出帳明細";
 			subtitle = "消費分期";
 		}
-		else if( requestData.tenorRateText.equals( RequestCodes.TYPE_APPLY_CAL ) )
+		else if( requestData.tenorNote.equals( RequestCodes.TYPE_APPLY_CAL ) )
 		{
 			title = "申貸試算";
 			subtitle = "分期約定書";

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Confirm step of a card installment application. It has three modes, chosen by
- * sharedData.tenorRateText: BILL, SUM and SINGLE installments. It first loads a precautions page
+ * sharedData.tenorNote: BILL, SUM and SINGLE installments. It first loads a precautions page
  * into the web view, then fetches the mode's calculation and shows only the rows that mode uses.
  */
 public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageActivity {
@@ -96,7 +96,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         msgTextView = findViewById(R.id.MSG);
         msgTextView.setVisibility(View.GONE);
 
-        hideLoading();
+        showLoadingView();
 
         passwordField = findViewById(R.id.PASSWORD);
 
@@ -120,7 +120,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
             ArrayList payeeDataList = new ArrayList();
             try {
-                RspData payeeListXml = RequestCodes.parseResponseXml(sFEIBResXML, new CrdBillInstallmentsCalDataItem());
+                RspData payeeListXml = RequestCodes.parseResponse(sFEIBResXML, new CrdBillInstallmentsCalDataItem());
                 RspHeader rspHeader = payeeListXml.getRspHeader();
 
                 String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -135,7 +135,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
                     installmentsData = (CrdBillInstallmentsCalDataItem) payeeDataList.get(0);
                     // Kept in sharedData so the result screen receives the calculation through the
                     // bundle built in openResultScreen.
-                    sharedData.billInstallmentsCalc = installmentsData;
+                    sharedData.crdBillInstallmentsCalItem = installmentsData;
                     fillConfirmFields();
                 }
                 hideLoadingView();
@@ -155,7 +155,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
             ArrayList payeeDataList = new ArrayList();
             try {
-                RspData payeeListXml = RequestCodes.parseResponseXml(sFEIBResXML, new CrdNonBillApplyCalDataItem());
+                RspData payeeListXml = RequestCodes.parseResponse(sFEIBResXML, new CrdNonBillApplyCalDataItem());
                 RspHeader rspHeader = payeeListXml.getRspHeader();
 
                 String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -166,7 +166,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
                     // One response type serves both SUM and SINGLE modes. fillConfirmFields reads
                     // applyData for both.
                     applyData = (CrdNonBillApplyCalDataItem) payeeDataList.get(0);
-                    sharedData.nonBillApplyCalc = applyData;
+                    sharedData.crdNonBillApplyCalItem = applyData;
                     fillConfirmFields();
                 }
                 hideLoadingView();
@@ -209,7 +209,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
 
             ArrayList dataList = new ArrayList();
             try {
-                RspData sysParaQry = RequestCodes.parseResponseXml(sFEIBResXML, new SYSPARA_QRYItemData());
+                RspData sysParaQry = RequestCodes.parseResponse(sFEIBResXML, new SYSPARA_QRYItemData());
                 RspHeader rspHeader = sysParaQry.getRspHeader();
 
                 String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -225,7 +225,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
                     if(sYSPARA_QRYItemData.sPARAVALUE != null && sYSPARA_QRYItemData.sPARAVALUE.toLowerCase().startsWith("http")) {
                         webView.loadUrl(sYSPARA_QRYItemData.sPARAVALUE);
                     } else {
-                        String strMemo = RequestCodes.decodeParaValue(sYSPARA_QRYItemData.sPARAVALUE);
+                        String strMemo = RequestCodes.unescapeHtml(sYSPARA_QRYItemData.sPARAVALUE);
                         Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + sYSPARA_QRYItemData.sPARAVALUE);
                         Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
                         // Decoded content is rendered inline with no base URL, so relative links
@@ -250,7 +250,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         Bundle bundle = new Bundle();
         // The typed password is carried to the result screen in sharedData.loanStatus.
         sharedData.loanStatus = passwordField.getText().toString();
-        bundle.putParcelable(RequestCodes.KEY_DATA, sharedData);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, sharedData);
         navigateWithBundle("Account_Crd_BillDetail_Installments_Result",
                 Account_Crd_BillDetail_Installments_Result.class, bundle, false);
     }
@@ -261,17 +261,17 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         ArrayList<String> sParaValueList = new ArrayList<String>();
         // Names and values are paired by index, so every name must be added next to its value. If
         // no mode matches, functionName stays empty and an empty request is still sent.
-        if(sharedData.tenorRateText.equals(RequestCodes.BILL_INSTALLMENTS)){
+        if(sharedData.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS)){
             functionName = "IB.CARD_SVC_MS25";
             sParaNameList.add("TERN");
             sParaValueList.add(sharedData.rateList.sTENOR);
             sParaNameList.add("FEE_RATE");
             sParaValueList.add(sharedData.rateList.sFEE_RATE);
             sParaNameList.add("AMOUNT");
-            sParaValueList.add(sharedData.billInquiry.sPYMT_DUE_AMT);
+            sParaValueList.add(sharedData.crdBillInqItem.sPYMT_DUE_AMT);
             sParaNameList.add("CLOSE_DATE");
-            sParaValueList.add(sharedData.billInquiry.sCLOSE_DATE);
-        } else if(sharedData.tenorRateText.equals(RequestCodes.SUM_INSTALLMENTS)){
+            sParaValueList.add(sharedData.crdBillInqItem.sCLOSE_DATE);
+        } else if(sharedData.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS)){
             functionName = "IB.CARD_SVC_MS3X_T";
             sParaNameList.add("APP_TYPE");
             sParaValueList.add(sharedData.rateType.sLAYAWAY_TYPE);
@@ -279,31 +279,31 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
             sParaValueList.add(sharedData.rateList.sTENOR);
             sParaNameList.add("PURCH_DATE");
             // SUM mode sends empty purchase date and authorization code, and takes the amount from
-            // sharedData.rateNote instead of a purchase record.
+            // sharedData.billNote instead of a purchase record.
             sParaValueList.add("");
             sParaNameList.add("AUTH_CODE");
             sParaValueList.add("");
             sParaNameList.add("AMOUNT");
-            sParaValueList.add(sharedData.rateNote);
-        } else if(sharedData.tenorRateText.equals(RequestCodes.SINGLE_INSTALLMENTS)){
+            sParaValueList.add(sharedData.billNote);
+        } else if(sharedData.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS)){
             functionName = "IB.CARD_SVC_MS3X_T";
             sParaNameList.add("APP_TYPE");
             sParaValueList.add(sharedData.rateType.sLAYAWAY_TYPE);
             sParaNameList.add("TERN");
             sParaValueList.add(sharedData.rateList.sTENOR);
             sParaNameList.add("PURCH_DATE");
-            sParaValueList.add(sharedData.nonBillDetail.sPURCHASE_DATE);
+            sParaValueList.add(sharedData.crdNonBillDetailItem.sPURCHASE_DATE);
             sParaNameList.add("AUTH_CODE");
-            sParaValueList.add(sharedData.nonBillDetail.sAUTHORIZATION_CODE);
+            sParaValueList.add(sharedData.crdNonBillDetailItem.sAUTHORIZATION_CODE);
             sParaNameList.add("AMOUNT");
-            sParaValueList.add(sharedData.nonBillDetail.sPURCHASE_AMT);
+            sParaValueList.add(sharedData.crdNonBillDetailItem.sPURCHASE_AMT);
         }
         String sParaXML = RequestCodes.buildRequestXml(app, functionName, true, false, sParaNameList, sParaValueList);
         Logger.logDebug("queryConfrimData sParaXML : ", "" + sParaXML);
-        showLoading();
+        showLoadingView();
         // The request tag is the mode constant itself. logSoapResult routes the reply by comparing
         // against the same constants, so the tag and those checks must stay in step.
-        startSoapRequest(sParaXML, sharedData.tenorRateText);
+        startSoapRequest(sParaXML, sharedData.tenorNote);
 
     }
 
@@ -313,7 +313,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
      * every mode.
      */
     private void fillConfirmFields(){
-        if(sharedData.tenorRateText.equals(RequestCodes.BILL_INSTALLMENTS)){
+        if(sharedData.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS)){
             ternTextView.setText(installmentsData.sTERN);
             applyBillTextView.setText(installmentsData.sAPPLY_BILL);
             maxAmountTextView.setText(installmentsData.sMAX_AMOUNT);
@@ -330,7 +330,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
             initialInterestLayout.setVisibility(View.VISIBLE);
             stageInterestLayout.setVisibility(View.VISIBLE);
             feeRateLayout.setVisibility(View.VISIBLE);
-        }else if(sharedData.tenorRateText.equals(RequestCodes.SUM_INSTALLMENTS)){
+        }else if(sharedData.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS)){
             ternTextView.setText(applyData.sTERN);
             feeRate1TextView.setText(applyData.sFEE_RATE);
             // The second fee row shows a formula label, e.g. a rate of "1.5%" reads "核准分期金額 X
@@ -342,7 +342,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
             feeRate2Layout.setVisibility(View.VISIBLE);
             applyBillLayout.setVisibility(View.VISIBLE);
             msgTextView.setVisibility(View.VISIBLE);
-        }else if(sharedData.tenorRateText.equals(RequestCodes.SINGLE_INSTALLMENTS)){
+        }else if(sharedData.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS)){
             ternTextView.setText(applyData.sTERN);
             amountTextView.setText(applyData.sAMOUNT);
             initialAmountTextView.setText(applyData.sINITIAL_AMOUNT);
@@ -362,11 +362,11 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
 
     private void queryPrecautons(){
         String sParaName = "";
-        if(sharedData.tenorRateText.equals(RequestCodes.BILL_INSTALLMENTS)){
+        if(sharedData.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS)){
             sParaName = "BILL_LAYAWAY_NOTES";
-        }else if(sharedData.tenorRateText.equals(RequestCodes.SUM_INSTALLMENTS)){
+        }else if(sharedData.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS)){
             sParaName = "SUM_LAYAWAY_NOTES";
-        }else if(sharedData.tenorRateText.equals(RequestCodes.SINGLE_INSTALLMENTS)){
+        }else if(sharedData.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS)){
             // SINGLE mode picks its notes by layaway type "1", "3", "4" or "8". Any other or null
             // type leaves sParaName empty, and the query below is still sent.
             if (sharedData.rateType.sLAYAWAY_TYPE != null && sharedData.rateType.sLAYAWAY_TYPE.equals("1")) {
@@ -382,8 +382,8 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
             // Runs for every mode, including when no parameter name was chosen.
             String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, sParaName);
             Logger.logDebug("queryPrecautions sParaXML : ", "" + sParaXML);
-            showLoading();
-            startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS);
+            showLoadingView();
+            startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS_TAG);
     }
 
     /**
@@ -392,8 +392,8 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
     @Override
     protected void onInit() {
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
-        showLoading();
-        startSoapRequest(sParaXML, RequestCodes.LOGOUT);
+        showLoadingView();
+        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
 
         // Only a cancelled logout shows a toast. The loading view is cleared for every cancelled
         // tag.
-        if (sUserData.equals(RequestCodes.LOGOUT)) {
+        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
         }
@@ -426,21 +426,21 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : " + "\n" + sFEIBResXML);
 
-        if (sUserData.equals(RequestCodes.PRECAUTIONS)) {
+        if (sUserData.equals(RequestCodes.PRECAUTIONS_TAG)) {
             showPrecautions(sFEIBResXML);
         } else if (sUserData.equals(RequestCodes.BILL_INSTALLMENTS)) {
             parseInstallmentsResponse(sFEIBResXML);
         } else if (sUserData.equals(RequestCodes.SUM_INSTALLMENTS) || sUserData.equals(RequestCodes.SINGLE_INSTALLMENTS)) {
             parseNonBillApplyResponse(sFEIBResXML);
-        } else if (sUserData.equals(RequestCodes.LOGOUT)) {
+        } else if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
 
             // Any non-empty reply counts as a completed logout. The message code is not read.
             if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 
                 // Clear cached session data before returning to the account screen
-                app.taiwanAccountData = null;
-                app.chinaAccountData = null;
-                app.fundAccountData = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
                 hideLoadingView();
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
 
@@ -463,8 +463,9 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         // sharedData must arrive in the intent with tenorRateText and rateList set, plus
         // billInquiry, rateType or nonBillDetail for the mode. The query builders read these
         // without null checks.
-        sharedData = getIntent().getParcelableExtra(RequestCodes.KEY_DATA);
+        sharedData = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         bindViews();
+        setupWebView();
         setButtonListeners();
         // The precautions request goes first. The calculation request is sent only from
         // showPrecautions, so the two calls run one after the other and never overlap.

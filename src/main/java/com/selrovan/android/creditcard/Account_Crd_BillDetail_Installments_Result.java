@@ -127,15 +127,15 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 
 		// A transaction type matching none of the three leaves the message text as the layout
 		// defines it.
-		if(params.transactionType.equals(RequestCodes.BILL_INSTALLMENTS))
+		if(params.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS))
 		{
 			msgText.setText(billNotice);
 		}
-		else if(params.transactionType.equals(RequestCodes.SUM_INSTALLMENTS))
+		else if(params.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS))
 		{
 			msgText.setText(reminderNotice);
 		}
-		else if(params.transactionType.equals(RequestCodes.NON_BILL_INSTALLMENTS))
+		else if(params.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS))
 		{
 			msgText.setText(sumNotice);
 		}
@@ -174,7 +174,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 
 			ArrayList<SYSPARA_QRYItemData> parseSYSPARA_QRYList = new ArrayList<SYSPARA_QRYItemData>();
 			try {
-				RspData rspData = RequestCodes.parseRspData(strXML, new SYSPARA_QRYItemData());
+				RspData rspData = RequestCodes.parseResponse(strXML, new SYSPARA_QRYItemData());
 				// 回應表頭-errcode
 				final RspHeader rspHeader = rspData.getRspHeader();
 				final String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -197,7 +197,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 					}
 					else
 					{
-						String strMemo = RequestCodes.decodeText(sParaData.sPARAVALUE);
+						String strMemo = RequestCodes.unescapeHtml(sParaData.sPARAVALUE);
 
 						Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
 								"" + sParaData.sPARAVALUE);
@@ -227,7 +227,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 	 */
 	private void fillResultViews()
 	{
-		if (params.transactionType.equals(RequestCodes.BILL_INSTALLMENTS)) {
+		if (params.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS)) {
 			ternText.setText(billResult.sTERN);
 			applyBillText.setText(billResult.sAPPLY_BILL);
 
@@ -247,7 +247,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 			stageInterestLayout.setVisibility(View.VISIBLE);
 			feeRateLayout.setVisibility(View.VISIBLE);
 		}
-		else if (params.transactionType.equals(RequestCodes.SUM_INSTALLMENTS)) {
+		else if (params.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS)) {
 			ternText.setText(nonBillResult.sTERN);
 			feeRate1Text.setText(nonBillResult.sFEE_RATE);
 			// The fee row is shown as a formula: an sFEE_RATE of "1.5%" displays as "核准分期金額 X
@@ -260,7 +260,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 			applyBillLayout.setVisibility(View.VISIBLE);
 			msgText.setVisibility(View.VISIBLE);
 		}
-		else if (params.transactionType.equals(RequestCodes.NON_BILL_INSTALLMENTS)) {
+		else if (params.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS)) {
 			ternText.setText(nonBillResult.sTERN);
 			amountText.setText(nonBillResult.sAMOUNT);
 			initialAmountText.setText(nonBillResult.sINITIAL_AMOUNT);
@@ -294,7 +294,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 
 			ArrayList<CrdBillInstallmentsResultDataItem> parse_CRD_BILL_INSTALLMENTS_Item = new ArrayList<CrdBillInstallmentsResultDataItem>();
 			try {
-				RspData rspData = RequestCodes.parseRspData(strXML, new CrdBillInstallmentsResultDataItem());
+				RspData rspData = RequestCodes.parseResponse(strXML, new CrdBillInstallmentsResultDataItem());
 				// 回應表頭-errcode
 				final RspHeader rspHeader = rspData.getRspHeader();
 				final String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -347,7 +347,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 
 			ArrayList<CrdNonBillApplyResultDataItem> parseCRD_NONBILL_Item = new ArrayList<CrdNonBillApplyResultDataItem>();
 			try {
-				RspData rspData  = RequestCodes.parseRspData(strXML, new CrdNonBillApplyResultDataItem());
+				RspData rspData  = RequestCodes.parseResponse(strXML, new CrdNonBillApplyResultDataItem());
 				// 回應表頭-errcode
 				final RspHeader rspHeader = rspData.getRspHeader();
 				final String sMSG_CODE = rspHeader.sMSG_CODE;
@@ -410,35 +410,35 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 	{
 		String Contentkey = "";
 
-		if(params.transactionType.equals(RequestCodes.BILL_INSTALLMENTS))
+		if(params.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS))
 		{
 			Contentkey = "BILL_LAYAWAY_NOTES";
 		}
-		else if(params.transactionType.equals(RequestCodes.SUM_INSTALLMENTS))
+		else if(params.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS))
 		{
 			Contentkey = "SUM_LAYAWAY_NOTES";
 		}
-		else if(params.transactionType.equals(RequestCodes.NON_BILL_INSTALLMENTS))
+		else if(params.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS))
 		{
-			if (params.layawayItem.sLAYAWAY_TYPE!=null && params.layawayItem.sLAYAWAY_TYPE.equals("1")) {
+			if (params.rateType.sLAYAWAY_TYPE!=null && params.rateType.sLAYAWAY_TYPE.equals("1")) {
 				Contentkey = "SINGLE_LAYAWAY_NOTES";
-			} else if (params.layawayItem.sLAYAWAY_TYPE!=null && params.layawayItem.sLAYAWAY_TYPE.equals("3")) {
+			} else if (params.rateType.sLAYAWAY_TYPE!=null && params.rateType.sLAYAWAY_TYPE.equals("3")) {
 				Contentkey = "SCHOOL_LAYAWAY_NOTES";
-			} else if (params.layawayItem.sLAYAWAY_TYPE!= null && params.layawayItem.sLAYAWAY_TYPE.equals("4")) {
+			} else if (params.rateType.sLAYAWAY_TYPE!= null && params.rateType.sLAYAWAY_TYPE.equals("4")) {
 				Contentkey = "TAX_LAYAWAY_NOTES";
-			} else if (params.layawayItem.sLAYAWAY_TYPE!=null && params.layawayItem.sLAYAWAY_TYPE.equals("8")) {
+			} else if (params.rateType.sLAYAWAY_TYPE!=null && params.rateType.sLAYAWAY_TYPE.equals("8")) {
 				Contentkey = "ASSIGN_LAYAWAY_NOTES";
 			}
 
 		}
 
 
-		String sParaXML = RequestCodes.buildQueryXml(app, true, false, Contentkey);
+		String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, Contentkey);
 
 		Logger.logDebug("queryPrecautions sParaXML : ", "" + sParaXML);
 
-		this.hideLoading();
-		this.startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS);
+		this.showLoadingView();
+		this.startSoapRequest(sParaXML, RequestCodes.PRECAUTIONS_TAG);
 	}
 
 
@@ -455,69 +455,69 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 		ArrayList<String> keyNames = new ArrayList<String>();
 		ArrayList<String> keyValues = new ArrayList<String>();
 
-		if(params.transactionType.equals(RequestCodes.BILL_INSTALLMENTS))
+		if(params.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS))
 		{
 			key = "IB.CARD_SVC_MS26";
 
 			keyNames.add("APPLY_BILL");
-			keyValues.add(params.billApply.sAPPLY_BILL);
+			keyValues.add(params.crdBillInstallmentsCalItem.sAPPLY_BILL);
 			keyNames.add("TERN");
-			keyValues.add(params.billApply.sTERN);
+			keyValues.add(params.crdBillInstallmentsCalItem.sTERN);
 			keyNames.add("FEE_RATE");
-			keyValues.add(params.billApply.sFEE_RATE);
+			keyValues.add(params.crdBillInstallmentsCalItem.sFEE_RATE);
 			keyNames.add("CLOSE_DATE");
-			keyValues.add(params.billApply.sCLOSE_DATE);
+			keyValues.add(params.crdBillInstallmentsCalItem.sCLOSE_DATE);
 			keyNames.add("PWD");
-			keyValues.add(RequestCodes.encryptPassword(app, params.password));
+			keyValues.add(RequestCodes.encryptPassword(app, params.loanStatus));
 		}
-		else if(params.transactionType.equals(RequestCodes.SUM_INSTALLMENTS))
+		else if(params.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS))
 		{
 			key = "IB.CARD_SVC_MS3X";
 
 			keyNames.add("APP_TYPE");
-			keyValues.add(params.nonBillApply.sAPP_TYPE);
+			keyValues.add(params.crdNonBillApplyCalItem.sAPP_TYPE);
 			keyNames.add("APPLY_BILL");
-			keyValues.add(params.nonBillApply.sAPPLY_BILL);
+			keyValues.add(params.crdNonBillApplyCalItem.sAPPLY_BILL);
 			keyNames.add("TERN");
-			keyValues.add(params.nonBillApply.sTERN);
+			keyValues.add(params.crdNonBillApplyCalItem.sTERN);
 			keyNames.add("AMOUNT");
-			keyValues.add(params.nonBillApply.sAMOUNT);
+			keyValues.add(params.crdNonBillApplyCalItem.sAMOUNT);
 			keyNames.add("AUTH_CODE");
 			// Sum installments send an empty AUTH_CODE and single-purchase installments send an
 			// empty APPLY_BILL. Both types use the same service key.
 			keyValues.add("");
 			keyNames.add("PWD");
-			keyValues.add(RequestCodes.encryptPassword(app, params.password));
+			keyValues.add(RequestCodes.encryptPassword(app, params.loanStatus));
 		}
-		else if(params.transactionType.equals(RequestCodes.NON_BILL_INSTALLMENTS))
+		else if(params.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS))
 		{
 			key = "IB.CARD_SVC_MS3X";
 
 			keyNames.add("APP_TYPE");
-			keyValues.add(params.nonBillApply.sAPP_TYPE);
+			keyValues.add(params.crdNonBillApplyCalItem.sAPP_TYPE);
 			keyNames.add("APPLY_BILL");
 			keyValues.add("");
 			keyNames.add("TERN");
-			keyValues.add(params.nonBillApply.sTERN);
+			keyValues.add(params.crdNonBillApplyCalItem.sTERN);
 			keyNames.add("AMOUNT");
-			keyValues.add(params.nonBillApply.sAMOUNT);
+			keyValues.add(params.crdNonBillApplyCalItem.sAMOUNT);
 			keyNames.add("AUTH_CODE");
-			keyValues.add(params.nonBillApply.sAUTH_CODE);
+			keyValues.add(params.crdNonBillApplyCalItem.sAUTH_CODE);
 			keyNames.add("PWD");
-			keyValues.add(RequestCodes.encryptPassword(app, params.password));
+			keyValues.add(RequestCodes.encryptPassword(app, params.loanStatus));
 		}
 
 		// The encrypted password goes into the PWD field and is also passed as a separate
 		// argument.
-		String sParaXML = RequestCodes.buildApplyXml(app, key, true, false, keyNames,
-				keyValues, RequestCodes.encryptPassword(app, params.password));
+		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, key, true, false, keyNames,
+				keyValues, RequestCodes.encryptPassword(app, params.loanStatus));
 
 		Logger.logDebug("queryApplyCal sParaXML : ", "" + sParaXML);
 
-		this.hideLoading();
+		this.showLoadingView();
 		// The reply comes back tagged with the transaction type, which logSoapResult uses to pick
 		// the decoder.
-		this.startSoapRequest(sParaXML, params.transactionType);
+		this.startSoapRequest(sParaXML, params.tenorNote);
 	}
 
 	@Override
@@ -525,18 +525,18 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 		super.onCreate(savedInstanceState);
 
 		// The extra is required; without it the type checks below throw.
-		this.params = this.getIntent().<TransactionData>getParcelableExtra(RequestCodes.EXTRA_PARAMS);
+		this.params = this.getIntent().<TransactionData>getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
 
-		if(this.params.transactionType.equals(RequestCodes.BILL_INSTALLMENTS))
+		if(this.params.tenorNote.equals(RequestCodes.BILL_INSTALLMENTS))
 		{
 			pageTitle = "帳單分期交易結果";
 		}
-		else if(this.params.transactionType.equals(RequestCodes.SUM_INSTALLMENTS))
+		else if(this.params.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS))
 		{
 			pageTitle = "消費總額分期交易結果";
 		}
-		else if(this.params.transactionType.equals(RequestCodes.NON_BILL_INSTALLMENTS))
+		else if(this.params.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS))
 		{
 			pageTitle = "單筆消費分期交易結果";
 		}
@@ -567,7 +567,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 	protected void onInit() {
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
 	}
 
@@ -617,7 +617,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 				"sFEIBResXML : \n" + sFEIBResXML);
 
 
-		if (sUserData.equals(RequestCodes.PRECAUTIONS)) {
+		if (sUserData.equals(RequestCodes.PRECAUTIONS_TAG)) {
 
 			this.decodePrecautions(sFEIBResXML);
 		}
@@ -625,7 +625,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 		{
 			this.decodeResult(sFEIBResXML);
 		}
-		else if(sUserData.equals(RequestCodes.SUM_INSTALLMENTS) || sUserData.equals(RequestCodes.NON_BILL_INSTALLMENTS))
+		else if(sUserData.equals(RequestCodes.SUM_INSTALLMENTS) || sUserData.equals(RequestCodes.SINGLE_INSTALLMENTS))
 		{
 			this.decodeNonBillResult(sFEIBResXML);
 		}
@@ -634,7 +634,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 			// leaving for K_Acc_Info. An empty reply keeps the session and shows a dialog.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;
-				app.loginInfo = null;
+				app.password = null;
 				app.sessionId = null;
 				this.hideLoadingView();
 				this.navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);

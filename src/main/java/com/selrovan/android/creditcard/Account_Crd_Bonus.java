@@ -48,7 +48,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 				+ app.sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 				+ "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid()
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXML, "doLogoutAndLunchWEB");
 	}
 
@@ -61,7 +61,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 				+ app.sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 				+ "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid()
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXML, RequestCodes.CANCEL_TAG);
 	}
 
@@ -313,12 +313,12 @@ public class Account_Crd_Bonus extends BaseActivity {
 					return;
 				}
 			}
-			String version = app.appVersion;
+			String version = app.getAppVersion();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 			java.util.Calendar cal = java.util.Calendar.getInstance();
 			java.util.Date today = cal.getTime();
 			String timeStamp = formatter.format(today);
-			String udid = app.udid;
+			String udid = app.getUdid();
 
 			String config = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
 					+ version
@@ -468,14 +468,14 @@ public class Account_Crd_Bonus extends BaseActivity {
 									String rVal = "";
 
 									BonusRowItem item = new BonusRowItem(this);
-									item.setLayoutRes(R.layout.account_crd_bonus_hg_listheader);
-									item.setHeader(true);
+									item.setLayoutId(R.layout.account_crd_bonus_hg_listheader);
+									item.setSelected(true);
 									item.url = happyGoParam;
 									deductionDistList.add(item);
 
 									BonusRowItem item1 = new BonusRowItem(this);
-									item1.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-									item1.setHeader(false);
+									item1.setLayoutId(R.layout.account_crd_bonus_listitem1);
+									item1.setSelected(false);
 									item1.left = "剩餘紅利點數為:";
 									rVal = "點";
 									item1.center = hg_total;
@@ -488,8 +488,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 										if (tNode instanceof Element) {
 											BonusRowItem item2 = new BonusRowItem(
 													this);
-											item2.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-											item2.setHeader(false);
+											item2.setLayoutId(R.layout.account_crd_bonus_listitem1);
+											item2.setSelected(false);
 											NodeList nodes2 = tNode
 													.getChildNodes();
 											for (int k = 0; k < nodes2
@@ -529,8 +529,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 										}
 									}
 									BonusRowItem item4 = new BonusRowItem(this);
-									item4.setLayoutRes(R.layout.account_crd_bonus_listitem2);
-									item4.setHeader(false);
+									item4.setLayoutId(R.layout.account_crd_bonus_listitem2);
+									item4.setSelected(false);
 									lVal = "示例卡點數統計至昨日為止，不含今日交易點數。";
 									item4.left = lVal;
 									mVal = "";
@@ -543,14 +543,14 @@ public class Account_Crd_Bonus extends BaseActivity {
 									String mVal = "";
 									String rVal = "";
 									BonusRowItem item4 = new BonusRowItem(this);
-									item4.setLayoutRes(R.layout.account_crd_bonus_hg_listheader);
-									item4.setHeader(true);
+									item4.setLayoutId(R.layout.account_crd_bonus_hg_listheader);
+									item4.setSelected(true);
 									item4.url = "";
 									deductionDistList.add(item4);
 
 									BonusRowItem item5 = new BonusRowItem(this);
-									item5.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-									item5.setHeader(false);
+									item5.setLayoutId(R.layout.account_crd_bonus_listitem1);
+									item5.setSelected(false);
 									lVal = "";
 									item5.left = lVal;
 									mVal = "";
@@ -568,14 +568,14 @@ public class Account_Crd_Bonus extends BaseActivity {
 									String rVal = "";
 
 									BonusRowItem item = new BonusRowItem(this);
-									item.setLayoutRes(R.layout.account_crd_bonus_feib_listheader);
-									item.setHeader(true);
+									item.setLayoutId(R.layout.account_crd_bonus_feib_listheader);
+									item.setSelected(true);
 									item.url = feibParam;
 									deductionMoneyDistList.add(item);
 
 									BonusRowItem item1 = new BonusRowItem(this);
-									item1.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-									item1.setHeader(false);
+									item1.setLayoutId(R.layout.account_crd_bonus_listitem1);
+									item1.setSelected(false);
 									item1.left = "範例紅利點數為:";
 									rVal = "點";
 									item1.center = feib_total;
@@ -588,8 +588,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 										if (tNode instanceof Element) {
 											BonusRowItem item2 = new BonusRowItem(
 													this);
-											item2.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-											item2.setHeader(false);
+											item2.setLayoutId(R.layout.account_crd_bonus_listitem1);
+											item2.setSelected(false);
 											lVal = "有效兌換期限為: ";
 											item2.left = lVal;
 											mVal = "";
@@ -628,8 +628,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 										}
 									}
 									BonusRowItem item4 = new BonusRowItem(this);
-									item4.setLayoutRes(R.layout.account_crd_bonus_listitem2);
-									item4.setHeader(false);
+									item4.setLayoutId(R.layout.account_crd_bonus_listitem2);
+									item4.setSelected(false);
 									lVal = "範例點數統計至您最近一期帳單結帳日為止。";
 									item4.left = lVal;
 									mVal = "";
@@ -642,14 +642,14 @@ public class Account_Crd_Bonus extends BaseActivity {
 									String mVal = "";
 									String rVal = "";
 									BonusRowItem item4 = new BonusRowItem(this);
-									item4.setLayoutRes(R.layout.account_crd_bonus_feib_listheader);
-									item4.setHeader(true);
+									item4.setLayoutId(R.layout.account_crd_bonus_feib_listheader);
+									item4.setSelected(true);
 									item4.url = "";
 									deductionMoneyDistList.add(item4);
 
 									BonusRowItem item5 = new BonusRowItem(this);
-									item5.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-									item5.setHeader(false);
+									item5.setLayoutId(R.layout.account_crd_bonus_listitem1);
+									item5.setSelected(false);
 									lVal = "";
 									item5.left = lVal;
 									mVal = "";
@@ -667,14 +667,14 @@ public class Account_Crd_Bonus extends BaseActivity {
 									String rVal = "";
 
 									BonusRowItem item = new BonusRowItem(this);
-									item.setLayoutRes(R.layout.account_crd_bonus_nanshan_listheader);
-									item.setHeader(true);
+									item.setLayoutId(R.layout.account_crd_bonus_nanshan_listheader);
+									item.setSelected(true);
 									item.url = nanShanParam;
 									nanshanDeductionDistList.add(item);
 
 									BonusRowItem item1 = new BonusRowItem(this);
-									item1.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-									item1.setHeader(false);
+									item1.setLayoutId(R.layout.account_crd_bonus_listitem1);
+									item1.setSelected(false);
 									item1.left = "樣本紅利點數為:";
 									rVal = "點";
 									item1.center = nan_shan_total;
@@ -687,8 +687,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 										if (tNode instanceof Element) {
 											BonusRowItem item2 = new BonusRowItem(
 													this);
-											item2.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-											item2.setHeader(false);
+											item2.setLayoutId(R.layout.account_crd_bonus_listitem1);
+											item2.setSelected(false);
 											lVal = "有效兌換期限為: ";
 											item2.left = lVal;
 											mVal = "";
@@ -728,8 +728,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 										}
 									}
 									BonusRowItem item4 = new BonusRowItem(this);
-									item4.setLayoutRes(R.layout.account_crd_bonus_listitem2);
-									item4.setHeader(false);
+									item4.setLayoutId(R.layout.account_crd_bonus_listitem2);
+									item4.setSelected(false);
 									lVal = "樣本點數統計至您最近一期帳單結帳日為止。";
 									item4.left = lVal;
 									mVal = "";
@@ -742,14 +742,14 @@ public class Account_Crd_Bonus extends BaseActivity {
 									String mVal = "";
 									String rVal = "";
 									BonusRowItem item4 = new BonusRowItem(this);
-									item4.setLayoutRes(R.layout.account_crd_bonus_nanshan_listheader);
-									item4.setHeader(true);
+									item4.setLayoutId(R.layout.account_crd_bonus_nanshan_listheader);
+									item4.setSelected(true);
 									item4.url = "";
 									nanshanDeductionDistList.add(item4);
 
 									BonusRowItem item5 = new BonusRowItem(this);
-									item5.setLayoutRes(R.layout.account_crd_bonus_listitem1);
-									item5.setHeader(false);
+									item5.setLayoutId(R.layout.account_crd_bonus_listitem1);
+									item5.setSelected(false);
 									lVal = "";
 									item5.left = lVal;
 									mVal = "";
@@ -789,11 +789,11 @@ public class Account_Crd_Bonus extends BaseActivity {
 					}
 				}
 
-				adapter.populate(this, listView, sections, null, null, false,
+				adapter.setup(this, listView, sections, null, null, false,
 						sections.size());
 				headerCount = listView.getHeaderViewsCount();
 				listView.setAdapter(adapter);
-				adapter.refresh();
+				adapter.rebuild();
 				listView.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 				hideLoadingView();
@@ -806,7 +806,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 				return;
 			} else {
 				app.custId = null;
-				app.loginData = null;
+				app.password = null;
 				app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle("K_Acc_Info", K_Acc_Info.class,
@@ -820,11 +820,11 @@ public class Account_Crd_Bonus extends BaseActivity {
 				return;
 			} else {
 				app.custId = null;
-				app.loginData = null;
+				app.password = null;
 				app.sessionId = null;
-				app.cachedLoginData = null;
-				app.cachedSessionData = null;
-				app.cachedUserData = null;
+				app.directCustId = null;
+				app.directPassword = null;
+				app.directSessionId = null;
 				hideLoadingView();
 				if (launchUrl != null && !launchUrl.equals("")) {
 					Uri uri = Uri.parse(launchUrl);
@@ -846,12 +846,12 @@ public class Account_Crd_Bonus extends BaseActivity {
 	}
 
 	public String buildParamQuery(String fileName) {
-		String version = app.appVersion;
+		String version = app.getAppVersion();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		java.util.Date today = cal.getTime();
 		String timeStamp = formatter.format(today);
-		String udid = app.udid;
+		String udid = app.getUdid();
 
 		String config = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
 				+ version
@@ -892,7 +892,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 		adapter = new BonusAdapter(this);
 
 		String feib = buildParamQuery("HAPPYGO_BONUS_EXCHG_URL");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(feib, "HAPPYGO_BONUS_EXCHG_URL");
 		listView.setVisibility(View.INVISIBLE);
 	}

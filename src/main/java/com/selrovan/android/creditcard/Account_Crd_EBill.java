@@ -49,7 +49,7 @@ public class Account_Crd_EBill extends BaseActivity {
 				+ "</d><d n=\"MAC\" /><d n=\"UDID\">" + sUDID
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
 	}
 
@@ -94,7 +94,7 @@ public class Account_Crd_EBill extends BaseActivity {
 		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;
-				app.loginInfo = null;
+				app.password = null;
 				app.sessionId = null;
 				this.hideLoadingView();
 				this.navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);

@@ -84,7 +84,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
             + "<d n=\"MSG\"/>"
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
-      hideLoading();
+      showLoadingView();
       startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
    }
    
@@ -121,10 +121,10 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
          // Any non-empty reply counts as a completed logout; the body is not parsed before the
          // session fields are cleared.
          if (result != null && !result.equals("")) {
-            app.custId = app.loginData = app.sessionId = null;
+            app.custId = app.password = app.sessionId = null;
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {
-            RequestCodes.showAlert(context, "伺服器無回應！");
+            RequestCodes.showMessage(context, "伺服器無回應！");
          }
       }
    }

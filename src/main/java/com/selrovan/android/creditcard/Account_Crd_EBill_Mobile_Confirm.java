@@ -91,10 +91,10 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
    private void loadExtras() {
       Bundle extras = getIntent().getExtras();
       if (extras != null) {
-         phone = extras.getString(RequestCodes.EXTRA_PHONE);
-         email = extras.getString(RequestCodes.EXTRA_EMAIL);
+         phone = extras.getString(RequestCodes.KEY_PHONE);
+         email = extras.getString(RequestCodes.KEY_EMAIL);
       }
-      applyInfo = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_APPLY_INFO);
+      applyInfo = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
       
       txtPhone.setText(phone);
       editEmail.setText(email);
@@ -102,7 +102,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
       this.note.setText(Html.fromHtml("<u>注意事項：</u>"));
       
       String fullText =
-            "親愛的" + applyInfo.cardHolderName + "卡友您好："
+            "親愛的" + applyInfo.cardName + "卡友您好："
             + "\n申請此服務後將以您留存的手機與E-mail信箱與您連絡及通知申請結果，故請務必填寫正確連絡資訊，若您的行動電話需變更，請撥打客服專線(02)0000-0000進行變更，如已完成更新，請按重新整理。";
       final String linkText = "重新整理";
       ClickableSpan span = new EBillMobileConfirmLinkSpan(this);
@@ -115,8 +115,8 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
     */
    private void goToResult() {
       Bundle data = new Bundle();
-      data.putParcelable(RequestCodes.EXTRA_APPLY_INFO, applyInfo);
-      data.putString(RequestCodes.EXTRA_PHONE, txtPhone.getText().toString());
+      data.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
+      data.putString(RequestCodes.KEY_PHONE, txtPhone.getText().toString());
       navigateWithBundle("Account_Crd_EBill_Mobile_Result", Account_Crd_EBill_Mobile_Result.class, data, false);
    }
    
@@ -125,13 +125,13 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
    }
    
    final void queryApplyStatus() {
-      String appVersion = app.appVersion;
+      String appVersion = app.getAppVersion();
       // TXSEQ is a 14-digit local timestamp to the second, so two requests within one second carry
       // the same value.
       SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
       Calendar cal = Calendar.getInstance();
       String txSeq = df.format(cal.getTime());
-      String sUDID = app.udid;
+      String sUDID = app.getUdid();
       
       String sParaXML =
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -148,17 +148,17 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"MSG\"/>"
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
-      hideLoading();
+      showLoadingView();
       // The tag "Tag" routes the reply to the status branch of logSoapResult.
       startSoapRequest(sParaXML, "Tag");
    }
    
    final void submitMobileApply() {
-      String appVersion = app.appVersion;
+      String appVersion = app.getAppVersion();
       SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
       Calendar cal = Calendar.getInstance();
       String txSeq = df.format(cal.getTime());
-      String sUDID = app.udid;
+      String sUDID = app.getUdid();
       
       // The e-mail is HTML-encoded so that user input cannot break the XML; for example "a&b@x" is
       // sent as "a&amp;b@x".
@@ -181,7 +181,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"EMAIL\">" + TextUtils.htmlEncode(editEmail.getText().toString()) + "</d>"
             + "</b>"
             + "</req></trx>";
-      hideLoading();
+      showLoadingView();
       // This tag must match the "EBILL_MOBILE_APPLY" branch in logSoapResult.
       startSoapRequest(sParaXML, "EBILL_MOBILE_APPLY");
    }
@@ -204,7 +204,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"MSG\"/>"
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
-      hideLoading();
+      showLoadingView();
       startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
    }
    
@@ -273,7 +273,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
          }
       } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
          if (result != null && !result.equals("")) {
-            app.custId = app.loginData = app.sessionId = null;
+            app.custId = app.password = app.sessionId = null;
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {

@@ -45,10 +45,10 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
    private void showContent() {
       Bundle data = getIntent().getExtras();
       if (data != null) {
-         phone = data.getString(RequestCodes.EXTRA_PHONE);
+         phone = data.getString(RequestCodes.KEY_PHONE);
       }
-      applyInfo = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_APPLY_INFO);
-      String message = "親愛的" + applyInfo.cardHolderName + "卡友您好："
+      applyInfo = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
+      String message = "親愛的" + applyInfo.cardName + "卡友您好："
             + "\n您的範例行動電子帳單已申請成功。"
             + "\n本行將取消寄送實體帳單服務，並每月將您的帳單(內含該月帳單連結網址)寄送至手機號碼：" + phone + "，請連結後完成身分驗證，進行各項帳單服務。";
       memo.setText(message);
@@ -72,7 +72,7 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
             + "<d n=\"MSG\"/>"
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
-      hideLoading();
+      showLoadingView();
       startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
    }
    
@@ -95,7 +95,7 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
       // Only logout replies are handled on this screen.
       if (tag.equals(RequestCodes.CANCEL_TAG)) {
          if (result != null && !result.equals("")) {
-            app.custId = app.loginData = app.sessionId = null;
+            app.custId = app.password = app.sessionId = null;
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {

@@ -52,16 +52,16 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
    private void loadExtras() {
       Bundle extras = getIntent().getExtras();
       if (extras != null) {
-         phone = extras.getString(RequestCodes.EXTRA_PHONE);
-         email = extras.getString(RequestCodes.EXTRA_EMAIL);
+         phone = extras.getString(RequestCodes.KEY_PHONE);
+         email = extras.getString(RequestCodes.KEY_EMAIL);
       }
-      applyInfo = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_APPLY_INFO);
+      applyInfo = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
    }
    
    private void requestNotes() {
-      String sParaXML = RequestCodes.buildParaXml(app, true, false, "EBILL_MOBILE_NOTES");
+      String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, "EBILL_MOBILE_NOTES");
       Logger.logDebug("getPrecautions sParaXML : ", sParaXML + "");
-      hideLoading();
+      showLoadingView();
       // The tag routes the reply to the "EBill_Mobile_Rule" branch of logSoapResult.
       startSoapRequest(sParaXML, "EBill_Mobile_Rule");
    }
@@ -84,7 +84,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
             + "<d n=\"MSG\"/>"
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
-      hideLoading();
+      showLoadingView();
       startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
    }
    
@@ -123,7 +123,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
                   if (sysParaQryItemData.sPARAVALUE != null && sysParaQryItemData.sPARAVALUE.toLowerCase().startsWith("http")) {
                      webView.loadUrl(sysParaQryItemData.sPARAVALUE);
                   } else {
-                     String strMemo = RequestCodes.decodeXml(sysParaQryItemData.sPARAVALUE);
+                     String strMemo = RequestCodes.unescapeHtml(sysParaQryItemData.sPARAVALUE);
                      Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + sysParaQryItemData.sPARAVALUE);
                      Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
                      // With a null base URL, the page has no origin to resolve relative links
@@ -132,7 +132,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
                   }
                   // Mutates the TransactionData taken from the intent; a null applyInfo throws
                   // here and is handled by the catch below.
-                  applyInfo.systemParams = sysParaQryItemData;
+                  applyInfo.sysParaItem = sysParaQryItemData;
                } else {
                   // Shows the code in brackets before the message, e.g. "(E001)text", then leaves
                   // for the card main screen.
@@ -150,7 +150,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
          }
       } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
          if (result != null && !result.equals("")) {
-            app.custId = app.loginData = app.sessionId = null;
+            app.custId = app.password = app.sessionId = null;
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {

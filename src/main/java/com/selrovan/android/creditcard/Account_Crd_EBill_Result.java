@@ -45,14 +45,14 @@ public class Account_Crd_EBill_Result extends BaseActivity
     s += "<trx>";
     s += "<req>";
     s += "<h>";
-    s += "<d n=\"APPVERSION\">" + MyApp.getAppVersion() + "</d>";
+    s += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
     s += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
-    s += "<d n=\"CUSTID\">" + MyApp.custId  + "</d>";
+    s += "<d n=\"CUSTID\">" + app.custId  + "</d>";
     s += "<d n=\"SERVICE\">LOGOUT</d>";
-    s += "<d n=\"SESSION_ID\">" + MyApp.sessionId + "</d>";
-    s += "<d n=\"CHANNEL_CODE\">" + MyApp.getChannelCode() + "</d>";
+    s += "<d n=\"SESSION_ID\">" + app.sessionId + "</d>";
+    s += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
     s += "<d n=\"MAC\" />";
-    s += "<d n=\"UDID\">" + MyApp.getUdid() + "</d>";
+    s += "<d n=\"UDID\">" + app.getUdid() + "</d>";
     s += "<d n=\"MSG_CODE\"/>";
     s += "<d n=\"MSG\"/>";
     s += "<d n=\"RPS_DTIME\"/>";
@@ -60,7 +60,7 @@ public class Account_Crd_EBill_Result extends BaseActivity
     s += "</req>";
     s += "</trx>";
 
-    hideLoading();
+    showLoadingView();
     startSoapRequest(s, RequestCodes.CANCEL_TAG);
   }
 
@@ -184,9 +184,9 @@ public class Account_Crd_EBill_Result extends BaseActivity
         if (soapResultString == null || soapResultString.equals("")) {
             showToast("伺服器無回應！");
         } else {
-            MyApp.custId = null;
-            MyApp.userId = null;
-            MyApp.sessionId = null;
+            app.custId = null;
+            app.password = null;
+            app.sessionId = null;
             hideLoadingView();
             // Clear the session and return to K_Acc_Info
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -244,20 +244,20 @@ public class Account_Crd_EBill_Result extends BaseActivity
     else if(applyStatus != null && applyStatus.equals("0"))
     {
           // TXSEQ is the local time as 14 digits, year first, down to the second.
-          String wkAPPVER = MyApp.appVersion;
+          String wkAPPVER = app.getAppVersion();
           String wkTRX_TIME = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());;
-          String wkUDID = MyApp.udid;
+          String wkUDID = app.getUdid();
 
           String sDomXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + wkAPPVER
-                  + "</d><d n=\"TXSEQ\">"+wkTRX_TIME + "</d><d n=\"CUSTID\">" + MyApp.custId
-                  + "</d><d n=\"SERVICE\">IB.EBILL_APPLY</d><d n=\"SESSION_ID\">" + MyApp.sessionId
-                  + "</d><d n=\"CHANNEL_CODE\">" + MyApp.getChannelCode()
+                  + "</d><d n=\"TXSEQ\">"+wkTRX_TIME + "</d><d n=\"CUSTID\">" + app.custId
+                  + "</d><d n=\"SERVICE\">IB.EBILL_APPLY</d><d n=\"SESSION_ID\">" + app.sessionId
+                  + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode()
                   + "</d><d n=\"MAC\"/><d n=\"UDID\">" + wkUDID + "</d>"
                   + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>"
                   + "<b><d n=\"EMAIL\">" + email
                   + "</d></b></req></trx>";
 
-          hideLoading();
+          showLoadingView();
           // The reply comes back in logSoapResult under "Tag". The panel stays hidden until then.
           startSoapRequest(sDomXML, "Tag");
           // Hide the layout until parsed response received

@@ -63,19 +63,19 @@ public class Account_Crd_EBill_Select extends BaseActivity
   //查詢客戶‘電子帳單’及‘行動和E-mail’申登狀態查詢 (IB.EBILL_APPLY_STATUS_Q)
   private void requestStatus()
   {
-      String wkAPPVER = MyApp.appVersion;
+      String wkAPPVER = app.getAppVersion();
       // TXSEQ is the local time as 14 digits, year first, down to the second.
       String wkTRX_TIME = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());;
-      String wkUDID = MyApp.udid;
+      String wkUDID = app.getUdid();
 
       String sDomXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + wkAPPVER
-              + "</d><d n=\"TXSEQ\">" + wkTRX_TIME + "</d><d n=\"CUSTID\">" + MyApp.custId
-              + "</d><d n=\"SERVICE\">IB.EBILL_APPLY_STATUS_Q</d><d n=\"SESSION_ID\">" + MyApp.sessionId
-              + "</d><d n=\"CHANNEL_CODE\">" + MyApp.getChannelCode()
+              + "</d><d n=\"TXSEQ\">" + wkTRX_TIME + "</d><d n=\"CUSTID\">" + app.custId
+              + "</d><d n=\"SERVICE\">IB.EBILL_APPLY_STATUS_Q</d><d n=\"SESSION_ID\">" + app.sessionId
+              + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode()
               + "</d><d n=\"MAC\"/><d n=\"UDID\">" + wkUDID + "</d>"
               + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-      hideLoading();
+      showLoadingView();
       startSoapRequest(sDomXML, "Tag");
   }
 
@@ -91,14 +91,14 @@ public class Account_Crd_EBill_Select extends BaseActivity
       s += "<trx>";
       s += "<req>";
       s += "<h>";
-      s += "<d n=\"APPVERSION\">" + MyApp.getAppVersion() + "</d>";
+      s += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
       s += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
-      s += "<d n=\"CUSTID\">" + MyApp.custId  + "</d>";
+      s += "<d n=\"CUSTID\">" + app.custId  + "</d>";
       s += "<d n=\"SERVICE\">LOGOUT</d>";
-      s += "<d n=\"SESSION_ID\">" + MyApp.sessionId + "</d>";
-      s += "<d n=\"CHANNEL_CODE\">" + MyApp.getChannelCode() + "</d>";
+      s += "<d n=\"SESSION_ID\">" + app.sessionId + "</d>";
+      s += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
       s += "<d n=\"MAC\" />";
-      s += "<d n=\"UDID\">" + MyApp.getUdid() + "</d>";
+      s += "<d n=\"UDID\">" + app.getUdid() + "</d>";
       s += "<d n=\"MSG_CODE\"/>";
       s += "<d n=\"MSG\"/>";
       s += "<d n=\"RPS_DTIME\"/>";
@@ -106,7 +106,7 @@ public class Account_Crd_EBill_Select extends BaseActivity
       s += "</req>";
       s += "</trx>";
 
-      hideLoading();
+      showLoadingView();
       startSoapRequest(s, RequestCodes.CANCEL_TAG);
   }
 
@@ -200,9 +200,9 @@ public class Account_Crd_EBill_Select extends BaseActivity
             showToast("伺服器無回應！ ");
         } else {
             // The session is cleared only when the logout reply is non-empty.
-            MyApp.custId = null;
-            MyApp.userId = null;
-            MyApp.sessionId = null;
+            app.custId = null;
+            app.password = null;
+            app.sessionId = null;
             hideLoadingView();
             // Clear the session and return to K_Acc_Info
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -219,7 +219,7 @@ public class Account_Crd_EBill_Select extends BaseActivity
       onMenuAction(2);
       initViews();
       // getParcelableExtra gives null when PARCEL_KEY is absent.
-      accountData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.PARCEL_KEY);
+      accountData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
       // This runs after initViews, so the views exist before any reply is handled.
       requestStatus();
   }

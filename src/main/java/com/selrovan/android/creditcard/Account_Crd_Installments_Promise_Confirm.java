@@ -52,8 +52,8 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
   private void requestAgreement()
   {
       // The reply arrives under AGREE_CERT_TAG.
-      String s = RequestCodes.buildParaQueryXml(MyApp, true, false, "AGREE_CERT_URL");
-      hideLoading();
+      String s = RequestCodes.buildSysParaQueryXml(app, true, false, "AGREE_CERT_URL");
+      showLoadingView();
       startSoapRequest(s, RequestCodes.AGREE_CERT_TAG);
   }
 
@@ -63,7 +63,7 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
   final void goToResult()
   {
       Bundle bundle = new Bundle();
-      bundle.putParcelable(RequestCodes.PARCEL_KEY, accountData);
+      bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, accountData);
       navigateWithBundle("Account_Crd_Installments_Promise_Result", Account_Crd_Installments_Promise_Result.class, bundle, false);
   }
 
@@ -79,8 +79,8 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
   @Override
   protected void onInit()
   {
-      String s = RequestCodes.buildXml(MyApp, false);
-      hideLoading();
+      String s = RequestCodes.buildLogoutXml(app, false);
+      showLoadingView();
       startSoapRequest(s, RequestCodes.CANCEL_TAG);
   }
 
@@ -161,9 +161,9 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
               showMessageDialog("伺服器無回應！", true);
           } else {
                 // The session is cleared only when the logout reply is non-empty.
-                MyApp.custId = null;
-                MyApp.userId = null;
-                MyApp.sessionId = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
                 hideLoadingView();
                 // Clear the session and return to K_Acc_Info
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -182,7 +182,7 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
         onMenuAction(2);
         context = this;
         parentActivity = this.getParent();
-        accountData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.PARCEL_KEY);
+        accountData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         // bindViews must run before requestAgreement so webView exists. CARD_NO and BIRTHDAY read
         // as null when absent.
         bindViews();

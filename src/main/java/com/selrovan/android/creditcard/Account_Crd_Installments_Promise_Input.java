@@ -43,14 +43,14 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   {
       // accountData must be non-null. With no card items, the bonusTitle dialog is shown instead.
       if (cardNos == null || cardNos.size() <= 0) {
-          showConfirmDialogWithLoading(accountData.bonusTitle, cardListCallback, true);
+          showConfirmDialogWithLoading(accountData.bonsText, cardListCallback, true);
       }
   }
 
   private void loadCardList()
   {
-      // cardNos refers to the same list object as accountData.bonusItems.
-      cardNos = accountData.bonusItems;
+      // cardNos refers to the same list object as accountData.copBonsList.
+      cardNos = accountData.copBonsList;
   }
 
   private void bindViews()
@@ -83,9 +83,9 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   {
       Bundle bundle = new Bundle();
       // selectedCard stays null if no card was picked. The birthday text travels in rescueNote.
-      accountData.cardNoList = selectedCard;
-      accountData.rescueNote = birthdayField.getText().toString();
-      bundle.putParcelable(RequestCodes.PARCEL_KEY, accountData);
+      accountData.cardNoItem = selectedCard;
+      accountData.rescueText = birthdayField.getText().toString();
+      bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, accountData);
       navigateWithBundle("Account_Crd_Installments_Promise_Confirm", Account_Crd_Installments_Promise_Confirm.class, bundle, false);
   }
 
@@ -102,8 +102,8 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   protected void onInit()
   {
       // Logout request, handled in logSoapResult under CANCEL_TAG.
-      String s = RequestCodes.buildXml(MyApp, false);
-      hideLoading();
+      String s = RequestCodes.buildLogoutXml(app, false);
+      showLoadingView();
       startSoapRequest(s, RequestCodes.CANCEL_TAG);
   }
 
@@ -142,9 +142,9 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
               showMessageDialog("伺服器無回應！", true);
           } else {
                 // The session is cleared only when the logout reply is non-empty.
-                MyApp.custId = null;
-                MyApp.userId = null;
-                MyApp.sessionId = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
                 hideLoadingView();
                 // Clear the session and return to K_Acc_Info
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -160,7 +160,7 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
       onMenuAction(2);
       context = this;
       parentActivity = this.getParent();
-      accountData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.PARCEL_KEY);
+      accountData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
       bindViews();
       bindButtons();
       // This must run before loadCards, which checks cardNos.

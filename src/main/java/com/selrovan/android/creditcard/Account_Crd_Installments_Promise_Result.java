@@ -64,7 +64,7 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
         parentActivity = getParent();
 
         //取parcedParam
-        resultParcel = getIntent().getParcelableExtra(RequestCodes.EXTRA_RESULT_PARCEL);
+        resultParcel = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         initViews();
         showMemo();
@@ -104,12 +104,12 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
         xmlKeys.add("CARDNO");
         xmlKeys.add("BIRTHDAY");
 
-        xmlValues.add(resultParcel.cardNoList.sCARDNO);
+        xmlValues.add(resultParcel.cardNoItem.sCARDNO);
         // The slashes are stripped before the value is sent as BIRTHDAY, so "1990/01/02" goes out
         // as "19900102".
-        xmlValues.add(resultParcel.rescueNote.replaceAll("/", ""));
+        xmlValues.add(resultParcel.rescueText.replaceAll("/", ""));
         //建XML
-        String sParaXML = RequestCodes.buildAgreeCertXml(
+        String sParaXML = RequestCodes.buildRequestXml(
                 app,
                 "IB.AGREE_CERT_SET",
                 true, false,
@@ -119,7 +119,7 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
         // request XML holds card number and birthday, so its content is not logged
         Logger.logDebug("sendTifa sParaXML : ", "<omitted>");
 
-        hideLoading();
+        showLoadingView();
 
         startSoapRequest(sParaXML, RequestCodes.AGREE_CERT_TAG);
     }
@@ -137,8 +137,8 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
     protected void onInit() {
         // The reply to this request is handled under CANCEL_TAG in logSoapResult, which logs the
         // user out.
-        String sParaXML = RequestCodes.buildXml(app, false);
-        hideLoading();
+        String sParaXML = RequestCodes.buildLogoutXml(app, false);
+        showLoadingView();
         startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
     }
     //endregion
@@ -224,9 +224,9 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
             if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
                 // Session, user and account data are cleared before moving to K_Acc_Info, so the
                 // next screen starts without the old login.
-                app.sessionData = null;
-                app.userData = null;
-                app.accountData = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
                 hideLoadingView();
                 navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
             } else {

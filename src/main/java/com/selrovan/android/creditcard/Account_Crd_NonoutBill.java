@@ -93,7 +93,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		Drawable dr;
 		boolean isGreaterThan3000 = totalAmt != null
 				&& totalAmt.trim().length() > 0
-				&& Float.parseFloat(RequestCodes.toPlainAmount(totalAmt)) >= 3000;
+				&& Float.parseFloat(RequestCodes.stripAmountFormat(totalAmt)) >= 3000;
 
 		if (isGreaterThan3000) {
 			dr = getResources().getDrawable(R.drawable.submitsmallblue);
@@ -104,8 +104,8 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		}
 		payButton.setBackgroundDrawable(dr);
 
-		// Visibility follows AppSession.installmentEnabled alone, whatever the amount.
-		if (AppSession.installmentEnabled) {
+		// Visibility follows app.newFunctionEnabled alone, whatever the amount.
+		if (app.newFunctionEnabled) {
 			payButton.setVisibility(View.VISIBLE);
 		} else {
 			payButton.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		secondaryButton.setOnClickListener(listener);
 		secondaryButton.setBackgroundDrawable(dr);
 
-		if (AppSession.installmentEnabled) {
+		if (app.newFunctionEnabled) {
 			secondaryButton.setVisibility(View.VISIBLE);
 		} else {
 			secondaryButton.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	 */
 	final void openInstallmentDetail() {
 		Bundle bundle = new Bundle();
-		bundle.putParcelable(RequestCodes.KEY_TRANSACTION_DATA, itemIntent);
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, itemIntent);
 		navigateWithBundle("Account_Crd_BillDetail_Installments",
 				Account_Crd_BillDetail_Installments.class, bundle, false);
 	}
@@ -153,22 +153,22 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		S += "<trx>";
 		S += "<req>";
 		S += "<h>";
-		S += "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>";
+		S += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		S += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
-		S += "<d n=\"CUSTID\">" + AppSession.custId + "</d>";
+		S += "<d n=\"CUSTID\">" + app.custId + "</d>";
 		S += "<d n=\"SERVICE\">LOGOUT" + "</d>";
-		S += "<d n=\"SESSION_ID\">" + AppSession.sessionId + "</d>";
-		S += "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+		S += "<d n=\"SESSION_ID\">" + app.sessionId + "</d>";
+		S += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
 		S += "<d n=\"MAC\"" + " />";
-		S += "<d n=\"UDID\">" + AppSession.getUdid() + "</d>";
+		S += "<d n=\"UDID\">" + app.getUdid() + "</d>";
 		S += "<d n=\"MSG_CODE\"" + "/>";
 		S += "<d n=\"MSG\"" + "/>";
 		S += "<d n=\"RPS_DTIME\"" + "/>";
 		S += "</h>";
 		S += "</req>";
 		S += "</trx>";
-		hideLoading();
-		startSoapRequest(S, RequestCodes.TAG_LOGOUT);
+		showLoadingView();
+		startSoapRequest(S, RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	public void clearSoapTask(String sUserData) {
 		super.clearSoapTask(sUserData);
 		// Only a cancelled logout shows a toast; every tag still hides the loading view.
-		if (sUserData.equals(RequestCodes.TAG_LOGOUT)) {
+		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (sUserData.equals("")) {
 
@@ -210,13 +210,13 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 			parseBillResponse(sFEIBResXML);
 		}
 
-		if (sUserData.equals(RequestCodes.TENOR_TOTAL)
-				|| sUserData.equals(RequestCodes.TENOR_ITEM)) {
+		if (sUserData.equals(RequestCodes.SUM_INSTALLMENTS)
+				|| sUserData.equals(RequestCodes.SINGLE_INSTALLMENTS)) {
 			parseTenorRateResponse(sFEIBResXML);
 		}
 
 		// 登出 交易
-		if (sUserData.equals(RequestCodes.TAG_LOGOUT)) {
+		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
 			// An empty logout reply leaves the session fields untouched, so the user stays logged
 			// in.
 			if (sFEIBResXML == null || sFEIBResXML.equals("")) {
@@ -226,9 +226,9 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 				String id = "K_Acc_Info";
 				// Session fields are cleared before navigating, so the next screen sees a
 				// logged-out state.
-				AppSession.custId = null;
-				AppSession.loginInfo = null;
-				AppSession.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 
 				hideLoadingView();
 				navigateWithBundle(id, K_Acc_Info.class, null, true);
@@ -274,7 +274,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 		listAdapter = new NonoutBillListAdapter(this);
 
-		listAdapter.setupList(this, listView, items, headerView, footerView,
+		listAdapter.setup(this, listView, items, headerView, footerView,
 				false);
 		// Taken after setupList so any header views it adds are included.
 		headerCount = listView.getHeaderViewsCount();
@@ -285,7 +285,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 		String sAPPVERSION = "";
 		String sAPPVERSION_Temp = "";
-		sAPPVERSION_Temp = AppSession.appVersion;
+		sAPPVERSION_Temp = app.getAppVersion();
 		sAPPVERSION = sAPPVERSION_Temp;
 
 		String sTXSEQ = "";
@@ -296,21 +296,21 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 		String sSESSION_ID = "";
 		String sSESSION_ID_Temp = "";
-		sSESSION_ID_Temp = AppSession.sessionId;
+		sSESSION_ID_Temp = app.sessionId;
 		sSESSION_ID = sSESSION_ID_Temp;
 
 		String sCUSTID = "";
 		String sCUSTID_Temp = "";
-		sCUSTID_Temp = AppSession.custId;
+		sCUSTID_Temp = app.custId;
 		sCUSTID = sCUSTID_Temp;
 
 		String sCHANNEL_CODE = "";
 		String sCHANNEL_CODE_Temp = "";
-		sCHANNEL_CODE_Temp = AppSession.getChannelCode();
+		sCHANNEL_CODE_Temp = app.getChannelCode();
 		sCHANNEL_CODE = sCHANNEL_CODE_Temp;
 
 		String sDeviceID = "";
-		sDeviceID = AppSession.deviceId;
+		sDeviceID = app.getUdid();
 
 		String S = "";
 		S += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -332,7 +332,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		S += "</req>";
 		S += "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		// "Tag" is the key logSoapResult uses to send this reply to parseBillResponse.
 		startSoapRequest(S, "Tag");
 
@@ -352,7 +352,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	/** 分期付款明細 **/
 	final void queryTenorRate() {
 		// 查詢所有分期付款明細 PURCHASE_DATE : "" PURCHASE_AMT:"" AUTH_CODE:""
-		itemIntent.tenorRateText = RequestCodes.TENOR_TOTAL;
+		itemIntent.tenorNote = RequestCodes.SUM_INSTALLMENTS;
 		// tenorRateText is set before the request because parseTenorRateResponse chooses total or
 		// item by this field, not by the reply tag. If both requests overlap, both replies follow
 		// whichever was set last.
@@ -369,11 +369,11 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		ParaData.add("");
 		ParaData.add("");
 
-		String sParaXML = RequestCodes.buildRequestXml(AppSession,
+		String sParaXML = RequestCodes.buildRequestXml(app,
 				"IB.CARD_TENOR_RATE", true, false, ParaName, ParaData);
 		Logger.logDebug("queryTenorRate sParaXML : ", "" + sParaXML);
-		hideLoading();
-		startSoapRequest(sParaXML, RequestCodes.TENOR_TOTAL);
+		showLoadingView();
+		startSoapRequest(sParaXML, RequestCodes.SUM_INSTALLMENTS);
 	}
 
 	/**
@@ -388,22 +388,22 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		RspHeader rspHeader = new RspHeader();
 
 		try {
-			rspHeader = RequestCodes.parseXml(sFEIBResXML, null).getRspHeader();
+			rspHeader = RequestCodes.parseResponse(sFEIBResXML, null).getRspHeader();
 
 			String sMSG = rspHeader.sMSG;
 			String sMSG_CODE = rspHeader.sMSG_CODE;
 			if (sMSG_CODE.equals("0")) {
 				Logger.logDebug("parseTenorRateXML itemIntent.Installments_Type : ", ""
-						+ itemIntent.tenorRateText);
-				if (itemIntent.tenorRateText.equals(RequestCodes.TENOR_TOTAL)) { // 查詢所有分期付款明細
+						+ itemIntent.tenorNote);
+				if (itemIntent.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS)) { // 查詢所有分期付款明細
 					// (總額分期)
 					tenorRateTotal = parseTenorRateData(sFEIBResXML);
 					Logger.logDebug("parseTenorRateXML cardTenorRateDataItemTotal : ", ""
 							+ tenorRateTotal);
 					showTotalTenorDialog();
 
-				} else if (itemIntent.tenorRateText
-						.equals(RequestCodes.TENOR_ITEM)) {
+				} else if (itemIntent.tenorNote
+						.equals(RequestCodes.SINGLE_INSTALLMENTS)) {
 					tenorRateItem = parseTenorRateData(sFEIBResXML);
 					Logger.logDebug("parseTenorRateXML cardTenorRateDataItemIteme : ", ""
 							+ tenorRateItem);
@@ -414,10 +414,10 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 			{
 				showDialogMessage(sMSG);
-				if (itemIntent.tenorRateText.equals(RequestCodes.TENOR_TOTAL)) {
+				if (itemIntent.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS)) {
 					totalHeader = rspHeader;
-				} else if (itemIntent.tenorRateText
-						.equals(RequestCodes.TENOR_ITEM)) {
+				} else if (itemIntent.tenorNote
+						.equals(RequestCodes.SINGLE_INSTALLMENTS)) {
 					itemHeader = rspHeader;
 				}
 			}
@@ -568,7 +568,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	/** 查詢單一交易,儲存下來分期付款資料 **/
 	private void queryTenorRateItem(BillItem selectedItem) {
 
-		itemIntent.tenorRateText = RequestCodes.TENOR_ITEM;
+		itemIntent.tenorNote = RequestCodes.SINGLE_INSTALLMENTS;
 		tenorRateTotal = new CardTenorRateDataItem();
 
 		ArrayList<String> ParaName = new ArrayList<String>();
@@ -584,11 +584,11 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		ParaData.add(selectedItem.purchaseAmt);
 		ParaData.add(selectedItem.authCode);
 
-		String sParaXML = RequestCodes.buildRequestXml(AppSession,
+		String sParaXML = RequestCodes.buildRequestXml(app,
 				"IB.CARD_TENOR_RATE", true, false, ParaName, ParaData);
 		Logger.logDebug("queryTenorRate_Item sParaXML : ", "" + sParaXML);
-		hideLoading();
-		startSoapRequest(sParaXML, RequestCodes.TENOR_ITEM);
+		showLoadingView();
+		startSoapRequest(sParaXML, RequestCodes.SINGLE_INSTALLMENTS);
 	}
 
 	/** 解析XML單筆資料,呈現交易記錄 **/
@@ -773,9 +773,9 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 			listAdapter.notifyDataSetChanged();
 			// Preset to TENOR_TOTAL and stores the total amount string in rateNote for the
 			// whole-amount installment flow.
-			itemIntent.tenorRateText = RequestCodes.TENOR_TOTAL;
+			itemIntent.tenorNote = RequestCodes.SUM_INSTALLMENTS;
 
-			itemIntent.rateNote = sTotalAmt;
+			itemIntent.billNote = sTotalAmt;
 
 			this.tenorRateTotal = new CardTenorRateDataItem();
 
@@ -825,7 +825,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 					"處理總額分期 -- 跳分期利率 對話方塊");
 			// Cleared so the total flow does not carry a purchase picked earlier in
 			// selectBillItem.
-			itemIntent.nonBillDetail = null;
+			itemIntent.crdNonBillDetailItem = null;
 			itemIntent.rateType = tenorRateTotal.getRateType().get(0);
 			ListChoiceDialog totalDialog = new ListChoiceDialog(parentActivity);
 
@@ -840,7 +840,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 				totalDialog.setCallback(totalTenorListener);
 				totalDialog.setDialogTitle(RequestCodes.TENOR_DIALOG_TITLE);
-				totalDialog.showSimpleList();
+				totalDialog.showList();
 
 			}
 
@@ -886,7 +886,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 			rateList.setDialogTitle(rateType.sLAYAWAY_TYPE_NAME + " "
 					+ RequestCodes.TENOR_DIALOG_TITLE);
 
-			rateList.showSimpleList();
+			rateList.showList();
 		}
 	}
 
@@ -904,7 +904,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		billDetail.sAUTHORIZATION_CODE = selectedItem.authCode;
 		billDetail.sMERCHANT_CATEGORY = selectedItem.merchantCategory;
 
-		itemIntent.nonBillDetail = billDetail;
+		itemIntent.crdNonBillDetailItem = billDetail;
 
 		queryTenorRateItem(selectedItem);
 	}

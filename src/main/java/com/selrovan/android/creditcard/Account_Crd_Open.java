@@ -47,15 +47,15 @@ public class Account_Crd_Open extends BaseActivity {
 	@Override
 	protected void onInit() {
 		String sendStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
-				+ AppSession.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTxSeq()
-				+ "</d><d n=\"CUSTID\">" + AppSession.custId
-				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + AppSession.sessionId
-				+ "</d><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode()
-				+ "</d><d n=\"MAC\" /><d n=\"UDID\">" + AppSession.getUdid()
+				+ app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp()
+				+ "</d><d n=\"CUSTID\">" + app.custId
+				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + app.sessionId
+				+ "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode()
+				+ "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid()
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		hideLoading();
-		sendSoapRequest(sendStr, RequestCodes.CANCEL_TAG);
+		showLoadingView();
+		startSoapRequest(sendStr, RequestCodes.CANCEL_TAG);
 	}
 
 	/***********************************************************************
@@ -283,9 +283,9 @@ public class Account_Crd_Open extends BaseActivity {
 				showToast("伺服器無回應！");
 				return;
 			} else {
-				AppSession.custId = null;
-				AppSession.loginData = null;
-				AppSession.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 
 				hideLoadingView();
 				navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
@@ -348,19 +348,19 @@ public class Account_Crd_Open extends BaseActivity {
 		okButton.setOnClickListener(submitListener);
 
 		// Send Soap Request
-		String appversion = AppSession.appVersion;
+		String appversion = app.getAppVersion();
 		SimpleDateFormat dfDate = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar c = Calendar.getInstance();
 		String txseq = dfDate.format(c.getTime());
-		String udid = AppSession.udid;
+		String udid = app.getUdid();
 		String sendStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
-				+ appversion + "</d><d n=\"TXSEQ\">" + txseq + "</d><d n=\"CUSTID\">" + AppSession.custId
-				+ "</d><d n=\"SERVICE\">IB.NON_OPEN_CARD_QRY</d><d n=\"SESSION_ID\">" + AppSession.sessionId
-				+ "</d><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">"
+				+ appversion + "</d><d n=\"TXSEQ\">" + txseq + "</d><d n=\"CUSTID\">" + app.custId
+				+ "</d><d n=\"SERVICE\">IB.NON_OPEN_CARD_QRY</d><d n=\"SESSION_ID\">" + app.sessionId
+				+ "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">"
 				+ udid + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		hideLoading();
-		sendSoapRequest(sendStr, "Tag");
+		showLoadingView();
+		startSoapRequest(sendStr, "Tag");
 	}
 
 	/***********************************************************************

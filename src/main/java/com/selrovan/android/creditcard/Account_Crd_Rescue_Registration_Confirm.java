@@ -77,12 +77,12 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	}
 	
 	private void loadCarInfo(){
-		cardNo = carInfo.cardNoList.sCARDNO;
-		hiddenCardNo = carInfo.cardNoList.sHID_CARDNO;
+		cardNo = carInfo.cardNoItem.sCARDNO;
+		hiddenCardNo = carInfo.cardNoItem.sHID_CARDNO;
 		// cardAlias holds the new car number typed on the input screen; cardNo holds the car
 		// number already registered to the card, empty or null if none was found.
-		carNo = carInfo.cardAlias;
-		newCarNo = carInfo.cardAlias;
+		carNo = carInfo.rescueNo;
+		newCarNo = carInfo.rescueNo;
 		oldCarNo = carInfo.cardNo;
 	}
 	
@@ -151,7 +151,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 					RescueRegistrationDataItem dataItem = dataList.get(0);									
 					hideLoadingView();
 					// The result screen reads rescueData, so it is set before navigating.
-					carInfo.rescueData = dataItem;
+					carInfo.rescueItem = dataItem;
 					goToResult();
 				} else {
 					showMessageDialog("(" + sMSG_CODE + ")" + sMSG, true);
@@ -175,13 +175,13 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 		paramName.add("CARDNO");
 		paramName.add("CAR_NO");
 		paramName.add("PWD");
-		paramValue.add(carInfo.cardNoList.sCARDNO);
+		paramValue.add(carInfo.cardNoItem.sCARDNO);
 		// The car number sent is the new one, already uppercased and joined as in "AB-1234".
-		paramValue.add(carInfo.cardAlias);
+		paramValue.add(carInfo.rescueNo);
 		paramValue.add(encodedInput);
 		
-		String sParaXML = RequestCodes.buildPasswordRequest(app, "IB.CARD_SVC_MS15", true, false, paramName, paramValue, encodedInput);							
-		showLoading();
+		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS15", true, false, paramName, paramValue, encodedInput);							
+		showLoadingView();
 		startSoapRequest(sParaXML, registerAction);
 	}
 	
@@ -199,7 +199,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 		if(passwordInput.getText().length() > 0) {
 			isPass = true;
 		} else {
-			RequestCodes.createDialog(parentActivity, "", "請輸入網銀密碼", "確定", cancelListener).show();
+			RequestCodes.createAlertDialog(parentActivity, "", "請輸入網銀密碼", "確定", cancelListener).show();
 		}
 		return isPass;
 	}

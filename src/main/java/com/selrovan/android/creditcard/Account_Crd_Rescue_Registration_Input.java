@@ -62,17 +62,17 @@ import java.util.ArrayList;
 		setListeners();
 		// carInfo is written by every response handler here, so the intent must carry it before
 		// any request returns.
-		carInfo = getIntent().getParcelableExtra(RequestCodes.PARCELABLE_KEY);
+		carInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		// Starts a chain: the precautions reply triggers queryCards.
 		loadPrecautions();
 	}
 	
 	private void loadPrecautions(){
-		String paraXML = RequestCodes.buildSysParamRequest(app, true, false, "CARD_SVC_MS14");
+		String paraXML = RequestCodes.buildSysParaQueryXml(app, true, false, "CARD_SVC_MS14");
 		
 		Logger.logDebug("getPrecautions sParaXML : ", "" + paraXML);
 		
-		showLoading();
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.PRECAUTIONS_TAG);
 	}
 	
@@ -82,11 +82,11 @@ import java.util.ArrayList;
 		ArrayList<String> sParaValue = new ArrayList<String>();
 		sParaName.add("IN_B_CARD");
 		sParaValue.add("Y");	
-		sParaXML = RequestCodes.buildRequest(app, "IB.CARD_LIST", true, false, sParaName, sParaValue);
+		sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_LIST", true, false, sParaName, sParaValue);
 		
 		Logger.logDebug("queryCards sParaXML : ", "" + sParaXML);
 		
-		showLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, RequestCodes.CARD_LIST_TAG);
 	}
 	
@@ -102,13 +102,13 @@ import java.util.ArrayList;
 		sParaName.add("CARDNO");
 	
 		sParaValue.add(cardNo);
-		sParaXML = RequestCodes.buildRequest(app, "IB.CARD_SVC_MS14", true, false, sParaName, sParaValue);
+		sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS14", true, false, sParaName, sParaValue);
 		
 		Logger.logDebug("queryTenorRate sParaXML : ", "" + sParaXML);
 		
 		// Hides the previous card's registered number while the new query runs.
 		clearCarNo();
-		showLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, RequestCodes.CARD_NO_TAG);
 	}
 	
@@ -149,9 +149,9 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	protected void requestLogout() {
-		String paraXML = RequestCodes.buildLogoutRequest(app, false);
-		showLoading();
+	protected void onInit() {
+		String paraXML = RequestCodes.buildLogoutXml(app, false);
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -163,7 +163,7 @@ import java.util.ArrayList;
 				navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
 				break;
 			case 3:
-				requestLogout();
+				onInit();
 				break;
 			default:
 				break;
@@ -189,9 +189,9 @@ import java.util.ArrayList;
 		// data and returns to K_Acc_Info.
 		if(sUserData.equals(RequestCodes.CANCEL_TAG)) {
 			if(sFEIBResXML != null && !sFEIBResXML.equals("")) {
-				app.pendingData = null;
-				app.pendingList = null;
-				app.pendingRate = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
 			} else {
@@ -221,13 +221,13 @@ import java.util.ArrayList;
 					if(dataItem.sPARAVALUE != null && dataItem.sPARAVALUE.toLowerCase().startsWith("http")) {
 	        			webView.loadUrl(dataItem.sPARAVALUE);
 	        		} else {
-	        			String strMemo = RequestCodes.decodeMemo(dataItem.sPARAVALUE);			
+	        			String strMemo = RequestCodes.unescapeHtml(dataItem.sPARAVALUE);			
 	        			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + dataItem.sPARAVALUE);
 	        			Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
 	        			webView.loadDataWithBaseURL(null, strMemo, "text/html", "UTF-8", null);
 	        		}
 					// Kept for the result screen, which renders the same precautions value.
-					carInfo.systemParams = dataItem;
+					carInfo.sysParaItem = dataItem;
 				} else {
 					showMessageDialog("(" + sMSG_CODE + ")" + sMSG, true);
 				}
@@ -276,12 +276,12 @@ import java.util.ArrayList;
 				}
 							
 				// Header message and bonus code are stored whether or not any card came back.
-				carInfo.bonusTitle = sMSG;
-				carInfo.bonusCode = RequestCodes.parseField(response, RequestCodes.BONUS_CODE_TAG);
+				carInfo.bonsText = sMSG;
+				carInfo.cardName = RequestCodes.getTagValue(response, RequestCodes.BONUS_CODE_TAG);
 				hideLoadingView();
 				// With no cards, the header message is shown as the explanation.
 				if (CardNoList == null || CardNoList.size() <= 0){
-					showMessage(carInfo.bonusTitle);
+					showMessage(carInfo.bonsText);
 				}
 			} catch (Exception e) {
 				Logger.logDebug("Exception", e.getMessage());
@@ -371,7 +371,7 @@ import java.util.ArrayList;
 	
 	private void showMessage(String msg) {
 		RescueInputDialogListener okListener = new RescueInputDialogListener(this);
-		RequestCodes.createDialog(parentActivity, "", msg, "確定", okListener).show();
+		RequestCodes.createAlertDialog(parentActivity, "", msg, "確定", okListener).show();
 	}
 	
 	@SuppressLint("DefaultLocale") final void proceedToConfirm(){
@@ -380,8 +380,8 @@ import java.util.ArrayList;
 		newCarNo = carNo1Input.getText().toString().toUpperCase() + "-" + carNo2Input.getText().toString().toUpperCase();
 		
 		Bundle bundle = new Bundle();
-		carInfo.cardAlias = newCarNo;
-		bundle.putParcelable(RequestCodes.PARCELABLE_KEY, carInfo);
+		carInfo.rescueNo = newCarNo;
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, carInfo);
 		navigateWithBundle("Account_Crd_Rescue_Registration_Confirm",
 				Account_Crd_Rescue_Registration_Confirm.class, bundle, false);
 	}

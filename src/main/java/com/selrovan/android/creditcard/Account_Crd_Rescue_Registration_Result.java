@@ -36,7 +36,7 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 
 		context = this;
 		parentActivity = this.getParent();
-		carInfo = getIntent().getParcelableExtra(RequestCodes.PARCELABLE_KEY);
+		carInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		
 		initViews();
 		setListeners();
@@ -57,16 +57,16 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 	 */
 	@SuppressLint("DefaultLocale") private void showResult(){
 		// Built from the masked card number, never the full one, and the new car number.
-		String memo = "你的卡號是" + carInfo.cardNoList.sHID_CARDNO + "申請登錄的車號為" + carInfo.cardAlias 
+		String memo = "你的卡號是" + carInfo.cardNoItem.sHID_CARDNO + "申請登錄的車號為" + carInfo.rescueNo 
 				+ "，資料將於三個工作天後生效。詳細使用規範請查詢卡友權益，謝謝您使用本行網路服務!";
 		memoText.setText(memo);
-		msgText.setText(carInfo.rescueData.sMEMO);
+		msgText.setText(carInfo.rescueItem.sMEMO);
 		// The value is either a link to the precautions page or encoded HTML
-		if(carInfo.systemParams.sPARAVALUE != null && carInfo.systemParams.sPARAVALUE.toLowerCase().startsWith("http")) {
-			webView.loadUrl(carInfo.systemParams.sPARAVALUE);
+		if(carInfo.sysParaItem.sPARAVALUE != null && carInfo.sysParaItem.sPARAVALUE.toLowerCase().startsWith("http")) {
+			webView.loadUrl(carInfo.sysParaItem.sPARAVALUE);
 		} else {
-			String strMemo = RequestCodes.decodeMemo(carInfo.systemParams.sPARAVALUE);			
-			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + carInfo.systemParams.sPARAVALUE);
+			String strMemo = RequestCodes.unescapeHtml(carInfo.sysParaItem.sPARAVALUE);			
+			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + carInfo.sysParaItem.sPARAVALUE);
 			Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
 			webView.loadDataWithBaseURL(null, strMemo, "text/html", "UTF-8", null);
 		}
@@ -85,9 +85,9 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 	}
 
 	@Override
-	protected void requestLogout() {
-		String paraXML = RequestCodes.buildLogoutRequest(app, false);
-		showLoading();
+	protected void onInit() {
+		String paraXML = RequestCodes.buildLogoutXml(app, false);
+		showLoadingView();
 		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -99,7 +99,7 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 				navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
 				break;
 			case 3:
-				requestLogout();
+				onInit();
 				break;
 			default:
 				break;
@@ -114,9 +114,9 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 		// to K_Acc_Info.
 		if(sUserData.equals(RequestCodes.CANCEL_TAG)) {
 			if(sFEIBResXML != null && !sFEIBResXML.equals("")) {
-				app.pendingData = null;
-				app.pendingList = null;
-				app.pendingRate = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
 			} else {

@@ -13,8 +13,8 @@ class BankSelectedListener implements SelectionCallback {
 	@Override
 	public void onItemSelected(Object item) {
 		config.selectedBank = (BankCodeDataItem) item;
-		config.applyInfo.a_MCrdCashAplyIn_bankCode = config.selectedBank;
-		config.etBankSelect.setText(config.selectedBank.sBANKNO + "-" + config.selectedBank.sBANKNAME);
+		config.applyInfo.bankCodeItem = config.selectedBank;
+		config.bankNoEdit.setText(config.selectedBank.sBANKNO + "-" + config.selectedBank.sBANKNAME);
 		// Branches are reloaded only after the bank is stored in applyInfo, which
 		// BranchClickListener reads.
 		config.loadBranches();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.library.AppInfo;
-import com.selrovan.android.library.GroupedListAdapter;
+import com.selrovan.android.library.SectionedAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Binds the bill detail grouped list. Group 0 holds fixed rows chosen by position, and group 1
  * holds point sums.
  */
-public class BillDetailAdapter extends GroupedListAdapter {
+public class BillDetailAdapter extends SectionedAdapter {
 	final Account_Crd_BillDetail detail;
 
 	public BillDetailAdapter(Account_Crd_BillDetail account_Crd_BillDetail) {
@@ -24,7 +24,7 @@ public class BillDetailAdapter extends GroupedListAdapter {
 	}
 
 	@Override
-	public View bindChildView(int group, int child, View view, ViewGroup viewgroup) {
+	public View getChildView(int group, int child, View view, ViewGroup viewgroup) {
 		// Rows are looked up by group and then by child index, and every row must be an AppInfo.
 		AppInfo att = (AppInfo) ((ArrayList) groups.get(group))
 				.get(child);
@@ -92,7 +92,7 @@ public class BillDetailAdapter extends GroupedListAdapter {
 		case 1: { // show point sums
 			// Footer rows in group 1 are left unbound. Every other row there must be a
 			// BillDetailTextHolder.
-			if (!att.isFooterRow()) {
+			if (!att.isSelected()) {
 				SummaryHolder sh = (SummaryHolder) view.getTag();
 				if (sh == null) {
 					sh = new SummaryHolder(

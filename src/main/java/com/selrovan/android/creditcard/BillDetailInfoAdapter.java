@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.FlatListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Flat list for one bill month. Header rows show month and total, and other rows show one
  * transaction.
  */
-public class BillDetailInfoAdapter extends FlatListAdapter {
+public class BillDetailInfoAdapter extends SimpleListAdapter {
 	final Account_Crd_BillDetailInfo screen;
 
 	public BillDetailInfoAdapter(Account_Crd_BillDetailInfo bci) {
@@ -23,8 +23,8 @@ public class BillDetailInfoAdapter extends FlatListAdapter {
 	}
 
 	@Override
-	public View bindRowView(int position, View view, ViewGroup viewgroup) {
-		BillDetailInfoItem detailInfoItem =  (BillDetailInfoItem) rows.get(position);
+	public View getItemView(int position, View view, ViewGroup viewgroup) {
+		BillDetailInfoItem detailInfoItem =  (BillDetailInfoItem) items.get(position);
 			// Only the holder matching the row kind is filled in. The other stays null.
 			BillHeaderHolder billHeaderHolder = null;
 			BillDetailItemHolder billDetailItemHolder = null;

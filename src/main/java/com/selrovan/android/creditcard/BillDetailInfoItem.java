@@ -1,9 +1,9 @@
 package com.selrovan.android.creditcard;
 
-import com.selrovan.android.library.ListRowItem;
+import com.selrovan.android.library.ListItem;
 
 /** Represents a row item used by {@link Account_Crd_BillDetailInfo}. */
-class BillDetailInfoItem extends ListRowItem {
+class BillDetailInfoItem extends ListItem {
 	final Account_Crd_BillDetailInfo owner;
     
     /**

@@ -2,7 +2,7 @@ package com.selrovan.android.creditcard;
 
 import android.view.View;
 
-import com.selrovan.android.dataitem.CardTenorRateDataItem$RateType;
+import com.selrovan.android.dataitem.CardTenorRateDataItem;
 import com.selrovan.android.library.ListChoiceDialog;
 import com.selrovan.android.service.Messages;
 
@@ -22,13 +22,13 @@ class BillDetailRateClickListener implements View.OnClickListener {
                 ListChoiceDialog listDialog = new ListChoiceDialog(owner.parentActivity);
                 // Only the first rate type's RATELST is listed; later rate types never appear in
                 // the dialog.
-                for (int i = 0; i < ((CardTenorRateDataItem$RateType) owner.tenorRate.getRateType().get(0)).getRATELST().size(); i++) {
-                    listDialog.addItem(((CardTenorRateDataItem$RateType) owner.tenorRate.getRateType().get(0)).getRATELST().get(i));
+                for (int i = 0; i < ((CardTenorRateDataItem.RateType) owner.tenorRate.getRateType().get(0)).getRATELST().size(); i++) {
+                    listDialog.addItem(((CardTenorRateDataItem.RateType) owner.tenorRate.getRateType().get(0)).getRATELST().get(i));
                 }
                 // The chosen rate is handled by owner.callback.
                 listDialog.setCallback(owner.callback);
                 listDialog.setDialogTitle(Messages.INSTALLMENT_LIST_TITLE);
-                listDialog.showSimpleList();
+                listDialog.showList();
             } else {
                 owner.showDialogMessage("分期資訊有誤！");
             }

@@ -1,6 +1,6 @@
 package com.selrovan.android.creditcard;
 
-import com.selrovan.android.dataitem.CardTenorRateDataItem$RateType$RATELST;
+import com.selrovan.android.dataitem.CardTenorRateDataItem;
 import com.selrovan.android.library.SelectionCallback;
 
 class BillDetailRateSelectCallback implements SelectionCallback {
@@ -14,8 +14,8 @@ class BillDetailRateSelectCallback implements SelectionCallback {
     public void onItemSelected(Object obj) {
         // The rate table and the chosen rate are both stored on dataHolder before openInstallments
         // runs, so the next step can read them.
-        owner.dataHolder.tenorRate = owner.tenorRate;
-        owner.dataHolder.selectedRate = (CardTenorRateDataItem$RateType$RATELST) obj;
+        owner.dataHolder.cardTenorRateItem = owner.tenorRate;
+        owner.dataHolder.rateList = (CardTenorRateDataItem.RateType.RATELST) obj;
         owner.openInstallments();
     }
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.library.AppInfo;
-import com.selrovan.android.library.GroupedListAdapter;
+import com.selrovan.android.library.SectionedAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Grouped bonus list. Footer rows carry a link, and all other rows show three text fields.
  */
-public class BonusAdapter extends GroupedListAdapter {
+public class BonusAdapter extends SectionedAdapter {
 	final Account_Crd_Bonus activity;
 
 	public BonusAdapter(Account_Crd_Bonus activity) {
@@ -23,10 +23,10 @@ public class BonusAdapter extends GroupedListAdapter {
 	}
 
 	@Override
-	public View bindChildView(int group, int child, View view, ViewGroup viewgroup) {
+	public View getChildView(int group, int child, View view, ViewGroup viewgroup) {
 		AppInfo att = (AppInfo) ((ArrayList) groups.get(group)).get(child);
 
-		if (att.isFooterRow()) { // show url
+		if (att.isSelected()) { // show url
 			BonusUrlHolder urlHolder = (BonusUrlHolder) view.getTag();
 			// The url and visibility are fixed when the holder is first built for a view. Later
 			// binds of that view keep them.

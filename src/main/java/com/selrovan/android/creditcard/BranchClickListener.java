@@ -2,7 +2,7 @@ package com.selrovan.android.creditcard;
 
 import android.view.View;
 
-import com.selrovan.android.service.RequestCodes;
+import com.selrovan.android.service.Messages;
 import com.selrovan.android.dataitem.BankBranchCodeDataItem;
 import com.selrovan.android.library.ListChoiceDialog;
 import vc.android.log.Logger;
@@ -24,7 +24,7 @@ class BranchClickListener implements View.OnClickListener {
         ListChoiceDialog listDialog = new ListChoiceDialog(config.parentActivity);
         // Branches are looked up by the bank number in applyInfo, so a bank must be selected
         // before this runs.
-        config.branchCodes = (ArrayList) config.branchCodesByBankNo.get(config.applyInfo.a_MCrdCashAplyIn_bankCode.sBANKNO);
+        config.branchCodes = (ArrayList) config.branchCodesByBankNo.get(config.applyInfo.bankCodeItem.sBANKNO);
         // No dialog appears if the selected bank has no branch list.
         if (config.branchCodes != null && config.branchCodes.size() > 0) {
             for (int i = 0; i < config.branchCodes.size(); i++) {
@@ -35,8 +35,8 @@ class BranchClickListener implements View.OnClickListener {
                         + ((BankBranchCodeDataItem) config.branchCodes.get(i)).sBNAME);
             }
             listDialog.setCallback(config.branchPickerCallback);
-            listDialog.setDialogTitle(RequestCodes.SELECT_BANK_BRANCH_CODE);
-            listDialog.showSimpleList();
+            listDialog.setDialogTitle(Messages.BRANCH_LIST_TITLE);
+            listDialog.showList();
 
         } else {
             return;

@@ -13,8 +13,8 @@ class BranchSelectedListener implements SelectionCallback {
 	@Override
 	public void onItemSelected(Object item) {
 		config.selectedBranch = (BankBranchCodeDataItem) item;
-		config.applyInfo.a_MCrdCashAplyIn_branchCode = config.selectedBranch;
-		config.etBranchSelect.setText(config.selectedBranch.sBCODE + "-"
+		config.applyInfo.bankBranchItem = config.selectedBranch;
+		config.branchNoEdit.setText(config.selectedBranch.sBCODE + "-"
 				+ config.selectedBranch.sBNAME);
 		// The account number field is enabled only once a branch has been chosen and stored in
 		// applyInfo.

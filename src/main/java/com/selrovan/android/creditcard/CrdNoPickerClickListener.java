@@ -12,8 +12,8 @@ class CrdNoPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		CardNoDialog crdNoDialog = new CardNoDialog(owner.parentActivity);
-		crdNoDialog.setCardNoList(owner.cardNoList);
-		crdNoDialog.setSelectListener(owner.actionListener);
-		crdNoDialog.showPicker();
+		crdNoDialog.setCardNoList(owner.CardNoList);
+		crdNoDialog.setSelectListener(owner.CardNo_OnSelectListener);
+		crdNoDialog.show2();
 	}
 }

@@ -33,9 +33,9 @@ class EBillMobileRuleClickListener implements View.OnClickListener
                 Bundle params = new Bundle();
                 // The confirm screen gets the apply info, plus phone and e-mail in display form,
                 // under the RequestCodes keys.
-                params.putParcelable(RequestCodes.KEY_APPLY_INFO, this.rule.applyInfo);
-                params.putString(RequestCodes.KEY_PHONE, RequestCodes.toDisplayText(this.rule.phone));
-                params.putString(RequestCodes.KEY_EMAIL, RequestCodes.toDisplayText(this.rule.email));
+                params.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.rule.applyInfo);
+                params.putString(RequestCodes.KEY_PHONE, RequestCodes.safeText(this.rule.phone));
+                params.putString(RequestCodes.KEY_EMAIL, RequestCodes.safeText(this.rule.email));
                 this.rule.navigateWithBundle("Account_Crd_EBill_Mobile_Confirm", Account_Crd_EBill_Mobile_Confirm.class, params, false);
             }
             else

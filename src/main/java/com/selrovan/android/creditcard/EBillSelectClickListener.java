@@ -63,7 +63,7 @@ class EBillSelectClickListener implements View.OnClickListener
                 else
                 {
                     EBillSelectNoticeDialogListener listener = new EBillSelectNoticeDialogListener(this);
-                    new AlertDialog.Builder(this.select.getParent()).setMessage(RequestCodes.toDisplayText(this.select.statusMessage)).setNegativeButton("確定", listener).show();
+                    new AlertDialog.Builder(this.select.getParent()).setMessage(RequestCodes.safeText(this.select.statusMessage)).setNegativeButton("確定", listener).show();
                 }
             }
             else
@@ -73,9 +73,9 @@ class EBillSelectClickListener implements View.OnClickListener
                 if (this.select.applyStatus != null && this.select.applyStatus.equals("0"))
                 {
                     params = new Bundle();
-                    params.putParcelable(RequestCodes.KEY_APPLY_INFO, this.select.accountData);
-                    params.putString(RequestCodes.KEY_PHONE, RequestCodes.toDisplayText(this.select.mobileNo));
-                    params.putString(RequestCodes.KEY_EMAIL, RequestCodes.toDisplayText(this.select.email));
+                    params.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.select.accountData);
+                    params.putString(RequestCodes.KEY_PHONE, RequestCodes.safeText(this.select.mobileNo));
+                    params.putString(RequestCodes.KEY_EMAIL, RequestCodes.safeText(this.select.email));
 
                     this.select.navigateWithBundle("Account_Crd_EBill_Mobile_Rule", Account_Crd_EBill_Mobile_Rule.class, params, false);
                 }
@@ -92,7 +92,7 @@ class EBillSelectClickListener implements View.OnClickListener
                 else
                 {
                     EBillSelectDefaultDialogListener listener = new EBillSelectDefaultDialogListener(this);
-                    new AlertDialog.Builder(this.select.getParent()).setMessage(RequestCodes.toDisplayText(this.select.statusMessage)).setNegativeButton("確定", listener).show();
+                    new AlertDialog.Builder(this.select.getParent()).setMessage(RequestCodes.safeText(this.select.statusMessage)).setNegativeButton("確定", listener).show();
                 }
             }
             break;

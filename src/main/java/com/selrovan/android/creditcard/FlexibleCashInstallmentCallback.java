@@ -14,7 +14,7 @@ class FlexibleCashInstallmentCallback implements SelectionCallback {
     public void onItemSelected(Object obj) {
         // obj must be a FunCashInstallmentsDataItem; anything else throws ClassCastException here.
         owner.installmentItem = (FunCashInstallmentsDataItem) obj;
-        owner.itemIntent.installments = owner.installmentItem;
+        owner.itemIntent.funCashInstallments = owner.installmentItem;
         // The tenor gets the 期 suffix, so a tenor of 12 reads "12期".
         owner.installmentsEdit.setText(new StringBuilder(String.valueOf(owner.installmentItem.sTENOR)).append("期").toString());
     }

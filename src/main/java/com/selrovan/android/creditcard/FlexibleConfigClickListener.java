@@ -2,7 +2,7 @@ package com.selrovan.android.creditcard;
 
 import android.view.View;
 
-import com.selrovan.android.service.RequestCodes;
+import com.selrovan.android.service.Messages;
 import com.selrovan.android.library.ListChoiceDialog;
 
 class FlexibleConfigClickListener implements View.OnClickListener {
@@ -18,13 +18,13 @@ class FlexibleConfigClickListener implements View.OnClickListener {
 		config.resetBranch();
 		ListChoiceDialog listDialog = new ListChoiceDialog(config.parentActivity);
 		// With no bank codes loaded, no dialog is shown.
-		if (config.BankCodes != null && config.BankCodes.size() > 0) {
-			for (int i = 0; i < config.BankCodes.size(); i++) {
-				listDialog.addItem(config.BankCodes.get(i));
+		if (config.bankCodes != null && config.bankCodes.size() > 0) {
+			for (int i = 0; i < config.bankCodes.size(); i++) {
+				listDialog.addItem(config.bankCodes.get(i));
 			}
 			listDialog.setCallback(config.bankPickerCallback);
-			listDialog.setDialogTitle(RequestCodes.SELECT_BANK_CODE);
-			listDialog.showSimpleList();
+			listDialog.setDialogTitle(Messages.BANK_LIST_TITLE);
+			listDialog.showList();
 
 		} else {
 

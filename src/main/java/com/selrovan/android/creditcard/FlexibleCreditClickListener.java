@@ -2,7 +2,7 @@ package com.selrovan.android.creditcard;
 
 import android.view.View;
 
-import com.selrovan.android.service.RequestCodes;
+import com.selrovan.android.service.Messages;
 import com.selrovan.android.library.ListChoiceDialog;
 
 class FlexibleCreditClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ class FlexibleCreditClickListener implements View.OnClickListener {
 			}
 			// The chosen installment is delivered to the activity's soapResultListener.
 			listDialog.setCallback(credit.soapResultListener);
-			listDialog.setDialogTitle(RequestCodes.SELECT_INSTALLMENT);
-			listDialog.showSimpleList();
+			listDialog.setDialogTitle(Messages.INSTALLMENT_LIST_TITLE);
+			listDialog.showList();
 
 		} else {
 

@@ -23,7 +23,7 @@ class FlexibleSelectCrdNextClickListener implements View.OnClickListener {
             // The chosen card comes back through soapResultListener, not through this listener.
             listDialog.setCallback(owner.soapResultListener);
             listDialog.setDialogTitle(Messages.CARD_LIST_TITLE);
-            listDialog.showSimpleList();
+            listDialog.showList();
         }
     }
 }

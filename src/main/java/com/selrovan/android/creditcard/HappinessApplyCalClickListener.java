@@ -19,9 +19,9 @@ class HappinessApplyCalClickListener implements View.OnClickListener {
                 owner.navigateWithBundle(Account_Crd.class.getSimpleName(), Account_Crd.class, null, true);
                 return;
             case R.id.BTNOK:
-                // OK calls submitCalc directly, with no check at this level. Other view ids are
+                // OK calls goToApplyConfig directly, with no check at this level. Other view ids are
                 // ignored.
-                owner.submitCalc();
+                owner.goToApplyConfig();
                 return;
             default:
                 return;

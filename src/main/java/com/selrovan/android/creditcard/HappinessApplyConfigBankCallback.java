@@ -14,11 +14,11 @@ class HappinessApplyConfigBankCallback implements SelectionCallback {
     public void onItemSelected(Object obj) {
         // obj must be a BankCodeDataItem.
         owner.selectedBank = (BankCodeDataItem) obj;
-        owner.applyData.bankCode = owner.selectedBank;
+        owner.transactionData.bankCodeItem = owner.selectedBank;
         // Shown as number, dash, name; for example "012" and "X" give "012-X".
-        owner.bankText.setText(new StringBuilder(String.valueOf(owner.selectedBank.sBANKNO)).append("-").append(owner.selectedBank.sBANKNAME).toString());
+        owner.bankCodeInput.setText(new StringBuilder(String.valueOf(owner.selectedBank.sBANKNO)).append("-").append(owner.selectedBank.sBANKNAME).toString());
         // Branches are reloaded after bankCode is set, because they are looked up by the selected
         // bank.
-        owner.loadBranchList();
+        owner.loadBranches();
     }
 }

@@ -14,18 +14,18 @@ class HappinessApplyConfigBankSelectClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // checkBankList runs before bankList is read; keep this order.
-        owner.checkBankList();
+        // resetBranchSelection runs before bankCodeList is read; keep this order.
+        owner.resetBranchSelection();
         ListChoiceDialog listDialog = new ListChoiceDialog(owner.parentActivity);
         // A null or empty bank list opens no dialog.
-        if (owner.bankList != null && owner.bankList.size() > 0) {
-            for (int i = 0; i < owner.bankList.size(); i++) {
-                listDialog.addItem(owner.bankList.get(i));
+        if (owner.bankCodeList != null && owner.bankCodeList.size() > 0) {
+            for (int i = 0; i < owner.bankCodeList.size(); i++) {
+                listDialog.addItem(owner.bankCodeList.get(i));
             }
             // The chosen bank is handled by bankCallback.
             listDialog.setCallback(owner.bankCallback);
             listDialog.setDialogTitle(Messages.BANK_LIST_TITLE);
-            listDialog.showSimpleList();
+            listDialog.showList();
         }
     }
 }

@@ -14,10 +14,10 @@ class HappinessApplyConfigBranchCallback implements SelectionCallback {
     public void onItemSelected(Object obj) {
         // obj must be a BankBranchCodeDataItem.
         owner.selectedBranch = (BankBranchCodeDataItem) obj;
-        owner.applyData.branchCode = owner.selectedBranch;
+        owner.transactionData.bankBranchItem = owner.selectedBranch;
         // Shown as code, dash, name; for example "001" and "X" give "001-X".
-        owner.branchText.setText(new StringBuilder(String.valueOf(owner.selectedBranch.sBCODE)).append("-").append(owner.selectedBranch.sBNAME).toString());
+        owner.branchCodeInput.setText(new StringBuilder(String.valueOf(owner.selectedBranch.sBCODE)).append("-").append(owner.selectedBranch.sBNAME).toString());
         // Runs only after applyData and the branch text have been updated.
-        owner.showBranchSelected();
+        owner.enableAccountInput();
     }
 }

@@ -18,13 +18,13 @@ class HappinessApplyConfigBranchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // checkBranchList runs before branchMap is read; keep this order.
-        owner.checkBranchList();
+        // resetAccountInput runs before branchesByBankCode is read; keep this order.
+        owner.resetAccountInput();
         ListChoiceDialog listDialog = new ListChoiceDialog(owner.parentActivity);
-        // Branches are keyed by the selected bank's sBANKNO, so applyData.bankCode must already be
+        // Branches are keyed by the selected bank's sBANKNO, so applyData.bankCodeItem must already be
         // set or this throws NullPointerException. A bank with no entry gives null, and then no
         // dialog opens.
-        owner.branchList = (ArrayList) owner.branchMap.get(owner.applyData.bankCode.sBANKNO);
+        owner.branchList = (ArrayList) owner.branchesByBankCode.get(owner.transactionData.bankCodeItem.sBANKNO);
         if (owner.branchList != null && owner.branchList.size() > 0) {
             for (int i = 0; i < owner.branchList.size(); i++) {
                 listDialog.addItem(owner.branchList.get(i));
@@ -34,7 +34,7 @@ class HappinessApplyConfigBranchClickListener implements View.OnClickListener {
             }
             listDialog.setCallback(owner.branchCallback);
             listDialog.setDialogTitle(Messages.BRANCH_LIST_TITLE);
-            listDialog.showSimpleList();
+            listDialog.showList();
         }
     }
 }

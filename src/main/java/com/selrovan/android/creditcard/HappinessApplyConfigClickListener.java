@@ -22,7 +22,7 @@ class HappinessApplyConfigClickListener implements View.OnClickListener {
                 // Moves on to the confirmation screen only when validateInput passes. A failed
                 // check leaves the user on this screen. Other view ids do nothing.
                 if (owner.validateInput()) {
-                    owner.goToApplyConfirm();
+                    owner.goToConfirm();
                     break;
                 }
                 break;

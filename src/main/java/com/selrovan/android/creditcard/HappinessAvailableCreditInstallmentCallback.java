@@ -14,7 +14,7 @@ class HappinessAvailableCreditInstallmentCallback implements SelectionCallback {
     public void onItemSelected(Object obj) {
         // obj must be a HappCashInstallmentsDataItem or the cast throws.
         owner.installmentsItem = (HappCashInstallmentsDataItem) obj;
-        owner.applyData.installments = owner.installmentsItem;
+        owner.applyData.happCashInstallments = owner.installmentsItem;
         // A null tenor shows only 期. Otherwise the raw tenor is shown with no suffix, so 12 shows
         // as "12".
         owner.installmentsInput.setText(owner.installmentsItem.sTENOR != null ? owner.installmentsItem.sTENOR : "期");

@@ -23,7 +23,7 @@ class HappinessAvailableCreditSelectClickListener implements View.OnClickListene
             // The chosen installment comes back through confirmListener.
             listDialog.setCallback(owner.confirmListener);
             listDialog.setDialogTitle(Messages.INSTALLMENT_LIST_TITLE);
-            listDialog.showSimpleList();
+            listDialog.showList();
         }
     }
 }

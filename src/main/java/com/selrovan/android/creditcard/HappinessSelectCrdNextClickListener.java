@@ -23,7 +23,7 @@ class HappinessSelectCrdNextClickListener implements View.OnClickListener {
             // The chosen card comes back through okListener.
             listDialog.setCallback(owner.okListener);
             listDialog.setDialogTitle(Messages.CARD_LIST_TITLE);
-            listDialog.showSimpleList();
+            listDialog.showList();
         }
     }
 }

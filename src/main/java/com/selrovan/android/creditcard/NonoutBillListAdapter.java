@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class NonoutBillListAdapter extends HeaderListAdapter {
+public class NonoutBillListAdapter extends SimpleListAdapter {
 
 	final Account_Crd_NonoutBill bill;
 
@@ -21,7 +21,7 @@ public class NonoutBillListAdapter extends HeaderListAdapter {
 	
 	@Override
 	public View getItemView(final int position, View view, ViewGroup parent) {
-		BillItem listItem = (BillItem)listItems.get(position);
+		BillItem listItem = (BillItem)items.get(position);
 		NonoutBillViewHolder nonoutBillListHolder = null;
 		if (!listItem.IsListHeader())
 		{
@@ -68,7 +68,7 @@ public class NonoutBillListAdapter extends HeaderListAdapter {
 	}
 	
 	@Override
-	public void setupList(Context context, ListView list, ArrayList items, View scrollView, View scrollParent, boolean single) {
-	    super.setupList(context, list, items, scrollView, scrollParent, single);
+	public void setup(Context context, ListView list, ArrayList items, View scrollView, View scrollParent, boolean single) {
+	    super.setup(context, list, items, scrollView, scrollParent, single);
 	}
 }

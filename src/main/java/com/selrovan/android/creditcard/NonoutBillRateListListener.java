@@ -18,10 +18,10 @@ class NonoutBillRateListListener implements SelectionCallback
     {
         // Records the tenorRateTotal view, the chosen rate entry and total mode before opening the
         // detail.
-        this.bill.itemIntent.selectedTenorView = this.bill.tenorRateTotal;
+        this.bill.itemIntent.cardTenorRateItem = this.bill.tenorRateTotal;
         // The cast throws unless the item is a RATELST.
-        this.bill.itemIntent.selectedRateList = (CardTenorRateDataItem.RateType.RATELST)item;
-        this.bill.itemIntent.selectedRateMode = RequestCodes.RATE_TYPE_TOTAL;
+        this.bill.itemIntent.rateList = (CardTenorRateDataItem.RateType.RATELST)item;
+        this.bill.itemIntent.tenorNote = RequestCodes.SUM_INSTALLMENTS;
 
         this.bill.openInstallmentDetail();
     }

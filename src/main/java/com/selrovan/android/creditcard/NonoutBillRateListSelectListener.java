@@ -18,8 +18,8 @@ class NonoutBillRateListSelectListener implements SelectionCallback
     {
         // Item mode leaves selectedTenorView as the rate type pick set it. The item must be a
         // RATELST.
-        this.bill.itemIntent.selectedRateList = (CardTenorRateDataItem.RateType.RATELST)item;
-        this.bill.itemIntent.selectedRateMode = RequestCodes.RATE_TYPE_ITEM;
+        this.bill.itemIntent.rateList = (CardTenorRateDataItem.RateType.RATELST)item;
+        this.bill.itemIntent.tenorNote = RequestCodes.SINGLE_INSTALLMENTS;
 
         // The tenor dialog is dismissed before the detail opens.
         this.bill.tenorDialog.getDialog().dismiss();

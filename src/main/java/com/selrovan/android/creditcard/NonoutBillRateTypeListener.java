@@ -17,9 +17,9 @@ class NonoutBillRateTypeListener implements SelectionCallback
     {
         // Records the tenorRateItem view and the chosen type, then lists that type's rates. The
         // item must be a RateType.
-        this.bill.itemIntent.selectedTenorView = this.bill.tenorRateItem;
-        this.bill.itemIntent.selectedRateType = (CardTenorRateDataItem.RateType)item;
+        this.bill.itemIntent.cardTenorRateItem = this.bill.tenorRateItem;
+        this.bill.itemIntent.rateType = (CardTenorRateDataItem.RateType)item;
 
-        this.bill.showTenorRateList(this.bill.itemIntent.selectedRateType);
+        this.bill.showTenorRateList(this.bill.itemIntent.rateType);
     }
 }

@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class PaylogListAdapter extends HeaderListAdapter {
+public class PaylogListAdapter extends SimpleListAdapter {
 
 	final Account_Crd_Paylog screen;
 	
@@ -22,7 +22,7 @@ public class PaylogListAdapter extends HeaderListAdapter {
 	@Override
 	public View getItemView(final int position, View view, ViewGroup parent) {
 		PaylogViewHolder holder = null;
-		PaylogItem item = (PaylogItem)listItems.get(position);
+		PaylogItem item = (PaylogItem)items.get(position);
 		if (!item.IsListHeader()) {
 			holder = (PaylogViewHolder) view.getTag();
 			if (holder == null)
@@ -52,7 +52,7 @@ public class PaylogListAdapter extends HeaderListAdapter {
 	}
 	
 	@Override
-	public void setupList(Context context, ListView list, ArrayList items, View scrollView, View scrollParent, boolean single) {
-	    super.setupList(context, list, items, scrollView, scrollParent, single);
+	public void setup(Context context, ListView list, ArrayList items, View scrollView, View scrollParent, boolean single) {
+	    super.setup(context, list, items, scrollView, scrollParent, single);
 	}
 }

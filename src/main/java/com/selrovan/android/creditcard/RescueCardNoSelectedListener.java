@@ -11,10 +11,10 @@ class RescueCardNoSelectedListener implements OnCardNoSelectedListener {
 	
 	@Override
 	public void onSelected(final CrdNoListDataItem clDataItem) {
-		owner.selectedCard = clDataItem;
-		owner.carInfo.cardNoItem = owner.selectedCard;
+		owner.itemSelect = clDataItem;
+		owner.carInfo.cardNoItem = owner.itemSelect;
 		owner.cardNoInput.setText(clDataItem.sHID_CARDNO);
-		owner.carInfo.carNo = "";
+		owner.carInfo.cardNo = "";
 		owner.queryTenorRate(clDataItem.sCARDNO);
 	}
 }

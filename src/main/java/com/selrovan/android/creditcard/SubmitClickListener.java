@@ -2,7 +2,7 @@ package com.selrovan.android.creditcard;
 
 import android.view.View;
 
-import com.selrovan.android.library.EncodeUtil;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 import java.util.Calendar;
@@ -68,18 +68,18 @@ class SubmitClickListener implements View.OnClickListener {
 								}
 								else
 								{
-									String appVersion = owner.app.appVersion;
+									String appVersion = owner.app.getAppVersion();
 									String timestamp = owner.getTimestamp();
-									String udid = owner.app.udid;
+									String udid = owner.app.getUdid();
 									String desKey = owner.app.getDesKey();
-									String enc = EncodeUtil.encodeToString(DesCipher.encrypt(desKey.getBytes(),pwd.getBytes()));										
+									String enc = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(),pwd.getBytes()));										
 									String body = "<d n=\"" + "CARD_NO" + "\">" + cardNo + "</d>"+
 												"<d n=\"" + "BIRTHDAY" + "\">" + birthday.replace("/", "") + "</d>"+
 												"<d n=\"" + "EXPIRY" + "\">" + expiryYear+expiryMonth + "</d>"+
 												"<d n=\"" + "PWD" + "\">" + enc + "</d>";
 		
 									// MAC over the request body, keyed with the session key and the sequence number
-									String strtmp = EncodeUtil.encodeToString(DesCipher.computeMac(desKey.getBytes(),body.getBytes(),timestamp.getBytes()));
+									String strtmp = Base64Util.encode(DesCipher.computeMac(desKey.getBytes(),body.getBytes(),timestamp.getBytes()));
 									String strHeader = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>"
 											+ "<d n=\"" + "APPVERSION" + "\">" + appVersion + "</d>"
 											+ "<d n=\"" + "TXSEQ"+ "\">" + timestamp + "</d>" 
@@ -94,7 +94,7 @@ class SubmitClickListener implements View.OnClickListener {
 											+ "<d n=\"" + "RPS_DTIME" + "\"" +"/>" 
 											+ "</h>"; 			
 									String strRequest = strHeader + "<b>" + body + "</b></req></trx>";
-									owner.hideLoading();
+									owner.showLoadingView();
 									owner.startSoapRequest(strRequest, "Tag1");
 								}
 							}

@@ -22,7 +22,7 @@ class ConfirmActionListener extends AtmNearTask
 
 	 // NetworkTask 模板方法 // 	 
 	 @Override
-	 public void onAction(String tag, String text, String title)
+	 public void onResult(String tag, String text, String title)
 	   	{
 	      	// confirm Action (1.撥打電話 2.Google地圖)
 	   		if (tag.equals("PhoneOK"))

@@ -22,7 +22,7 @@ class LoanCenterActionCallback extends LoanCenterActionBase {
 	public void onResult(String action, String arg0, String arg1) {
 		if (action.equals("PhoneOK")) {
     		// Dashes are stripped before dialing, so "12-34" becomes "1234".
-    		listener.activity.dialPhone(listener.activity.unusedInfo.phone.replace("-", ""));					
+    		listener.activity.dialPhone(listener.activity.unusedInfo.tel.replace("-", ""));					
 		} else if (action.equals("MapOK")) {
 	    	// 有取得地理位置才呼叫 google map api.
 	        if (listener.activity.app.location != null) {

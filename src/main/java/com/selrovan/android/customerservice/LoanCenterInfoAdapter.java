@@ -77,10 +77,10 @@ public class LoanCenterInfoAdapter extends BaseAdapter {
 		}
 		
 		// Name and phone share one line, separated by a space.
-		holder.nameView.setText(((LoanBranchItem)this.items.get(position)).name + " " + ((LoanBranchItem)this.items.get(position)).phone);
+		holder.nameView.setText(((LoanBranchItem)this.items.get(position)).site + " " + ((LoanBranchItem)this.items.get(position)).tel);
 		holder.addressView.setText(((LoanBranchItem)this.items.get(position)).address);									
 		// The hours and memo labels are prefixed even when the field is empty.
-		holder.hoursView.setText("營業時間： " + ((LoanBranchItem)this.items.get(position)).hours);
+		holder.hoursView.setText("營業時間： " + ((LoanBranchItem)this.items.get(position)).businessTime);
 		holder.memoView.setText("備註： " + ((LoanBranchItem)this.items.get(position)).memo);
 
 		return convertView;

@@ -17,6 +17,6 @@ class LoanCenterItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// items in loanCenters must be LoanBranchItem, or this cast throws.
 		activity.unusedInfo = (LoanBranchItem) activity.loanCenters.get(position);
-		new ActionLauncher(activity.getParent(), new LoanCenterActionCallback(this, activity), 0, activity.unusedInfo.phone, activity.unusedInfo.phone).open();			
+		new ActionLauncher(activity.getParent(), new LoanCenterActionCallback(this, activity), 0, activity.unusedInfo.tel, activity.unusedInfo.tel).open();			
 	}
 }

@@ -49,7 +49,7 @@ public class NewIndex extends BaseActivity {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new AppSession(this));
+		webView.setWebViewClient(new NewEasyInfoWebViewClient(this));
 		webView.setWebChromeClient(new NewEasyInfoChromeClient(this));
 
 		String url = String.format(urlTemplate, "YOUR_APP_CODE", "gPhone", android.os.Build.VERSION.RELEASE);

@@ -199,11 +199,11 @@ public class Srv_Bons_ATM extends BaseActivity {
 		listView.setAdapter(typeAdapter);
 		listView.setOnItemClickListener(new AtmItemClickListener(this));	
         
-		String version = app.appVersion;
+		String version = app.getAppVersion();
         String txSeq =
                 new SimpleDateFormat("yyyyMMddHHmmss").
                 format(Calendar.getInstance().getTime());
-        String machineId = app.deviceId;
+        String machineId = app.getUdid();
         String xml =
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<trx>" +
@@ -227,7 +227,7 @@ public class Srv_Bons_ATM extends BaseActivity {
                   "</req>" +
                 "</trx>";
         
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xml, "Tag");
 		listView.setVisibility(View.INVISIBLE);
 	}

@@ -259,11 +259,11 @@ public class Srv_Bons_ATM_Info extends BaseActivity {
 	}
 		
 	private void GetData(String ZIPCODE) {
-		String version = app.appVersion;
+		String version = app.getAppVersion();
         String txSeq =
                 new SimpleDateFormat("yyyyMMddHHmmss").
                 format(Calendar.getInstance().getTime());
-        String machineId = app.deviceId;
+        String machineId = app.getUdid();
         String xml =
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<trx>" +
@@ -290,7 +290,7 @@ public class Srv_Bons_ATM_Info extends BaseActivity {
                   "</req>" +
                 "</trx>";     
 		
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xml, "Tag");
 		listView.setVisibility(View.INVISIBLE);
 	}

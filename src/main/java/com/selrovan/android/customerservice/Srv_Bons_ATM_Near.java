@@ -78,10 +78,10 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 	}
 
 	@Override
-	public void onOptionSelected(int nOption) {
+	public void onNavButtonClick(int nOption) {
 		switch(nOption) {
 		case 1:
-			switchActivity("Srv_Bons_ATM", Srv_Bons_ATM.class, null, true);
+			navigate("Srv_Bons_ATM", Srv_Bons_ATM.class, null, true);
 			break;
 		case 2:
 			break;
@@ -89,8 +89,8 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 	}
 
 	@Override
-	public void clearSoapTask(String sID) {
-		super.clearSoapTask(sID);
+	public void clearRouteTask(String sID) {
+		super.clearRouteTask(sID);
 
 		// A cancelled "Tag" request shows a toast. The loading view is hidden for every task id.
 		if(sID.equals("Tag")) {
@@ -98,12 +98,12 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 		} else if(sID.equals("")) {
 		}
 
-		hideLoadingView();
+		restartSession();
 	}
 
 	@Override
-	public void logSoapResult(String sResult, String sID) {
-		super.logSoapResult(sResult, sID);
+	public void onRouteFailed(String sResult, String sID) {
+		super.onRouteFailed(sResult, sID);
 
 		if(sID.equals("Tag")) {
 			// A null or empty response toasts the failure and goes back to Srv_Bons_ATM.
@@ -281,7 +281,7 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 		} else if(sID.equals("Tag1")) {
 		}
 		
-		hideLoadingView();
+		restartSession();
 	}
 
 	/**
@@ -290,8 +290,8 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 	 */
 	public void showErrorAndReturn(String messgae) {
 		Toast.makeText(this, messgae, Toast.LENGTH_LONG).show();
-		hideLoadingView();
-		switchActivity("Srv_Bons_ATM", Srv_Bons_ATM.class, null, true);
+		restartSession();
+		navigate("Srv_Bons_ATM", Srv_Bons_ATM.class, null, true);
 	}
 	
 	@Override
@@ -301,10 +301,10 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 
 		setContentView(R.layout.srv_bons_atm_near);
 
-		setupTitleBar(R.drawable.backtomainpage, "ATM據點", true,
+		setupNavBar(R.drawable.backtomainpage, "ATM據點", true,
 				true, "鄰近ATM", R.drawable.logos, "", false, false);
 
-		onMenuAction(2);
+		onNavButtonChanged(2);
 		
 		mapView = (MapView)findViewById(R.id.map);	
 		mapController = mapView.getController();
@@ -319,15 +319,15 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
     	// The zoom is fixed before the request. Results only add pins and may move the centre.
     	mapController.setZoom(14);
 		
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		// TXSEQ is the local time as 14 digits, year down to second. Two requests within the same
 		// second carry the same value.
 		String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-		String UDID = AppSession.udid;
+		String UDID = app.getUdid();
 		
 		// Without a known location no request is sent. Only a toast appears, and the loading view
 		// is never shown.
-		if (null != AppSession.location) {
+		if (null != app.location) {
 			String soapRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
 					"<req>" +
@@ -337,7 +337,7 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 						"<d n=\"CUSTID\" />" +
 						"<d n=\"SERVICE\">MB.ATM_INFO</d>" +
 						"<d n=\"SESSION_ID\"/>" +
-						"<d n=\"CHANNEL_CODE\">"+ AppSession.getChannelCode() +"</d>" +
+						"<d n=\"CHANNEL_CODE\">"+ app.getChannelCode() +"</d>" +
 						"<d n=\"MAC\"/>" +
 						"<d n=\"UDID\">"+ UDID +"</d>" +
 						"<d n=\"MSG_CODE\"/>" +
@@ -346,15 +346,15 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 					"</h>" +
 					"<b>" +
 						"<d n=\"SEARCHSTYLE\">N</d>" +
-						"<d n=\"LONGITUDE\">"+ AppSession.location.getLongitude()	+"</d>" +
-						"<d n=\"LATITUDE\">"+  AppSession.location.getLatitude() +"</d>" +
+						"<d n=\"LONGITUDE\">"+ app.location.getLongitude()	+"</d>" +
+						"<d n=\"LATITUDE\">"+  app.location.getLatitude() +"</d>" +
 						"<d n=\"AREA\"></d>" +
 					"</b>" +
 					"</req>" +
 					"</trx>";
 			// The loading view shown here is hidden in logSoapResult or clearSoapTask.
-			showLoadingView();
-			startSoapRequest( soapRequest, "Tag" );
+			resetSession();
+			startRouteQuery( soapRequest, "Tag" );
 		} else {
 			Toast.makeText(this, getString(R.string.GPSFailed) , Toast.LENGTH_LONG).show();
 		}

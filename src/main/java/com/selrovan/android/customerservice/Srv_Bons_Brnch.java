@@ -55,14 +55,14 @@ public class Srv_Bons_Brnch extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("ZIPCODE", code);
 		
-		switchActivity("Srv_Bons_Brnch_Info", Srv_Bons_Brnch_Info.class, bundle, false);
+		navigateWithBundle("Srv_Bons_Brnch_Info", Srv_Bons_Brnch_Info.class, bundle, false);
 	}
 	
 	@Override
 	public void onOptionSelected(int position) {
 		switch(position) {
 			case 1:
-				switchActivity("Customer_Service", Customer_Service.class, null, true);
+				navigateWithBundle("Customer_Service", Customer_Service.class, null, true);
 				break;
 			case 2:
 				break;
@@ -226,7 +226,7 @@ public class Srv_Bons_Brnch extends BaseActivity {
 	{
 		Toast.makeText(this, messgae, Toast.LENGTH_LONG).show();
 		hideLoadingView();
-		switchActivity("Customer_Service", Customer_Service.class, null, true);		
+		navigateWithBundle("Customer_Service", Customer_Service.class, null, true);		
 	}
 	
 	@Override
@@ -236,7 +236,7 @@ public class Srv_Bons_Brnch extends BaseActivity {
 
 		setContentView(R.layout.srv_bons_brnch);
 
-		setupTitleBar(R.drawable.backtomainpage, "客戶服務", true,
+		setupNavBar(R.drawable.backtomainpage, "客戶服務", true,
 				true, "分行據點", R.drawable.logos, "", false, true);
 
 		onMenuAction(2);
@@ -247,9 +247,9 @@ public class Srv_Bons_Brnch extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BranchMenuClickListener(this));
 		
-		String appVersion = BranchParams.appVersion;
+		String appVersion = app.getAppVersion();
 		String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-		String UDID = BranchParams.udid;
+		String UDID = app.getUdid();
 		
 		String soapRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
@@ -260,7 +260,7 @@ public class Srv_Bons_Brnch extends BaseActivity {
 						"<d n=\"CUSTID\" />" + 
 						"<d n=\"SERVICE\">MB.Q_CITY</d>" +
 						"<d n=\"SESSION_ID\"/>" +
-						"<d n=\"CHANNEL_CODE\">"+ BranchParams.getChannelCode() +"</d>" +
+						"<d n=\"CHANNEL_CODE\">"+ app.getChannelCode() +"</d>" +
 						"<d n=\"MAC\"/>" +
 						"<d n=\"UDID\">"+ UDID +"</d>" + 
 						"<d n=\"MSG_CODE\"/>" +
@@ -273,7 +273,7 @@ public class Srv_Bons_Brnch extends BaseActivity {
 				    "</req>" +
 				    "</trx>";
 		
-				hideLoading();
+				showLoadingView();
 				startSoapRequest( soapRequest , "Tag");
 				// The list is hidden until logSoapResult makes it visible at the end of a
 				// successful parse.

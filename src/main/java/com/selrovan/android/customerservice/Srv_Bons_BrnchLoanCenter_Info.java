@@ -67,7 +67,7 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 	public void onOptionSelected(int position) {
 		switch(position) {
 			case 1:
-				switchActivity("Customer_Service", Customer_Service.class, null, true);
+				navigateWithBundle("Customer_Service", Customer_Service.class, null, true);
 				break;
 			case 2:
 				break;
@@ -287,7 +287,7 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 	{
 		Toast.makeText(this, messgae, Toast.LENGTH_LONG).show();
 		hideLoadingView();
-		switchActivity("Customer_Service", Customer_Service.class, null, true);		
+		navigateWithBundle("Customer_Service", Customer_Service.class, null, true);		
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.srv_bons_brnch_info);
-		setupTitleBar(R.drawable.backtomainpage, "客戶服務", 
+		setupNavBar(R.drawable.backtomainpage, "客戶服務", 
 				true, true,
 				"貸款客服中心 ", R.drawable.logos, "", false, true);
 
@@ -308,9 +308,9 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener( new LoanCenterItemClickListener(this) );
 		
-		String appVersion = BranchParams.appVersion;
+		String appVersion = app.getAppVersion();
 		String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-		String UDID = BranchParams.udid;
+		String UDID = app.getUdid();
 		// Unlike the branch and ATM requests, this one has no "b" body, only the header.
 		String soapRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
@@ -321,7 +321,7 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 						"<d n=\"CUSTID\" />" + 
 						"<d n=\"SERVICE\">MB.LOAN_SVC_INFO</d>" +
 						"<d n=\"SESSION_ID\"/>" +
-						"<d n=\"CHANNEL_CODE\">"+ BranchParams.getChannelCode() +"</d>" +
+						"<d n=\"CHANNEL_CODE\">"+ app.getChannelCode() +"</d>" +
 						"<d n=\"MAC\"/>" +
 						"<d n=\"UDID\">"+ UDID +"</d>" +
 						"<d n=\"MSG_CODE\"/>" +
@@ -330,7 +330,7 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 					"</h>" +
 					"</req>" +
 					"</trx>";
-		hideLoading();
+		showLoadingView();
 				startSoapRequest( soapRequest , "Tag");
 				// The list is hidden until a response parses without error.
 				listView.setVisibility(View.INVISIBLE);

@@ -81,9 +81,9 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 	////////////////////////////////////////////////////		
 	
 	@Override
-	public void onTaskCancelled(String tag)
+	public void clearSoapTask(String tag)
     {
-    	super.onTaskCancelled(tag);	
+    	super.clearSoapTask(tag);	
     	
 		// SOAP 呼叫失敗
 		if(tag.equals("Tag"))
@@ -96,7 +96,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 		}
 		
 		// Runs for every tag, so the progress dialog never stays up after a cancel.
-		hideProgress();	
+		hideLoadingView();	
     }
 	
 	
@@ -104,9 +104,9 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 	
 	
 	@Override
-	public void onTaskCompleted(String xml, String tag)
+	public void logSoapResult(String xml, String tag)
 	{
-		super.onTaskCompleted(xml, tag);
+		super.logSoapResult(xml, tag);
 		
 		// 0. 畫面資料載入
 		if(tag.equals("Tag"))
@@ -239,7 +239,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 						    				Node nodFirstChild = ((Element)nodChild).getFirstChild();
 						    				if (nodFirstChild != null)
 						    				{
-						    					branchData.name = nodFirstChild.getNodeValue().trim();
+						    					branchData.code = nodFirstChild.getNodeValue().trim();
 						    				}
 						    			}
 						    			
@@ -266,7 +266,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 						    				Node nodFirstChild = ((Element)nodChild).getFirstChild();
 						    				if (nodFirstChild != null)
 						    				{
-						    					branchData.openTime = nodFirstChild.getNodeValue().trim();
+						    					branchData.hours = nodFirstChild.getNodeValue().trim();
 						    				}
 						    			}
 						    			
@@ -284,7 +284,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 						    				Node nodFirstChild = ((Element)nodChild).getFirstChild();
 						    				if (nodFirstChild != null)
 						    				{
-						    					branchData.location = nodFirstChild.getNodeValue().trim();
+						    					branchData.coordinates = nodFirstChild.getNodeValue().trim();
 						    				}
 						    			}
 						    		}
@@ -315,7 +315,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 					
 		}
 	
-		hideProgress();
+		hideLoadingView();
 	}		
 	
 	@Override
@@ -324,7 +324,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
     	// Every message shown here also hides progress and returns to the branch menu, so callers
     	// return right after calling it.
     	Toast.makeText(this, msg, Toast.LENGTH_LONG).show();        			
-    	hideProgress();          
+    	hideLoadingView();          
     	navigateWithBundle("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);			    	    	
     }
 		
@@ -338,7 +338,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
         setupNavBar(R.drawable.backtomainpage, "分行據點", true, true, "分行資訊", 
         		R.drawable.logos, 
         		"", false, true);
-		selectTab(2);
+		onMenuAction(2);
 		
 		// 3. 抓取上個頁面攜帶資料 (郵遞區號) //
 		Bundle  mExtras  = this.getIntent().getExtras();
@@ -375,12 +375,12 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 		listView.setOnItemClickListener(new BranchInfoItemClickListener(this));
 				
 		// 4. 上傳至 server 處理 //
-		String appVersion = app.appVersion;	// get APP version		
+		String appVersion = app.getAppVersion();	// get APP version		
 		// 14 digits of local time, down to the second. Two requests sent in the same second get
 		// the same value.
 		String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());		// get tx sequence		
 		String channelCode = app.getChannelCode();																// get device code
-		String udid = app.udid;																			// get device udid		
+		String udid = app.getUdid();																			// get device udid		
 		// Style B is sent with empty coordinates and AREA filled in. The nearby screen sends N
 		// with coordinates and an empty AREA.
 		String searchStyle = "B";																			// SEARCHSTYLE: 查詢種類
@@ -403,10 +403,10 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 	    	           xml += "</req></trx>";	    	                        
 	    	    
 	    // 4. 發送 Request 要求 // 	    	    			
-		showProgress();	// 顯示 ProgressDialog	    	 
+		showLoadingView();	// 顯示 ProgressDialog	    	 
 
 		// The response comes back to onTaskCompleted with this same tag.
-		sendRequest(xml, "Tag");
+		startSoapRequest(xml, "Tag");
 
 		// Stays hidden until a successful response makes it visible.
 		listView.setVisibility(View.INVISIBLE);		       

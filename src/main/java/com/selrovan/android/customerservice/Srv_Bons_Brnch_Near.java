@@ -78,13 +78,13 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	}
 	
 	@Override
-	public void onOptionSelected(int item)
+	public void onNavButtonClick(int item)
     {    	
     	switch(item)
         {        	
             case 1:             
             	// Option 1 returns to the branch menu screen.
-            	navigateWithBundle("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);
+            	navigate("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);
             	break;        	        	        	   
         }
     }
@@ -94,9 +94,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	////////////////////////////////////////////////////		
 	
 	@Override
-	public void onTaskCancelled(String tag)
+	public void clearRouteTask(String tag)
     {
-    	super.onTaskCancelled(tag);	
+    	super.clearRouteTask(tag);	
     	
 		// SOAP 呼叫失敗
 		if(tag.equals("Tag"))
@@ -109,7 +109,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 		}
 		
 		// Runs for every tag, so progress is always hidden after a cancel.
-		hideProgress();	
+		restartSession();	
     }
 	
 	
@@ -117,9 +117,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	
 	
 	@Override
-	public void onTaskCompleted(String xml, String tag)
+	public void onRouteFailed(String xml, String tag)
 	{
-		super.onTaskCompleted(xml, tag);
+		super.onRouteFailed(xml, tag);
 		
 		// 0. 畫面資料載入
 		if(tag.equals("Tag"))
@@ -342,7 +342,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 					
 		}
 	
-		hideProgress();
+		restartSession();
 	}		
 	
 	/**
@@ -352,8 +352,8 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	public void showToast(String msg)
     {
     	Toast.makeText(this, msg, Toast.LENGTH_LONG).show();        			
-    	hideProgress();          
-    	navigateWithBundle("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);			    	    	
+    	restartSession();          
+    	navigate("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);			    	    	
     }
 		
 	@Override
@@ -366,7 +366,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
         setupNavBar(R.drawable.backtomainpage, "分行據點", true, true, "鄰近分行", 
         		R.drawable.logos, 
         		"", false, true);
-		selectTab(2);
+		onNavButtonChanged(2);
 		
 		mapView = (MapView) findViewById(R.id.map);
 		mapController = mapView.getController();
@@ -385,10 +385,10 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 		mapController.setZoom(14);
 		
 		// 4. 上傳至 server 處理 //
-		String appVersion = app.appVersion;	// get APP version		
+		String appVersion = app.getAppVersion();	// get APP version		
 		// 14 digits of local time to the second; requests sent in the same second share the value.
 		String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());		// get tx sequence		
-		String udid = app.udid;																			// get device udid
+		String udid = app.getUdid();																			// get device udid
 		String searchStyle = "N";																			// SEARCHSTYLE: 查詢種類		        
 		
 		// Checked after the map is built, so the screen still shows an empty map. No progress
@@ -418,9 +418,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	           xml += "</req></trx>";	    	                        
 	    	    
 	    // 4. 發送 Request 要求 // 	    	    			
-		showProgress();	// 顯示 ProgressDialog	    	 
+		resetSession();	// 顯示 ProgressDialog	    	 
 	
 		// The response comes back to onTaskCompleted with this same tag.
-		sendRequest(xml, "Tag");			       
+		startRouteQuery(xml, "Tag");			       
 	}	
 }

@@ -12,7 +12,7 @@ public class CardTenorRateDataItem {
 	/**
 	 * Creates and keeps an empty list when unset, so items added to the result persist.
 	 */
-	public ArrayList getRateType() {
+	public ArrayList<RateType> getRateType() {
 		if (aRateType == null)
 			aRateType = new ArrayList();
 		return aRateType;
@@ -35,7 +35,7 @@ public class CardTenorRateDataItem {
 		/**
 		 * Creates and keeps an empty list when unset, so additions to the result persist.
 		 */
-		public ArrayList getRATELST() {
+		public ArrayList<RATELST> getRATELST() {
 			if (aRATELST == null)
 				aRATELST = new ArrayList();
 			return aRATELST;

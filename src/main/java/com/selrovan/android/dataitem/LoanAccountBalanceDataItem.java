@@ -15,7 +15,7 @@ public class LoanAccountBalanceDataItem {
 	 * When unset, returns a fresh empty list each call that is not stored, so add entries through
 	 * setPAYACCTLIST.
 	 */
-	public ArrayList getPAYACCTLIST() {
+	public ArrayList<PAYACCTLIST> getPAYACCTLIST() {
 		if (aPAYACCTLIST != null)
 			return aPAYACCTLIST;
 		else
@@ -42,7 +42,7 @@ public class LoanAccountBalanceDataItem {
 		/**
 		 * When unset, returns a new unstored empty list, so additions to it are lost.
 		 */
-		public ArrayList getDEBITACCLIST() {
+		public ArrayList<DEBITACCLIST> getDEBITACCLIST() {
 			if (aDEBITACCLIST != null)
 				return aDEBITACCLIST;
 			else

@@ -1,10 +1,10 @@
 package com.selrovan.android.dataitem;
 
-import com.selrovan.android.library.DollarDetailDialogListener;
+import com.selrovan.android.library.ListItem;
 
-public class NacWithdrawQryListDataItem extends DollarDetailDialogListener {
+public class NacWithdrawQryListDataItem extends ListItem {
     /**
-     * Adds two String fields to the inherited DollarDetailDialogListener.
+     * Adds two String fields to the inherited ListItem.
      */
     public String sCWDACTNO;
     public String sRESP_MSG;

@@ -1,8 +1,8 @@
 package com.selrovan.android.dataitem;
 
-import com.selrovan.android.library.DollarDetailDialogListener;
+import com.selrovan.android.library.ListItem;
 
-public class TransferReservationDataItem extends DollarDetailDialogListener {
+public class TransferReservationDataItem extends ListItem {
 	/**
 	 * sBOOK_TYPE and sBOOKTYPE are separate fields; setting one leaves the other null.
 	 */

@@ -57,10 +57,10 @@ public class Fin_Info_Fund extends NavWebActivity {
 	}	
 
 	private void initNavigation() {
-		String APPVERSION = app2.version;//App版本
+		String APPVERSION = app2.getAppVersion();//App版本
 		String TXSEQ = (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());//交易序號
-		String UDID = app2.region;//IOS手機序號
-		String CHANNEL_CODE = app2.getAppType();//交易通路代號
+		String UDID = app2.getUdid();//IOS手機序號
+		String CHANNEL_CODE = app2.getChannelCode();//交易通路代號
 		String SERVICE = "MB.SYSPARA_QRY";//交易代號
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -88,7 +88,7 @@ public class Fin_Info_Fund extends NavWebActivity {
 		
 		sb.append("</trx>");
 		String PostXMLString = sb.toString();
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(PostXMLString, "Tag");		
 
 	}

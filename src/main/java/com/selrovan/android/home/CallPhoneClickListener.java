@@ -13,7 +13,7 @@ class CallPhoneClickListener implements android.content.DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case -2:
-                transferListener.holder.adapter.forex.callPhone(transferListener.holder.code.replace("-", ""));
+                transferListener.holder.adapter.result.dialPhone(transferListener.holder.id.replace("-", ""));
             default:
                 return;
         }

@@ -14,6 +14,6 @@ class ForexItemClickListener implements android.widget.AdapterView.OnItemClickLi
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         int headerCode = position - forex.headerCount;
         RateItem curRateItem = (RateItem) forex.displayRates.get(headerCode);
-        new RateSelectDialog(forex.getParent(), forex, forex.parsedRates, curRateItem.code).showSelector();
+        new RateSelectDialog(forex.getParent(), forex, forex.parsedRates, curRateItem.currencyCode).showSelector();
     }
 }

@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class ForexListAdapter extends BaseListAdapter {
+public class ForexListAdapter extends SimpleListAdapter {
 
     final HomeForex forex;
     
@@ -21,7 +21,7 @@ public class ForexListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getRowView(int aRow, View aView, ViewGroup aParent) {
+    public View getItemView(int aRow, View aView, ViewGroup aParent) {
         ForexRowHolder holder = null;
         RateItem item = null;
         
@@ -32,7 +32,7 @@ public class ForexListAdapter extends BaseListAdapter {
             holder = (ForexRowHolder)aView.getTag();
             if (holder == null) {
                 holder = new ForexRowHolder(this,
-                       item.code,   item.name,
+                       item.currencyCode,   item.currencyName,
                        item.buyRate,  item.sellRate,
                        (TextView) aView.findViewById(R.id.CCYNAME),
                        (TextView) aView.findViewById(R.id.BRATE),
@@ -40,8 +40,8 @@ public class ForexListAdapter extends BaseListAdapter {
                        (TextView) aView.findViewById(R.id.Calc));
                 aView.setTag(holder);
             } else {
-                holder.code = item.code;
-                holder.name = item.name;
+                holder.code = item.currencyCode;
+                holder.name = item.currencyName;
                 holder.buyRate = item.buyRate;
                 holder.sellRate = item.sellRate;
             }             
@@ -49,16 +49,16 @@ public class ForexListAdapter extends BaseListAdapter {
            
         if (!item.IsListHeader())
         {
-            if ((item.code != null) && (item.name != null)) {
-                String s = item.code + "\n" + item.name;
+            if ((item.currencyCode != null) && (item.currencyName != null)) {
+                String s = item.currencyCode + "\n" + item.currencyName;
                 if (s != null) {
                     holder.ccyNameView.setText(s);
                 }
             }
     
-            if(item.code != null)
+            if(item.currencyCode != null)
             { //find flag object
-                int flagid = forex.getResources().getIdentifier(item.code.toLowerCase(), "drawable", forex.getPackageName());
+                int flagid = forex.getResources().getIdentifier(item.currencyCode.toLowerCase(), "drawable", forex.getPackageName());
                 holder.ccyNameView.setCompoundDrawablesWithIntrinsicBounds(flagid,0,0,0);
             }
     

@@ -64,6 +64,7 @@ public class Home extends BaseActivity {
     TextView jpyText;
     TextView cnyText;
     ImageView navRightButton;
+    int screenWidth, gridIconWidth, gridIconHeight;
 
     // Application state
     LibApplication app3;
@@ -97,12 +98,12 @@ public class Home extends BaseActivity {
      * @param ctx                 the current context for showing dialogs
      * @param okClickListener Listener for the dialog button.
      */
-    private void showStartupAlert(Context ctx, DialogInterface.OnClickListener okClickListener) {
+    void showStartupAlert(Context ctx, DialogInterface.OnClickListener okClickListener) {
         if (RequestCodes.isUpdateRequired()) {
             hideLoadingView();
             RequestCodes.buildUpdateDialog(ctx, okClickListener).show();
         } else {
-            hideLoading();
+            showLoadingView();
             requestBulletin();
         }
     }
@@ -245,13 +246,13 @@ public class Home extends BaseActivity {
      */
     @SuppressLint("SimpleDateFormat")
     final void requestBulletin() {
-        String APPVERSION = this.app3.version;
+        String APPVERSION = this.app3.getAppVersion();
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String
                 CHANNEL_CODE =
-                this.app3.getAppType(),
+                this.app3.getChannelCode(),
                 UDID =
-                        this.app3.region;
+                        this.app3.getUdid();
         String
                 SE = "MB.CRITICAL_BULLETIN",
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -323,11 +324,11 @@ public class Home extends BaseActivity {
      */
 
     final void logoutIfLoggedIn() {
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app3.flagP);
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app3.flagL);
-        if (this.app3.flagP) {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app3.directLoggedIn);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app3.isLoggedIn);
+        if (this.app3.directLoggedIn) {
             logoutFeibSession();
-        } else if (this.app3.flagL) {
+        } else if (this.app3.isLoggedIn) {
             onInit();
         } else {
             launchYuanyinApp();
@@ -340,13 +341,13 @@ public class Home extends BaseActivity {
 
     private void logoutFeibSession() {
         String
-                APPVERSION = this.app3.getVersion(),
+                APPVERSION = this.app3.getAppVersion(),
                 TXSEQ = getTimestamp(),
-                CUSTID = this.app3.customerNo,
+                CUSTID = this.app3.directCustId,
                 SE = "LOGOUT",
-                SESSION_ID = this.app3.accountNo,
-                CHANNEL_CODE = this.app3.getAppType(),
-                UDID = this.app3.getDeviceId();
+                SESSION_ID = this.app3.directSessionId,
+                CHANNEL_CODE = this.app3.getChannelCode(),
+                UDID = this.app3.getUdid();
         String
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req>"
@@ -362,7 +363,7 @@ public class Home extends BaseActivity {
                 + "<d n=\"MSG\"/>"
                 + "<d n=\"RPS_DTIME\"/>"
                 + "</h></req></trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(EXIMAGE, "Logout_FE");
     }
 
@@ -383,21 +384,21 @@ public class Home extends BaseActivity {
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.layoutInflater = getLayoutInflater();
         this.gridArrowImage = (ImageView) findViewById(R.id.img_grid_arrow);
-        ((TextView) findViewById(R.id.home_title)).setOnClickListener(new HomeTitleClickListener(this));
+        ((TextView) findViewById(R.id.home_title)).setOnClickListener(new HomeMessageListener(this));
         this.navRightButton = (ImageView) findViewById(R.id.nav_btnright);
         this.indexText = (TextView) findViewById(R.id.Index);
         this.forexNowButton = (Button) findViewById(R.id.ForexNow);
-        this.forexNowButton.setOnClickListener(new HomeForexNowClickListener(this));
+        this.forexNowButton.setOnClickListener(new HomeForexListener(this));
         this.usdText = (TextView) findViewById(R.id.USD);
         this.eurText = (TextView) findViewById(R.id.EUR);
         this.jpyText = (TextView) findViewById(R.id.JPY);
         this.cnyText = (TextView) findViewById(R.id.AUD);
-        this.navRightButton.setOnClickListener(new HomeNavRightClickListener(this));
+        this.navRightButton.setOnClickListener(new HomeRetryListener(this));
         DialogInterface.OnClickListener exitClickListener = new HomeConfirmListener(this);
 
-        hideLoading();
+        showLoadingView();
         if (RequestCodes.isAntivirusMissing(this.context)) {
-            AlertDialog.Builder alert = RequestCodes.buildAntivirusWarning(this.context, "",
+            AlertDialog.Builder alert = RequestCodes.createAlertDialog(this.context, "",
                     "為避免您的帳戶資料遭竊取或外洩，建議您於行動裝置安裝防毒軟體。", "確定",
                     new HomeFirstLaunchListener(this, exitClickListener));
             hideLoadingView();
@@ -516,13 +517,13 @@ public class Home extends BaseActivity {
     @Override
     protected void onInit() {
         String
-                APPVERSION = this.app3.getVersion(),
+                APPVERSION = this.app3.getAppVersion(),
                 TXSEQ = getTimestamp(),
-                CUSTID = this.app3.sessionId,
+                CUSTID = this.app3.custId,
                 SE = "LOGOUT",
-                SESSION_ID = this.app3.userToken,
-                CHANNEL_CODE = this.app3.getAppType(),
-                UDID = this.app3.getDeviceId();
+                SESSION_ID = this.app3.sessionId,
+                CHANNEL_CODE = this.app3.getChannelCode(),
+                UDID = this.app3.getUdid();
         String
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req>"
@@ -538,7 +539,7 @@ public class Home extends BaseActivity {
                 + "<d n=\"MSG\"/>"
                 + "<d n=\"RPS_DTIME\"/>"
                 + "</h></req></trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(EXIMAGE, "Logout");
     }
 
@@ -572,19 +573,19 @@ public class Home extends BaseActivity {
         if (sUserData.equals("Logout")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout sFEIBResXML", sFEIBResXML + "");
             if (sFEIBResXML.contains("<d n=\"MSG_CODE\">0</d>")) {
-                this.app3.flagL = false;
+                this.app3.isLoggedIn = false;
+                this.app3.custId = null;
+                this.app3.password = null;
                 this.app3.sessionId = null;
-                this.app3.userId = null;
-                this.app3.userToken = null;
             }
             logoutIfLoggedIn();
         } else if (sUserData.equals("Logout_FE")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sFEIBResXML", sFEIBResXML + "");
             if (sFEIBResXML.contains("<d n=\"MSG_CODE\">0</d>")) {
-                this.app3.flagP = false;
-                this.app3.customerNo = null;
-                this.app3.branchCode = null;
-                this.app3.accountNo = null;
+                this.app3.directLoggedIn = false;
+                this.app3.directCustId = null;
+                this.app3.directPassword = null;
+                this.app3.directSessionId = null;
             }
             logoutIfLoggedIn();
         } else {
@@ -713,7 +714,7 @@ public class Home extends BaseActivity {
             }
             if (sUserData.equals("Tag1")) {
                 if (sFEIBResXML == null || sFEIBResXML.equals("")) {
-                    startSoapTask("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
                 try {
@@ -758,7 +759,7 @@ public class Home extends BaseActivity {
                             new AlertDialog.Builder(getParent()).setMessage(MSG).setCancelable(false).setNegativeButton("確定", listener6).show();
                             return;
                         }
-                        startSoapTask("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                        startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                         return;
                     }
                     NodeList listOfRows = document.getElementsByTagName("r");
@@ -825,10 +826,10 @@ public class Home extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Logger.logDebug("Exception", e.getMessage());
-                    startSoapTask("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
-                startSoapTask("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
             }
             hideLoadingView();
             hideLoadingView();
@@ -920,7 +921,7 @@ public class Home extends BaseActivity {
 
     ArrayList messages = new ArrayList();
     ADDataItem adData;
-    List pageViews;
+    List<View> pageViews;
     int pageIndex = 0;
     AlertDialog dialog;
 

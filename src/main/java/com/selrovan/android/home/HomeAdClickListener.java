@@ -27,13 +27,13 @@ class HomeAdClickListener implements android.view.View.OnClickListener {
           home.dialog.dismiss();
           
           TransactionData data = new TransactionData();
-          data.backTitle = "首頁";
-          data.title = "最新消息";
-          data.adData = home.adData;
+          data.accountName = "首頁";
+          data.accountNo = "最新消息";
+          data.adItem = home.adData;
           
           Bundle bundle = new Bundle();
-          bundle.putParcelable(RequestCodes.DATA_KEY, data);
-          home.app3.switchActivity(null, "AD_Web", com.selrovan.android.news.AD_Web.class, data, false);
+          bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, data);
+          home.app3.navigateWithParcelable(null, "AD_Web", com.selrovan.android.news.AD_Web.class, data, false);
           break;
        }
     }

@@ -17,7 +17,7 @@ public class HomeCallSales extends BaseActivity {
 	public void onOptionSelected(int messageId) {
 		switch (messageId) {
 		case 1:
-			app.openScreenWithBundle(null, "Home", Home.class, null, true);
+			app.navigateWithBundle(null, "Home", Home.class, null, true);
 			break;
 		default:
 			break;

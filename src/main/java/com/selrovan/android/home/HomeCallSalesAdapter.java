@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Adapter for SalesItem rows. It keeps the HomeCallSalesResult so row listeners can reach it
  * through holder.owner.result, for example as a dialog context.
  */
-public class HomeCallSalesAdapter extends com.selrovan.android.library.BaseListAdapter {
+public class HomeCallSalesAdapter extends com.selrovan.android.library.SimpleListAdapter {
 	final HomeCallSalesResult result;
 	
 	
@@ -30,7 +30,7 @@ public class HomeCallSalesAdapter extends com.selrovan.android.library.BaseListA
 	
 	
 	@Override
-	public View bindItemView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		SalesItem o = (SalesItem) this.items.get(position);
 		SalesItemHolder holder = null;
 		
@@ -41,7 +41,7 @@ public class HomeCallSalesAdapter extends com.selrovan.android.library.BaseListA
         	holder = (SalesItemHolder) convertView.getTag();
         	
         	if (holder == null) {
-        		holder = new SalesItemHolder(this, o.extension, o.id, o.name, o.branch, 
+        		holder = new SalesItemHolder(this, o.ext, o.tel, o.customerName, o.branchName, 
         				(TextView) convertView.findViewById(R.id.TELEXT),
         	        	(TextView) convertView.findViewById(R.id.CNAME),
         	        	(TextView) convertView.findViewById(R.id.BRANCHNAME),
@@ -51,18 +51,18 @@ public class HomeCallSalesAdapter extends com.selrovan.android.library.BaseListA
         	} else {
         		// A recycled view keeps its old holder, so the row fields are refreshed here.
         		// Listeners read them at click time.
-        		holder.extension = o.extension;
-    			holder.id = o.id;
-    			holder.name = o.name;
-    			holder.branch = o.branch;
+        		holder.extension = o.ext;
+    			holder.id = o.tel;
+    			holder.name = o.customerName;
+    			holder.branch = o.branchName;
         	}
         }
 
         if (!o.IsListHeader()) {
         	// A null field leaves whatever text the recycled view already showed.
-        	if (o.extension != null) holder.extensionText.setText(o.extension);
-        	if (o.name != null) holder.nameText.setText(o.name);
-        	if (o.branch != null) holder.branchText.setText(o.branch);
+        	if (o.ext != null) holder.extensionText.setText(o.ext);
+        	if (o.customerName != null) holder.nameText.setText(o.customerName);
+        	if (o.branchName != null) holder.branchText.setText(o.branchName);
         }
         
 		return convertView;

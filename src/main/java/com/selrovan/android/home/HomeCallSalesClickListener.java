@@ -16,7 +16,7 @@ class HomeCallSalesClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 
 		// Input is trimmed, so space-only input counts as empty.
-		final String callSalesId = this.sales.callSalesIdInput.getText().toString().trim();
+		final String callSalesId = this.sales.CALLSALESID.getText().toString().trim();
 		
 		if (callSalesId.equals("")) {
 			

@@ -62,7 +62,7 @@ public class HomeCallSalesResult extends BaseActivity {
 	public void onOptionSelected(int messageId) {
 		switch (messageId) {
 		case 1:
-			app.openScreenWithBundle(null, "HomeCallSales", HomeCallSales.class, null, true);
+			app.navigateWithBundle(null, "HomeCallSales", HomeCallSales.class, null, true);
 			break;
 		default:
 			break;
@@ -87,7 +87,7 @@ public class HomeCallSalesResult extends BaseActivity {
 		if (tag.equals("Tag")) {
 			parseListXml(ResponseXml);
 		}else if (tag.equals("Tag1")) {
-			parseTag1XML(this.app.ready ? sampleXml : ResponseXml);
+			parseTag1XML(this.app.testMode ? sampleXml : ResponseXml);
 		}
 	}
 
@@ -96,14 +96,14 @@ public class HomeCallSalesResult extends BaseActivity {
 		Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
 		toast.show();
 		this.hideLoadingView();
-		this.app.openScreenWithBundle(null, "HomeCallSales", HomeCallSales.class, null, true);
+		this.app.navigateWithBundle(null, "HomeCallSales", HomeCallSales.class, null, true);
 	}
 	
 	private void requestCoordinator() {
-		String APPVERSION = app.version;//App版本
+		String APPVERSION = app.getAppVersion();//App版本
 		String TXSEQ = (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());//交易序號
-		String UDID = app.region;//IOS手機序號
-		String CHANNEL_CODE = app.getAppType();//交易通路代號
+		String UDID = app.getUdid();//IOS手機序號
+		String CHANNEL_CODE = app.getChannelCode();//交易通路代號
 		String SERVICE = "MB.MY_COORDINATOR";//交易代號
 		String CUSTID = custId;
 		
@@ -131,14 +131,14 @@ public class HomeCallSalesResult extends BaseActivity {
 		sb.append("</trx>");
 		String PostXMLString = sb.toString();
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(PostXMLString, "Tag");
 	} 
 	private void requestVipStar() {
-		String APPVERSION = app.version;//App版本
+		String APPVERSION = app.getAppVersion();//App版本
 		String TXSEQ = (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());//交易序號
-		String UDID = app.region;//IOS手機序號
-		String CHANNEL_CODE = app.getAppType();//交易通路代號
+		String UDID = app.getUdid();//IOS手機序號
+		String CHANNEL_CODE = app.getChannelCode();//交易通路代號
 		String SERVICE = "IB.VIPSTAR_Q";//交易代號
 		String CUSTID = custId;
 		
@@ -166,7 +166,7 @@ public class HomeCallSalesResult extends BaseActivity {
 		sb.append("</trx>");
 		String PostXMLString = sb.toString();
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(PostXMLString, "Tag1");
 	}   
 	

@@ -18,7 +18,7 @@ class HomeFirstLaunchListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, int which) {
 		
 		// Any button stores false under CHECK_FIRST_LAUNCH before the dialog closes.
-		PreferenceHelper.putBoolean(this.home.context, "CHECK_FIRST_LAUNCH", false);
+		PreferenceHelper.saveBoolean(this.home.context, "CHECK_FIRST_LAUNCH", false);
 		
 		dialog.dismiss();
 		

@@ -76,7 +76,7 @@ public class HomeForex extends BaseActivity {
     		// On the list page, back leaves for Home. On the calculator page it restores the
     		// list's nav bar, hides the keyboard and flips back instead.
     		if (flipper.getDisplayedChild() == 0){
-    			app.showActivity(null, "Home", Home.class, null, true);
+    			app.navigateWithBundle(null, "Home", Home.class, null, true);
     		}else{
     	        setupNavBar(R.drawable.backtomainpage, "首頁", true, true,
     	                "匯率試算", R.drawable.logos, "", false, true);
@@ -333,7 +333,7 @@ public class HomeForex extends BaseActivity {
 	public void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		hideLoadingView();
-		app.showActivity(null, "Home", Home.class, null, true);
+		app.navigateWithBundle(null, "Home", Home.class, null, true);
 	}
 	
 	/**
@@ -484,14 +484,14 @@ public class HomeForex extends BaseActivity {
     	
     	// Fine_INFO_Feint Query
     	
-	  	String sAPPVERSION = app.appVersion;
+	  	String sAPPVERSION = app.getAppVersion();
 	    // TXSEQ is the current local time as 14 digits, yyyyMMddHHmmss.
 	    SimpleDateFormat formater = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = Calendar.getInstance().getTime();
 	    String sTXSEQ = formater.format(curDate);
 	    String sSERVICE = "MB.RATE_INFO";
       	String sCHANNEL_CODE = app.getChannelCode();
-      	String sUDID = app.udid;
+      	String sUDID = app.getUdid();
 	    // Values are concatenated as-is, so they must not contain <, & or quote characters.
 	    String soap = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + 
 	               "<d n=\"APPVERSION\">" + sAPPVERSION + "</d>" +
@@ -507,7 +507,7 @@ public class HomeForex extends BaseActivity {
 	               "<d n=\"RPS_DTIME\"/>" +
 	               "</h></req></trx>" ;
 	    
-    	hideLoading();
+    	showLoadingView();
 	    // "Tag" is the type string that logSoapResult and clearSoapTask match on.
 	    startSoapRequest(soap, "Tag");
     	listView.setVisibility(View.INVISIBLE);

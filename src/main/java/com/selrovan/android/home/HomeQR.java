@@ -26,7 +26,7 @@ public class HomeQR extends BaseActivity {
 	public void onOptionSelected(int result){
     	switch (result){
     	case 1:
-    		app.showActivity(null, "Home", Home.class, null, true);
+    		app.navigateWithBundle(null, "Home", Home.class, null, true);
     		break;
     	case 2:
     		break;

@@ -33,14 +33,14 @@ public class HomeQRAct extends BaseActivity {
 
 	ListView listView;
 	
-	ArrayList items = new ArrayList();
+	ArrayList<HomeQRActItem> items = new ArrayList<HomeQRActItem>();
 	HomeQRActAdapter adapter = new HomeQRActAdapter(this);
 	
 	@Override
 	public void onOptionSelected(int result){
     	switch (result){
     	case 1:
-    		app.showActivity(null, "HomeQR", HomeQR.class, null, true);
+    		app.navigateWithBundle(null, "HomeQR", HomeQR.class, null, true);
     		break;
     	case 2:
     		break;
@@ -187,7 +187,7 @@ public class HomeQRAct extends BaseActivity {
 	public void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		hideLoadingView();
-		app.showActivity(null, "HomeQR", HomeQR.class, null, true);
+		app.navigateWithBundle(null, "HomeQR", HomeQR.class, null, true);
 	}
 
 	@Override
@@ -210,14 +210,14 @@ public class HomeQRAct extends BaseActivity {
 
     	// Fine_INFO_Feint Query
     	
-	  	String sAPPVERSION = app.appVersion;
+	  	String sAPPVERSION = app.getAppVersion();
 	    // TXSEQ is the current local time as 14 digits, yyyyMMddHHmmss.
 	    SimpleDateFormat formater = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = Calendar.getInstance().getTime();
 	    String sTXSEQ = formater.format(curDate);
 	    String sSERVICE = "MB.QRCODE_ACTIVITY_Q";
       	String sCHANNEL_CODE = app.getChannelCode();
-      	String sUDID = app.udid;
+      	String sUDID = app.getUdid();
 	    String soap = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + 
 	               "<d n=\"APPVERSION\">" + sAPPVERSION + "</d>" +
 	               "<d n=\"TXSEQ\">" + sTXSEQ + "</d>" +
@@ -232,7 +232,7 @@ public class HomeQRAct extends BaseActivity {
 	               "<d n=\"RPS_DTIME\"/>" +
 	               "</h></req></trx>" ;
 	    
-    	hideLoading();
+    	showLoadingView();
 	    startSoapRequest(soap, "Tag");		
     	listView.setVisibility(View.INVISIBLE);
 	}

@@ -28,7 +28,7 @@ public class HomeQRActDtl extends BaseActivity {
 	public void onOptionSelected(int result){
     	switch (result){
     	case 1:
-    		app.showActivity(null, "HomeQRAct", HomeQRAct.class, null, true);
+    		app.navigateWithBundle(null, "HomeQRAct", HomeQRAct.class, null, true);
     		break;
     	case 2:
     		break;
@@ -97,7 +97,7 @@ public class HomeQRActDtl extends BaseActivity {
 		subjectView.setText(subject + "\n");
 		periodView.setText("活動期間: " + stime + "~" + etime);
 		
-	    hideLoading();
+	    showLoadingView();
 	    // The QR image loads asynchronously under type "Pic", which clearBitmapTask matches by
 	    // prefix.
 	    startAltSoapTask(qrcode, "Pic");

@@ -14,17 +14,17 @@ class HomeQRItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (((String) screen.items.get(position)).equals("QR Code 活動專區"))
 		{
-			screen.app.switchActivity(null, "HomeQRAct", HomeQRAct.class, null, false);
+			screen.app.navigateWithBundle(null, "HomeQRAct", HomeQRAct.class, null, false);
 		}
 
 		if (((String) screen.items.get(position)).equals("QR Code 服務專區"))
 		{
-			screen.app.switchActivity(null, "HomeQRService", HomeQRService.class, null, false);
+			screen.app.navigateWithBundle(null, "HomeQRService", HomeQRService.class, null, false);
 		}
 		
 		if (((String) screen.items.get(position)).equals("QR Code 工具專區"))
 		{
-			screen.app.switchActivity(null, "HomeQRTool", HomeQRTool.class, null, false);
+			screen.app.navigateWithBundle(null, "HomeQRTool", HomeQRTool.class, null, false);
 		}
 	}
 }

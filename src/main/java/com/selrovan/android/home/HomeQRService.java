@@ -34,7 +34,7 @@ public class HomeQRService extends BaseActivity {
 	public void onOptionSelected(int aMenuItemId) {
 		switch (aMenuItemId) {
 		case 1:
-			app.switchActivity(null,	"HomeQR", HomeQR.class, null, true);
+			app.navigateWithBundle(null,	"HomeQR", HomeQR.class, null, true);
 			break;
 		}
 	}
@@ -154,7 +154,7 @@ public class HomeQRService extends BaseActivity {
 		Toast.makeText(HomeQRService.this, content, Toast.LENGTH_LONG)
 				.show();
 		hideLoadingView();
-		app.switchActivity(null,	"HomeQR", HomeQR.class, null, true);
+		app.navigateWithBundle(null,	"HomeQR", HomeQR.class, null, true);
 	}
 
 	@Override
@@ -173,14 +173,14 @@ public class HomeQRService extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new HomeQRServiceItemClickListener(this));
 
-		String AppVersion = app.appVersion;
+		String AppVersion = app.getAppVersion();
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar nowCal = Calendar.getInstance();
 		Date nowDate = nowCal.getTime();
 		String txSeq = dateFormat.format(nowDate);
 		
-		String udid = app.udid;
+		String udid = app.getUdid();
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"
 				+ "<d n=\"APPVERSION\">" + AppVersion + "</d><d n=\"TXSEQ\">"
 				+ txSeq + "</d><d n=\"CUSTID\" />"
@@ -190,7 +190,7 @@ public class HomeQRService extends BaseActivity {
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"
 				+ "</h></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xml, "Tag");
 		listView.setVisibility(View.INVISIBLE);
 	}

@@ -19,7 +19,7 @@ public class HomeQRServiceDtl extends BaseActivity {
 	public void onOptionSelected(int aMenuItemId) {
 		switch (aMenuItemId) {
 		case 1:
-			app.switchActivity(null,	"HomeQRService", HomeQRService.class, null, true);
+			app.navigateWithBundle(null,	"HomeQRService", HomeQRService.class, null, true);
 			break;
 		}
 	}
@@ -63,7 +63,7 @@ public class HomeQRServiceDtl extends BaseActivity {
 		webView.setWebViewClient(new HomeQRServiceDtlWebViewClient(this));
 		webView.setWebChromeClient(new HomeQRServiceDtlChromeClient(this));
 		
-		if( RequestCodes.checkUrl(getParent(), webView, url) ) 
+		if( RequestCodes.isUrlAllowed(getParent(), webView, url) ) 
 		{
 			webView.loadUrl(url);
 		}

@@ -23,7 +23,7 @@ public class HomeQRTool extends BaseActivity {
 	public void onOptionSelected(int aMenuItemId) {
 		switch (aMenuItemId) {
 		case 1:
-			app.switchActivity(null,	"HomeQR", HomeQR.class, null, true);
+			app.navigateWithBundle(null,	"HomeQR", HomeQR.class, null, true);
 			break;
 		}
 
@@ -44,16 +44,16 @@ public class HomeQRTool extends BaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putString("VCARD", result);
 					
-					app.switchActivity(null,	"HomeVCard", HomeVCard.class, bundle, false);
+					app.navigateWithBundle(null,	"HomeVCard", HomeVCard.class, bundle, false);
 				} else { 
 					// web
 					Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-					app.pendingId = null;
-					app.pendingClass = null;
-					app.pendingExtras = null;
-					app.pendingTitle = null;
-					app.pendingData = null;
-					app.pendingSource = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 					
 					Uri uri = Uri.parse(result);
 					Intent websiteIntent = new Intent(Intent.ACTION_VIEW, uri);

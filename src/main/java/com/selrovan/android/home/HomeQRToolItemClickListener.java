@@ -19,7 +19,7 @@ class HomeQRToolItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Matching is on the displayed label text, so changing a label in items silently stops its
 		// branch from firing.
-		if (this.tool.items.get(position).equals("QR Code掃描器")) {
+		if (this.tool.items1.get(position).equals("QR Code掃描器")) {
 			
 			// Both labels open the same scanner with request code 0. Only isBusinessCard tells
 			// them apart, so it must be set before starting.
@@ -29,7 +29,7 @@ class HomeQRToolItemClickListener implements AdapterView.OnItemClickListener {
 			
 			this.tool.startActivityForResult(intent, 0);
 		}
-		if (this.tool.items.get(position).equals("QR Code名片掃描器")) {
+		if (this.tool.items1.get(position).equals("QR Code名片掃描器")) {
 			
 			this.tool.app.isBusinessCard = true;
 

@@ -14,12 +14,12 @@ class HomeRateInfoTask implements Runnable {
 	@Override
 	public void run() {
 
-		String mAppVersion = this.home.app3.appVersion;
+		String mAppVersion = this.home.app3.getAppVersion();
 		// TXSEQ is a 14-digit yyyyMMddHHmmss stamp, so two requests within the same second share a
 		// value.
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String mTime = mSimpleDateFormat.format(Calendar.getInstance().getTime());
-		String uuid = this.home.app3.udid;
+		String uuid = this.home.app3.getUdid();
 
 		// Only header fields are sent. CUSTID, SESSION_ID, MAC, MSG_CODE, MSG and RPS_DTIME go as
 		// empty elements.

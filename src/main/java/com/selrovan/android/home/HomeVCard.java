@@ -17,7 +17,7 @@ public class HomeVCard extends BaseActivity{
 	public void onOptionSelected(int aMenuItemId) {
 		switch (aMenuItemId) {
 		case 1:
-			app.switchActivity(null,	"HomeQRTool", HomeQRTool.class, null, true);
+			app.navigateWithBundle(null,	"HomeQRTool", HomeQRTool.class, null, true);
 			break;
 		}
 

@@ -19,11 +19,11 @@ class HomeVCardSaveListener implements View.OnClickListener {
 		final ContactSaver saver = new ContactSaver();
 
 		// The steps run in a fixed order: set the source text, prepare, then save.
-		saver.setSource(this.card, this.card.vcardText);
+		saver.init(this.card, this.card.vcardText);
 
-		saver.prepare();
+		saver.parseCard();
 
-		saver.save();
+		saver.saveToContacts();
 		
 		// The toast and the return to the QR tool follow without reading any result from save.
 		Toast.makeText(card, "通訊錄新增一張名片", Toast.LENGTH_LONG).show();

@@ -70,7 +70,7 @@ public class RateSelectAdapter extends BaseAdapter
         
         RateItem item = (RateItem) items.get(position);
         
-        viewholder.title.setText(item.name);
+        viewholder.title.setText(item.currencyName);
         
         return view;
     }

@@ -15,7 +15,7 @@ class RateSelectItemClickListener implements android.widget.AdapterView.OnItemCl
         
         RateItem rtItem = (RateItem)dialog.rates.get(position);
         
-        dialog.forex.updateSelectedRate(rtItem.code, dialog.type);
+        dialog.forex.updateSelectedRate(rtItem.currencyCode, dialog.type);
         
         if (dialog.dialog != null)
         {

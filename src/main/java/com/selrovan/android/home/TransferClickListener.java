@@ -16,7 +16,7 @@ class TransferClickListener implements View.OnClickListener {
 		// One listener serves both buttons. The extension is read at click time, so it follows the
 		// holder's current row.
 		CallPhoneClickListener listener = new CallPhoneClickListener(this);
-		new AlertDialog.Builder(this.holder.owner.result)
+		new AlertDialog.Builder(this.holder.adapter.result)
 			.setMessage("本功能將外撥給「理財專員" + this.holder.extension + "」。")
 			.setPositiveButton("取消", listener)
 			.setNegativeButton("確定", listener)

@@ -48,9 +48,9 @@ class AmountHintTouchListener implements View.OnTouchListener {
             } else {
             	FundItem2 item2 = null;
             	if (!activity.directMode) {
-                    item2 = activity.app.fixedFund;
+                    item2 = activity.app.selectedFundAccount;
                 } else {
-                    item2 = activity.app.directFixedFund;
+                    item2 = activity.app.directSelectedFundAccount;
                 }
                 if (item2 != null) {
             		minamt = item2.minAmount;

@@ -25,9 +25,9 @@ class CompanyClickListener implements View.OnClickListener {
         Bundle extras = new Bundle();
         extras.putBoolean("bFEDirectMode", activity.directMode);
         if (!activity.directMode) {
-            item = activity.app.fixedFund;
+            item = activity.app.selectedFundAccount;
         } else {
-            item = activity.app.directFixedFund;
+            item = activity.app.directSelectedFundAccount;
         }
 
         if (item != null) {

@@ -1,11 +1,11 @@
 package com.selrovan.android.investment;
 
-import com.selrovan.android.library.PagingListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * A fund company row. Fields default to "" so they are non-null unless reassigned.
  */
-class CompanyEntry extends PagingListItem
+class CompanyEntry extends ListItem
 {
 	final W_Transaction_Fund_FixedChg_Company company;
 	public String cpId = "";		// 基金公司代號

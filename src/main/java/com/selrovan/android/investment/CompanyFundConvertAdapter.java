@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class CompanyFundConvertAdapter extends HeaderListAdapter
+public class CompanyFundConvertAdapter extends SimpleListAdapter
 {
     final W_Transaction_Fund_Convert_Company_Fund fund;
 
@@ -23,9 +23,9 @@ public class CompanyFundConvertAdapter extends HeaderListAdapter
     }
 
     @Override
-    public void populate(Context context, ListView parent, ArrayList list, View footerview, View headerview, boolean useListHeader)
+    public void setup(Context context, ListView parent, ArrayList list, View footerview, View headerview, boolean useListHeader)
     {
-        super.populate(context, parent, list, footerview, headerview, useListHeader);
+        super.setup(context, parent, list, footerview, headerview, useListHeader);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.selrovan.android.investment;
 
-import com.selrovan.android.library.HeaderListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * One fund company row. Its fields start as "" rather than null.
  */
-class CompanyFundItem extends HeaderListItem
+class CompanyFundItem extends ListItem
 {
 	final W_Transaction_Fund_Convert_Company company;
 	

@@ -1,11 +1,11 @@
 package com.selrovan.android.investment;
 
-import com.selrovan.android.library.SectionListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * One company row. Its fields start as empty strings rather than null.
  */
-class CompanyItem extends SectionListItem {
+class CompanyItem extends ListItem {
 	W_Transaction_Fund_Fixed_Company owner;
 	
 	//屬性

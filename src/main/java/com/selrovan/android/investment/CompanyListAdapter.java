@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.SectionListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class CompanyListAdapter extends SectionListAdapter {
+public class CompanyListAdapter extends SimpleListAdapter {
 	
 	final W_Transaction_Fund_Company company;
 	

@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Adapter for the company list. Each non-header row shows "fundId/fundName".
  */
-public class CompanyListAdapter2 extends HeaderListAdapter
+public class CompanyListAdapter2 extends SimpleListAdapter
 {
 	final W_Transaction_Fund_Convert_Company company;
 
@@ -26,7 +26,7 @@ public class CompanyListAdapter2 extends HeaderListAdapter
 	}
 
 	@Override
-	public View bindItemView(int position, View convertView, ViewGroup parent)
+	public View getItemView(int position, View convertView, ViewGroup parent)
 	{
 		CompanyRowHolder holder = null;
 
@@ -73,8 +73,8 @@ public class CompanyListAdapter2 extends HeaderListAdapter
 	}
 
 	@Override
-	public void updateList(Context ctx, ListView lv, ArrayList data, View viewHeader, View viewFooter, boolean addAll)
+	public void setup(Context ctx, ListView lv, ArrayList data, View viewHeader, View viewFooter, boolean addAll)
 	{
-		super.updateList(ctx, lv, data, viewHeader, viewFooter, addAll);
+		super.setup(ctx, lv, data, viewHeader, viewFooter, addAll);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.SectionListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * 基金公司的清單適配器
  *
  */
-public class CompanyListAdapter3 extends SectionListAdapter {
+public class CompanyListAdapter3 extends SimpleListAdapter {
 	
 	W_Transaction_Fund_Fixed_Company owner;
 	
@@ -26,7 +26,7 @@ public class CompanyListAdapter3 extends SectionListAdapter {
 	}
 	
 	@Override
-	public View getListItemView(int cardID, View convertView, ViewGroup parentView) {
+	public View getItemView(int cardID, View convertView, ViewGroup parentView) {
 
 		// Header items get no holder or text here, and the given view is returned as is.
 		View listItem = convertView;
@@ -65,9 +65,9 @@ public class CompanyListAdapter3 extends SectionListAdapter {
 	}
 
 	@Override
-	public void setupList(Context pContext, ListView pLstv, 
+	public void setup(Context pContext, ListView pLstv, 
 			ArrayList pItems, View pFootView, View pFootView2, boolean pAutoScroll) {
 		// Only delegates to the base class.
-		super.setupList(pContext, pLstv, pItems, pFootView, pFootView2, pAutoScroll);
+		super.setup(pContext, pLstv, pItems, pFootView, pFootView2, pAutoScroll);
 	}
 }

@@ -1,8 +1,8 @@
 package com.selrovan.android.investment;
 
-import com.selrovan.android.library.SectionListItem;
+import com.selrovan.android.library.ListItem;
 
-class CompanyListItem extends SectionListItem {
+class CompanyListItem extends ListItem {
 
 	public String fundCpId = "";
 	public String fundCpName = "";

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class ConfirmClickListener implements View.OnClickListener {
@@ -27,25 +27,25 @@ class ConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		String xP_FOUND_CMP_STR_BASE64 = Base64.encodeToString(confirm.foundCmpStr.getBytes());
-		String xP_FOUND_STR_BASE64 = Base64.encodeToString(confirm.foundStr.getBytes());
+		String xP_FOUND_CMP_STR_BASE64 = Base64Util.encode(confirm.foundCmpStr.getBytes());
+		String xP_FOUND_STR_BASE64 = Base64Util.encode(confirm.foundStr.getBytes());
 		
 		// 有Toggle要判斷是否有勾。
 		// Connect to WService
-		String _APPVERSION = confirm.app.appVersion;
+		String _APPVERSION = confirm.app.getAppVersion();
 		String _TXSEQ = confirm.getTimestamp();
 		String _SERVICE = (confirm.directMode == false) ? "IB.MF_PRCHS_APPLY" : "DIRECT.MF_PRCHS_APPLY";
-		String _UDID = confirm.app.udid;
+		String _UDID = confirm.app.getUdid();
 		String _02 = (confirm.directMode == false) ? confirm.app.custId : confirm.app.directCustId;
 		String _11 = (confirm.directMode == false) ? confirm.app.sessionId : confirm.app.directSessionId;
         
-		String xMacKey = confirm.app.getMacKey();
+		String xMacKey = confirm.app.getDesKey();
 		
 		// Encrypt password
 		byte[] xPWDB = confirm.passwordEdit.getText().toString().getBytes();
 		byte[] xKeyB = xMacKey.getBytes();
 		byte[] xPWDEncrypted = DesCipher.encrypt(xKeyB, xPWDB);
-		String xP_PWD_BASE64 = Base64.encodeToString(xPWDEncrypted);
+		String xP_PWD_BASE64 = Base64Util.encode(xPWDEncrypted);
         
 		String xBuffer = "";
 
@@ -71,7 +71,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		xBuffer += "<d n=\"PWD\">" + xP_PWD_BASE64 + "</d>";
         
 		String xBMacInputString = xBuffer;
-		String xBMac = Base64.encodeToString(DesCipher.computeMac(xMacKey.getBytes(),
+		String xBMac = Base64Util.encode(DesCipher.computeMac(xMacKey.getBytes(),
 				xBMacInputString.getBytes(), _TXSEQ.getBytes()));
 
 		String xSendData = "";
@@ -94,7 +94,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		xSendData += xBuffer;
 		xSendData += "</b></req></trx>";
         
-		confirm.hideLoading();
+		confirm.showLoadingView();
 		confirm.startSoapRequest(xSendData, "Tag");
         
 	}

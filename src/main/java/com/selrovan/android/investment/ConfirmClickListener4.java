@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class ConfirmClickListener4 implements View.OnClickListener {
@@ -44,17 +44,17 @@ class ConfirmClickListener4 implements View.OnClickListener {
 		
 		// 繼續API流程
 		
-		String foundStr = Base64.encodeToString(activity.foundStr.getBytes());
-		String appVersion = activity.app.appVersion;
+		String foundStr = Base64Util.encode(activity.foundStr.getBytes());
+		String appVersion = activity.app.getAppVersion();
 		String txSeq = activity.getTimestamp();
 		String service = (activity.directMode ? "DIRECT.MF_FIXED_CHG_APPLY" : "IB.MF_FIXED_CHG_APPLY");
-		String udid = activity.app.udid;
+		String udid = activity.app.getUdid();
 		String custId = (activity.directMode ? activity.app.directCustId : activity.app.custId);
 		String sessionId = (activity.directMode ? activity.app.directSessionId : activity.app.sessionId);
-		String sessionKey = activity.app.sessionKey();
+		String sessionKey = activity.app.getDesKey();
 		String pw = activity.passwordEdit.getText().toString();
 		byte[] pwEncoded = DesCipher.encrypt(sessionKey.getBytes(), pw.getBytes());
-		String pwEncodedStr = Base64.encodeToString(pwEncoded);
+		String pwEncodedStr = Base64Util.encode(pwEncoded);
 		
 		String body = 
 			"<d n=\"FOUND_ACCTID\">" + activity.foundAcctId + "</d>" +
@@ -83,7 +83,7 @@ class ConfirmClickListener4 implements View.OnClickListener {
 		
 		// compute MAC
 		byte[] digest = DesCipher.computeMac(sessionKey.getBytes(), body.getBytes(), txSeq.getBytes());
-		String digestStr = Base64.encodeToString(digest);
+		String digestStr = Base64Util.encode(digest);
 			
 		// form xml
 		String xml = 
@@ -94,7 +94,7 @@ class ConfirmClickListener4 implements View.OnClickListener {
 			"<d n=\"CUSTID\">" + custId + "</d>" +
 			"<d n=\"SERVICE\">" + service + "</d>" +
 			"<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-			"<d n=\"CHANNEL_CODE\">" + activity.app.channelCode() + "</d>" +
+			"<d n=\"CHANNEL_CODE\">" + activity.app.getChannelCode() + "</d>" +
 			"<d n=\"MAC\">" + digestStr + "</d>" +
 			"<d n=\"UDID\">" + udid + "</d>" +
 			"<d n=\"MSG_CODE\"/>" +
@@ -103,7 +103,7 @@ class ConfirmClickListener4 implements View.OnClickListener {
 			"</h><b>" + body + "</b></req></trx>";
 		
 		// invoke request
-		activity.hideLoading();
+		activity.showLoadingView();
 		activity.startSoapRequest(xml, "Tag");
 	}
 }

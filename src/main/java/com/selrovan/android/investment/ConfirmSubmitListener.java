@@ -3,7 +3,7 @@ package com.selrovan.android.investment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class ConfirmSubmitListener implements View.OnClickListener
@@ -28,13 +28,13 @@ class ConfirmSubmitListener implements View.OnClickListener
         }
         else
         {
-            String fundOutStrBase64 = Base64.encodeToString(confirm.foundOutStr.getBytes());
-            String fundInStrBase64  = Base64.encodeToString(confirm.foundInStr.getBytes());
+            String fundOutStrBase64 = Base64Util.encode(confirm.foundOutStr.getBytes());
+            String fundInStrBase64  = Base64Util.encode(confirm.foundInStr.getBytes());
 
-            String appVersion = confirm.app.appVersion;
+            String appVersion = confirm.app.getAppVersion();
             String txSeq    = confirm.getTimestamp();
             String serviceKey = confirm.directMode ? "DIRECT.MF_TRANSFER" : "IB.MF_TRANSFER";
-            String udid = confirm.app.udid;
+            String udid = confirm.app.getUdid();
 
             String custId    = null;
             String sessionId = null;
@@ -49,11 +49,11 @@ class ConfirmSubmitListener implements View.OnClickListener
                 sessionId = confirm.app.directSessionId;
             }
 
-            String macKey = confirm.app.getMacKey();
+            String macKey = confirm.app.getDesKey();
             String pwd    = confirm.ibPasswordEdit.getText().toString();
 
             byte[] cipherPwd        = DesCipher.encrypt(macKey.getBytes(), pwd.getBytes());
-            String cipherPwdBase64  = Base64.encodeToString(cipherPwd);
+            String cipherPwdBase64  = Base64Util.encode(cipherPwd);
 
             String bodyElems =
                     "<d n=\"FOUND_ACCTID\">"      + confirm.foundAcctId      + "</d>" +
@@ -83,7 +83,7 @@ class ConfirmSubmitListener implements View.OnClickListener
                     "<d n=\"PWD\">"               + cipherPwdBase64          + "</d>";
 
             byte[] mac = DesCipher.computeMac(macKey.getBytes(), bodyElems.getBytes(), txSeq.getBytes());
-            String macBase64 = Base64.encodeToString(mac);
+            String macBase64 = Base64Util.encode(mac);
 
             String xmlheader =
                     "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -106,7 +106,7 @@ class ConfirmSubmitListener implements View.OnClickListener
 
             String soapXml = xmlheader + bodyElems + xmlfooter;
 
-            confirm.hideLoading();
+            confirm.showLoadingView();
             confirm.startSoapRequest(soapXml, "Tag");
         }
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class ConfirmSubmitListener2 implements android.view.View.OnClickListener
@@ -41,15 +41,15 @@ class ConfirmSubmitListener2 implements android.view.View.OnClickListener
             return;
         }
         String s4;
-        s = Base64.encodeToString(confirm.foundCmpStr.getBytes());
-        s2 = Base64.encodeToString(confirm.foundStr.getBytes());
-        s1 = confirm.app.appVersion;
-        s3 = confirm.nextTxSeq();
+        s = Base64Util.encode(confirm.foundCmpStr.getBytes());
+        s2 = Base64Util.encode(confirm.foundStr.getBytes());
+        s1 = confirm.app.getAppVersion();
+        s3 = confirm.getTimestamp();
         if(!confirm.directMode.booleanValue())
             s4 = "IB.MF_FIXED_APPLY";
         else
             s4 = "DIRECT.MF_FIXED_APPLY";
-        s5 = confirm.app.udid;
+        s5 = confirm.app.getUdid();
         if(!confirm.directMode)
         {
             s6 = confirm.app.custId;
@@ -59,10 +59,10 @@ class ConfirmSubmitListener2 implements android.view.View.OnClickListener
             s6 = confirm.app.directCustId;
             s7 = confirm.app.directSessionId;
         }
-        s8 = confirm.app.getCipherKey();
+        s8 = confirm.app.getDesKey();
         s9 = confirm.passwordEdit.getText().toString();
         // the password is sent only in encrypted form
-        s10 = Base64.encodeToString(DesCipher.computeMac(s8.getBytes(), s9.getBytes()));
+        s10 = Base64Util.encode(DesCipher.encrypt(s8.getBytes(), s9.getBytes()));
         s9 = (new StringBuilder("<d n=\"FOUND_ID\">")).append(confirm.foundId).append("</d>").toString();
         s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"PAY_AMT\">").append(confirm.payAmt).append("</d>").toString();
         s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"ACCTID\">").append(confirm.acctId).append("</d>").toString();
@@ -85,7 +85,7 @@ class ConfirmSubmitListener2 implements android.view.View.OnClickListener
         s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"CHARGE_DAY\">").append(confirm.chargeDay).append("</d>").toString();
         s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"PWD\">").append(s10).append("</d>").toString();
         // MAC over the request body, bound to this transaction sequence
-        s = Base64.encodeToString(DesCipher.computeMac(s8.getBytes(), s9.getBytes(), s3.getBytes()));
+        s = Base64Util.encode(DesCipher.computeMac(s8.getBytes(), s9.getBytes(), s3.getBytes()));
         s11 = (new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).append("<trx>").toString();
         s11 = (new StringBuilder(String.valueOf(s11))).append("<req>").toString();
         s11 = (new StringBuilder(String.valueOf(s11))).append("<h>").toString();
@@ -106,8 +106,8 @@ class ConfirmSubmitListener2 implements android.view.View.OnClickListener
         s11 = (new StringBuilder(String.valueOf(s11))).append("</b>").toString();
         s11 = (new StringBuilder(String.valueOf(s11))).append("</req>").toString();
         s11 = (new StringBuilder(String.valueOf(s11))).append("</trx>").toString();
-        confirm.showProgress();
-        confirm.sendRequest(s11, "Tag");
+        confirm.showLoadingView();
+        confirm.startSoapRequest(s11, "Tag");
     }
 
     @Override

@@ -38,30 +38,30 @@ class ConvertClickListener implements View.OnClickListener
             adapter.fund.app.selectedFund.investTarget = item.investTarget;
             adapter.fund.app.selectedFund.status = item.status;
             adapter.fund.app.selectedFund.fundCode = item.fundCode.trim();
-            adapter.fund.app.selectedFundName = adapter.fund.fundName;
+            adapter.fund.app.selectedCompanyName = adapter.fund.fundName;
         }
         else
         {
-            if (adapter.fund.app.selectedDirectFund == null)
-                adapter.fund.app.selectedDirectFund = new FundListItem();
+            if (adapter.fund.app.directSelectedFund == null)
+                adapter.fund.app.directSelectedFund = new FundListItem();
 
-            adapter.fund.app.selectedDirectFund.companyId = item.companyId;
-            adapter.fund.app.selectedDirectFund.fundId = item.fundId;
-            adapter.fund.app.selectedDirectFund.currency = item.currency;
-            adapter.fund.app.selectedDirectFund.fundType = item.fundType;
-            adapter.fund.app.selectedDirectFund.fundName = item.fundName;
-            adapter.fund.app.selectedDirectFund.riskLevel = item.riskLevel;
-            adapter.fund.app.selectedDirectFund.fundAltName = item.fundAltName;
-            adapter.fund.app.selectedDirectFund.navValue = item.navValue;
-            adapter.fund.app.selectedDirectFund.navDate = item.navDate;
-            adapter.fund.app.selectedDirectFund.minAmount = item.minAmount;
-            adapter.fund.app.selectedDirectFund.feeRate = item.feeRate;
-            adapter.fund.app.selectedDirectFund.dividendType = item.dividendType;
-            adapter.fund.app.selectedDirectFund.region = item.region;
-            adapter.fund.app.selectedDirectFund.investTarget = item.investTarget;
-            adapter.fund.app.selectedDirectFund.status = item.status;
-            adapter.fund.app.selectedDirectFund.fundCode = item.fundCode.trim();
-            adapter.fund.app.selectedDirectFundName = adapter.fund.fundName;
+            adapter.fund.app.directSelectedFund.companyId = item.companyId;
+            adapter.fund.app.directSelectedFund.fundId = item.fundId;
+            adapter.fund.app.directSelectedFund.currency = item.currency;
+            adapter.fund.app.directSelectedFund.fundType = item.fundType;
+            adapter.fund.app.directSelectedFund.fundName = item.fundName;
+            adapter.fund.app.directSelectedFund.riskLevel = item.riskLevel;
+            adapter.fund.app.directSelectedFund.fundAltName = item.fundAltName;
+            adapter.fund.app.directSelectedFund.navValue = item.navValue;
+            adapter.fund.app.directSelectedFund.navDate = item.navDate;
+            adapter.fund.app.directSelectedFund.minAmount = item.minAmount;
+            adapter.fund.app.directSelectedFund.feeRate = item.feeRate;
+            adapter.fund.app.directSelectedFund.dividendType = item.dividendType;
+            adapter.fund.app.directSelectedFund.region = item.region;
+            adapter.fund.app.directSelectedFund.investTarget = item.investTarget;
+            adapter.fund.app.directSelectedFund.status = item.status;
+            adapter.fund.app.directSelectedFund.fundCode = item.fundCode.trim();
+            adapter.fund.app.directCompanyName = adapter.fund.fundName;
         }
 
         // navigate

@@ -35,7 +35,7 @@ class ConvertFundClickListener implements View.OnClickListener
 		FundItem2 item = null;
 
 		// 取得單筆資訊
-		item = (convert.directMode)? convert.app.directFundItem : convert.app.fundItem;
+		item = (convert.directMode)? convert.app.directSelectedFundAccount : convert.app.selectedFundAccount;
 
 		// Example: outFoundId "AB123" gives FOUND_CP_ID "AB", and an id shorter than two
 		// characters sends "". With no item, nothing is opened.

@@ -30,7 +30,7 @@ class ConvertInClickListener implements View.OnClickListener
 		FundItem2 item = null;
 
 		// 取得單筆資訊
-		item = (convert.directMode)? convert.app.directFundItem : convert.app.fundItem;
+		item = (convert.directMode)? convert.app.directSelectedFundAccount : convert.app.selectedFundAccount;
 
 		// Both ASCII and full-width commas are removed, so "120,000" becomes "120000". With no
 		// item the field is cleared.

@@ -34,7 +34,7 @@ class ConvertRateHintTouchListener implements View.OnTouchListener
 			FundItem2 item = null;
 
 			// 取得單筆資訊
-			item = (convert.directMode)? convert.app.directFundItem : convert.app.fundItem;
+			item = (convert.directMode)? convert.app.directSelectedFundAccount : convert.app.selectedFundAccount;
 
 			// With no item, the message shows empty values.
 			if (item != null)

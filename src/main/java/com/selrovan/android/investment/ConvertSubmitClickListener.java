@@ -37,7 +37,7 @@ class ConvertSubmitClickListener implements View.OnClickListener
 		else
 		{
 			// 取得單筆資訊
-			item = (convert.directMode)? convert.app.directFundItem : convert.app.fundItem;
+			item = (convert.directMode)? convert.app.directSelectedFundAccount : convert.app.selectedFundAccount;
 
 			//只有選擇部分比數才需要做檢查
 			if (convert.allConvertSelected == false)
@@ -186,7 +186,7 @@ class ConvertSubmitClickListener implements View.OnClickListener
 				//選取後回來的轉入資料
 				FundListItem inFund = null;
 				// 取得單筆資訊
-				inFund = (convert.directMode)? convert.app.inFundDirect : convert.app.inFund;
+				inFund = (convert.directMode)? convert.app.directSelectedFund : convert.app.selectedFund;
 				
 				// The selection was set by FundBuyClickListener2 for the same mode.
 				// FOUND_RISK_TYPE is set only here.

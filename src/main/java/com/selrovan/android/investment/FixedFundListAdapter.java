@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class FixedFundListAdapter extends HeaderListAdapter
+public class FixedFundListAdapter extends SimpleListAdapter
 {
 
     final W_Transaction_Fund_Fixed_Company_Fund fund;
@@ -74,8 +74,8 @@ public class FixedFundListAdapter extends HeaderListAdapter
     }
 
     @Override
-    public void init(Context context, ListView listview, ArrayList arraylist, View view, View view1, boolean flag)
+    public void setup(Context context, ListView listview, ArrayList arraylist, View view, View view1, boolean flag)
     {
-        super.init(context, listview, arraylist, view, view1, flag);
+        super.setup(context, listview, arraylist, view, view1, flag);
     }
 }

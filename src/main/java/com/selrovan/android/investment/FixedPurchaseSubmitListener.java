@@ -50,7 +50,7 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 		String sDefaultMinimumUnit = "";
 		Double minimumUnitAmt = 0d, minimumAmt = 0d;
 		Double payAmt = -1d;
-		FundDeposit fd;
+		FundListItem fd;
 
 		// Direct mode and normal mode keep their selected fund in separate fields on app, so the
 		// same choice appears again below.
@@ -139,9 +139,9 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 		{
 			String sFtxCmpStr = "";
 			if(!owner.directMode)
-				sFtxCmpStr = owner.app.fundCompanyStr;
+				sFtxCmpStr = owner.app.selectedCompanyName;
 			else
-				sFtxCmpStr = owner.app.directFundCompanyStr;
+				sFtxCmpStr = owner.app.directCompanyName;
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("bFEDirectMode", owner.directMode);

@@ -28,54 +28,54 @@ class FundBuyClickListener2 implements View.OnClickListener
 		{
 			// The selection object is created once and then overwritten field by field on every
 			// tap.
-			if (adapter.fund.app.inFund == null)
+			if (adapter.fund.app.selectedFund == null)
 			{
-				adapter.fund.app.inFund = new FundListItem();
+				adapter.fund.app.selectedFund = new FundListItem();
 			}
 
-			adapter.fund.app.inFund.seqNo = item.seqNo;
-			adapter.fund.app.inFund.foundId = item.foundId;
-			adapter.fund.app.inFund.ccyId = item.ccyId;
-			adapter.fund.app.inFund.foundName = item.foundName;
-			adapter.fund.app.inFund.foundInStr = item.foundInStr;
-			adapter.fund.app.inFund.fundType = item.fundType;
-			adapter.fund.app.inFund.riskType = item.riskType;
-			adapter.fund.app.inFund.nav = item.nav;
-			adapter.fund.app.inFund.navDate = item.navDate;
-			adapter.fund.app.inFund.fee = item.fee;
-			adapter.fund.app.inFund.dealAmt = item.dealAmt;
-			adapter.fund.app.inFund.rate = item.rate;
-			adapter.fund.app.inFund.acctId = item.acctId;
-			adapter.fund.app.inFund.ccyName = item.ccyName;
-			adapter.fund.app.inFund.unit = item.unit;
+			adapter.fund.app.selectedFund.seqNo = item.seqNo;
+			adapter.fund.app.selectedFund.foundId = item.foundId;
+			adapter.fund.app.selectedFund.ccyId = item.ccyId;
+			adapter.fund.app.selectedFund.foundName = item.foundName;
+			adapter.fund.app.selectedFund.foundInStr = item.foundInStr;
+			adapter.fund.app.selectedFund.fundType = item.fundType;
+			adapter.fund.app.selectedFund.riskType = item.riskType;
+			adapter.fund.app.selectedFund.nav = item.nav;
+			adapter.fund.app.selectedFund.navDate = item.navDate;
+			adapter.fund.app.selectedFund.fee = item.fee;
+			adapter.fund.app.selectedFund.dealAmt = item.dealAmt;
+			adapter.fund.app.selectedFund.rate = item.rate;
+			adapter.fund.app.selectedFund.acctId = item.acctId;
+			adapter.fund.app.selectedFund.ccyName = item.ccyName;
+			adapter.fund.app.selectedFund.unit = item.unit;
 			// extra must be non-null here, because trim is called on it.
-			adapter.fund.app.inFund.extra = item.extra.trim();
+			adapter.fund.app.selectedFund.extra = item.extra.trim();
 
-			adapter.fund.app.companyName = adapter.fund.companyName;
+			adapter.fund.app.selectedCompanyName = adapter.fund.companyName;
 		}
 		else
 		{
-			if (adapter.fund.app.inFundDirect == null)
+			if (adapter.fund.app.directSelectedFund == null)
 			{
-				adapter.fund.app.inFundDirect = new FundListItem();
+				adapter.fund.app.directSelectedFund = new FundListItem();
 			}
 
-			adapter.fund.app.inFundDirect.seqNo = item.seqNo;
-			adapter.fund.app.inFundDirect.foundId = item.foundId;
-			adapter.fund.app.inFundDirect.ccyId = item.ccyId;
-			adapter.fund.app.inFundDirect.foundName = item.foundName;
-			adapter.fund.app.inFundDirect.foundInStr = item.foundInStr;
-			adapter.fund.app.inFundDirect.fundType = item.fundType;
-			adapter.fund.app.inFundDirect.riskType = item.riskType;
-			adapter.fund.app.inFundDirect.nav = item.nav;
-			adapter.fund.app.inFundDirect.navDate = item.navDate;
-			adapter.fund.app.inFundDirect.fee = item.fee;
-			adapter.fund.app.inFundDirect.dealAmt = item.dealAmt;
-			adapter.fund.app.inFundDirect.rate = item.rate;
-			adapter.fund.app.inFundDirect.acctId = item.acctId;
-			adapter.fund.app.inFundDirect.ccyName = item.ccyName;
-			adapter.fund.app.inFundDirect.unit = item.unit;
-			adapter.fund.app.inFundDirect.extra = item.extra.trim();
+			adapter.fund.app.directSelectedFund.seqNo = item.seqNo;
+			adapter.fund.app.directSelectedFund.foundId = item.foundId;
+			adapter.fund.app.directSelectedFund.ccyId = item.ccyId;
+			adapter.fund.app.directSelectedFund.foundName = item.foundName;
+			adapter.fund.app.directSelectedFund.foundInStr = item.foundInStr;
+			adapter.fund.app.directSelectedFund.fundType = item.fundType;
+			adapter.fund.app.directSelectedFund.riskType = item.riskType;
+			adapter.fund.app.directSelectedFund.nav = item.nav;
+			adapter.fund.app.directSelectedFund.navDate = item.navDate;
+			adapter.fund.app.directSelectedFund.fee = item.fee;
+			adapter.fund.app.directSelectedFund.dealAmt = item.dealAmt;
+			adapter.fund.app.directSelectedFund.rate = item.rate;
+			adapter.fund.app.directSelectedFund.acctId = item.acctId;
+			adapter.fund.app.directSelectedFund.ccyName = item.ccyName;
+			adapter.fund.app.directSelectedFund.unit = item.unit;
+			adapter.fund.app.directSelectedFund.extra = item.extra.trim();
 
 			adapter.fund.app.directCompanyName = adapter.fund.companyName;
 		}

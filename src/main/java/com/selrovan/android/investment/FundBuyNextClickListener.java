@@ -143,9 +143,9 @@ class FundBuyNextClickListener implements View.OnClickListener {
 						String foundCmpStr = "";
 						
 						if (!owner.directMode) {
-							foundCmpStr = owner.app.foundCmpStr;
+							foundCmpStr = owner.app.selectedCompanyName;
 						} else {
-							foundCmpStr = owner.app.directFoundCmpStr;
+							foundCmpStr = owner.app.directCompanyName;
 						}
 						
 						Bundle bF = new Bundle();						    	

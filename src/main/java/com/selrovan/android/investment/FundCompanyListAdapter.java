@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.PagingListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 //---------------------//
 // FundCompanyListAdapter //
 //---------------------//
-public class FundCompanyListAdapter extends PagingListAdapter
+public class FundCompanyListAdapter extends SimpleListAdapter
 {
 	final W_Transaction_Fund_FixedChg_Company company;
 

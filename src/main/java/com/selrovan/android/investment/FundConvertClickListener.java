@@ -26,86 +26,86 @@ class FundConvertClickListener implements OnClickListener {
 		if (!page.list.riskQueried) {
 			// The slot is created once and then reused, so each tap overwrites every column of the
 			// previous choice.
-			if (page.list.app.convertFund == null)
-				page.list.app.convertFund = new FundItem2();
+			if (page.list.app.selectedFundAccount == null)
+				page.list.app.selectedFundAccount = new FundItem2();
 
 			// Columns are copied one at a time, so the app holds its own object rather than the
 			// row item. A new FundItem2 column must be added to both branches.
-			page.list.app.convertFund.column01 = fvo.column01;
-			page.list.app.convertFund.column02 = fvo.column02;
-			page.list.app.convertFund.column03 = fvo.column03;
-			page.list.app.convertFund.column04 = fvo.column04;
-			page.list.app.convertFund.column05 = fvo.column05;
-			page.list.app.convertFund.column06 = fvo.column06;
-			page.list.app.convertFund.column07 = fvo.column07;
-			page.list.app.convertFund.column08 = fvo.column08;
-			page.list.app.convertFund.column09 = fvo.column09;
-			page.list.app.convertFund.column10 = fvo.column10;
-			page.list.app.convertFund.column11 = fvo.column11;
-			page.list.app.convertFund.column12 = fvo.column12;
-			page.list.app.convertFund.column13 = fvo.column13;
-			page.list.app.convertFund.column14 = fvo.column14;
-			page.list.app.convertFund.column15 = fvo.column15;
-			page.list.app.convertFund.column16 = fvo.column16;
-			page.list.app.convertFund.column17 = fvo.column17;
-			page.list.app.convertFund.column18 = fvo.column18;
-			page.list.app.convertFund.column19 = fvo.column19;
-			page.list.app.convertFund.column20 = fvo.column20;
-			page.list.app.convertFund.column21 = fvo.column21;
-			page.list.app.convertFund.column22 = fvo.column22;
-			page.list.app.convertFund.column23 = fvo.column23;
-			page.list.app.convertFund.column24 = fvo.column24;
-			page.list.app.convertFund.column25 = fvo.column25;
-			page.list.app.convertFund.column26 = fvo.column26;
-			page.list.app.convertFund.column27 = fvo.column27;
-			page.list.app.convertFund.column28 = fvo.column28;
-			page.list.app.convertFund.column29 = fvo.column29;
-			page.list.app.convertFund.column30 = fvo.column30;
-			page.list.app.convertFund.column31 = fvo.column31;
-			page.list.app.convertFund.column32 = fvo.column32;
-			page.list.app.convertFund.column33 = fvo.column33;
-			page.list.app.convertFund.column34 = fvo.column34;
-			page.list.app.convertFund.column35 = fvo.column35;
+			page.list.app.selectedFundAccount.purchaseNo = fvo.purchaseNo;
+			page.list.app.selectedFundAccount.fundName = fvo.fundName;
+			page.list.app.selectedFundAccount.estimatedRoi = fvo.estimatedRoi;
+			page.list.app.selectedFundAccount.investCurrency = fvo.investCurrency;
+			page.list.app.selectedFundAccount.investAmount = fvo.investAmount;
+			page.list.app.selectedFundAccount.estimatedValue = fvo.estimatedValue;
+			page.list.app.selectedFundAccount.fundCode = fvo.fundCode;
+			page.list.app.selectedFundAccount.fundFullName = fvo.fundFullName;
+			page.list.app.selectedFundAccount.units = fvo.units;
+			page.list.app.selectedFundAccount.netValue = fvo.netValue;
+			page.list.app.selectedFundAccount.exchangeRate = fvo.exchangeRate;
+			page.list.app.selectedFundAccount.estProfit = fvo.estProfit;
+			page.list.app.selectedFundAccount.acctId = fvo.acctId;
+			page.list.app.selectedFundAccount.currency = fvo.currency;
+			page.list.app.selectedFundAccount.isBound = fvo.isBound;
+			page.list.app.selectedFundAccount.isFee = fvo.isFee;
+			page.list.app.selectedFundAccount.fundType = fvo.fundType;
+			page.list.app.selectedFundAccount.purchaseMethod = fvo.purchaseMethod;
+			page.list.app.selectedFundAccount.invAmount = fvo.invAmount;
+			page.list.app.selectedFundAccount.lowTrnsAmount = fvo.lowTrnsAmount;
+			page.list.app.selectedFundAccount.incAmount = fvo.incAmount;
+			page.list.app.selectedFundAccount.lowResAmount = fvo.lowResAmount;
+			page.list.app.selectedFundAccount.fundStatus = fvo.fundStatus;
+			page.list.app.selectedFundAccount.riskTypeId = fvo.riskTypeId;
+			page.list.app.selectedFundAccount.riskType = fvo.riskType;
+			page.list.app.selectedFundAccount.chargeMode = fvo.chargeMode;
+			page.list.app.selectedFundAccount.chargeDay = fvo.chargeDay;
+			page.list.app.selectedFundAccount.iStatus = fvo.iStatus;
+			page.list.app.selectedFundAccount.successCount = fvo.successCount;
+			page.list.app.selectedFundAccount.failCount = fvo.failCount;
+			page.list.app.selectedFundAccount.valueDate = fvo.valueDate;
+			page.list.app.selectedFundAccount.marketingCode = fvo.marketingCode;
+			page.list.app.selectedFundAccount.show500Wording = fvo.show500Wording;
+			page.list.app.selectedFundAccount.showMarketWording = fvo.showMarketWording;
+			page.list.app.selectedFundAccount.investAccount = fvo.investAccount;
 		} else {
 			// Direct mode fills its own slot, so a choice made here leaves convertFund as it was.
-			if (page.list.app.directConvertFund == null)
-				page.list.app.directConvertFund = new FundItem2();
+			if (page.list.app.directSelectedFundAccount == null)
+				page.list.app.directSelectedFundAccount = new FundItem2();
 
-			page.list.app.directConvertFund.column01 = fvo.column01;
-			page.list.app.directConvertFund.column02 = fvo.column02;
-			page.list.app.directConvertFund.column03 = fvo.column03;
-			page.list.app.directConvertFund.column04 = fvo.column04;
-			page.list.app.directConvertFund.column05 = fvo.column05;
-			page.list.app.directConvertFund.column06 = fvo.column06;
-			page.list.app.directConvertFund.column07 = fvo.column07;
-			page.list.app.directConvertFund.column08 = fvo.column08;
-			page.list.app.directConvertFund.column09 = fvo.column09;
-			page.list.app.directConvertFund.column10 = fvo.column10;
-			page.list.app.directConvertFund.column11 = fvo.column11;
-			page.list.app.directConvertFund.column12 = fvo.column12;
-			page.list.app.directConvertFund.column13 = fvo.column13;
-			page.list.app.directConvertFund.column14 = fvo.column14;
-			page.list.app.directConvertFund.column15 = fvo.column15;
-			page.list.app.directConvertFund.column16 = fvo.column16;
-			page.list.app.directConvertFund.column17 = fvo.column17;
-			page.list.app.directConvertFund.column18 = fvo.column18;
-			page.list.app.directConvertFund.column19 = fvo.column19;
-			page.list.app.directConvertFund.column20 = fvo.column20;
-			page.list.app.directConvertFund.column21 = fvo.column21;
-			page.list.app.directConvertFund.column22 = fvo.column22;
-			page.list.app.directConvertFund.column23 = fvo.column23;
-			page.list.app.directConvertFund.column24 = fvo.column24;
-			page.list.app.directConvertFund.column25 = fvo.column25;
-			page.list.app.directConvertFund.column26 = fvo.column26;
-			page.list.app.directConvertFund.column27 = fvo.column27;
-			page.list.app.directConvertFund.column28 = fvo.column28;
-			page.list.app.directConvertFund.column29 = fvo.column29;
-			page.list.app.directConvertFund.column30 = fvo.column30;
-			page.list.app.directConvertFund.column31 = fvo.column31;
-			page.list.app.directConvertFund.column32 = fvo.column32;
-			page.list.app.directConvertFund.column33 = fvo.column33;
-			page.list.app.directConvertFund.column34 = fvo.column34;
-			page.list.app.directConvertFund.column35 = fvo.column35;
+			page.list.app.directSelectedFundAccount.purchaseNo = fvo.purchaseNo;
+			page.list.app.directSelectedFundAccount.fundName = fvo.fundName;
+			page.list.app.directSelectedFundAccount.estimatedRoi = fvo.estimatedRoi;
+			page.list.app.directSelectedFundAccount.investCurrency = fvo.investCurrency;
+			page.list.app.directSelectedFundAccount.investAmount = fvo.investAmount;
+			page.list.app.directSelectedFundAccount.estimatedValue = fvo.estimatedValue;
+			page.list.app.directSelectedFundAccount.fundCode = fvo.fundCode;
+			page.list.app.directSelectedFundAccount.fundFullName = fvo.fundFullName;
+			page.list.app.directSelectedFundAccount.units = fvo.units;
+			page.list.app.directSelectedFundAccount.netValue = fvo.netValue;
+			page.list.app.directSelectedFundAccount.exchangeRate = fvo.exchangeRate;
+			page.list.app.directSelectedFundAccount.estProfit = fvo.estProfit;
+			page.list.app.directSelectedFundAccount.acctId = fvo.acctId;
+			page.list.app.directSelectedFundAccount.currency = fvo.currency;
+			page.list.app.directSelectedFundAccount.isBound = fvo.isBound;
+			page.list.app.directSelectedFundAccount.isFee = fvo.isFee;
+			page.list.app.directSelectedFundAccount.fundType = fvo.fundType;
+			page.list.app.directSelectedFundAccount.purchaseMethod = fvo.purchaseMethod;
+			page.list.app.directSelectedFundAccount.invAmount = fvo.invAmount;
+			page.list.app.directSelectedFundAccount.lowTrnsAmount = fvo.lowTrnsAmount;
+			page.list.app.directSelectedFundAccount.incAmount = fvo.incAmount;
+			page.list.app.directSelectedFundAccount.lowResAmount = fvo.lowResAmount;
+			page.list.app.directSelectedFundAccount.fundStatus = fvo.fundStatus;
+			page.list.app.directSelectedFundAccount.riskTypeId = fvo.riskTypeId;
+			page.list.app.directSelectedFundAccount.riskType = fvo.riskType;
+			page.list.app.directSelectedFundAccount.chargeMode = fvo.chargeMode;
+			page.list.app.directSelectedFundAccount.chargeDay = fvo.chargeDay;
+			page.list.app.directSelectedFundAccount.iStatus = fvo.iStatus;
+			page.list.app.directSelectedFundAccount.successCount = fvo.successCount;
+			page.list.app.directSelectedFundAccount.failCount = fvo.failCount;
+			page.list.app.directSelectedFundAccount.valueDate = fvo.valueDate;
+			page.list.app.directSelectedFundAccount.marketingCode = fvo.marketingCode;
+			page.list.app.directSelectedFundAccount.show500Wording = fvo.show500Wording;
+			page.list.app.directSelectedFundAccount.showMarketWording = fvo.showMarketWording;
+			page.list.app.directSelectedFundAccount.investAccount = fvo.investAccount;
 		}
 
 		Bundle _b = new Bundle();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Adapter for the fund list of W_Transaction_Fund_Company_Fund. Each non-header row shows the id,
  * the currency, a name/risk line and a buy button.
  */
-public class FundListAdapter2 extends HeaderListAdapter
+public class FundListAdapter2 extends SimpleListAdapter
 {
 	final W_Transaction_Fund_Company_Fund fund;
 	
@@ -28,7 +28,7 @@ public class FundListAdapter2 extends HeaderListAdapter
 	}
 
 	@Override
-	public View bindItemView(int position, View convertView, ViewGroup parent)
+	public View getItemView(int position, View convertView, ViewGroup parent)
 	{
 		View view = convertView;
 		FundRowHolder holder = null;
@@ -94,8 +94,8 @@ public class FundListAdapter2 extends HeaderListAdapter
 	}
 
 	@Override
-	public void updateList(Context ctx, ListView lv, ArrayList data, View viewHeader, View viewFooter, boolean addAll)
+	public void setup(Context ctx, ListView lv, ArrayList data, View viewHeader, View viewFooter, boolean addAll)
 	{
-		super.updateList(ctx, lv, data, viewHeader, viewFooter, addAll);
+		super.setup(ctx, lv, data, viewHeader, viewFooter, addAll);
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class FundListAdapter3 extends HeaderListAdapter
+public class FundListAdapter3 extends SimpleListAdapter
 {
     final W_Transaction_Fund_Convert_FundList list;
 
@@ -52,40 +52,40 @@ public class FundListAdapter3 extends HeaderListAdapter
                 view.setBackgroundResource(R.drawable.mt_lstv_white_blue_round_top_sel_bg);
 
             if (item.purchaseNo != null)
-                holder.purchaseNoView.setText(item.purchaseNo);
+                holder.purchaseNoText.setText(item.purchaseNo);
 
             if (item.fundName != null)
-                holder.fundNameView.setText(item.fundName);
+                holder.fundNameText.setText(item.fundName);
 
             if (item.estimatedRoi != null)
-                holder.roiView.setText(item.estimatedRoi);
+                holder.roiText.setText(item.estimatedRoi);
 
             if (item.investCurrency != null)
-                holder.currencyView.setText(item.investCurrency);
+                holder.currencyText.setText(item.investCurrency);
 
             if (item.investAmount != null)
-                holder.amountView.setText(item.investAmount);
+                holder.investAmountText.setText(item.investAmount);
 
             if (item.estimatedValue != null)
             {
                 if (!item.estimatedValue.startsWith("-"))
-                    holder.valueView.setBackgroundColor(android.R.color.black);
+                    holder.currentValueText.setBackgroundColor(android.R.color.black);
                 else
-                    holder.valueView.setBackgroundColor(R.drawable.red);
+                    holder.currentValueText.setBackgroundColor(R.drawable.red);
             }
 
             if (item.estimatedValue != null)
-                holder.valueView.setText(item.estimatedValue);
+                holder.currentValueText.setText(item.estimatedValue);
 
-            holder.convertButton.setTag(item);
-            holder.convertButton.setOnClickListener(new FundConvertClickListener(this));
+            holder.button.setTag(item);
+            holder.button.setOnClickListener(new FundConvertClickListener(this));
         }
         return view;
     }
 
     @Override
-    public void populate(Context context, ListView parent, ArrayList list, View footerview, View headerview, boolean useListHeader)
+    public void setup(Context context, ListView parent, ArrayList list, View footerview, View headerview, boolean useListHeader)
     {
-        super.populate(context, parent, list, footerview, headerview, useListHeader);
+        super.setup(context, parent, list, footerview, headerview, useListHeader);
     }
 }

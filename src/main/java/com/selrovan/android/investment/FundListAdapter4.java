@@ -8,14 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.PagingListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 //----------------------//
 // FundListAdapter4 //
 //----------------------//
-public class FundListAdapter4 extends PagingListAdapter
+public class FundListAdapter4 extends SimpleListAdapter
 {
 	/**
 	 * Fills fund rows with id, currency and "code/name", and wires a purchase button for each row.

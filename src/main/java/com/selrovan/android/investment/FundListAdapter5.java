@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class FundListAdapter5 extends HeaderListAdapter {
+public class FundListAdapter5 extends SimpleListAdapter {
 	
 	final W_Transaction_Fund_FixedChg_FundList activity;
 	
@@ -24,7 +24,7 @@ public class FundListAdapter5 extends HeaderListAdapter {
 	public View getItemView(int index, View theView, ViewGroup viewGroup) {
 		FundAccountHolder holder = null;
 		
-		FundAccount2 item = (FundAccount2)this.items.get(index);
+		FundItem2 item = (FundItem2)this.items.get(index);
 		
 		if(!item.IsListHeader()) {
 			holder = (FundAccountHolder)theView.getTag();
@@ -58,29 +58,29 @@ public class FundListAdapter5 extends HeaderListAdapter {
 			if(item.fundName != null)
 				holder.fundName.setText(item.fundName);
 			
-			if(item.estRoi != null) {
-				holder.estRoi.setText(item.estRoi);
+			if(item.estimatedRoi != null) {
+				holder.estimatedRoi.setText(item.estimatedRoi);
 			}
 			
-			if(item.investCcy != null) {
-				holder.investCcy.setText(item.investCcy);
+			if(item.investCurrency != null) {
+				holder.investCurrency.setText(item.investCurrency);
 			}
 			
 			if(item.investAmount != null) {
 				holder.investAmount.setText(item.investAmount);
 			}
 			
-			if(item.currentValue != null) {
+			if(item.estimatedValue != null) {
 				// 預估現值為負時, 以紅色背景顯示
-				if(item.currentValue.startsWith("-")) {
-					holder.currentValue.setBackgroundColor(R.drawable.red);
+				if(item.estimatedValue.startsWith("-")) {
+					holder.estimatedValue.setBackgroundColor(R.drawable.red);
 				} else {
-					holder.currentValue.setBackgroundColor(android.R.color.black);
+					holder.estimatedValue.setBackgroundColor(android.R.color.black);
 				}					 				
 			}
 			
-			if(item.currentValue != null) {
-				holder.currentValue.setText(item.currentValue);				
+			if(item.estimatedValue != null) {
+				holder.estimatedValue.setText(item.estimatedValue);				
 			}			
 			
 			if(item.chargeMode != null) {
@@ -109,16 +109,16 @@ public class FundListAdapter5 extends HeaderListAdapter {
 				}
 			}
 			
-			if(item.chargeStatus != null) {
-				if(item.chargeStatus.equals("0")) {
+			if(item.iStatus != null) {
+				if(item.iStatus.equals("0")) {
 					holder.statusText.setText("正常扣款");
-				} else if(item.chargeStatus.equals("1")) {
+				} else if(item.iStatus.equals("1")) {
 					holder.statusText.setText("扣款中");
-				} else if(item.chargeStatus.equals("2")) {
+				} else if(item.iStatus.equals("2")) {
 					holder.statusText.setText("暫停扣款");
-				} else if(item.chargeStatus.equals("3")) {
+				} else if(item.iStatus.equals("3")) {
 					holder.statusText.setText("恢復扣款");
-				} else if(item.chargeStatus.equals("4")) {
+				} else if(item.iStatus.equals("4")) {
 					holder.statusText.setText("終止扣款");
 				}
 			}

@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseRootAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class FundListAdapter6 extends BaseRootAdapter{
+public class FundListAdapter6 extends SimpleListAdapter{
 	final W_Transaction_Fund_Redeem_FundList fundList;
 
 	public FundListAdapter6(W_Transaction_Fund_Redeem_FundList fundList) {
@@ -72,8 +72,8 @@ public class FundListAdapter6 extends BaseRootAdapter{
 			if ( item.estimatedValue != null ) {
 				holder.currentValueText.setText( item.estimatedValue );
 			}			
-			holder.redeemButton.setTag( item );
-			holder.redeemButton.setOnClickListener( new RedeemButtonClickListener(this)        );
+			holder.button.setTag( item );
+			holder.button.setOnClickListener( new RedeemButtonClickListener(this)        );
 		}
 		
 		return view;

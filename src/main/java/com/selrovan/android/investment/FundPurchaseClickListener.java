@@ -27,50 +27,50 @@ class FundPurchaseClickListener implements View.OnClickListener
         {
             // An existing holder is reused and its fields overwritten. The instance is replaced
             // only when null.
-            if (adapter.fund.app.fixedChgFund == null) adapter.fund.app.fixedChgFund = new FundListItem();
-            adapter.fund.app.fixedChgFund.companyId = pItem.companyId;
-            adapter.fund.app.fixedChgFund.fundId = pItem.fundId;
-            adapter.fund.app.fixedChgFund.currency = pItem.currency;
-            adapter.fund.app.fixedChgFund.fundType = pItem.fundType;
-            adapter.fund.app.fixedChgFund.fundCode = pItem.fundCode;
-            adapter.fund.app.fixedChgFund.riskLevel = pItem.riskLevel;
-            adapter.fund.app.fixedChgFund.fundName = pItem.fundName;
-            adapter.fund.app.fixedChgFund.regionCode = pItem.regionCode;
-            adapter.fund.app.fixedChgFund.dividendType = pItem.dividendType;
-            adapter.fund.app.fixedChgFund.minAmount = pItem.minAmount;
-            adapter.fund.app.fixedChgFund.maxAmount = pItem.maxAmount;
-            adapter.fund.app.fixedChgFund.feeRate = pItem.feeRate;
-            adapter.fund.app.fixedChgFund.openDate = pItem.openDate;
-            adapter.fund.app.fixedChgFund.status = pItem.status;
-            adapter.fund.app.fixedChgFund.note = pItem.note;
+            if (adapter.fund.app.selectedFund == null) adapter.fund.app.selectedFund = new FundListItem();
+            adapter.fund.app.selectedFund.companyId = pItem.companyId;
+            adapter.fund.app.selectedFund.fundId = pItem.fundId;
+            adapter.fund.app.selectedFund.currency = pItem.currency;
+            adapter.fund.app.selectedFund.fundType = pItem.fundType;
+            adapter.fund.app.selectedFund.fundCode = pItem.fundCode;
+            adapter.fund.app.selectedFund.riskLevel = pItem.riskLevel;
+            adapter.fund.app.selectedFund.fundName = pItem.fundName;
+            adapter.fund.app.selectedFund.regionCode = pItem.regionCode;
+            adapter.fund.app.selectedFund.dividendType = pItem.dividendType;
+            adapter.fund.app.selectedFund.minAmount = pItem.minAmount;
+            adapter.fund.app.selectedFund.maxAmount = pItem.maxAmount;
+            adapter.fund.app.selectedFund.feeRate = pItem.feeRate;
+            adapter.fund.app.selectedFund.openDate = pItem.openDate;
+            adapter.fund.app.selectedFund.status = pItem.status;
+            adapter.fund.app.selectedFund.note = pItem.note;
             // tradeCode is trimmed, so pItem.tradeCode must be non-null here.
-            adapter.fund.app.fixedChgFund.tradeCode = pItem.tradeCode.trim();
+            adapter.fund.app.selectedFund.tradeCode = pItem.tradeCode.trim();
             
-            adapter.fund.app.fixedChgCompanyName = adapter.fund.cpName;
+            adapter.fund.app.selectedCompanyName = adapter.fund.cpName;
         }
         else
         {
             // This copy must list the same fields as the normal-mode branch, or direct mode will
             // carry stale values.
-            if (adapter.fund.app.directFixedChgFund == null) adapter.fund.app.directFixedChgFund = new FundListItem();
-            adapter.fund.app.directFixedChgFund.companyId = pItem.companyId;
-            adapter.fund.app.directFixedChgFund.fundId = pItem.fundId;
-            adapter.fund.app.directFixedChgFund.currency = pItem.currency;
-            adapter.fund.app.directFixedChgFund.fundType = pItem.fundType;
-            adapter.fund.app.directFixedChgFund.fundCode = pItem.fundCode;
-            adapter.fund.app.directFixedChgFund.riskLevel = pItem.riskLevel;
-            adapter.fund.app.directFixedChgFund.fundName = pItem.fundName;
-            adapter.fund.app.directFixedChgFund.regionCode = pItem.regionCode;
-            adapter.fund.app.directFixedChgFund.dividendType = pItem.dividendType;
-            adapter.fund.app.directFixedChgFund.minAmount = pItem.minAmount;
-            adapter.fund.app.directFixedChgFund.maxAmount = pItem.maxAmount;
-            adapter.fund.app.directFixedChgFund.feeRate = pItem.feeRate;
-            adapter.fund.app.directFixedChgFund.openDate = pItem.openDate;
-            adapter.fund.app.directFixedChgFund.status = pItem.status;
-            adapter.fund.app.directFixedChgFund.note = pItem.note;
-            adapter.fund.app.directFixedChgFund.tradeCode = pItem.tradeCode.trim();
+            if (adapter.fund.app.directSelectedFund == null) adapter.fund.app.directSelectedFund = new FundListItem();
+            adapter.fund.app.directSelectedFund.companyId = pItem.companyId;
+            adapter.fund.app.directSelectedFund.fundId = pItem.fundId;
+            adapter.fund.app.directSelectedFund.currency = pItem.currency;
+            adapter.fund.app.directSelectedFund.fundType = pItem.fundType;
+            adapter.fund.app.directSelectedFund.fundCode = pItem.fundCode;
+            adapter.fund.app.directSelectedFund.riskLevel = pItem.riskLevel;
+            adapter.fund.app.directSelectedFund.fundName = pItem.fundName;
+            adapter.fund.app.directSelectedFund.regionCode = pItem.regionCode;
+            adapter.fund.app.directSelectedFund.dividendType = pItem.dividendType;
+            adapter.fund.app.directSelectedFund.minAmount = pItem.minAmount;
+            adapter.fund.app.directSelectedFund.maxAmount = pItem.maxAmount;
+            adapter.fund.app.directSelectedFund.feeRate = pItem.feeRate;
+            adapter.fund.app.directSelectedFund.openDate = pItem.openDate;
+            adapter.fund.app.directSelectedFund.status = pItem.status;
+            adapter.fund.app.directSelectedFund.note = pItem.note;
+            adapter.fund.app.directSelectedFund.tradeCode = pItem.tradeCode.trim();
             
-            adapter.fund.app.directFixedChgCompanyName = adapter.fund.cpName;
+            adapter.fund.app.directCompanyName = adapter.fund.cpName;
         }
         
         Bundle b = new Bundle();

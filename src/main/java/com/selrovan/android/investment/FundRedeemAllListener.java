@@ -20,7 +20,7 @@ class FundRedeemAllListener implements View.OnClickListener {
         this.redeem.redeemAll = true;
         this.redeem.allButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
         this.redeem.clearButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directFundAccount : this.redeem.app.fundAccount;
+        FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
         if (fundItem != null) {
             investAmount = fundItem.investAmount;
         }

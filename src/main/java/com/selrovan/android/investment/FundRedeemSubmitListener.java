@@ -34,7 +34,7 @@ class FundRedeemSubmitListener implements View.OnClickListener {
             Toast.makeText(this.redeem, "請輸入贖回金額。", 1).show();
             return;
         }
-        FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directFundAccount : this.redeem.app.fundAccount;
+        FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
         // A full redemption skips the amount checks.
         if (!this.redeem.redeemAll) {
             currencyId = "";

@@ -22,7 +22,7 @@ class FundRedeemTouchListener implements View.OnTouchListener {
             String minRedeemAmount = "";
             String minRemainAmount = "";
             // With no fund account, each limit appears in the message as an empty string.
-            FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directFundAccount : this.redeem.app.fundAccount;
+            FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
             if (fundItem != null) {
                 currencyId = fundItem.currencyId;
                 unitAmount = fundItem.unitAmount;

@@ -34,13 +34,13 @@ public class Investment extends BaseActivity {
     protected void onInit() {
     	// Logout
     	String soapString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
-        					"<trx><req><h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + 
-        					"</d><d n=\"CUSTID\">" + AppSession.custId + 
-        					"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + AppSession.sessionId + "</d><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + 
-        					"</d><d n=\"MAC\" /><d n=\"UDID\">" + AppSession.getUdid() + 
+        					"<trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + 
+        					"</d><d n=\"CUSTID\">" + app.custId + 
+        					"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + 
+        					"</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + 
         					"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(soapString, RequestCodes.CANCEL_TAG);
     }
     
@@ -68,10 +68,10 @@ public class Investment extends BaseActivity {
             if (soapResult == null || soapResult.equals("")) {
                 showToast("伺服器無回應！");
             } else {
-            	AppSession.custId = null;
-            	AppSession.loginData = null;
-            	AppSession.sessionId = null;
-            	AppSession.loggedIn = false;
+            	app.custId = null;
+            	app.password = null;
+            	app.sessionId = null;
+            	app.isLoggedIn = false;
             	
                 hideLoadingView();
         		// Relaunching this screen lets onResume redraw the nav bar without the logout
@@ -115,7 +115,7 @@ public class Investment extends BaseActivity {
 	@Override
     protected void onResume() {
 		// The logout button appears only when both a session id exists and loggedIn is true.
-		if (AppSession.sessionId != null && AppSession.loggedIn) {
+		if (app.sessionId != null && app.isLoggedIn) {
 			setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "理財投資", R.drawable.btn_logout, "登出", true, true);
 		} else {
 			setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "理財投資", R.drawable.backtomainpage, "", false, false);

@@ -29,11 +29,11 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			bundle.putString("NewsType", "B");
 		}
-		bundle.putString("SUBJECT", ((BonsNewsItem) this.owner.items.get(selectedIndex)).subject);
-		bundle.putString("CONTENT", ((BonsNewsItem) this.owner.items.get(selectedIndex)).content);
-		bundle.putString("START_DATE", ((BonsNewsItem) this.owner.items.get(selectedIndex)).startDate);
-		bundle.putString("END_DATE", ((BonsNewsItem) this.owner.items.get(selectedIndex)).endDate);
-		bundle.putString("MEMO", ((BonsNewsItem) this.owner.items.get(selectedIndex)).memo);
+		bundle.putString("SUBJECT", ((NewsItem) this.owner.items.get(selectedIndex)).subject);
+		bundle.putString("CONTENT", ((NewsItem) this.owner.items.get(selectedIndex)).content);
+		bundle.putString("START_DATE", ((NewsItem) this.owner.items.get(selectedIndex)).startDate);
+		bundle.putString("END_DATE", ((NewsItem) this.owner.items.get(selectedIndex)).endDate);
+		bundle.putString("MEMO", ((NewsItem) this.owner.items.get(selectedIndex)).memo);
 		this.owner.navigateWithBundle("Srv_Bons_News_Detl", 
 				Srv_Bons_News_Detl.class, bundle, false);
 	}

@@ -7,12 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseRootAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 @SuppressWarnings("rawtypes")
-public class NewsListAdapter extends BaseRootAdapter {
+public class NewsListAdapter extends SimpleListAdapter {
 	final Srv_Bons_News news;
 
     public NewsListAdapter (Srv_Bons_News news) {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class RedeemConfirmSubmitListener implements View.OnClickListener {
@@ -19,16 +19,16 @@ class RedeemConfirmSubmitListener implements View.OnClickListener {
             Toast.makeText(this.confirm, "\u8acb\u8f38\u5165\u7db2\u9280\u5bc6\u78bc\u3002", 1).show();
             return;
         }
-        String foundApplyStrEnc = Base64.encodeToString(this.confirm.parsedFoundApplyStr.getBytes());
-        String strAPPVERSION = this.confirm.app.appVersion;
+        String foundApplyStrEnc = Base64Util.encode(this.confirm.parsedFoundApplyStr.getBytes());
+        String strAPPVERSION = this.confirm.app.getAppVersion();
         String strTXSEQ = this.confirm.getTimestamp();
         String strSERVICE = !this.confirm.directMode.booleanValue() ? "IB.MF_REDEEM" : "DIRECT.MF_REDEEM";
-        String strUDID = this.confirm.app.udid;
+        String strUDID = this.confirm.app.getUdid();
         String strCUSTID = !this.confirm.directMode.booleanValue() ? this.confirm.app.custId : this.confirm.app.directCustId;
         String strSessionID = !this.confirm.directMode.booleanValue() ? this.confirm.app.sessionId : this.confirm.app.directSessionId;
-        String strImsi = this.confirm.app.getImsi();
+        String strImsi = this.confirm.app.getDesKey();
         String strPWD = this.confirm.passwordEdit.getText().toString();
-        String encPWD = Base64.encodeToString(DesCipher.encrypt(strImsi.getBytes(), strPWD.getBytes()));
+        String encPWD = Base64Util.encode(DesCipher.encrypt(strImsi.getBytes(), strPWD.getBytes()));
         String bannerStr = "<d n=\"FOUND_ACCTID\">" + this.confirm.parsedFoundAcctId + "</d>";
         bannerStr = bannerStr + "<d n=\"APPLY_NO\">" + this.confirm.parsedApplyNo + "</d>";
         bannerStr = (bannerStr + "<d n=\"FOUND_ID\">" + this.confirm.parsedFoundId + "</d>") + "<d n=\"OLD_MF_AMT\">" + this.confirm.parsedOldMfAmt + "</d>";
@@ -39,9 +39,9 @@ class RedeemConfirmSubmitListener implements View.OnClickListener {
         bannerStr = (bannerStr + "<d n=\"SHORT_TERM_DAY\">" + this.confirm.parsedShortTermDay + "</d>") + "<d n=\"PENALTY\">" + this.confirm.parsedPenalty + "</d>";
         bannerStr = (bannerStr + "<d n=\"PJCODE\">" + this.confirm.parsedPjCode + "</d>") + "<d n=\"FOUND_APPLY_STR\">" + foundApplyStrEnc + "</d>";
         bannerStr = bannerStr + "<d n=\"PWD\">" + encPWD + "</d>";
-        String mac = Base64.encodeToString(DesCipher.computeMac(strImsi.getBytes(), bannerStr.getBytes(), strTXSEQ.getBytes()));
+        String mac = Base64Util.encode(DesCipher.computeMac(strImsi.getBytes(), bannerStr.getBytes(), strTXSEQ.getBytes()));
         String req = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + strAPPVERSION + "</d><d n=\"TXSEQ\">" + strTXSEQ + "</d>" + "<d n=\"CUSTID\">" + strCUSTID + "</d><d n=\"SERVICE\">" + strSERVICE + "</d><d n=\"SESSION_ID\">" + strSessionID + "</d><d n=\"CHANNEL_CODE\">" + this.confirm.app.getChannelCode() + "</d><d n=\"MAC\">" + mac + "</d><d n=\"UDID\">" + strUDID + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b>" + bannerStr + "</b></req></trx>";
-        this.confirm.hideLoading();
+        this.confirm.showLoadingView();
         this.confirm.startSoapRequest(req, "Tag1");
     }
 

@@ -23,7 +23,7 @@ class ResetFormDefaultCcyListener implements View.OnClickListener {
 		owner.forexButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
 
 		String sCcy = "";
-		FundDeposit fd;
+		FundListItem fd;
 		if (!owner.directMode)
 			fd = owner.app.selectedFund;
 		else

@@ -20,7 +20,7 @@ class ResumeClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		// Cleared before any check, so an earlier amount check never carries over.
 		owner.amountValid = false;
-		FundAccount2 acct;
+		FundItem2 acct;
 		if(!owner.directMode)
 			acct = owner.app.selectedFundAccount;
 		else
@@ -37,7 +37,7 @@ class ResumeClickListener implements View.OnClickListener
 				// Restricted fund: resuming is refused
 				if(acct.restrictFlag.equals("1"))
 				{
-					FundDeposit fd;
+					FundListItem fd;
 					if(!owner.directMode)
 						fd = owner.app.selectedFund;
 					else

@@ -24,7 +24,7 @@ class ShowRulesDialogTouchListener implements View.OnTouchListener
 		{
 			owner.flag=true;
 			String sCcy="", sMinimumAmt="", sMinimumUnit="", sDefaultMinimumAmt="", sDefaultMinimumUnit="";
-			FundDeposit fd;
+			FundListItem fd;
 
 			if(!owner.directMode)
 				fd = owner.app.selectedFund;

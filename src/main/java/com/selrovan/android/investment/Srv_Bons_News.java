@@ -259,12 +259,12 @@ public class Srv_Bons_News extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
         
-		String APPVERSION = AppSession.appVersion;
+		String APPVERSION = app.getAppVersion();
 		// TXSEQ is the local time as 14 digits.
 		SimpleDateFormat dfs = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar c = Calendar.getInstance();
 		String TXTIME = dfs.format(c.getTime());
-		String UDID = AppSession.udid;
+		String UDID = app.getUdid();
 		String TASK = "NEWS"; 
    		
    		appName = "好康報報";
@@ -275,12 +275,12 @@ public class Srv_Bons_News extends BaseActivity {
 					 "<trx><req><h><d n=\"APPVERSION\">" + APPVERSION + 
 	             	 "</d><d n=\"TXSEQ\">" + TXTIME +
 	             	 "</d><d n=\"CUSTID\" />" + 
-					 "<d n=\"SERVICE\">MB." + TASK + "</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() +
+					 "<d n=\"SERVICE\">MB." + TASK + "</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + app.getChannelCode() +
 	             	 "</d><d n=\"MAC\"/><d n=\"UDID\">" + UDID + 
 	             	 "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(str, "Tag"); 
 		
 		// Kept hidden until logSoapResult shows a successfully parsed list.

@@ -28,9 +28,9 @@ class StatusClickListener implements View.OnClickListener {
 
         FundItem2 item = null;
         if (!activity.directMode) {
-            item = activity.app.fixedFund;
+            item = activity.app.selectedFundAccount;
         } else {
-            item = activity.app.directFixedFund;
+            item = activity.app.directSelectedFundAccount;
         }
         if (item != null) {
 

@@ -56,9 +56,9 @@ class SubmitClickListener implements View.OnClickListener {
         } else {
             FundItem2 fixedItem = null;
             if (!activity.directMode) {
-                fixedItem = activity.app.fixedFund;
+                fixedItem = activity.app.selectedFundAccount;
             } else {
-                fixedItem = activity.app.directFixedFund;
+                fixedItem = activity.app.directSelectedFundAccount;
             }
             if (fixedItem != null) {
                 minamt = fixedItem.minAmount;
@@ -96,9 +96,9 @@ class SubmitClickListener implements View.OnClickListener {
                 Double dChargedAmt = 0.0;
 
                 if (!activity.directMode) {
-                    item2 = activity.app.fixedFund;
+                    item2 = activity.app.selectedFundAccount;
                 } else {
-                    item2 = activity.app.directFixedFund;
+                    item2 = activity.app.directSelectedFundAccount;
                 }
                 // For unapproved funds the new amount may not exceed the amount already charged.
                 // An unparsable payAmount leaves the limit at 0.
@@ -197,9 +197,9 @@ class SubmitClickListener implements View.OnClickListener {
 
                     FundItem2 item4 = null;
                     if (!activity.directMode) {
-                        item4 = activity.app.fixedFund;
+                        item4 = activity.app.selectedFundAccount;
                     } else {
-                        item4 = activity.app.directFixedFund;
+                        item4 = activity.app.directSelectedFundAccount;
                     }
                     // Without a fixed fund, none of the OLD_ values or account fields are sent.
                     if (item4 != null) {

@@ -20,7 +20,7 @@ class SuspendClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		owner.amountValid = false;
 		owner.statusEdit.setEnabled(true);
-		FundAccount2 acct;
+		FundItem2 acct;
 		if(!owner.directMode)
 			acct = owner.app.selectedFundAccount;
 		else
@@ -35,7 +35,7 @@ class SuspendClickListener implements View.OnClickListener
 				// Restricted fund: warn and lock the status to a plain suspension
 				if(acct.restrictFlag.equals("1"))
 				{
-					FundDeposit fd;
+					FundListItem fd;
 					if(!owner.directMode)
 						fd = owner.app.selectedFund;
 					else

@@ -35,9 +35,9 @@ class TerminateClickListener implements View.OnClickListener {
         activity.statusButton3.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
         activity.statusButton4.setBackgroundResource(R.drawable.btn_round_blue_bg);
         if (!activity.directMode) {
-            item = activity.app.fixedFund;
+            item = activity.app.selectedFundAccount;
         } else {
-            item = activity.app.directFixedFund;
+            item = activity.app.directSelectedFundAccount;
         }
         if (item != null) {
 
@@ -63,9 +63,9 @@ class TerminateClickListener implements View.OnClickListener {
 
             FundItem2 item3 = null;
             if (!activity.directMode) {
-                item3 = activity.app.fixedFund;
+                item3 = activity.app.selectedFundAccount;
             } else {
-                item3 = activity.app.directFixedFund;
+                item3 = activity.app.directSelectedFundAccount;
             }
 
             if (item3 != null) {

@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 import com.selrovan.android.R;
 import com.selrovan.android.service.AesCipher;
 import com.selrovan.android.service.RequestCodes;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.KeyboardInputActivity;
 import com.selrovan.android.library.keyboard.CustomKeyboardView;
@@ -71,7 +71,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		onMenuAction(2);
 		forwardToApp(5, 1004);
 		contentFlipper.setDisplayedChild(0);
-		if (AppSession.testMode == true) {
+		if (app.testMode == true) {
 			EditText editText01 = (EditText) findViewById(R.id.loginIDEditText);
 			EditText editText02 = (EditText) findViewById(R.id.editTextUserName);
 			EditText editText03 = (EditText) findViewById(R.id.loginPasswordEditText);
@@ -89,10 +89,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		if (bIBSaveUserID) {
 			if (feibPref.getString("IBLoginName", "") != null
 					&& !"".equals(feibPref.getString("IBLoginName", ""))
-					&& RequestCodes.toKey(this.getParent().getResources()
+					&& RequestCodes.getAesKey(this.getParent().getResources()
 							.getString(R.string.aes_base_key)) != null) {
 				try {
-					currentUserId = AesCipher.decrypt(RequestCodes.toKey(this
+					currentUserId = AesCipher.decrypt(RequestCodes.getAesKey(this
 							.getParent().getResources()
 							.getString(R.string.aes_base_key)), feibPref
 							.getString("IBLoginName", ""));
@@ -102,7 +102,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 				String maskedUserId = maskUserId(currentUserId);
 				primaryInput.setText(maskedUserId);
 				try {
-					currentUserId = AesCipher.decrypt(RequestCodes.toKey(this
+					currentUserId = AesCipher.decrypt(RequestCodes.getAesKey(this
 							.getParent().getResources()
 							.getString(R.string.aes_base_key)), feibPref
 							.getString("IBLoginName", ""));
@@ -143,17 +143,17 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 	// Show the risk assessment notice
 	final void showTermsDialog() {
 		hideLoadingView();
-		RequestCodes.createDialog(getParent(), "",
+		RequestCodes.createAlertDialog(getParent(), "",
 				termsText, "確定", new DismissDialogListener(this)).show();
 	}
 
 	// Get flag value which indicates the service opened or not
 	private void queryMfOpenFlag() {
 
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		String currentTime = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(Calendar.getInstance().getTime());
-		String deviceId = AppSession.udid;
+		String deviceId = app.getUdid();
 
 		StringBuilder sBuffer = new StringBuilder();
 		sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -162,10 +162,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("<h>");
 		sBuffer.append("<d n=\"APPVERSION\">" + appVersion + "</d>");
 		sBuffer.append("<d n=\"TXSEQ\">" + currentTime + "</d>");
-		sBuffer.append("<d n=\"CUSTID\">" + AppSession.sIBLoginName + "</d>");
+		sBuffer.append("<d n=\"CUSTID\">" + app.custId + "</d>");
 		sBuffer.append("<d n=\"SERVICE\">MB.SYSPARA_QRY</d>");
-		sBuffer.append("<d n=\"SESSION_ID\">" + AppSession.sIBSessionID + "</d>");
-		sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+		sBuffer.append("<d n=\"SESSION_ID\">" + app.sessionId + "</d>");
+		sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 		sBuffer.append("<d n=\"MAC\"/>");
 		sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 		sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -178,16 +178,16 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("</b>");
 		sBuffer.append("</req>");
 		sBuffer.append("</trx>");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sBuffer.toString(), "MFOpenFlag");
 	}
 
 	// Query the user's risk profile
 	private void queryUserRisk() {
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		String currentTime = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(Calendar.getInstance().getTime());
-		String deviceId = AppSession.udid;
+		String deviceId = app.getUdid();
 		StringBuilder sBuffer = new StringBuilder();
 		sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		sBuffer.append("<trx>");
@@ -195,10 +195,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("<h>");
 		sBuffer.append("<d n=\"APPVERSION\">" + appVersion + "</d>");
 		sBuffer.append("<d n=\"TXSEQ\">" + currentTime + "</d>");
-		sBuffer.append("<d n=\"CUSTID\">" + AppSession.sIBLoginName + "</d>");
+		sBuffer.append("<d n=\"CUSTID\">" + app.custId + "</d>");
 		sBuffer.append("<d n=\"SERVICE\">IB.MF_USER_RISK</d>");
-		sBuffer.append("<d n=\"SESSION_ID\">" + AppSession.sIBSessionID + "</d>");
-		sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+		sBuffer.append("<d n=\"SESSION_ID\">" + app.sessionId + "</d>");
+		sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 		sBuffer.append("<d n=\"MAC\"/>");
 		sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 		sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -207,16 +207,16 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("</h>");
 		sBuffer.append("</req>");
 		sBuffer.append("</trx>");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sBuffer.toString(), "Tag");
 	}
 
 	// Send a logout request
 	@Override
 	protected void onInit() {
-		String appVersion = AppSession.getAppVersion();
+		String appVersion = app.getAppVersion();
 		String currentTime = getTimestamp();
-		String deviceId = AppSession.getUdid();
+		String deviceId = app.getUdid();
 		StringBuilder sBuffer = new StringBuilder();
 		sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		sBuffer.append("<trx>");
@@ -224,10 +224,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("<h>");
 		sBuffer.append("<d n=\"APPVERSION\">" + appVersion + "</d>");
 		sBuffer.append("<d n=\"TXSEQ\">" + currentTime + "</d>");
-		sBuffer.append("<d n=\"CUSTID\">" + AppSession.sIBLoginName + "</d>");
+		sBuffer.append("<d n=\"CUSTID\">" + app.custId + "</d>");
 		sBuffer.append("<d n=\"SERVICE\">LOGOUT</d>");
-		sBuffer.append("<d n=\"SESSION_ID\">" + AppSession.sIBSessionID + "</d>");
-		sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+		sBuffer.append("<d n=\"SESSION_ID\">" + app.sessionId + "</d>");
+		sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 		sBuffer.append("<d n=\"MAC\" />");
 		sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 		sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -236,7 +236,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("</h>");
 		sBuffer.append("</req>");
 		sBuffer.append("</trx>");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sBuffer.toString(), RequestCodes.CANCEL_TAG);
 	}
 
@@ -285,16 +285,16 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 	protected void onResume() {
 		super.onResume();
 		Logger.logDebug("W_Transaction_Fund onResume()", "pApp.sIBSessionID : "
-				+ (AppSession.sIBSessionID != null ? "****" : null));
+				+ (app.sessionId != null ? "****" : null));
 		Logger.logDebug("W_Transaction_Fund onResume()", "pApp.sIBLoginName : "
-				+ AppSession.sIBLoginName);
+				+ app.custId);
 		Logger.logDebug("W_Transaction_Fund onResume()",
 				"pApp.sIBLoginPassword : "
-						+ (AppSession.sIBLoginPassword != null ? "****" : null));
+						+ (app.password != null ? "****" : null));
 		Logger.logDebug("W_Transaction_Fund onResume()", "pApp.bIBlogined : "
-				+ AppSession.bIBlogined);
-		if (null == AppSession.sIBSessionID) {
-			AppSession.bIBlogined = false;
+				+ app.isLoggedIn);
+		if (null == app.sessionId) {
+			app.isLoggedIn = false;
 			showKeyboardDialog();
 		} else {
 			contentFlipper.setDisplayedChild(4);
@@ -379,15 +379,15 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 				}
 
 				if (mainRCode.equals("0")) {
-					AppSession.sIBSessionID = sSessionID;
-					AppSession.bIBlogined = true;
+					app.sessionId = sSessionID;
+					app.isLoggedIn = true;
 
 					ToggleButton aToggleButton01 = (ToggleButton) findViewById(R.id.toggleButtonSaveUSerID);
 					final SharedPreferences feibPref = getSharedPreferences(
 							"FEIBAndroid", 0);
 
 					if (aToggleButton01.isChecked()) {
-						if (AppSession.sIBLoginName.toUpperCase() != null
+						if (app.custId.toUpperCase() != null
 								&& this.getParent().getResources()
 										.getString(R.string.aes_base_key) != null) {
 							feibPref.edit()
@@ -395,12 +395,12 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 											"IBLoginName",
 											AesCipher
 													.encrypt(RequestCodes
-															.toKey(this
+															.getAesKey(this
 																	.getParent()
 																	.getResources()
 																	.getString(
 																			R.string.aes_base_key)),
-															AppSession.sIBLoginName
+															app.custId
 																	.toUpperCase()))
 									.commit();
 						}
@@ -547,7 +547,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 							if (fstNmElmnt != null) {
 								String nextPageFlag = fstNmElmnt.getNodeValue()
 										.trim();
-								if (AppSession.debugMode) {
+								if (app.testMode) {
 									nextPageFlag = "Y";
 								}
 								if (nextPageFlag.equals("Y")) {
@@ -679,10 +679,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 								custName = fstNmElmnt.getNodeValue().trim();
 						}
 
-						AppSession.sUserRisk = risk;
-						AppSession.sUserRiskN = risk_n;
-						AppSession.sRiskBuyType = riskBuyType;
-						AppSession.sCustName = custName;
+						app.userRisk = risk;
+						app.userRiskName = risk_n;
+						app.riskType = riskBuyType;
+						app.custName = custName;
 					}
 				}// end for
 
@@ -695,7 +695,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 								.setNegativeButton("確定", aListener).show();
 					} else {
 						hideLoadingView();
-						RequestCodes.createDialog(this.getParent(), "", dataRCode, "確定", new FundDismissDialogListener(this)).show();
+						RequestCodes.createAlertDialog(this.getParent(), "", dataRCode, "確定", new FundDismissDialogListener(this)).show();
 					}
 					return;
 				} else {
@@ -708,10 +708,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 				return;
 			}
 
-			String appVersion = AppSession.appVersion;
+			String appVersion = app.getAppVersion();
 			String currentTime = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(Calendar.getInstance().getTime());
-			String deviceId = AppSession.udid;
+			String deviceId = app.getUdid();
 			StringBuilder sBuffer = new StringBuilder();
 			sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			sBuffer.append("<trx>");
@@ -719,10 +719,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			sBuffer.append("<h>");
 			sBuffer.append("<d n=\"APPVERSION\">" + appVersion + "</d>");
 			sBuffer.append("<d n=\"TXSEQ\">" + currentTime + "</d>");
-			sBuffer.append("<d n=\"CUSTID\">" + AppSession.sIBLoginName + "</d>");
+			sBuffer.append("<d n=\"CUSTID\">" + app.custId + "</d>");
 			sBuffer.append("<d n=\"SERVICE\">IB.MF_CTL_Q</d>");
-			sBuffer.append("<d n=\"SESSION_ID\">" + AppSession.sIBSessionID + "</d>");
-			sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+			sBuffer.append("<d n=\"SESSION_ID\">" + app.sessionId + "</d>");
+			sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 			sBuffer.append("<d n=\"MAC\"/>");
 			sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 			sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -819,10 +819,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 				showToast("伺服器無回應！");
 				return;
 			}
-			AppSession.sIBLoginName = null;
-			AppSession.sIBLoginPassword = null;
-			AppSession.sIBSessionID = null;
-			AppSession.bIBlogined = false;
+			app.custId = null;
+			app.password = null;
+			app.sessionId = null;
+			app.isLoggedIn = false;
 			hideLoadingView();
 			navigateWithBundle("Investment", Investment.class, null, true);
 			return;
@@ -886,7 +886,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 							"基金投資", R.drawable.btn_logout, "登出", true, true);
 					onMenuAction(2);
 					forwardToApp(5, 1004);
-					AppSession.bIBlogined = true;
+					app.isLoggedIn = true;
 				}
 			} else {
 				Toast.makeText(this, json, Toast.LENGTH_LONG).show();
@@ -903,15 +903,15 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 	}
 
 	public void setUserId(String userID) {
-		String loginId = AppSession.sIBLoginName;
-		String sessionId = AppSession.sIBSessionID;
-		String encKey = AppSession.getEncryptKey();
+		String loginId = app.custId;
+		String sessionId = app.sessionId;
+		String encKey = app.getDesKey();
 		byte[] encData = DesCipher.encrypt(encKey.getBytes(), userID.getBytes());
-		String userId = Base64.encodeToString(encData);
+		String userId = Base64Util.encode(encData);
 
-		String appVersion = AppSession.getAppVersion();
+		String appVersion = app.getAppVersion();
 		String currentTime = getTimestamp();
-		String deviceId = AppSession.getUdid();
+		String deviceId = app.getUdid();
 
 		StringBuilder sBuffer = new StringBuilder();
 		sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -923,7 +923,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("<d n=\"CUSTID\">" + loginId + "</d>");
 		sBuffer.append("<d n=\"SERVICE\">IB.UID_SET</d>");
 		sBuffer.append("<d n=\"SESSION_ID\">" + sessionId + "</d>");
-		sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+		sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 		sBuffer.append("<d n=\"MAC\"/>");
 		sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 		sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -935,20 +935,20 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("</b>");
 		sBuffer.append("</req>");
 		sBuffer.append("</trx>");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sBuffer.toString(), "SetupUserID");
 	}
 
 	public void loginWithUserId(String userID) {
-		String loginId = AppSession.sIBLoginName;
-		String sessionId = AppSession.sIBSessionID;
-		String encKey = AppSession.getEncryptKey();
+		String loginId = app.custId;
+		String sessionId = app.sessionId;
+		String encKey = app.getDesKey();
 		byte[] encData = DesCipher.encrypt(encKey.getBytes(), userID.getBytes());
-		String userId = Base64.encodeToString(encData);
+		String userId = Base64Util.encode(encData);
 
-		String appVersion = AppSession.getAppVersion();
+		String appVersion = app.getAppVersion();
 		String currentTime = getTimestamp();
-		String deviceId = AppSession.getUdid();
+		String deviceId = app.getUdid();
 
 		StringBuilder sBuffer = new StringBuilder();
 		sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -960,7 +960,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("<d n=\"CUSTID\">" + loginId + "</d>");
 		sBuffer.append("<d n=\"SERVICE\">IB.UID_LOGIN</d>");
 		sBuffer.append("<d n=\"SESSION_ID\">" + sessionId + "</d>");
-		sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+		sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 		sBuffer.append("<d n=\"MAC\"/>");
 		sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 		sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -972,7 +972,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("</b>");
 		sBuffer.append("</req>");
 		sBuffer.append("</trx>");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sBuffer.toString(), "LoginUserID");
 	}
 
@@ -1046,17 +1046,17 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			if (view1 != null)
 				imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 
-			String sLoginName = AppSession.sIBLoginName;
+			String sLoginName = app.custId;
 			String sValuePassword = editText01.getText().toString();
-			String sSessionID = AppSession.sIBSessionID;
-			String encKey = AppSession.getEncryptKey();
+			String sSessionID = app.sessionId;
+			String encKey = app.getDesKey();
 			byte[] encData = DesCipher.encrypt(encKey.getBytes(),
 					sValuePassword.getBytes());
-			String sAESPassword = Base64.encodeToString(encData);
+			String sAESPassword = Base64Util.encode(encData);
 
-			String appVersion = AppSession.getAppVersion();
+			String appVersion = app.getAppVersion();
 			String currentTime = getTimestamp();
-			String deviceId = AppSession.getUdid();
+			String deviceId = app.getUdid();
 
 			StringBuilder sBuffer = new StringBuilder();
 			sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -1068,7 +1068,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			sBuffer.append("<d n=\"CUSTID\">" + sLoginName + "</d>");
 			sBuffer.append("<d n=\"SERVICE\">IB.SVC_START</d>");
 			sBuffer.append("<d n=\"SESSION_ID\">" + sSessionID + "</d>");
-			sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+			sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 			sBuffer.append("<d n=\"MAC\"/>");
 			sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 			sBuffer.append("<d n=\"MSG_CODE\"/>");
@@ -1080,7 +1080,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			sBuffer.append("</b>");
 			sBuffer.append("</req>");
 			sBuffer.append("</trx>");
-			hideLoading();
+			showLoadingView();
 			startSoapRequest(sBuffer.toString(), "EnableAccount");
 		}
 	}
@@ -1208,26 +1208,26 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			}
 			String sValuePassword = editText03.getText().toString();
 			String sValueIBUserName = "";
-			AppSession.sIBLoginName = sAESLoginName;
-			AppSession.sIBLoginPassword = sValuePassword;
+			app.custId = sAESLoginName;
+			app.password = sValuePassword;
 
-			String encKey = AppSession.getEncryptKey();
+			String encKey = app.getDesKey();
 
 			byte[] encLoginPassword = DesCipher.encrypt(encKey.getBytes(),
 					sValuePassword.getBytes());
-			String sAESLoginPassword = Base64.encodeToString(encLoginPassword);
+			String sAESLoginPassword = Base64Util.encode(encLoginPassword);
 			String sAESIBUserName = "";
 
 			if (editText02.getText().toString().length() > 0) {
 				sValueIBUserName = editText02.getText().toString();
 				byte[] encIBUserName = DesCipher.encrypt(encKey.getBytes(),
 						sValueIBUserName.getBytes());
-				sAESIBUserName = Base64.encodeToString(encIBUserName);
+				sAESIBUserName = Base64Util.encode(encIBUserName);
 			}
 
-			String appVersion = AppSession.getAppVersion();
+			String appVersion = app.getAppVersion();
 			String currentTime = getTimestamp();
-			String deviceId = AppSession.getUdid();
+			String deviceId = app.getUdid();
 
 			StringBuilder sBuffer = new StringBuilder();
 			sBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -1239,7 +1239,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			sBuffer.append("<d n=\"CUSTID\">" + sAESLoginName + "</d>");
 			sBuffer.append("<d n=\"SERVICE\">IB.LOGIN</d>");
 			sBuffer.append("<d n=\"SESSION_ID\" />");
-			sBuffer.append("<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>");
+			sBuffer.append("<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>");
 			sBuffer.append("<d n=\"MAC\" />");
 			sBuffer.append("<d n=\"UDID\">" + deviceId + "</d>");
 			sBuffer.append("</h>");
@@ -1249,7 +1249,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			sBuffer.append("</b>");
 			sBuffer.append("</req>");
 			sBuffer.append("</trx>");
-			hideLoading();
+			showLoadingView();
 			startSoapRequest(sBuffer.toString(), "Login");
 		}
 	}
@@ -1309,7 +1309,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		} else {
 			EditText editText01 = (EditText) findViewById(R.id.setupUserIDEditText1);
 			EditText editText02 = (EditText) findViewById(R.id.setupUserIDEditText2);
-			if (AppSession.testMode == true) {
+			if (app.testMode == true) {
 				editText01.setText("testuser01");
 				editText02.setText("testuser01");
 			}
@@ -1381,7 +1381,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 
 			// Must not contain the ID number
 			if (sUserId.toUpperCase()
-					.replace(AppSession.sIBLoginName.toUpperCase(), "").length() != sUserId
+					.replace(app.custId.toUpperCase(), "").length() != sUserId
 					.length()) {
 				Toast.makeText(this, "使用者代號不可與身分証字號相同或是含有身分証字號",
 						Toast.LENGTH_LONG).show();

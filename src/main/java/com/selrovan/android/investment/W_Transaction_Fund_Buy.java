@@ -81,22 +81,22 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
      * The request body was built in onCreate; this call only sends it.
      */
     private void sendVipStarRequest() {
-    	hideLoading();
+    	showLoadingView();
         Logger.logDebug("sendSoapByVIPStar strXML_VIPStar : ", (new StringBuilder()).append(vipStarXml).toString());
         startSoapRequest(vipStarXml, "VIPStar");
     }
 
     /**
-     * Clears only the current mode's selection; the other mode's fund stays in AppSession.
+     * Clears only the current mode's selection; the other mode's fund stays in app.
      */
     private void clearFundInfo() {
         if (!directMode)
-            AppSession.selectedFund = null;
+            app.selectedFund = null;
         else
-            AppSession.directSelectedFund = null;
+            app.directSelectedFund = null;
     }
 
-    // Sample VIP star response, used instead of the server's when AppSession.useMockData is set
+    // Sample VIP star response, used instead of the server's when app.testMode is set
     String mockVipStarResponse = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><res><h><d n=\"APPVERSION\">2.3</d><d n=\"TXSEQ\">20120921113819</d><d n=\"CUSTID\">Z999999999</d><d n=\"SERVICE\">IB.VIPSTAR_Q</d><d n=\"SESSION_ID\">MB_Z99999999900000000-0000-0000-0000-00000000000000000MB_I</d><d n=\"CHANNEL_CODE\">MB_I</d><d n=\"MAC\"/><d n=\"UDID\">00000000-0000-0000-0000-000000000000</d><d n=\"MSG_CODE\">0</d><d n=\"MSG\">交易成功</d><d n=\"RPS_DTIME\">2012/09/21 11:38:24</d><d n=\"APPURL\"/></h><b><d n=\"STAR\">4星VIP</d><d n=\"STAR_PEROID\">2014/10/09</d><d n=\"PREVIOUS_STAR_MSG\">您&lt;font color=&quot;red&quot;&gt;2014&lt;/font&gt;年&lt;font color=&quot;red&quot;&gt;8&lt;/font&gt;月為&lt;font color=&quot;red&quot;&gt;3&lt;/font&gt;星VIP &lt;br&gt;&lt;br&gt;※提醒您記得升等，以免影響您優惠權益</d><d n=\"BIRTHDAY_MSG\">&lt;font color=&quot;red&quot;&gt;親愛的王大明君：&lt;br&gt;生日快樂！您是示範金融4星VIP客戶，獻上生日禮&lt;br&gt;&lt;br&gt;1. 「於9月申購單筆基金享手續費3.5折」&lt;br&gt;&lt;br&gt;2.「於大紅利平台生日專區可兌換生日禮【CORELLE康寧】花漾派對5件式餐具組」&lt;/font&gt;</d><d n=\"FUND_MSG\">生日快樂！本月為您的生日，享申購基金單筆手續費3.5折。</d><d n=\"FX_MSG\">電子通路換匯匯率將依據您本月星等提供優於牌告之專屬優惠匯率。</d></b></res></trx>";
 
     private void parseVipStarResponse(String result)
@@ -135,29 +135,29 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 		String custID;
 		String sessionID;
 		if (!directMode) {
-			custID = AppSession.custId;
-			sessionID = AppSession.sessionId;
+			custID = app.custId;
+			sessionID = app.sessionId;
 		} else {
-			custID = AppSession.directCustId;
-			sessionID = AppSession.directSessionId;
+			custID = app.directCustId;
+			sessionID = app.directSessionId;
 		}
     	// Logout request for the current mode. Its reply arrives under CANCEL_TAG in
     	// logSoapResult.
     	String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
     			+ "<trx><req><h>"
-                + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>"
+                + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
                 + "<d n=\"TXSEQ\">" + getTimestamp() + "</d>"
                 + "<d n=\"CUSTID\">" + custID + "</d>"
                 + "<d n=\"SERVICE\">LOGOUT</d>"
                 + "<d n=\"SESSION_ID\">" + sessionID + "</d>"
-                + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>"
+                + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
                 + "<d n=\"MAC\" />"
-                + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>"
+                + "<d n=\"UDID\">" + app.getUdid() + "</d>"
                 + "<d n=\"MSG_CODE\"/>"
                 + "<d n=\"MSG\"/>"
                 + "<d n=\"RPS_DTIME\"/>"
                 + "</h></req></trx>";
-    	hideLoading();
+    	showLoadingView();
 		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
     }
  
@@ -281,20 +281,20 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
  					showToast(getString(R.string.QuaryFailed));
 		           	return;
 				}
-		    	String appVersion = AppSession.appVersion;
+		    	String appVersion = app.getAppVersion();
 				String txSeq =  new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 				// directMode chooses both the IB. or DIRECT. service prefix and which customer and
 				// session fields from AppSession go into the header.
 				String service =  (!directMode) ? "IB.MF_PAY_ACCT_Q" : "DIRECT.MF_PAY_ACCT_Q";
-				String udid = AppSession.udid;
+				String udid = app.getUdid();
 				String custId, sessionId;
 				
 				if (!directMode) {
-					custId = AppSession.custId;
-					sessionId = AppSession.sessionId;
+					custId = app.custId;
+					sessionId = app.sessionId;
 				} else {
-					custId = AppSession.directCustId;
-					sessionId = AppSession.directSessionId;
+					custId = app.directCustId;
+					sessionId = app.directSessionId;
 				}
 				
 				String requestXml =  new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append("<trx>")
@@ -305,7 +305,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 						.append("<d n=\"CUSTID\">").append(custId).append("</d>")
 						.append("<d n=\"SERVICE\">").append(service).append("</d>")
 						.append("<d n=\"SESSION_ID\">").append(sessionId).append("</d>")
-						.append("<d n=\"CHANNEL_CODE\">").append(AppSession.getChannelCode()).append("</d>")
+						.append("<d n=\"CHANNEL_CODE\">").append(app.getChannelCode()).append("</d>")
 						.append("<d n=\"MAC\"/>")
 						.append("<d n=\"UDID\">").append(udid).append("</d>")
 						.append("<d n=\"MSG_CODE\"/>")
@@ -450,14 +450,14 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 					showToast("伺服器無回應！");
 				} else {
 					if (!directMode) {
-						AppSession.custId = null;
-						AppSession.custInfo = null;
-						AppSession.sessionId = null;
+						app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else {
-						AppSession.directCustId = null;
-						AppSession.directCustInfo = null;
-						AppSession.directSessionId = null;
+						app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 					hideLoadingView();
 					if (!directMode)
@@ -466,9 +466,9 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 						navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, null, true);
 				}
 			else if ("VIPStar".equals(tag)) {
-				// When AppSession.useMockData is true, the server's reply is ignored and the
+				// When app.testMode is true, the server's reply is ignored and the
 				// sample response is parsed instead.
-				result = (AppSession.useMockData == true) ? mockVipStarResponse : result;
+				result = (app.testMode == true) ? mockVipStarResponse : result;
 				parseVipStarResponse(result);
 			}
 		}
@@ -546,21 +546,21 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
         cancelButton.setOnClickListener(new FundBuyClickListener(this));
         okButton = (TextView)findViewById(R.id.BTNOK);
         okButton.setOnClickListener(new FundBuyNextClickListener(this));
-    	String appVersion = AppSession.appVersion;
+    	String appVersion = app.getAppVersion();
 		// TXSEQ is the local time as 14 digits, year first down to seconds. Two requests built in
 		// the same second carry the same value.
 		String txSeq =  new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		String service =  (!directMode) ? "IB.MF_Q_ACCT" : "DIRECT.MF_Q_ACCT";
-		String udid = AppSession.udid;
+		String udid = app.getUdid();
 		String custId, sessionId;
 		
 		if (!directMode) {
-			custId = AppSession.custId;
-			sessionId = AppSession.sessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 			vipStarService =  "IB.VIPSTAR_Q";
 		} else {
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 			vipStarService =  "DIRECT.VIPSTAR_Q";
 		}
 		// The VIP star request is built once here, with this TXSEQ, and sent later from the "Tag1"
@@ -573,7 +573,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 		    		.append("<d n=\"CUSTID\">").append(custId).append("</d>")
 		    		.append("<d n=\"SERVICE\">").append(vipStarService).append("</d>")
 		    		.append("<d n=\"SESSION_ID\"/>")
-		    		.append("<d n=\"CHANNEL_CODE\">").append(AppSession.getChannelCode()).append("</d>")
+		    		.append("<d n=\"CHANNEL_CODE\">").append(app.getChannelCode()).append("</d>")
 		    		.append("<d n=\"MAC\"/>")
 		    		.append("<d n=\"UDID\">").append(udid).append("</d>")
 		    		.append("<d n=\"MSG_CODE\"/>")
@@ -591,7 +591,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 					.append("<d n=\"CUSTID\">").append(custId).append("</d>")
 					.append("<d n=\"SERVICE\">").append(service).append("</d>")
 					.append("<d n=\"SESSION_ID\">").append(sessionId).append("</d>")
-					.append("<d n=\"CHANNEL_CODE\">").append(AppSession.getChannelCode()).append("</d>")
+					.append("<d n=\"CHANNEL_CODE\">").append(app.getChannelCode()).append("</d>")
 					.append("<d n=\"MAC\"/>")
 					.append("<d n=\"UDID\">").append(udid).append("</d>")
 					.append("<d n=\"MSG_CODE\"/>")
@@ -604,7 +604,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 					.append("</req>")
 					.append("</trx>")
 					.toString();
-		hideLoading();
+		showLoadingView();
 	    startSoapRequest(requestXml, "Tag");
 	}
 	
@@ -615,9 +615,9 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 		// A non-null fund unlocks the form; null resets it.
 		FundListItem fundItem = null;
 		if (!directMode)
-			fundItem = AppSession.selectedFund;
+			fundItem = app.selectedFund;
 		else
-			fundItem = AppSession.directSelectedFund;
+			fundItem = app.directSelectedFund;
 		if (fundItem != null)
 		{
 			// Shown as fundId/fundName/currency, for example fund 12 in USD reads "12/<name>/USD".
@@ -676,7 +676,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
         	{
             	// show the warning only once
             	fundItem.warningType = "-1";
-            	// fundItem is the object held in AppSession, so the "-1" written above stops this
+            	// fundItem is the object held in app, so the "-1" written above stops this
             	// dialog from appearing again on later resumes.
             	FundBuyNoOpDialogListener listener = new FundBuyNoOpDialogListener(this);
                 new AlertDialog.Builder(this.getParent())

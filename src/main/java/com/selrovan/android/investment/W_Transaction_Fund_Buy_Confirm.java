@@ -8,7 +8,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
@@ -305,8 +305,8 @@ public class W_Transaction_Fund_Buy_Confirm extends BaseActivity
 				String respFoundCmpStr = responseFoundCmpStr, respFoundStr = responseFoundStr;
 				try
 				{
-					respFoundCmpStr = Base64.decodeString(responseFoundCmpStr);
-					respFoundStr = Base64.decodeString(responseFoundStr);
+					respFoundCmpStr = Base64Util.decodeString(responseFoundCmpStr);
+					respFoundStr = Base64Util.decodeString(responseFoundStr);
 				}
 				catch (Exception e)
 				{

@@ -39,9 +39,9 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 	final void clearSession()
 	{
 		if (!this.directMode)
-			AppSession.sessionData = null;
+			app.selectedFund = null;
 		else
-			AppSession.directSessionData = null;
+			app.directSelectedFund = null;
 	}
 
 	// 送出登出請求
@@ -53,23 +53,23 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 		String custId, sessionId;
 		if (!this.directMode)
 		{
-			custId = AppSession.custId;
-			sessionId = AppSession.sessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		String XML = "";
 		// MAC, MSG_CODE, MSG and RPS_DTIME are sent as empty elements. TXSEQ is a fresh timestamp.
-		XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + AppSession.getAppVersion()
+		XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion()
 				+ "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + custId
 				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + sessionId + "</d><d n=\"CHANNEL_CODE\">"
-				+ AppSession.getChannelCode() + "</d><d n=\"MAC\"" + " /><d n=\"UDID\">" + AppSession.getUdid() + "</d>"
+				+ app.getChannelCode() + "</d><d n=\"MAC\"" + " /><d n=\"UDID\">" + app.getUdid() + "</d>"
 				+ "<d n=\"MSG_CODE\"" + "/>" + "<d n=\"MSG\"" + "/>" + "<d n=\"RPS_DTIME\"" + "/>"
 				+ "</h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		// Sent under CANCEL_TAG, which is the tag logSoapResult checks for the logout reply.
 		startSoapRequest(XML, RequestCodes.CANCEL_TAG);
 	}
@@ -117,15 +117,15 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 				// the active mode only.
 				if (!this.directMode)
 				{
-					AppSession.custId = null;
-					AppSession.loginInfo = null;
-					AppSession.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				}
 				else
 				{
-					AppSession.directCustId = null;
-					AppSession.directLoginInfo = null;
-					AppSession.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				hideLoadingView();
 				// Returns to the home screen of the mode that was logged out.

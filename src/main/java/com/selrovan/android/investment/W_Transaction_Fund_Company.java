@@ -56,11 +56,11 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 		String sessionId = "";
 		
 		if (directMode == false) {
-			CustId = AppGlobals.ibCustId;
-			sessionId = AppGlobals.ibSessionId;
+			CustId = app.custId;
+			sessionId = app.sessionId;
 		} else {
-			CustId = AppGlobals.directCustId;
-			sessionId = AppGlobals.directSessionId;
+			CustId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		
 		String strSendXml = 
@@ -68,14 +68,14 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			+ "<trx>"
 			+ "<req>"
 			+ "<h>"
-			+ "<d n=\"APPVERSION\">" + AppGlobals.getAppVersion() + "</d>"
+			+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 			+ "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>"
 			+ "<d n=\"CUSTID\">" + CustId + "</d>"
 			+ "<d n=\"SERVICE\">LOGOUT</d>"				// 代碼
 			+ "<d n=\"SESSION_ID\">" + sessionId +"</d>"
-			+ "<d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d>"
+			+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 			+ "<d n=\"MAC\" />"
-			+ "<d n=\"UDID\">" + AppGlobals.getUdid()+ "</d>"
+			+ "<d n=\"UDID\">" + app.getUdid()+ "</d>"
 			+ "<d n=\"MSG_CODE\"/>"
 			+ "<d n=\"MSG\"/>"
 			+ "<d n=\"RPS_DTIME\"/>"
@@ -83,7 +83,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			+ "</req>"
 			+ "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strSendXml,RequestCodes.CANCEL_TAG);
 	
 	}
@@ -248,7 +248,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 				showToast(getString(R.string.QuaryFailed));
 				return;
 			}
-			String appversion = AppGlobals.appVersion; //APP版本
+			String appversion = app.getAppVersion(); //APP版本
 			String txseq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()); //電文交易序號
 			String service = "";
 			if (directMode != false) {
@@ -257,24 +257,24 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 				service = "IB.MF_COMPAY_Q";
 			}
 			
-			String udid = AppGlobals.udid;
+			String udid = app.getUdid();
 			String custid = "";
 			String sessionid = "";
 			
 			if (directMode == false) {
-				custid = AppGlobals.ibCustId;
-				sessionid = AppGlobals.ibSessionId;
+				custid = app.custId;
+				sessionid = app.sessionId;
 			} else {
-				custid = AppGlobals.directCustId;
-				sessionid = AppGlobals.directSessionId;
+				custid = app.directCustId;
+				sessionid = app.directSessionId;
 			}
 			
 			String custRisk = "";
 			
 			if (directMode != false) {
-				custRisk = AppGlobals.directUserRisk;
+				custRisk = app.directUserRisk;
 			} else {
-				custRisk = AppGlobals.ibUserRisk;
+				custRisk = app.userRisk;
 			}
 			
 			String strSendXml = 
@@ -287,7 +287,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 				+ "<d n=\"CUSTID\">" + custid + "</d>"
 				+ "<d n=\"SERVICE\">"+ service + "</d>"				// 代碼
 				+ "<d n=\"SESSION_ID\">" + sessionid +"</d>"
-				+ "<d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d>"
+				+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 				+ "<d n=\"MAC\"/>"
 				+ "<d n=\"UDID\">" + udid+ "</d>"
 				+ "<d n=\"MSG_CODE\"/>"
@@ -457,13 +457,13 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			
 			if ((result != null) && (!result.equals(""))) {
 				if (directMode == false) {
-					AppGlobals.ibCustId = null;
-					AppGlobals.ibUserId = null;
-					AppGlobals.ibSessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
-					AppGlobals.directCustId = null;
-					AppGlobals.directUserId = null;
-					AppGlobals.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				
 				this.hideLoadingView();
@@ -518,7 +518,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CompanyFundItemClickListener(this));
 		
-		String appversion = AppGlobals.appVersion; //APP版本
+		String appversion = app.getAppVersion(); //APP版本
 		String txseq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()); //電文交易序號
 		String service = "";
 		if (directMode != false) {
@@ -527,24 +527,24 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			service = "IB.MF_COMPAY_Q";
 		}
 		
-		String udid = AppGlobals.udid;
+		String udid = app.getUdid();
 		String custid = "";
 		String sessionid = "";
 		
 		if (directMode == false) {
-			custid = AppGlobals.ibCustId;
-			sessionid = AppGlobals.ibSessionId;
+			custid = app.custId;
+			sessionid = app.sessionId;
 		} else {
-			custid = AppGlobals.directCustId;
-			sessionid = AppGlobals.directSessionId;
+			custid = app.directCustId;
+			sessionid = app.directSessionId;
 		}
 		
 		String custRisk = "";
 		
 		if (directMode != false) {
-			custRisk = AppGlobals.directUserRisk;
+			custRisk = app.directUserRisk;
 		} else {
-			custRisk = AppGlobals.ibUserRisk;
+			custRisk = app.userRisk;
 		}
 		
 		String strSendXml = 
@@ -557,7 +557,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			+ "<d n=\"CUSTID\">" + custid + "</d>"
 			+ "<d n=\"SERVICE\">"+ service + "</d>"				// 代碼
 			+ "<d n=\"SESSION_ID\">" + sessionid +"</d>"
-			+ "<d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d>"
+			+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 			+ "<d n=\"MAC\"/>"
 			+ "<d n=\"UDID\">" + udid+ "</d>"
 			+ "<d n=\"MSG_CODE\"/>"
@@ -572,7 +572,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			+ "</req>"
 			+ "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strSendXml, "Tag");
 		
 		listView.setVisibility(View.INVISIBLE);

@@ -51,12 +51,12 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 		String sessionId = "";
 
 		if (directMode == false) {
-			uid = AppState.custId;
-			sessionId = AppState.sessionId;
+			uid = app.custId;
+			sessionId = app.sessionId;
 
 		} else {
-			uid = AppState.directCustId;
-			sessionId = AppState.directSessionId;
+			uid = app.directCustId;
+			sessionId = app.directSessionId;
 
 		}
 
@@ -65,7 +65,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 				+ "<req>"
 				+ "<h>"
 				+ "<d n=\"APPVERSION\">"
-				+ AppState.getAppVersion()
+				+ app.getAppVersion()
 				+ "</d>"
 				+ "<d n=\"TXSEQ\">"
 				+ getTimestamp()
@@ -78,11 +78,11 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 				+ sessionId
 				+ "</d>"
 				+ "<d n=\"CHANNEL_CODE\">"
-				+ AppState.getChannelCode()
+				+ app.getChannelCode()
 				+ "</d>"
 				+ "<d n=\"MAC\" />"
 				+ "<d n=\"UDID\">"
-				+ AppState.getUdid()
+				+ app.getUdid()
 				+ "</d>"
 				+ "<d n=\"MSG_CODE\"/>"
 				+ "<d n=\"MSG\"/>"
@@ -90,7 +90,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 				+ "</h>"
 				+ "</req>" + "</trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(request, RequestCodes.CANCEL_TAG);
 
@@ -400,14 +400,14 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 			if (aResult != null && !aResult.equals("")) {
 
 				if (directMode == false) {
-					AppState.custId = null;
-					AppState.pendingCustId = null;
-					AppState.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 
 				} else {
-					AppState.directCustId = null;
-					AppState.pendingDirectCustId = null;
-					AppState.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				hideLoadingView();
 
@@ -465,21 +465,21 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 		fundCompanyNameView.setText(companyName);
 
 		if (directMode == false) {
-			riskTypeView.setText("您的投資屬性等級為" + AppState.riskLevel + "(RR"
-					+ AppState.rrLevel + ")");
+			riskTypeView.setText("您的投資屬性等級為" + app.userRiskName + "(RR"
+					+ app.userRisk + ")");
 		} else {
-			riskTypeView.setText("您的投資屬性等級為" + AppState.directRiskLevel + "(RR"
-					+ AppState.directRrLevel + ")");
+			riskTypeView.setText("您的投資屬性等級為" + app.directUserRiskName + "(RR"
+					+ app.directUserRisk + ")");
 		}
 
 		adapter = new FundListAdapter2(this);
-		adapter.updateList(this, listView, fundItems, headerView, footerView,
+		adapter.setup(this, listView, fundItems, headerView, footerView,
 				true);
 		headerCount = listView.getHeaderViewsCount();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FundListItemClickListener(this));
 
-		String APPVERSION = AppState.appVersion;
+		String APPVERSION = app.getAppVersion();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String TXSEQ = sdf.format(Calendar.getInstance().getTime());
 		String SERVICE = "IB.MF_FOUND_Q";
@@ -488,22 +488,22 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 			SERVICE = "DIRECT.MF_FOUND_Q";
 		}
 
-		String UDID = AppState.udid;
+		String UDID = app.getUdid();
 		String CUSTID = "";
 		String SESSION_ID = "";
 
 		if (directMode == false) {
-			CUSTID = AppState.custId;
-			SESSION_ID = AppState.sessionId;
+			CUSTID = app.custId;
+			SESSION_ID = app.sessionId;
 
 		} else {
-			CUSTID = AppState.directCustId;
-			SESSION_ID = AppState.directSessionId;
+			CUSTID = app.directCustId;
+			SESSION_ID = app.directSessionId;
 
 		}
-		String USER_RISK = AppState.rrLevel;
+		String USER_RISK = app.userRisk;
 		if (directMode == true) {
-			USER_RISK = AppState.directRrLevel;
+			USER_RISK = app.directUserRisk;
 		}
 
 		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -511,7 +511,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 				+ APPVERSION + "</d>" + "<d n=\"TXSEQ\">" + TXSEQ + "</d>"
 				+ "<d n=\"CUSTID\">" + CUSTID + "</d>" + "<d n=\"SERVICE\">"
 				+ SERVICE + "</d>" + "<d n=\"SESSION_ID\">" + SESSION_ID
-				+ "</d>" + "<d n=\"CHANNEL_CODE\">" + AppState.getChannelCode()
+				+ "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 				+ "</d>" + "<d n=\"MAC\"/>" + "<d n=\"UDID\">" + UDID
 				+ "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/>" + "</h>" + "<b>" + "<d n=\"FOUND_CP_ID\">"
@@ -521,7 +521,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 				+ "<d n=\"PURCHASE_METHOD\">1</d>" + "<d n=\"FOUND_CCY\"></d>"
 				+ "</b>" + "</req>" + "</trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(request, "Tag");
 

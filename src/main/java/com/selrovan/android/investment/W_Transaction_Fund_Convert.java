@@ -61,9 +61,9 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
 
     private void clearSessionInfo() {
         if (!directMode.booleanValue())
-            AppSession.selectedTargetFund = null;
+            app.selectedFund = null;
         else
-            AppSession.directSelectedTargetFund = null;
+            app.directSelectedFund = null;
     }
 
     @Override
@@ -71,15 +71,15 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         String custId;
         String sessionId;
         if (!directMode.booleanValue()) {
-            custId = AppSession.custId;
-            sessionId = AppSession.sessionId;
+            custId = app.custId;
+            sessionId = app.sessionId;
         }
         else {
-            custId = AppSession.directCustId;
-            sessionId = AppSession.directSessionId;
+            custId = app.directCustId;
+            sessionId = app.directSessionId;
         }
         String soapRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
-                + AppSession.getAppVersion()
+                + app.getAppVersion()
                 + "</d><d n=\"TXSEQ\">"
                 + getTimestamp()
                 + "</d><d n=\"CUSTID\">"
@@ -87,11 +87,11 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"
                 + sessionId
                 + "</d><d n=\"CHANNEL_CODE\">"
-                + AppSession.getChannelCode()
+                + app.getChannelCode()
                 + "</d><d n=\"MAC\" /><d n=\"UDID\">"
-                + AppSession.getUdid()
+                + app.getUdid()
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(soapRequest, RequestCodes.CANCEL_TAG);
     }
 
@@ -379,14 +379,14 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 return;
             } else {
                 if (!directMode.booleanValue()) {
-                    AppSession.custId = null;
-                    AppSession.userId = null;
-                    AppSession.sessionId = null;
+                    app.custId = null;
+                    app.password = null;
+                    app.sessionId = null;
                 }
                 else {
-                    AppSession.directCustId = null;
-                    AppSession.directUserId = null;
-                    AppSession.directSessionId = null;
+                    app.directCustId = null;
+                    app.directPassword = null;
+                    app.directSessionId = null;
                 }
                 hideLoadingView();
                 if (!directMode.booleanValue())
@@ -460,21 +460,21 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         okButton = (TextView)findViewById(R.id.BTNOK);
         okButton.setOnClickListener(new ConvertSubmitClickListener(this));
 
-        final String appVer = AppSession.appVersion;
+        final String appVer = app.getAppVersion();
         final String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String tmpSvc = "IB.Q_ACCT";
         if(directMode.booleanValue())
             tmpSvc = "DIRECT.Q_ACCT";
         final String service = tmpSvc;
-        final String UDID = AppSession.udid;
+        final String UDID = app.getUdid();
         String custId;
         String sessionId;
         if (!directMode.booleanValue()) {
-            custId = AppSession.custId;
-            sessionId = AppSession.sessionId;
+            custId = app.custId;
+            sessionId = app.sessionId;
         } else {
-            custId = AppSession.directCustId;
-            sessionId = AppSession.directSessionId;
+            custId = app.directCustId;
+            sessionId = app.directSessionId;
         }
         final String soapRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
             + appVer
@@ -487,11 +487,11 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
             + "</d><d n=\"SESSION_ID\">"
             + sessionId
             + "</d><d n=\"CHANNEL_CODE\">"
-            + AppSession.getChannelCode()
+            + app.getChannelCode()
             + "</d><d n=\"MAC\"/><d n=\"UDID\">"
             + UDID
             + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"ACCT_STYLE\">I</d><d n=\"Q_STYLE_I\">S</d><d n=\"TRNS_TYPE\">2</d></b></req></trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(soapRequest, "Tag");
     }
 
@@ -500,9 +500,9 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         super.onResume();
         FundItem2 fItem1 = null;
         if (!directMode.booleanValue())
-            fItem1 = AppSession.selectedHolding;
+            fItem1 = app.selectedFundAccount;
         else
-            fItem1 = AppSession.directSelectedHolding;
+            fItem1 = app.directSelectedFundAccount;
         if (fItem1 != null) {
             foundAcctView.setText(fItem1.foundAcctId);
             applyNoView.setText(fItem1.applyNo);
@@ -519,9 +519,9 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         }
         FundListItem BFM_Rec = null;
         if (!directMode.booleanValue())
-            BFM_Rec = AppSession.selectedTargetFund;
+            BFM_Rec = app.selectedFund;
         else
-            BFM_Rec = AppSession.directSelectedTargetFund;
+            BFM_Rec = app.directSelectedFund;
         if (BFM_Rec != null) {
             inFoundIdEdit.setText(BFM_Rec.foundId + "/" + BFM_Rec.foundName + "/" + BFM_Rec.currency);
             frgInAcctEdit.setEnabled(false);
@@ -534,21 +534,21 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
             }
             if (payAcctQueried == false) {
                 payAcctQueried = true;
-                final String appVer = AppSession.appVersion;
+                final String appVer = app.getAppVersion();
                 final String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
                 String tmpSvc = "IB.MF_PAY_ACCT_Q";
                 if(directMode.booleanValue())
                     tmpSvc = "DIRECT.MF_PAY_ACCT_Q";
                 final String service = tmpSvc;
-                final String UDID = AppSession.udid;
+                final String UDID = app.getUdid();
                 String custId;
                 String sessionId;
                 if (!directMode.booleanValue()) {
-                    custId = AppSession.custId;
-                    sessionId = AppSession.sessionId;
+                    custId = app.custId;
+                    sessionId = app.sessionId;
                 } else {
-                    custId = AppSession.directCustId;
-                    sessionId = AppSession.directSessionId;
+                    custId = app.directCustId;
+                    sessionId = app.directSessionId;
                 }
                 String foundId = "";
                 String applyNo = "";
@@ -567,7 +567,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                         + "</d><d n=\"SESSION_ID\">"
                         + sessionId
                         + "</d><d n=\"CHANNEL_CODE\">"
-                        + AppSession.getChannelCode()
+                        + app.getChannelCode()
                         + "</d><d n=\"MAC\"/><d n=\"UDID\">"
                         + UDID
                         + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"ACCT_STYLE\">F</d><d n=\"PURCHASE_METHOD\">4</d><d n=\"FOUND_ID\">"
@@ -575,7 +575,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                         + "</d><d n=\"APPLY_NO\">"
                         + applyNo
                         + "</d></b></req></trx>";
-                hideLoading();
+                showLoadingView();
                 startSoapRequest(soapRequest, "Tag1");
             }
             int theNotice = -1;

@@ -94,7 +94,7 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
         sb.append("</req>");
         sb.append("</trx>");
 
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sb.toString(), RequestCodes.CANCEL_TAG);
     }
 
@@ -276,12 +276,12 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
             }
 
             // 再取得境外資料
-            String appVersion = app.appVersion;
+            String appVersion = app.getAppVersion();
             // A second-precision sequence in the default time zone. For example, 14:05:09 gives a
             // 14-digit value ending in 140509.
             String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
             String service = !directMode ? "IB.MF_COMPAY_Q" : "DIRECT.MF_COMPAY_Q";
-            String udid = app.udid;
+            String udid = app.getUdid();
 
             String sessionId, custId;
             if (!directMode) {
@@ -467,11 +467,11 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
             // survives.
             if (!directMode) {
                 app.custId = null;
-                app.loginInfo = null;
+                app.password = null;
                 app.sessionId = null;
             } else {
                 app.directCustId = null;
-                app.directLoginInfo = null;
+                app.directPassword = null;
                 app.directSessionId = null;
             }
 
@@ -528,16 +528,16 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
         // headerView and footerView go to the adapter before setAdapter is called, because older
         // ListView versions accept header views only before an adapter is set. headerCount is read
         // after this call.
-        this.adapter.updateList(W_Transaction_Fund_Convert_Company.this, this.listView, this.displayList, this.headerView, this.footerView, true);
+        this.adapter.setup(W_Transaction_Fund_Convert_Company.this, this.listView, this.displayList, this.headerView, this.footerView, true);
         headerCount = listView.getHeaderViewsCount();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new CompanyItemClickListener(W_Transaction_Fund_Convert_Company.this));
 
         // Send to server
-        String appVersion = app.appVersion;
+        String appVersion = app.getAppVersion();
         String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String service = !directMode ? "IB.MF_COMPAY_Q" : "DIRECT.MF_COMPAY_Q";
-        String udid = app.udid;
+        String udid = app.getUdid();
 
         String sessionId, custId;
         if (!directMode) {
@@ -577,7 +577,7 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
         sb.append("</req>");
         sb.append("</trx>");
 
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sb.toString(), "Tag");
 
         // Hidden until the offshore reply has been parsed and the list filled.

@@ -81,7 +81,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
                 "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
         // 送出登出請求
-        hideLoading();
+        showLoadingView();
         startSoapRequest(XMLString, RequestCodes.CANCEL_TAG);
 
     }
@@ -383,12 +383,12 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
 
                 if(!directMode) {
                     app.custId = null;
-                    app.userName = null;
+                    app.password = null;
                     app.sessionId = null;
                 }
                 else {
                     app.directCustId = null;
-                    app.directUserName = null;
+                    app.directPassword = null;
                     app.directSessionId = null;
                 }
 
@@ -452,16 +452,16 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
         riskView = (TextView)headerView.findViewById(R.id.txtUSER_RISK_N);
         fundNameView.setText(foundCPName);
         if(!directMode)
-            riskView.setText("您的投資屬性等級為" + app.userRiskName + "(RR" + app.userRiskLevel +")");
+            riskView.setText("您的投資屬性等級為" + app.userRiskName + "(RR" + app.userRisk +")");
         else
-            riskView.setText("您的投資屬性等級為" + app.directUserRiskName + "(RR" + app.directUserRiskLevel +")");
+            riskView.setText("您的投資屬性等級為" + app.directUserRiskName + "(RR" + app.directUserRisk +")");
 
 
         // Set ListView
         adapter = new CompanyFundConvertAdapter(this);
 
         // Populate listViewAdapter Items
-        adapter.populate(this, listView, items, headerView, footerView, true);
+        adapter.setup(this, listView, items, headerView, footerView, true);
 
         // Get the number of the list's headers
         headerCount = listView.getHeaderViewsCount();
@@ -474,7 +474,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
 
 
         // App 版本
-        String agAppVer = app.appVersion;
+        String agAppVer = app.getAppVersion();
         String agTxSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String agCScode = app.getChannelCode();
         String agSvCode = "";
@@ -484,7 +484,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
             agSvCode = "DIRECT.MF_FOUND_Q";
 
         // UDID
-        String agUDID = app.udid;
+        String agUDID = app.getUdid();
 
         String agCustId, agSessID;
         if(!directMode) {
@@ -497,9 +497,9 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
         }
         String agUserRisk = "";
         if(!directMode)
-            agUserRisk = app.userRiskLevel;
+            agUserRisk = app.userRisk;
         else
-            agUserRisk = app.directUserRiskLevel;
+            agUserRisk = app.directUserRisk;
 
         // XML
         String XMLString =
@@ -517,7 +517,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
                 "</b></req></trx>";
 
         // 送出基金清單查詢
-        hideLoading();
+        showLoadingView();
         startSoapRequest(XMLString, "Tag");
 
         // 先隱藏清單

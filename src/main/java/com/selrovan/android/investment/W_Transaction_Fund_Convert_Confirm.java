@@ -18,7 +18,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
@@ -419,8 +419,8 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 				// as received.
 				try
             	{
-					foundOutStrTmp = Base64.decodeString(FFOUND_OUT_STR);
-					foundInStrTmp = Base64.decodeString(FFOUND_IN_STR);
+					foundOutStrTmp = Base64Util.decodeString(FFOUND_OUT_STR);
+					foundInStrTmp = Base64Util.decodeString(FFOUND_IN_STR);
             	}
             	catch (Exception e)
             	{

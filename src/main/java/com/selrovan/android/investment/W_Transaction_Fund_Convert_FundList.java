@@ -51,9 +51,9 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 
 	private void clearSession(){
 		if (! this.directMode){
-			AppState.ibCachedData = null;
+			app.selectedFundAccount = null;
 		}else{
-			AppState.directCachedData = null;
+			app.directSelectedFundAccount = null;
 		}
 	}
 	
@@ -64,27 +64,27 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 		String sessionId = "";
 
 		if (! this.directMode){
-			custId = AppState.ibCustId;
-			sessionId = AppState.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}else{
-			custId = AppState.directCustId;
-			sessionId = AppState.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		 retStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 					+ "<trx><req><h>"
-					+ "<d n=\"APPVERSION\">" + AppState.getAppVersion() + "</d>"
-					+ "<d n=\"TXSEQ\">" + getTxSeq() + "</d>" 
+					+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
+					+ "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" 
 					+ "<d n=\"CUSTID\">" + custId + "</d>"
 					+ "<d n=\"SERVICE\">LOGOUT</d>" 
 					+ "<d n=\"SESSION_ID\">" + sessionId + "</d>"
-					+ "<d n=\"CHANNEL_CODE\">" + AppState.getChannelCode() + "</d>"
+					+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 					+ "<d n=\"MAC\" />"
-					+ "<d n=\"UDID\">" + AppState.getUdid() + "</d>"
+					+ "<d n=\"UDID\">" + app.getUdid() + "</d>"
 					+ "<d n=\"MSG_CODE\"/>"
 					+ "<d n=\"MSG\"/>"
 					+ "<d n=\"RPS_DTIME\"/>"
 					+ "</h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(retStr, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -357,13 +357,13 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 						            					if (d_n.equals("MFESTROIX")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.estRoi = dataN.getNodeValue().trim();
+						                						fundItem.estimatedRoi = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("MFINVCCYCD")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.invCurrencyCode = dataN.getNodeValue().trim();
+						                						fundItem.investCurrency = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("MFINVSTAMTX")){
@@ -375,7 +375,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 						            					if (d_n.equals("MFESTCURVALUEX")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.estCurrentValue = dataN.getNodeValue().trim();
+						                						fundItem.estimatedValue = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("MFFUNDCD")){
@@ -453,25 +453,25 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 						            					if (d_n.equals("INV_AMT")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.invAmt = dataN.getNodeValue().trim();
+						                						fundItem.invAmount = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("LOW_TRNS_AMT")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.lowTrnsAmt = dataN.getNodeValue().trim();
+						                						fundItem.lowTrnsAmount = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("INC_AMT")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.incAmt = dataN.getNodeValue().trim();
+						                						fundItem.incAmount = dataN.getNodeValue().trim();
 						            						}
 						            					}						            					
 						            					if (d_n.equals("LOW_RES_AMT")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.lowResAmt = dataN.getNodeValue().trim();
+						                						fundItem.lowResAmount = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("MF_STAT")){
@@ -519,13 +519,13 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 						            					if (d_n.equals("SUCCESS_CNT")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.successCnt = dataN.getNodeValue().trim();
+						                						fundItem.successCount = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("FAIL_CNT")){
 						            						Node dataN = ((Element) subN).getFirstChild();
 						                					if(dataN != null){
-						                						fundItem.failCnt = dataN.getNodeValue().trim();
+						                						fundItem.failCount = dataN.getNodeValue().trim();
 						            						}
 						            					}
 						            					if (d_n.equals("VALUE_DATE")){
@@ -581,9 +581,9 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 		    		showToast("伺服器無回應！");
 		    	}else { // 登出回應分析
 		    		if(! this.directMode){
-		    			AppState.ibCustId = null; AppState.ibLoginInfo = null; AppState.ibSessionId = null;
+		    			app.custId = null; app.password = null; app.sessionId = null;
 		    		}else{
-		    			AppState.directCustId = null; AppState.directLoginInfo = null; AppState.directSessionId = null;
+		    			app.directCustId = null; app.directPassword = null; app.directSessionId = null;
 		    		}   
 	    			hideLoadingView();
 	    			
@@ -608,7 +608,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 		 
 		 acctIdText.setText("信託帳號:" + foundAcctId);
 		 
-		 String appVersion = AppState.appVersion;
+		 String appVersion = app.getAppVersion();
 		 String sysdate = new SimpleDateFormat("yyyyMMddHHmmss")
 		 .format(Calendar.getInstance().getTime());
 		 
@@ -617,17 +617,17 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 		 String server = (! this.directMode) ?
 					"IB.MF_LIST" : "DIRECT.MF_LIST";
 		 
-		 String udid = AppState.udid;
+		 String udid = app.getUdid();
 		 
 		 String custId = "";
 		 String sessionId = "";
 		 
 		 if (! this.directMode){
-			 custId = AppState.ibCustId;
-			 sessionId = AppState.ibSessionId;
+			 custId = app.custId;
+			 sessionId = app.sessionId;
 		 }else{
-			 custId = AppState.directCustId;
-			 sessionId = AppState.directSessionId;
+			 custId = app.directCustId;
+			 sessionId = app.directSessionId;
 		 }
 
 		 retStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -637,7 +637,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					+ "<d n=\"CUSTID\">" + custId + "</d>"
 					+ "<d n=\"SERVICE\">" + server + "</d>"
 					+ "<d n=\"SESSION_ID\">" + sessionId + "</d>"
-					+ "<d n=\"CHANNEL_CODE\">" + AppState.getChannelCode() + "</d>"
+					+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 					+ "<d n=\"MAC\"/>"
 					+ "<d n=\"UDID\">" + udid + "</d>"
 					+ "<d n=\"MSG_CODE\"/>"
@@ -651,7 +651,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					+ "</b>"
 					+ "</req></trx>";
 
-			hideLoading();
+			showLoadingView();
 			startSoapRequest(retStr, "Tag1");
 	 }
 	
@@ -691,25 +691,25 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    otherAcctButton.setOnClickListener(new AccountPickerClickListener(this));
 	    
 		adapter = new FundListAdapter3(this);	    
-		adapter.populate(this, (ListView)listView, fundItems,headerView, footerView, true);	    	    
+		adapter.setup(this, (ListView)listView, fundItems,headerView, footerView, true);	    	    
 	    headerCount = listView.getHeaderViewsCount();
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new FundListItemClickListener2(this));
 	    
-	    appVersion = AppState.appVersion;
+	    appVersion = app.getAppVersion();
 		sysdate = new SimpleDateFormat("yyyyMMddHHmmss")
 		.format(Calendar.getInstance().getTime());
 		txseq = sysdate;
 		server = (! this.directMode) ?
 				   "IB.MF_Q_ACCT" : "DIRECT.MF_Q_ACCT";
-		udid = AppState.udid;
+		udid = app.getUdid();
 		
 		if (! this.directMode){
-			 custId = AppState.ibCustId;
-			 sessionId = AppState.ibSessionId;
+			 custId = app.custId;
+			 sessionId = app.sessionId;
 		 }else{
-			 custId = AppState.directCustId;
-			 sessionId = AppState.directSessionId;
+			 custId = app.directCustId;
+			 sessionId = app.directSessionId;
 		}
 		
 		retStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -719,7 +719,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 				+ "<d n=\"CUSTID\">" + custId + "</d>"
 				+ "<d n=\"SERVICE\">" + server + "</d>"
 				+ "<d n=\"SESSION_ID\">" + sessionId + "</d>"
-				+ "<d n=\"CHANNEL_CODE\">" + AppState.getChannelCode() + "</d>"
+				+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 				+ "<d n=\"MAC\"/>"
 				+ "<d n=\"UDID\">" + udid + "</d>"
 				+ "<d n=\"MSG_CODE\"/>"
@@ -731,7 +731,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 				+ "</b>"
 				+ "</req></trx>";		
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(retStr, "Tag");			
 		listView.setVisibility(View.INVISIBLE);
 	}

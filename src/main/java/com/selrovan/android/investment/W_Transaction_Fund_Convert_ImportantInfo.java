@@ -73,17 +73,17 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 	protected void onInit(){
 		String custId = "", sessionId = "";
 		if(!directMode){
-			custId = app.CUSTID;
-			sessionId = app.SESSION_ID;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}else{
-			custId =app.FE_CUSTID;
-			sessionId = app.FE_SESSION_ID;
+			custId =app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		// logout request
 		String strvalues = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
 				+ "<h><d n=\"APPVERSION\">" + app.getAppVersion()
-				+ "</d><d n=\"TXSEQ\">" + getTxSeq()
+				+ "</d><d n=\"TXSEQ\">" + getTimestamp()
 				+ "</d><d n=\"CUSTID\">" + custId
 				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + sessionId
 				+ "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode()
@@ -91,7 +91,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/></h>"
 				+ "</req></trx>";
-		hideLoading();
+		showLoadingView();
 		this.startSoapRequest(strvalues, RequestCodes.CANCEL_TAG);
 	}
 
@@ -215,14 +215,14 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 					// Clear the same credential set that onInit used, so the other login stays
 					// intact.
 					if(!directMode){
-						app.CUSTID = null;
-						app.USER_TYPE = null;
-						app.SESSION_ID = null;
+						app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else{
-						app.FE_CUSTID = null;
-						app.FE_USER_TYPE = null;
-						app.FE_SESSION_ID = null;
+						app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 					hideLoadingView();
 					if(!directMode){
@@ -328,17 +328,17 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 
 
 		{
-			String appVersion = app.APP_VERSION;
+			String appVersion = app.getAppVersion();
 			// 14 digits to the second, so two queries sent in the same second share a TXSEQ.
 			String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-			String udid = app.UDID;
+			String udid = app.getUdid();
 			String custId = "", sessionId = "";
 			if(!directMode){
-				custId = app.CUSTID;
-				sessionId = app.SESSION_ID;
+				custId = app.custId;
+				sessionId = app.sessionId;
 			}else{
-				custId = app.FE_CUSTID;
-				sessionId = app.FE_SESSION_ID;
+				custId = app.directCustId;
+				sessionId = app.directSessionId;
 			}
 
 			String paraname = "IMPOT_EXPOSE_URL";
@@ -361,7 +361,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 			okButton.setEnabled(false);
 			panelLayout.setVisibility(LinearLayout.INVISIBLE);
 
-			hideLoading();
+			showLoadingView();
 			this.startSoapRequest(strvalues, "Tag");
 		}
 

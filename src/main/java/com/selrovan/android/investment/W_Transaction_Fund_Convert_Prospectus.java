@@ -101,7 +101,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 				+ "</req>"
 				+ "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(soapRequest, RequestCodes.CANCEL_TAG);
 	}
 
@@ -481,11 +481,11 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 				
 				if (!directMode) {
 	    			app.custId = null;
-	    			app.loginState = null;
+	    			app.password = null;
 	    			app.sessionId = null;
 				} else {
 	    			app.directCustId = null;
-	    			app.directLoginState = null;
+	    			app.directPassword = null;
 	    			app.directSessionId = null;
 				}
 				hideLoadingView();
@@ -581,14 +581,14 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 			foundInStrxx = foundInStrTmp;
 		}
 
-		String appVersion = app.appVersion;
+		String appVersion = app.getAppVersion();
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		String txseq = df.format(Calendar.getInstance().getTime());
 		String service = "IB.MF_TRANSFER_FEE";
 		if (directMode) {
 			service = "DIRECT." + service;
 		}
-		String UDID = app.udid;
+		String UDID = app.getUdid();
 		String custId, sessionId;
     	if(!directMode)
     	{
@@ -636,7 +636,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 		cancelButton.setEnabled(false);
 		okButton.setEnabled(false);
 		panelLayout.setVisibility(View.INVISIBLE);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(soapRequest, "Tag");
 	}
 

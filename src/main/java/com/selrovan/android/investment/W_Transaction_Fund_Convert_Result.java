@@ -52,8 +52,8 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 		// Picks the normal or the direct-mode identity, so the logout ends only the session this
 		// screen was opened with.
 		String _txSeq = getTimestamp();
-		String _id = directMode ? SessionInfo.directCustId : SessionInfo.custId;
-		String _ssid = directMode ? SessionInfo.directSessionId : SessionInfo.sessionId;
+		String _id = directMode ? app.directCustId : app.custId;
+		String _ssid = directMode ? app.directSessionId : app.sessionId;
 
 		String sendData = "";
 		
@@ -62,14 +62,14 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 		xml.append("<trx>");
 		xml.append("<req>");
 		xml.append("<h>");
-		xml.append("<d n=\"APPVERSION\">").append(SessionInfo.getAppVersion()).append("</d>");
+		xml.append("<d n=\"APPVERSION\">").append(app.getAppVersion()).append("</d>");
 		xml.append("<d n=\"TXSEQ\">").append(_txSeq).append("</d>");
 		xml.append("<d n=\"CUSTID\">").append(_id).append("</d>");
 		xml.append("<d n=\"SERVICE\">LOGOUT</d>");
 		xml.append("<d n=\"SESSION_ID\">").append(_ssid).append("</d>");
-		xml.append("<d n=\"CHANNEL_CODE\">").append(SessionInfo.getChannelCode()).append("</d>");
+		xml.append("<d n=\"CHANNEL_CODE\">").append(app.getChannelCode()).append("</d>");
 		xml.append("<d n=\"MAC\" />");
-		xml.append("<d n=\"UDID\">").append(SessionInfo.getUdid()).append("</d>");																	
+		xml.append("<d n=\"UDID\">").append(app.getUdid()).append("</d>");																	
 		xml.append("<d n=\"MSG_CODE\"/>");
 		xml.append("<d n=\"MSG\"/>");
 		xml.append("<d n=\"RPS_DTIME\"/>");
@@ -78,7 +78,7 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 		xml.append("</trx>");	
 
 		sendData = xml.toString();
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sendData, RequestCodes.CANCEL_TAG);	    
 	}
 
@@ -123,15 +123,15 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 			// reply only shows a toast and returns, leaving the session in place.
 			if(!directMode)
 			{
-				SessionInfo.custId = null;
-				SessionInfo.loginData = null;
-				SessionInfo.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 			}
 			else
 			{
-				SessionInfo.directCustId = null;
-				SessionInfo.directLoginData = null;
-				SessionInfo.directSessionId = null;
+				app.directCustId = null;
+				app.directPassword = null;
+				app.directSessionId = null;
 			}
 
 			hideLoadingView();

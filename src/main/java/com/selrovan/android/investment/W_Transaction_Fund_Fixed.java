@@ -69,26 +69,26 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
 	  private void clearSessionAcct()
 	  {
 	    if(!directMode.booleanValue()){
-	    	AppSession.ibSelectedFund = null;
+	    	app.selectedFund = null;
 	    }else{
-	    	AppSession.directSelectedFund = null;
+	    	app.directSelectedFund = null;
 	    }
 	  }
 
   @Override
   protected void onInit()
   {
-    String txSeq = generateTxSeq();
-    String appVersion = AppSession.getAppVersion();
+    String txSeq = getTimestamp();
+    String appVersion = app.getAppVersion();
     String svcName = "LOGOUT";
     String custId;
     String sessionId;
     if(directMode.booleanValue() == false){
-      custId = AppSession.ibCustId;
-      sessionId = AppSession.ibSessionId;
+      custId = app.custId;
+      sessionId = app.sessionId;
     }else{
-      custId = AppSession.directCustId;
-      sessionId = AppSession.directSessionId;
+      custId = app.directCustId;
+      sessionId = app.directSessionId;
     }
     StringBuilder builder = new StringBuilder();
     builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -97,17 +97,17 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     String custidInfo = "<d n=\"CUSTID\">" + custId + "</d>";
     String svcNameInfo = "<d n=\"SERVICE\">" + svcName + "</d>";
     String sessionIdInfo = "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-    String channelCodeInfo = "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+    String channelCodeInfo = "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
     String macInfo = "<d n=\"MAC\" />";
-    String udidInfo = "<d n=\"UDID\">" + AppSession.getUdid() + "</d>";
+    String udidInfo = "<d n=\"UDID\">" + app.getUdid() + "</d>";
     String msgCodeInfo = "<d n=\"MSG_CODE\"/>";
     String msgInfo = "<d n=\"MSG\"/>";
     String rpsInfo = "<d n=\"RPS_DTIME\"/>";
     builder.append("<trx><req><h>" + appVerInfo + txSeqInfo + custidInfo + svcNameInfo + sessionIdInfo + channelCodeInfo + macInfo + udidInfo + msgCodeInfo + msgInfo + rpsInfo + "</h>");
     builder.append("</req></trx>");
     String requestXml = builder.toString();
-    hideLoading();
-    startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);
+    showLoadingView();
+    startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
   }
 
   @Override
@@ -134,7 +134,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
   public void clearSoapTask(String paramString)
   {
     super.clearSoapTask(paramString);
-    if (paramString.equals(RequestCodes.LOGOUT_TAG)){
+    if (paramString.equals(RequestCodes.CANCEL_TAG)){
       Toast.makeText(this, "XML Canceled", 1).show();
     }else if (paramString.equals(""))
     {
@@ -221,7 +221,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
               return;
             }
 
-            String appVersion = AppSession.appVersion;
+            String appVersion = app.getAppVersion();
             String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
             String svcName;
             if (!directMode)
@@ -229,15 +229,15 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
             else
           	  svcName = "DIRECT.MF_PAY_ACCT_Q";
               
-            String udid = AppSession.udid;
+            String udid = app.getUdid();
             String custId;
             String sessionId;
             if(!directMode){
-               custId = AppSession.ibCustId;
-               sessionId = AppSession.ibSessionId;
+               custId = app.custId;
+               sessionId = app.sessionId;
             }else{
-              custId = AppSession.directCustId;
-              sessionId = AppSession.directSessionId;
+              custId = app.directCustId;
+              sessionId = app.directSessionId;
             }
               
             StringBuilder requestBuilder = new StringBuilder();
@@ -247,7 +247,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
             String custidInfo = "<d n=\"CUSTID\">" + custId + "</d>";
             String svcNameInfo = "<d n=\"SERVICE\">" + svcName + "</d>";
             String sessionIdInfo = "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-            String channelCodeInfo = "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+            String channelCodeInfo = "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
             String mactInfo = "<d n=\"MAC\"/>";
             String udidInfo = "<d n=\"UDID\">" + udid + "</d>";
             String msgCodeInfo = "<d n=\"MSG_CODE\"/>";
@@ -383,16 +383,16 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
         	  showToast("伺服器無回應！");
           }
     	}
-      if (paramString2.equals(RequestCodes.LOGOUT_TAG)){
+      if (paramString2.equals(RequestCodes.CANCEL_TAG)){
         if ((paramString1 != null) && (!paramString1.equals(""))){
           if (!directMode.booleanValue()){
-            AppSession.ibCustId = null;
-            AppSession.ibUserId = null;
-            AppSession.ibSessionId = null;
+            app.custId = null;
+            app.password = null;
+            app.sessionId = null;
           }else{
-            AppSession.directCustId = null;
-            AppSession.directUserId = null;
-            AppSession.directSessionId = null;
+            app.directCustId = null;
+            app.directPassword = null;
+            app.directSessionId = null;
           }
           hideLoadingView();
           if (directMode.booleanValue()){
@@ -469,7 +469,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     cancelTXT.setOnClickListener(new FixedNextListener(this));
     procTXT = ((TextView)findViewById(R.id.BTNOK));
     procTXT.setOnClickListener(new FixedPurchaseSubmitListener(this));
-    String appVersion = AppSession.appVersion;
+    String appVersion = app.getAppVersion();
     String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
     String svcName = "IB.MF_Q_ACCT";
     if(!this.directMode.booleanValue()){
@@ -477,15 +477,15 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     }else{
     	svcName = "DIRECT.MF_Q_ACCT";
     }
-    String udid = AppSession.udid;
+    String udid = app.getUdid();
     String custId;
     String sessionId;
     if(!directMode.booleanValue()){
-       custId = AppSession.ibCustId;
-       sessionId = AppSession.ibSessionId;
+       custId = app.custId;
+       sessionId = app.sessionId;
     }else{
-      custId = AppSession.directCustId;
-      sessionId = AppSession.directSessionId;
+      custId = app.directCustId;
+      sessionId = app.directSessionId;
     }
     StringBuilder builder = new StringBuilder();
     builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -494,7 +494,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     String custidInfo = "<d n=\"CUSTID\">" + custId + "</d>";
     String svcNameInfo = "<d n=\"SERVICE\">" + svcName + "</d>";
     String sessionIdInfo = "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-    String channelCodeInfo = "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>";
+    String channelCodeInfo = "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
     String macInfo = "<d n=\"MAC\"/>";
     String udidInfo = "<d n=\"UDID\">" + udid + "</d>";
     String msgCodeInfo = "<d n=\"MSG_CODE\"/>";
@@ -504,7 +504,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     builder.append("<trx><req><h>" + appVerInfo + txSeqInfo + custidInfo + svcNameInfo + sessionIdInfo + channelCodeInfo + macInfo + udidInfo + msgCodeInfo + msgInfo + rpsInfo + "</h><b>" + bodyFundAccount + "</b>" + "</req></trx>");
 
     String requestXml2 = builder.toString();
-    hideLoading();
+    showLoadingView();
     startSoapRequest(requestXml2, "Tag");
   }
 
@@ -513,11 +513,11 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
   {
     super.onResume();
     scrollView.smoothScrollTo(0, 0);
-    FundDeposit fundDeposit;
+    FundListItem fundDeposit;
     if(!directMode.booleanValue()){
-      fundDeposit = AppSession.ibSelectedFund;
+      fundDeposit = app.selectedFund;
     }else{
-      fundDeposit = AppSession.directSelectedFund;
+      fundDeposit = app.directSelectedFund;
     }
     if (fundDeposit != null)
     {

@@ -101,9 +101,9 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	 */
 	private void clearSessionState(){
 		if(directMode == false) {
-			AppSession.selectedFund = null;
+			app.selectedFund = null;
 		} else {
-			AppSession.directSelectedFund = null;
+			app.directSelectedFund = null;
 		}
 	}
 			
@@ -111,15 +111,15 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	protected void onInit() {		
 		// The customer id and session are taken from the plain or the direct fields according to
 		// directMode.
-		String strUID = !directMode ? AppSession.custId : AppSession.directCustId, strSESSION_ID = !directMode ? AppSession.sessionId : AppSession.directSessionId;		
+		String strUID = !directMode ? app.custId : app.directCustId, strSESSION_ID = !directMode ? app.sessionId : app.directSessionId;		
 		
 		// This builds a LOGOUT request, and its reply is handled in the CANCEL_TAG branch of
 		// logSoapResult.
-		String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+AppSession.getAppVersion()+"</d>"+"<d n=\"TXSEQ\">"+getTimestamp()+"</d><d n=\"CUSTID\">"+strUID+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+strSESSION_ID+"</d><d n=\"CHANNEL_CODE\">"
-				+ AppSession.getChannelCode()
-				+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+		String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+app.getAppVersion()+"</d>"+"<d n=\"TXSEQ\">"+getTimestamp()+"</d><d n=\"CUSTID\">"+strUID+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+strSESSION_ID+"</d><d n=\"CHANNEL_CODE\">"
+				+ app.getChannelCode()
+				+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -285,13 +285,13 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 				return;
 			} else {
 				if(directMode == false) {
-					AppSession.custId = null;
-					AppSession.custInfo = null;
-					AppSession.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
-					AppSession.directCustId = null;
-					AppSession.directCustInfo = null;
-					AppSession.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				
 				hideLoadingView();
@@ -451,12 +451,12 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DATE);
 		
-		String appversion = AppSession.appVersion;
+		String appversion = app.getAppVersion();
 		String dateNow = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		String service = !directMode ? "IB.MF_PAY_ACCT_Q" : "DIRECT.MF_PAY_ACCT_Q";
-		String channel_code = AppSession.getChannelCode();
-		String udid = AppSession.udid;
-		String strUID = !directMode ? AppSession.custId : AppSession.directCustId, strSESSION_ID = !directMode ? AppSession.sessionId : AppSession.directSessionId;	
+		String channel_code = app.getChannelCode();
+		String udid = app.getUdid();
+		String strUID = !directMode ? app.custId : app.directCustId, strSESSION_ID = !directMode ? app.sessionId : app.directSessionId;	
 		
 		// query the accounts that can be charged
 		String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
@@ -469,7 +469,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 				+ "<b><d n=\"ACCT_STYLE\">A</d><d n=\"PURCHASE_METHOD\"></d><d n=\"FOUND_ID\"></d><d n=\"APPLY_NO\"></d></b>"
 				+ "</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		// The reply is handled under the "Tag" branch of logSoapResult, which rebuilds fundList
 		// from the returned rows.
 		startSoapRequest(requestXml, "Tag");
@@ -497,9 +497,9 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	    FundItem2 item = null;
 	    
 	    if(directMode == false) {
-			item = AppSession.selectedFixedItem;
+			item = app.selectedFundAccount;
 		} else {
-			item = AppSession.directSelectedFixedItem;
+			item = app.directSelectedFundAccount;
 		}
 	    
 	    if(item != null) {
@@ -676,9 +676,9 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 		FundListItem fundItem = null;
 		
 		if(directMode == false) {
-			fundItem = AppSession.selectedFund;
+			fundItem = app.selectedFund;
 		} else {
-			fundItem = AppSession.directSelectedFund;
+			fundItem = app.directSelectedFund;
 		}
 		
 		if(fundItem != null) {

@@ -43,35 +43,35 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
      */
     @Override
 	protected void onInit() {
-		String usrID = AppData.custId;
-		String usrSessionID = AppData.sessionId;
+		String usrID = app.custId;
+		String usrSessionID = app.sessionId;
 		
 		if(!directMode)
 		{
-			usrID = AppData.custId;
-			usrSessionID = AppData.sessionId;
+			usrID = app.custId;
+			usrSessionID = app.sessionId;
 		}
 		else
 		{
-			usrID = AppData.directCustId;
-			usrSessionID = AppData.directSessionId;
+			usrID = app.directCustId;
+			usrSessionID = app.directSessionId;
 		}
 		
 		String message = 
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"
-			+ "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>"
+			+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 			+ "<d n=\"TXSEQ\">"+getTimestamp()+"</d>"
 			+ "<d n=\"CUSTID\">"+usrID+"</d>"
 			+ "<d n=\"SERVICE\">LOGOUT</d>"
 			+ "<d n=\"SESSION_ID\">"+usrSessionID+"</d>"
-			+ "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>"
+			+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 			+ "<d n=\"MAC\" />"
-			+ "<d n=\"UDID\">"+AppData.getUdid()+"</d>"
+			+ "<d n=\"UDID\">"+app.getUdid()+"</d>"
 			+ "<d n=\"MSG_CODE\"/>"
 			+ "<d n=\"MSG\"/>"
 			+ "<d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(message, RequestCodes.CANCEL_TAG);
 	}
 
@@ -287,15 +287,15 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
 			{
 		            if(!directMode)
 					{
-						AppData.custId = null;
-						AppData.loginData = null;
-						AppData.sessionId = null;
+						app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else
 					{
-						AppData.directCustId = null;
-						AppData.directLoginData = null;
-						AppData.directSessionId = null;
+						app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 				
 				
@@ -355,13 +355,13 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
         // set the click listener for each item in the list view
         listView.setOnItemClickListener(new CompanyItemClickListener2(this));
 	    	
-        String strAPPVERSION = AppData.appVersion;
+        String strAPPVERSION = app.getAppVersion();
         String strTXSEQ = "";
         String strCUSTID = "";
         String strSERVICE = "";
         String strSESSION_ID = "";
-        String strCHANNEL_CODE = AppData.getChannelCode();
-        String strUDID = AppData.udid;
+        String strCHANNEL_CODE = app.getChannelCode();
+        String strUDID = app.getUdid();
         
         String strFOUND_ACTION = "F";
         String strCOUNTRY = mfType;           
@@ -373,16 +373,16 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
         if(!directMode)
 		{
         	strSERVICE = "IB.MF_COMPAY_Q";
-			strCUSTID = AppData.custId;
-			strSESSION_ID = AppData.sessionId;
-			strUSER_RISK = AppData.userRisk;
+			strCUSTID = app.custId;
+			strSESSION_ID = app.sessionId;
+			strUSER_RISK = app.userRisk;
 		}
 		else
 		{
-			strCUSTID = AppData.directCustId;
+			strCUSTID = app.directCustId;
 			strSERVICE = "DIRECT.MF_COMPAY_Q";
-			strSESSION_ID = AppData.directSessionId;	
-			strUSER_RISK = AppData.directUserRisk;
+			strSESSION_ID = app.directSessionId;	
+			strUSER_RISK = app.directUserRisk;
 		}
 	    	
 	    String message = 
@@ -403,7 +403,7 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
 			+ "<d n=\"USER_RISK\">" + strUSER_RISK + "</d>"
 			+ "<d n=\"FOUND_ACTION\">" + strFOUND_ACTION + "</d></b></req></trx>";
 
-    	hideLoading();
+    	showLoadingView();
 		startSoapRequest(message, "Tag");
 		listView.setVisibility(View.INVISIBLE);
         	

@@ -47,35 +47,35 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
      */
     @Override
 	protected void onInit() {
-		String usrID = AppData.custId;
-		String usrSessionID = AppData.sessionId;
+		String usrID = app.custId;
+		String usrSessionID = app.sessionId;
 		
 		if(!directMode)
 		{
-			usrID = AppData.custId;
-			usrSessionID = AppData.sessionId;
+			usrID = app.custId;
+			usrSessionID = app.sessionId;
 		}
 		else
 		{
-			usrID = AppData.directCustId;
-			usrSessionID = AppData.directSessionId;
+			usrID = app.directCustId;
+			usrSessionID = app.directSessionId;
 		}
 		
 		String message = 
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"
-			+ "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>"
+			+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 			+ "<d n=\"TXSEQ\">"+getTimestamp()+"</d>"
 			+ "<d n=\"CUSTID\">"+usrID+"</d>"
 			+ "<d n=\"SERVICE\">LOGOUT</d>"
 			+ "<d n=\"SESSION_ID\">"+usrSessionID+"</d>"
-			+ "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>"
+			+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 			+ "<d n=\"MAC\" />"
-			+ "<d n=\"UDID\">"+AppData.getUdid()+"</d>"
+			+ "<d n=\"UDID\">"+app.getUdid()+"</d>"
 			+ "<d n=\"MSG_CODE\"/>"
 			+ "<d n=\"MSG\"/>"
 			+ "<d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(message, RequestCodes.CANCEL_TAG);
 	}
 	//menu
@@ -392,15 +392,15 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 			{
 					if(!directMode)
 					{
-						AppData.custId = null;
-						AppData.loginData = null;
-						AppData.sessionId = null;
+						app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else
 					{
-						AppData.directCustId = null;
-						AppData.directLoginData = null;
-						AppData.directSessionId = null;
+						app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 				
 					hideLoadingView();
@@ -460,11 +460,11 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 		
 		if(!directMode)
 		{
-			txtUSER_RISK_N.setText("您的投資屬性等級為" + AppData.userRiskName + "(RR" + AppData.userRisk + ")");
+			txtUSER_RISK_N.setText("您的投資屬性等級為" + app.userRiskName + "(RR" + app.userRisk + ")");
 		}
 		else
 		{	
-			txtUSER_RISK_N.setText("您的投資屬性等級為" + AppData.directUserRiskName + "(RR" + AppData.directUserRisk + ")");	
+			txtUSER_RISK_N.setText("您的投資屬性等級為" + app.directUserRiskName + "(RR" + app.directUserRisk + ")");	
 		}
         
         adapter = new FundListAdapter4(this);
@@ -476,13 +476,13 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
         // set the click listener for each item in the list view
         listView.setOnItemClickListener(new FundItemClickListener2(this));
         
-        String strAPPVERSION = AppData.appVersion;
+        String strAPPVERSION = app.getAppVersion();
         String strTXSEQ = "";
         String strCUSTID = "";
         String strSERVICE = "";
         String strSESSION_ID = "";
-        String strCHANNEL_CODE = AppData.getChannelCode();
-        String strUDID = AppData.udid;
+        String strCHANNEL_CODE = app.getChannelCode();
+        String strUDID = app.getUdid();
         
         String strFOUND_CP_ID = cpId;
         String strFOUND_RISK_TYPE = "0";
@@ -497,16 +497,16 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
         if(!directMode)
 		{
         	strSERVICE = "IB.MF_FOUND_Q";
-			strCUSTID = AppData.custId;
-			strSESSION_ID = AppData.sessionId;
-			strUSER_RISK = AppData.userRisk;
+			strCUSTID = app.custId;
+			strSESSION_ID = app.sessionId;
+			strUSER_RISK = app.userRisk;
 		}
 		else
 		{
-			strCUSTID = AppData.directCustId;
+			strCUSTID = app.directCustId;
 			strSERVICE = "DIRECT.MF_FOUND_Q";
-			strSESSION_ID = AppData.directSessionId;	
-			strUSER_RISK = AppData.directUserRisk;
+			strSESSION_ID = app.directSessionId;	
+			strUSER_RISK = app.directUserRisk;
 		}
 	    	
 	    String message = 
@@ -530,7 +530,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 			+ "<d n=\"PURCHASE_METHOD\">" + strPURCHASE_METHOD + "</d>"
 			+ "<d n=\"FOUND_CCY\">" + strFOUND_CCY + "</d></b></req></trx>";
     	
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(message, "Tag");
 		listView.setVisibility(View.INVISIBLE);
     }  

@@ -48,9 +48,9 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
 	private void clearSession()
     {
     	if (directMode == false)
-        	AppSession.ibLoginTicket = null;      		
+        	app.selectedFundAccount = null;      		
         else
-        	AppSession.directLoginTicket = null;
+        	app.directSelectedFundAccount = null;
     }
 	
 	@Override
@@ -59,21 +59,21 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
 
 		if (directMode == false)
 		{
-			custid = AppSession.ibCustId;
-			sessionid = AppSession.ibSessionId;
+			custid = app.custId;
+			sessionid = app.sessionId;
 		}
 		else
 		{
-			custid = AppSession.directCustId;
-			sessionid = AppSession.directSessionId;
+			custid = app.directCustId;
+			sessionid = app.directSessionId;
 		}
 		
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d><d n=\"TXSEQ\">"  
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">"  
                 + getTimestamp() + "</d><d n=\"CUSTID\">" + custid + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" 
-                + sessionid + "</d><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d><d n=\"MAC\" />" +
-        		"<d n=\"UDID\">" + AppSession.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+                + sessionid + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" />" +
+        		"<d n=\"UDID\">" + app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         
-		hideLoading();
+		showLoadingView();
         startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 	@Override
@@ -332,21 +332,21 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                                     {
                                         Node sub_node = ((Element)deviceItemNode).getFirstChild();
                                         if(sub_node != null)
-                                        { deviceItem.invCurrency = sub_node.getNodeValue().trim(); }                                        
+                                        { deviceItem.investCurrency = sub_node.getNodeValue().trim(); }                                        
                                     }
                                     
                                     if (namestr.equals("MFINVSTAMTX"))
                                     {
                                         Node sub_node = ((Element)deviceItemNode).getFirstChild();
                                         if(sub_node != null)
-                                        { deviceItem.invStartAmount = sub_node.getNodeValue().trim(); }                                        
+                                        { deviceItem.investAmount = sub_node.getNodeValue().trim(); }                                        
                                     }
                                     
                                     if (namestr.equals("MFESTCURVALUEX"))
                                     {
                                         Node sub_node = ((Element)deviceItemNode).getFirstChild();
                                         if(sub_node != null)
-                                        { deviceItem.estCurrentValue = sub_node.getNodeValue().trim(); }                                        
+                                        { deviceItem.estimatedValue = sub_node.getNodeValue().trim(); }                                        
                                     }
                                     
                                     if (namestr.equals("MFFUNDCD"))
@@ -360,7 +360,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                                     {
                                         Node sub_node = ((Element)deviceItemNode).getFirstChild();
                                         if(sub_node != null)
-                                        { deviceItem.fullFundName = sub_node.getNodeValue().trim(); }                                        
+                                        { deviceItem.fundFullName = sub_node.getNodeValue().trim(); }                                        
                                     }
                                     
                                     if (namestr.equals("MFUNITSX"))
@@ -444,7 +444,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                                     {
                                         Node sub_node = ((Element)deviceItemNode).getFirstChild();
                                         if(sub_node != null)
-                                        { deviceItem.lowTransAmount = sub_node.getNodeValue().trim(); }
+                                        { deviceItem.lowTrnsAmount = sub_node.getNodeValue().trim(); }
                                     }
                                     
                                     if (namestr.equals("INC_AMT"))
@@ -578,15 +578,15 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
             {
             	if (directMode == false)
             	{
-                    AppSession.ibCustId = null;
-                    AppSession.ibUserName = null;
-                    AppSession.ibSessionId = null;
+                    app.custId = null;
+                    app.password = null;
+                    app.sessionId = null;
             	}
             	else
             	{
-            		AppSession.directCustId = null;
-                    AppSession.directUserName = null;
-                    AppSession.directSessionId = null;
+            		app.directCustId = null;
+                    app.directPassword = null;
+                    app.directSessionId = null;
             	}
 
                 hideLoadingView();
@@ -617,7 +617,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
 		
 		accountText.setText("信託帳號:" + acctId);		
 			
-		appversion = AppSession.appVersion;
+		appversion = app.getAppVersion();
 		datetime = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		action = "F";
 		
@@ -627,17 +627,17 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         	tradetype = "DIRECT.MF_LIST";
 		
 		
-    	String udid =  AppSession.udid;  
+    	String udid =  app.getUdid();  
 	    	
 	    	if (directMode == false)
         	{
-        		custid = AppSession.ibCustId;
-        		sessionid = AppSession.ibSessionId;
+        		custid = app.custId;
+        		sessionid = app.sessionId;
         	}
         	else
         	{
-        		custid = AppSession.directCustId;
-        		sessionid = AppSession.directSessionId;
+        		custid = app.directCustId;
+        		sessionid = app.directSessionId;
         	}
 
 	    xml =   "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -647,7 +647,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
            		"<d n=\"CUSTID\">" +custid+"</d>" +
            		"<d n=\"SERVICE\">" +tradetype+"</d>" +
            		"<d n=\"SESSION_ID\">" +sessionid+"</d>" +
-           		"<d n=\"CHANNEL_CODE\">" +AppSession.getChannelCode()+"</d>" +
+           		"<d n=\"CHANNEL_CODE\">" +app.getChannelCode()+"</d>" +
            		"<d n=\"MAC\"/>" +
            		"<d n=\"UDID\">" +udid+"</d>" +	
            		"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" +
@@ -659,7 +659,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
            		"</b>" +
            		"</req></trx>";    	
         
-    	hideLoading();
+    	showLoadingView();
 		startSoapRequest(xml, "Tag1");  
 	}
 	
@@ -698,7 +698,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
 		String tradetype, purchaseMethod;
 		String custid, sessionid;		
 			
-		appversion = AppSession.appVersion;
+		appversion = app.getAppVersion();
 		datetime = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 
 		purchaseMethod = "3";
@@ -709,17 +709,17 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         	tradetype = "DIRECT.MF_Q_ACCT";
 		
 		
-    	String udid =  AppSession.udid;  
+    	String udid =  app.getUdid();  
 	    	
 	    	if (directMode == false)
         	{
-        		custid = AppSession.ibCustId;
-        		sessionid = AppSession.ibSessionId;
+        		custid = app.custId;
+        		sessionid = app.sessionId;
         	}
         	else
         	{
-        		custid = AppSession.directCustId;
-        		sessionid = AppSession.directSessionId;
+        		custid = app.directCustId;
+        		sessionid = app.directSessionId;
         	}
 
 	    xml =   "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -729,7 +729,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
            		"<d n=\"CUSTID\">" +custid+"</d>" +
            		"<d n=\"SERVICE\">" +tradetype+"</d>" +
            		"<d n=\"SESSION_ID\">" +sessionid+"</d>" +
-           		"<d n=\"CHANNEL_CODE\">" +AppSession.getChannelCode()+"</d>" +
+           		"<d n=\"CHANNEL_CODE\">" +app.getChannelCode()+"</d>" +
            		"<d n=\"MAC\"/>" +
            		"<d n=\"UDID\">" +udid+"</d>" +	
            		"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" +
@@ -740,7 +740,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
            		"</req></trx>";
 	    
 	    
-        hideLoading();        
+        showLoadingView();        
         startSoapRequest(xml, "Tag");  
         listView.setVisibility(View.INVISIBLE);
 	}

@@ -60,20 +60,20 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 	
 	@Override
 	protected void onInit() {
-		String custId = !bFEDirectMode ? AppSession.ibCustId : AppSession.directCustId;
-		String sessionId = !bFEDirectMode ? AppSession.ibSessionId : AppSession.directSessionId;
+		String custId = !bFEDirectMode ? app.custId : app.directCustId;
+		String sessionId = !bFEDirectMode ? app.sessionId : app.directSessionId;
 		String xmlrequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 				"<trx>"+
 				"<req>"+
 					"<h>"+
-						"<d n=\"APPVERSION\">"+AppSession.getAppVersion()+"</d>"+
+						"<d n=\"APPVERSION\">"+app.getAppVersion()+"</d>"+
 						"<d n=\"TXSEQ\">"+this.getTimestamp()+"</d>"+
 						"<d n=\"CUSTID\">"+custId+"</d>"+
 						"<d n=\"SERVICE\">LOGOUT</d>"+
 						"<d n=\"SESSION_ID\">"+sessionId+"</d>"+
-						"<d n=\"CHANNEL_CODE\">"+AppSession.getChannelCode()+"</d>"+
+						"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 						"<d n=\"MAC\" />"+
-						"<d n=\"UDID\">"+AppSession.getUdid()+"</d>"+
+						"<d n=\"UDID\">"+app.getUdid()+"</d>"+
 						"<d n=\"MSG_CODE\"/>"+
 						"<d n=\"MSG\"/>"+
 						"<d n=\"RPS_DTIME\"/>"+
@@ -81,7 +81,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 				"</req>"+
 				"</trx>";
 		
-		hideLoading(); 
+		showLoadingView(); 
 		startSoapRequest(xmlrequest,com.selrovan.android.service.RequestCodes.CANCEL_TAG);
 	}
 	@Override
@@ -427,15 +427,15 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 				}else{
 					if (!bFEDirectMode)
 					{
-						AppSession.ibCustId = null;
-						AppSession.ibLoginInfo = null;
-						AppSession.ibSessionId = null;
+						app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else
 					{
-						AppSession.directCustId = null;
-						AppSession.directLoginInfo = null;
-						AppSession.directSessionId = null;
+						app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 					
 					hideLoadingView();
@@ -529,17 +529,17 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 		}
 		strfoundstr = resultStr;
 		
-		String strappversion = AppSession.appVersion;
+		String strappversion = app.getAppVersion();
 		String dndate = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		String service = "";
-		String strudid = AppSession.udid;
+		String strudid = app.getUdid();
 		if (!bFEDirectMode){
 			service = "IB.MF_FIXED_CHG_APPLY_FEE";
 		}else{
 			service = "DIRECT.MF_FIXED_CHG_APPLY_FEE";
 		}
-		String custId = !bFEDirectMode ? AppSession.ibCustId : AppSession.directCustId;
-		String sessionId = !bFEDirectMode ? AppSession.ibSessionId : AppSession.directSessionId;
+		String custId = !bFEDirectMode ? app.custId : app.directCustId;
+		String sessionId = !bFEDirectMode ? app.sessionId : app.directSessionId;
 		String xmlrequest = 
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 				"<trx>"+
@@ -550,7 +550,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 						"<d n=\"CUSTID\">"+custId+"</d>"+
 						"<d n=\"SERVICE\">"+ service +"</d>"+
 						"<d n=\"SESSION_ID\">"+sessionId+"</d>"+
-						"<d n=\"CHANNEL_CODE\">"+AppSession.getChannelCode()+"</d>"+
+						"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 						"<d n=\"MAC\"/>"+
 						"<d n=\"UDID\">"+strudid+"</d>"+
 						"<d n=\"MSG_CODE\"/>"+
@@ -586,7 +586,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 		btncancel.setEnabled(false);
 		btnnext.setEnabled(false);
 		panellayout.setVisibility(4);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlrequest,"Tag");
 	}
 	

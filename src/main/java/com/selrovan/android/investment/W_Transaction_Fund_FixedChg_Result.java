@@ -60,16 +60,16 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
   	String strSesssionId;
   	if(! directMode)
   	{
-  		strCustId = AppSession.custId;
-  		strSesssionId = AppSession.sessionId;
+  		strCustId = app.custId;
+  		strSesssionId = app.sessionId;
   	}
   	else
   	{
-  		strCustId = AppSession.directCustId;
-  		strSesssionId = AppSession.directSessionId;
+  		strCustId = app.directCustId;
+  		strSesssionId = app.directSessionId;
   	}
-  	String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + strCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + strSesssionId + "</d><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + AppSession.getUdid() + "</d>" +"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" + "</h></req></trx>";
-  	hideLoading();
+  	String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + strCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + strSesssionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>" +"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" + "</h></req></trx>";
+  	showLoadingView();
 		startSoapRequest(strXML, RequestCodes.CANCEL_TAG);
   }
   
@@ -105,11 +105,11 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
   		if(resultStr != null && !resultStr.equals("")){
   			if(! directMode)
   	  	{
-  		    AppSession.custId = null; AppSession.loginData = null; AppSession.sessionId = null;
+  		    app.custId = null; app.password = null; app.sessionId = null;
   	  	}
   	  	else
   	  	{
-  		    AppSession.directCustId = null; AppSession.directLoginData = null; AppSession.directSessionId = null;
+  		    app.directCustId = null; app.directPassword = null; app.directSessionId = null;
   	  	}
   			
   	  	hideLoadingView();

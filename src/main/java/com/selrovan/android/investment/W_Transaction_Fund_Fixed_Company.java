@@ -50,16 +50,16 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
   	String strSesssionId;
   	if(! directMode)
   	{
-  		strCustId = AppSession.custId;
-  		strSesssionId = AppSession.sessionId;
+  		strCustId = app.custId;
+  		strSesssionId = app.sessionId;
   	}
   	else
   	{
-  		strCustId = AppSession.directCustId;
-  		strSesssionId = AppSession.directSessionId;
+  		strCustId = app.directCustId;
+  		strSesssionId = app.directSessionId;
   	}
-  	String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + strCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + strSesssionId + "</d><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + AppSession.getUdid() + "</d>" +"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" + "</h></req></trx>";
-  	hideLoading();
+  	String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + strCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + strSesssionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>" +"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" + "</h></req></trx>";
+  	showLoadingView();
 		startSoapRequest(strXML, RequestCodes.CANCEL_TAG);
   }
   
@@ -192,7 +192,7 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
         
         // Second query, with COUNTRY set to 1
         tagStr = "Tag1";
-        String appVersion = AppSession.appVersion;
+        String appVersion = app.getAppVersion();
         String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String service;
         if(! directMode)
@@ -203,28 +203,28 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
         {
         	service = "DIRECT.MF_COMPAY_Q";
         }
-        String udid = AppSession.udid;
+        String udid = app.getUdid();
         String strCustId;
       	String strSesssionId;
       	if(! directMode)
       	{
-      		strCustId = AppSession.custId;
-      		strSesssionId = AppSession.sessionId;
+      		strCustId = app.custId;
+      		strSesssionId = app.sessionId;
       	}
       	else
       	{
-      		strCustId = AppSession.directCustId;
-      		strSesssionId = AppSession.directSessionId;
+      		strCustId = app.directCustId;
+      		strSesssionId = app.directSessionId;
       	}
         
         String fundRiskType;
         if(! directMode)
         {
-      	  fundRiskType = AppSession.riskType;
+      	  fundRiskType = app.riskType;
         }
       	else
       	{
-      		fundRiskType = AppSession.directRiskType;
+      		fundRiskType = app.directRiskType;
       	}
         
     		String requestXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" +
@@ -233,7 +233,7 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
     														"<d n=\"CUSTID\">" + strCustId + "</d>" +
     														"<d n=\"SERVICE\">" + service + "</d>" +
     														"<d n=\"SESSION_ID\">" + strSesssionId + "</d>" +
-    														"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+    														"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
     														"<d n=\"MAC\"/>" +
     														"<d n=\"UDID\">" + udid + "</d>" +
     														"<d n=\"MSG_CODE\"/>" +
@@ -371,11 +371,11 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
   		if(resultStr != null && !resultStr.equals("")){
   			if(! directMode)
   	  	{
-  		    AppSession.custId = null; AppSession.loginData = null; AppSession.sessionId = null;
+  		    app.custId = null; app.password = null; app.sessionId = null;
   	  	}
   	  	else
   	  	{
-  		    AppSession.directCustId = null; AppSession.directLoginData = null; AppSession.directSessionId = null;
+  		    app.directCustId = null; app.directPassword = null; app.directSessionId = null;
   	  	}
   			
   	  	hideLoadingView();
@@ -431,12 +431,12 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
       countryFrxButton.setOnClickListener(new CompanyListFilteredClickListener(this));
       
       adapter = new CompanyListAdapter3(this);
-      adapter.setupList(this, listView, displayItems, headerView, footerView, true);
+      adapter.setup(this, listView, displayItems, headerView, footerView, true);
       headerCount = listView.getHeaderViewsCount();
       listView.setAdapter(adapter);
       listView.setOnItemClickListener(new CompanyItemClickListener3(this));
       
-    	String appVersion = AppSession.appVersion;
+    	String appVersion = app.getAppVersion();
       String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
       String service;
       if(! directMode)
@@ -447,27 +447,27 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
       {
       	service = "DIRECT.MF_COMPAY_Q";
       }
-      String udid = AppSession.udid;
+      String udid = app.getUdid();
       String strCustId;
     	String strSesssionId;
     	if(! directMode)
     	{
-    		strCustId = AppSession.custId;
-    		strSesssionId = AppSession.sessionId;
+    		strCustId = app.custId;
+    		strSesssionId = app.sessionId;
     	}
     	else
     	{
-    		strCustId = AppSession.directCustId;
-    		strSesssionId = AppSession.directSessionId;
+    		strCustId = app.directCustId;
+    		strSesssionId = app.directSessionId;
     	}
       String fundRiskType;
       if(! directMode)
       {
-    	  fundRiskType = AppSession.riskType;
+    	  fundRiskType = app.riskType;
       }
     	else
     	{
-    		fundRiskType = AppSession.directRiskType;
+    		fundRiskType = app.directRiskType;
     	}
   		String requestXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" +
   													"<h><d n=\"APPVERSION\">" + appVersion + "</d>" +
@@ -475,7 +475,7 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
   													"<d n=\"CUSTID\">" + strCustId + "</d>" +
   													"<d n=\"SERVICE\">" + service + "</d>" +
   													"<d n=\"SESSION_ID\">" + strSesssionId + "</d>" +
-  													"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+  													"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
   													"<d n=\"MAC\"/>" +
   													"<d n=\"UDID\">" + udid + "</d>" +
   													"<d n=\"MSG_CODE\"/>" +
@@ -488,7 +488,7 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
   													  "<d n=\"FOUND_ACTION\">B</d>" +
   													  "</b></req></trx>";
 
-  		hideLoading();
+  		showLoadingView();
   		startSoapRequest(requestXML, "Tag");
       
       listView.setVisibility(View.INVISIBLE);

@@ -92,14 +92,14 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
          }
          
          adapter=new FixedFundListAdapter(W_Transaction_Fund_Fixed_Company_Fund.this);
-         adapter.setupList(this,listview, list, header,footer,true);
+         adapter.setup(this,listview, list, header,footer,true);
          // Read after setupList so the count includes any header view that call attaches to the
          // list; reading it earlier would give a smaller count.
          header_count = listview.getHeaderViewsCount();
          listview.setAdapter(adapter);
          listview.setOnItemClickListener(new FundItemClickListener3(this));
          
-         String     strAppVer  = app.appVersion;
+         String     strAppVer  = app.getAppVersion();
          // TXSEQ is 14 digits, from year down to second, so two requests in the same second share
          // one value.
          SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -112,7 +112,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
         	 strService = "DIRECT.MF_FOUND_Q";
          }
          
-         String     strUdId    = app.udid;
+         String     strUdId    = app.getUdid();
          String     strCustId = "";
          String     strSessionId = "";
          String strUserRisk  = "";
@@ -150,7 +150,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
              + "<d n=\"FOUND_CCY\"></d>"
              + "</b></req></trx>";
          
-         hideLoading();
+         showLoadingView();
          this.startSoapRequest(strSoapTmp, "Tag");
          // The list stays invisible until a result with code "0" has been parsed.
          listview.setVisibility(View.INVISIBLE);
@@ -435,11 +435,11 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
 	        if(strResult != null && !strResult.equals("")){
 	            if (!bFEDirectMode) {
 	            	app.custId=null;
-	            	app.loginInfo=null;
+	            	app.password=null;
 	            	app.sessionId=null;
 	            } else {
 	            	app.directCustId=null;
-	            	app.directLoginInfo=null;
+	            	app.directPassword=null;
 	            	app.directSessionId=null;
 	            }
 	            hideLoadingView();
@@ -486,7 +486,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
 			+ "<d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>"
 			+ "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strSoapTmp, RequestCodes.CANCEL_TAG);
 	}
 	

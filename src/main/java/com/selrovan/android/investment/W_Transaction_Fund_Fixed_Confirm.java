@@ -8,7 +8,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
@@ -331,8 +331,8 @@ public class W_Transaction_Fund_Fixed_Confirm extends BaseActivity {
             String foundCmpStrText = responseFoundCmpStr;
             String foundStrText = responseFoundStr;
             try {
-                foundCmpStrText = Base64.decodeString(responseFoundCmpStr);
-                foundStrText = Base64.decodeString(responseFoundStr);
+                foundCmpStrText = Base64Util.decodeString(responseFoundCmpStr);
+                foundStrText = Base64Util.decodeString(responseFoundStr);
             } catch (Exception e) {
 
             }

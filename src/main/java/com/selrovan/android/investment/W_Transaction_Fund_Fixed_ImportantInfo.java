@@ -135,13 +135,13 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
             }
 
             if (this.directMode == false) {
-                AppSession.custId = null;
-                AppSession.loginInfo = null;
-                AppSession.sessionId = null;
+                app.custId = null;
+                app.password = null;
+                app.sessionId = null;
             } else {
-                AppSession.directCustId = null;
-                AppSession.directLoginInfo = null;
-                AppSession.directSessionId = null;
+                app.directCustId = null;
+                app.directPassword = null;
+                app.directSessionId = null;
             }
 
             hideLoadingView();
@@ -201,23 +201,23 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
         okButton = (TextView) findViewById(R.id.BTNOK);
         okButton.setOnClickListener(new ImportantInfoNextListener(this));
 
-        String appVersion = AppSession.appVersion;
+        String appVersion = app.getAppVersion();
         String txSEQ = new SimpleDateFormat("yyyyMMddHHmmss")
                 .format(Calendar.getInstance().getTime());
         String cusId = "";
         if (this.directMode == false) {
             cusId = "";
         }
-        String UDID = AppSession.udid;
+        String UDID = app.getUdid();
         String SESSION_ID = "";
         String CUSTID = "";
 
         if (this.directMode == false) {
-            CUSTID = AppSession.custId;
-            SESSION_ID = AppSession.sessionId;
+            CUSTID = app.custId;
+            SESSION_ID = app.sessionId;
         } else {
-            CUSTID = AppSession.directCustId;
-            SESSION_ID = AppSession.directSessionId;
+            CUSTID = app.directCustId;
+            SESSION_ID = app.directSessionId;
         }
 
         String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -225,7 +225,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
                 + "<d n=\"APPVERSION\">" + appVersion + "</d>"
                 + "<d n=\"TXSEQ\">" + txSEQ + "</d>"
                 + "<d n=\"CUSTID\" />" + "<d n=\"SERVICE\">MB.SYSPARA_QRY</d>" + "<d n=\"SESSION_ID\"/>"
-                + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>"
+                + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
                 + "<d n=\"MAC\"/>"
                 + "<d n=\"UDID\">" + UDID + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>"
                 + "<b><d n=\"SYSNAME\">MB</d>" +
@@ -235,7 +235,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
         cancelButton.setEnabled(false);
         okButton.setEnabled(false);
         panelLayout.setVisibility(LinearLayout.INVISIBLE);
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xmlStr, "Tag");
     }
 
@@ -278,25 +278,25 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
         String CUSTID = "";
 
         if (this.directMode == false) {
-            CUSTID = AppSession.custId;
-            SESSION_ID = AppSession.sessionId;
+            CUSTID = app.custId;
+            SESSION_ID = app.sessionId;
         } else {
-            CUSTID = AppSession.directCustId;
-            SESSION_ID = AppSession.directSessionId;
+            CUSTID = app.directCustId;
+            SESSION_ID = app.directSessionId;
         }
 
         // Logout
         String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req><h>"
-                + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>"
+                + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
                 + "<d n=\"TXSEQ\">" + getTimestamp() + "</d>"
                 + "<d n=\"CUSTID\">" + CUSTID + "</d>"
                 + "<d n=\"SERVICE\">LOGOUT</d>"
                 + "<d n=\"SESSION_ID\">" + SESSION_ID + "</d>"
-                + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>"
-                + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>"
+                + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
+                + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>"
                 + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
     }
 

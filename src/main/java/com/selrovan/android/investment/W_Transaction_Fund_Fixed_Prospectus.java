@@ -154,7 +154,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 			foundStr = convertUniCode;
 		}
 
-		String appVersion = AppData.appVersion;
+		String appVersion = app.getAppVersion();
 		// TXSEQ is a 14-digit local timestamp with one-second resolution.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar now = Calendar.getInstance();
@@ -167,15 +167,15 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 		} else {
 			serWay = "DIRECT.MF_FIXED_APPLY_FEE";
 		}
-		String utid = AppData.udid;
+		String utid = app.getUdid();
 		String custID = null;
 		String session_id = null;
 		if (isDirectMode != true) {
-			custID = AppData.custId;
-			session_id = AppData.sessionId;
+			custID = app.custId;
+			session_id = app.sessionId;
 		} else {
-			custID = AppData.directCustId;
-			session_id = AppData.directSessionId;
+			custID = app.directCustId;
+			session_id = app.directSessionId;
 		}
 		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<trx>"
@@ -193,7 +193,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 				+ session_id
 				+ "</d>"
 				+ "<d n=\"CHANNEL_CODE\">"
-				+ AppData.getChannelCode()
+				+ app.getChannelCode()
 				+ "</d>"
 				+ "<d n=\"MAC\"/><d n=\"UDID\">"
 				+ utid
@@ -219,7 +219,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 		cancelButton.setEnabled(false);
 		okButton.setEnabled(false);
 		panelLayout.setVisibility(android.widget.LinearLayout.INVISIBLE);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(request, "Tag");
 
 	}
@@ -240,18 +240,18 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 		String cust_id;
 		String session_id;
 		if (isDirectMode != true) {
-			cust_id = AppData.custId;
-			session_id = AppData.sessionId;
+			cust_id = app.custId;
+			session_id = app.sessionId;
 		} else {
-			cust_id = AppData.directCustId;
-			session_id = AppData.directSessionId;
+			cust_id = app.directCustId;
+			session_id = app.directSessionId;
 		}
 
 		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<trx>"
 				+ "<req>"
 				+ "<h><d n=\"APPVERSION\">"
-				+ AppData.getAppVersion()
+				+ app.getAppVersion()
 				+ "</d><d n=\"TXSEQ\">"
 				+ getTimestamp()
 				+ "</d><d n=\"CUSTID\">"
@@ -261,12 +261,12 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 				+ session_id
 				+ "</d>"
 				+ "<d n=\"CHANNEL_CODE\">"
-				+ AppData.getChannelCode()
-				+ "</d>" + "<d n=\"MAC\" /><d n=\"UDID\">" + AppData.getUdid()
+				+ app.getChannelCode()
+				+ "</d>" + "<d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid()
 				+ "</d>"
 				+ "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "</req>"
 				+ "</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(request, RequestCodes.CANCEL_TAG);
 	}
 
@@ -643,13 +643,13 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 				
 				// The other mode's session is left logged in.
 				if (isDirectMode != true) {
-					AppData.custId = null;
-					AppData.loginData = null;
-					AppData.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
-					AppData.directCustId = null;
-					AppData.directLoginData = null;
-					AppData.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				hideLoadingView();
 				if (isDirectMode != true) {

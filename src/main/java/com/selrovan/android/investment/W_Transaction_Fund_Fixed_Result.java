@@ -190,11 +190,11 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 		// Only the active mode's session data is cleared. The other mode's data stays.
 		if(!directMode)
 		{
-			AppSession.sessionData = null;
+			app.selectedFund = null;
 		}
 		else
 		{
-			AppSession.directSessionData = null;
+			app.directSelectedFund = null;
 		}
 	}
 	
@@ -204,23 +204,23 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 	{
 		String logoutRequestXmlString;
 		
-		String strAPPVERSION = AppSession.getAppVersion();
+		String strAPPVERSION = app.getAppVersion();
 		String strTXSEQ="";
 		String strCUSTID="";
 		String strSERVICE="LOGOUT";
 		String strSESSION_ID="";
-		String strCHANNEL_CODE= AppSession.getChannelCode();
-		String strUDID= AppSession.getUdid();
+		String strCHANNEL_CODE= app.getChannelCode();
+		String strUDID= app.getUdid();
 		
 		if(!directMode)
 		{
-			strCUSTID=AppSession.custId;
-			strSESSION_ID=AppSession.sessionId;
+			strCUSTID=app.custId;
+			strSESSION_ID=app.sessionId;
 		}
 		else
 		{
-			strCUSTID=AppSession.directCustId;
-			strSESSION_ID=AppSession.directSessionId;
+			strCUSTID=app.directCustId;
+			strSESSION_ID=app.directSessionId;
 		}
 		
 		// Each logout request carries a fresh timestamp as its TXSEQ.
@@ -243,7 +243,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 			    "</h>"+
 			    "</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		// The reply arrives in logSoapResult under CANCEL_TAG.
 		startSoapRequest( logoutRequestXmlString, RequestCodes.CANCEL_TAG );
 
@@ -301,15 +301,15 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 			{
 				if(!directMode)
 				{
-					AppSession.custId = null;
-					AppSession.loginData = null;
-					AppSession.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				}
 				else
 				{
-					AppSession.directCustId = null;
-					AppSession.directLoginData = null;
-					AppSession.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				//end LoadingView
 				hideLoadingView();

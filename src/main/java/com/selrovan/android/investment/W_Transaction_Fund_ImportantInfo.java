@@ -86,13 +86,13 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 		String requestXmlString;
 		String txSeq;	
 		
-		String strAPPVERSION = AppSession.appVersion;
+		String strAPPVERSION = app.getAppVersion();
 		String strTXSEQ="";
 		String strCUSTID="";
 		String strSERVICE="MB.SYSPARA_QRY";
 		String strSESSION_ID="";
-		String strCHANNEL_CODE= AppSession.getChannelCode();
-		String strUDID= AppSession.udid;
+		String strCHANNEL_CODE= app.getChannelCode();
+		String strUDID= app.getUdid();
 		
 		// TXSEQ is local time as 14 digits, from the year down to the second.
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss");
@@ -101,13 +101,13 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 		strTXSEQ = txSeq;
 		if(!directMode)
 		{
-			strCUSTID = AppSession.custId;
-			strSESSION_ID=AppSession.sessionId;
+			strCUSTID = app.custId;
+			strSESSION_ID=app.sessionId;
 		}
 		else
 		{
-			strCUSTID = AppSession.directCustId;
-			strSESSION_ID=AppSession.directSessionId;
+			strCUSTID = app.directCustId;
+			strSESSION_ID=app.directSessionId;
 		}
 	    
 			// MB.SYSPARA_QRY asks for parameter IMPOT_EXPOSE_URL under SYSNAME MB. The PARAVALUE
@@ -136,7 +136,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 		okButton.setEnabled( false );
 		
 		panelLayout.setVisibility(View.INVISIBLE);
-	    hideLoading();
+	    showLoadingView();
 	   	// "Tag" must match the tag tested in logSoapResult.
 	   	startSoapRequest( requestXmlString, "Tag" );	     
 		 
@@ -155,23 +155,23 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 	{
 		String logoutRequestXmlString;
 		
-		String strAPPVERSION = AppSession.getAppVersion();
+		String strAPPVERSION = app.getAppVersion();
 		String strTXSEQ="";
 		String strCUSTID="";
 		String strSERVICE="LOGOUT";
 		String strSESSION_ID="";
-		String strCHANNEL_CODE= AppSession.getChannelCode();
-		String strUDID= AppSession.getUdid();
+		String strCHANNEL_CODE= app.getChannelCode();
+		String strUDID= app.getUdid();
 		
 		if(!directMode)
 		{
-			strCUSTID=AppSession.custId;
-			strSESSION_ID=AppSession.sessionId;
+			strCUSTID=app.custId;
+			strSESSION_ID=app.sessionId;
 		}
 		else
 		{
-			strCUSTID=AppSession.directCustId;
-			strSESSION_ID=AppSession.directSessionId;
+			strCUSTID=app.directCustId;
+			strSESSION_ID=app.directSessionId;
 		}
 		
 		strTXSEQ = getTimestamp();				
@@ -193,7 +193,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 			    "</h>"+
 			    "</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest( logoutRequestXmlString, RequestCodes.CANCEL_TAG );
 
 	}
@@ -361,15 +361,15 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 					// then open its entry screen.
 					if(!directMode)
 					{
-						AppSession.custId = null;
-						AppSession.loginData = null;
-						AppSession.sessionId = null;
+						app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else
 					{
-						AppSession.directCustId = null;
-						AppSession.directLoginData = null;
-						AppSession.directSessionId = null;
+						app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 					//end LoadingView
 					hideLoadingView();

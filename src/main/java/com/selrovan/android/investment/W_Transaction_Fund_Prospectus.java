@@ -70,8 +70,8 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 		String xmlCustId;
 		String xmlSessionId;
 		if (directMode == false) {
-			xmlCustId = app.ibCustId;
-			xmlSessionId = app.ibSessionId;
+			xmlCustId = app.custId;
+			xmlSessionId = app.sessionId;
 		}
 		else {
 			xmlCustId = app.directCustId;
@@ -97,7 +97,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 				"</req>" +
 				"</trx>";
         
-        hideLoading();
+        showLoadingView();
         startSoapRequest(inputXML, RequestCodes.CANCEL_TAG);
 
 	}
@@ -399,13 +399,13 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
             if (result != null && !result.equals("")) {
 
             	if (directMode == false) {
-            		app.ibCustId = null;
-        			app.ibToken = null;
-        			app.ibSessionId = null;
+            		app.custId = null;
+        			app.password = null;
+        			app.sessionId = null;
             	}
             	else {
             		app.directCustId = null;
-        			app.directToken = null;
+        			app.directPassword = null;
         			app.directSessionId = null;
             	}
 
@@ -516,7 +516,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 		// InputXML
 		String inputXML;
 		
-		String xmlAppVersion = app.appVersion;
+		String xmlAppVersion = app.getAppVersion();
 		
 		DateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar calendar = Calendar.getInstance();
@@ -529,14 +529,14 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 		else {
 			xmlService = "IB.MF_APPLY_FEE";
 		}
-		String xmlUDID = app.udid;
+		String xmlUDID = app.getUdid();
 		
 		
 		String xmlCustId;
 		String xmlSessionId;
 		if (directMode == false) {
-			xmlCustId = app.ibCustId;
-			xmlSessionId = app.ibSessionId;
+			xmlCustId = app.custId;
+			xmlSessionId = app.sessionId;
 		}
 		else {
 			xmlCustId = app.directCustId;
@@ -580,7 +580,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 		okButton.setEnabled(false);
 		panelLayout.setVisibility(LinearLayout.INVISIBLE);
 		
-		hideLoading();
+		showLoadingView();
         
         startSoapRequest(inputXML, "Tag");
 		

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.selrovan.android.R;
 import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.account.W_Direct_Fund;
-import com.selrovan.android.common.SoapTags;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.library.BaseActivity;
 import vc.android.log.Logger;
 
@@ -87,8 +87,8 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 				"</req>" +
 				"</trx>";
 
-		hideLoading();
-		startSoapRequest(xml, SoapTags.LOGOUT);
+		showLoadingView();
+		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 		super.clearSoapTask(tag);
 		String msg;
 		// Cancelling the logout shows a toast; the loading view is hidden for every tag.
-		if (tag.equals(SoapTags.LOGOUT)) {
+		if (tag.equals(RequestCodes.CANCEL_TAG)) {
 			msg = "XML Canceled";
 			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		} else {
@@ -261,7 +261,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 			hideLoadingView();
 		}
 
-		if (event.equals(SoapTags.LOGOUT)) {
+		if (event.equals(RequestCodes.CANCEL_TAG)) {
 			// An empty reply leaves the credentials intact and keeps the user on this screen.
 			if (xml == null || xml.equals("")) {
 				showToast("伺服器無回應！");
@@ -271,11 +271,11 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 			// this logout.
 			if (!directMode) {
 				app.custId = null;
-				app.custName = null;
+				app.password = null;
 				app.sessionId = null;
 			} else {
 				app.directCustId = null;
-				app.directCustName = null;
+				app.directPassword = null;
 				app.directSessionId = null;
 			}
 			hideLoadingView();
@@ -338,7 +338,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 		okButton.setOnClickListener(new FundRedeemSubmitListener(this));
 		// MF_Pay_ACCT_Q API
 		
-		String version = app.appVersion;
+		String version = app.getAppVersion();
 		// TXSEQ is local time to the second, 14 digits, so two requests within the same second
 		// carry the same TXSEQ.
 		String sequence = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
@@ -346,7 +346,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 		if (directMode) {
 			function = "DIRECT.MF_PAY_ACCT_Q";
 		}
-		String deviceId = app.udid;
+		String deviceId = app.getUdid();
 		String customerId, sessionId;
 		if (!directMode) {
 			customerId = app.custId;
@@ -381,7 +381,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 				"</req>" +
 				"</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xml, "Tag");
 	}
 
@@ -390,9 +390,9 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 		super.onResume();
 		FundItem2 fundItem;
 		if (!directMode)
-			fundItem = app.selectedFund;
+			fundItem = app.selectedFundAccount;
 		else {
-			fundItem = app.directSelectedFund;
+			fundItem = app.directSelectedFundAccount;
 		}
 		// With no selected fund, the views keep their previous or layout text.
 		if (fundItem != null) {

@@ -22,7 +22,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
@@ -613,7 +613,7 @@ public class W_Transaction_Fund_Redeem_Confirm extends BaseActivity {
 				
         		String decodedFoundApplyStr = resultFoundApplyStr;
         		try {
-        			decodedFoundApplyStr = Base64.decodeString(resultFoundApplyStr);
+        			decodedFoundApplyStr = Base64Util.decodeString(resultFoundApplyStr);
         		}
         		catch(Exception ex) {
         			
@@ -734,7 +734,7 @@ public class W_Transaction_Fund_Redeem_Confirm extends BaseActivity {
         inAcctIdView.setText(inAcctId);
         
 
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		
 		String serviceCode = "IB.MF_REDEEM_FEE";
@@ -742,15 +742,15 @@ public class W_Transaction_Fund_Redeem_Confirm extends BaseActivity {
 			serviceCode = "DIRECT.MF_REDEEM_FEE";
 		}
     	
-		String udid = AppSession.udid;
+		String udid = app.getUdid();
 		String customerId = "";
 		String sessionId = "";
 		if (!directMode){
-			customerId = AppSession.customerId;
-			sessionId = AppSession.sessionId;
+			customerId = app.custId;
+			sessionId = app.sessionId;
 		} else {
-			customerId = AppSession.directCustomerId;
-			sessionId = AppSession.directSessionId;
+			customerId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		
 		// 將基金名稱逐字轉為 XML 字元參照
@@ -771,7 +771,7 @@ public class W_Transaction_Fund_Redeem_Confirm extends BaseActivity {
         				+ "<d n=\"CUSTID\">" + customerId + "</d>" 
         				+ "<d n=\"SERVICE\">" + serviceCode + "</d>" 
         				+ "<d n=\"SESSION_ID\">" + sessionId + "</d>" 
-        				+ "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" 
+        				+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" 
         				+ "<d n=\"MAC\"/>" 
         				+ "<d n=\"UDID\">" + udid + "</d>" 
         				+ "<d n=\"MSG_CODE\"/>" 
@@ -792,7 +792,7 @@ public class W_Transaction_Fund_Redeem_Confirm extends BaseActivity {
                     + "</req>" 
                     + "</trx>";
 		
-		hideLoading();
+		showLoadingView();
         startSoapRequest(xmlRequest, "Tag");
         
 	}

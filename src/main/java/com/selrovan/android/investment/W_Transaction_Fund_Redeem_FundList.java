@@ -49,28 +49,28 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 
 	private void clearSessionState() {
 		if(!directMode) {
-			AppSession.redeemFundData = null;
+			app.selectedFundAccount = null;
 		} else {
-			AppSession.directRedeemFundData = null;
+			app.directSelectedFundAccount = null;
 		}
 	}
 
 	@Override
 	protected void onInit() {
-		String deviceID = AppSession.getUdid();
-		String appVersion = AppSession.getAppVersion();
+		String deviceID = app.getUdid();
+		String appVersion = app.getAppVersion();
 
 		String custid;
 		String session;
 		if(!directMode) {
-			custid = AppSession.custId;
-			session = AppSession.sessionId;
+			custid = app.custId;
+			session = app.sessionId;
         } else {
-			custid = AppSession.directCustId;
-			session = AppSession.directSessionId;
+			custid = app.directCustId;
+			session = app.directSessionId;
         }
 
-		String channelcode = AppSession.getChannelCode();
+		String channelcode = app.getChannelCode();
 		String txseq = getTimestamp();
 
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -86,7 +86,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 				"<d n=\"MSG\"/>" +
 				"<d n=\"RPS_DTIME\"/></h>" +
 				"</req></trx>";
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 
@@ -340,7 +340,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.returnRate = tNode.getNodeValue().trim();
+											item.estimatedRoi = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -364,7 +364,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.currentValue = tNode .getNodeValue().trim();
+											item.estimatedValue = tNode .getNodeValue().trim();
 										}
 									}
 
@@ -412,7 +412,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.profit = tNode .getNodeValue().trim();
+											item.estProfit = tNode .getNodeValue().trim();
 										}
 									}
 
@@ -420,7 +420,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.accountId = tNode.getNodeValue().trim();
+											item.acctId = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -428,7 +428,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.accountCurrency = tNode.getNodeValue().trim();
+											item.currency = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -452,7 +452,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.trustType = tNode.getNodeValue().trim();
+											item.fundType = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -468,7 +468,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.firstInvestAmount = tNode.getNodeValue().trim();
+											item.invAmount = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -476,7 +476,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.minTransferAmount = tNode.getNodeValue().trim();
+											item.lowTrnsAmount = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -484,7 +484,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.incrementAmount = tNode.getNodeValue().trim();
+											item.incAmount = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -492,7 +492,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.minRedeemAmount = tNode.getNodeValue().trim();
+											item.lowResAmount = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -542,7 +542,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 									{
 										Node tNode = (Node)((Element) membernode).getFirstChild();
 										if(tNode != null){
-											item.trustStatus = tNode.getNodeValue().trim();
+											item.iStatus = tNode.getNodeValue().trim();
 										}
 									}
 
@@ -632,13 +632,13 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 			{
                 
                 if(!directMode) {
-					AppSession.custId = null;
-					AppSession.loginData = null;
-					AppSession.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
                 } else {
-					AppSession.directCustId = null;
-					AppSession.directLoginData = null;
-					AppSession.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
                 }
 				
 				hideLoadingView();
@@ -672,7 +672,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 	void requestFundList(String accountid){
 		accountText.setText("信託帳號:" + accountid);
 
-		String appversion	= AppSession.appVersion;
+		String appversion	= app.getAppVersion();
 		SimpleDateFormat sdf	= new SimpleDateFormat("yyyyMMddHHmmss");
 		String txseq		= sdf.format(Calendar.getInstance().getTime());
 		String service  = "";
@@ -683,19 +683,19 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 			service = "DIRECT.MF_LIST";
         }
 		
-		String udid			= AppSession.udid;
+		String udid			= app.getUdid();
 		String custid;
 		String session;
 		
 		if(!directMode) {
-			custid = AppSession.custId;
-			session = AppSession.sessionId;
+			custid = app.custId;
+			session = app.sessionId;
         } else {
-			custid = AppSession.directCustId;
-			session = AppSession.directSessionId;
+			custid = app.directCustId;
+			session = app.directSessionId;
         }
 		
-		String channelcode	= AppSession.getChannelCode();
+		String channelcode	= app.getChannelCode();
 
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 		xml += "<trx><req><h><d n=\"APPVERSION\">" + appversion + "</d>" +
@@ -712,7 +712,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 				"<d n=\"FOUND_ACTION\">" + "R" + "</d>" +
 				"<d n=\"MFUNIT_TYPE\">" + "1" + "</d>" +
 				"</b></req></trx>";
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(xml, "Tag1");
 	}
 
@@ -748,7 +748,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 		fundAdapter = new FundListAdapter6(this);
 		
 		//增加listview 的header和footer
-		fundAdapter.setupListView(this, fundListView, fundItems, headerView, footerView, true);
+		fundAdapter.setup(this, fundListView, fundItems, headerView, footerView, true);
 		this.headerCount = fundListView.getHeaderViewsCount();
 
 		//設定fundListView adapter
@@ -757,7 +757,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 		//設定item click listener
 		fundListView.setOnItemClickListener(new FundListItemClickListener4(this));
 
-		String appversion	= AppSession.appVersion;
+		String appversion	= app.getAppVersion();
 		SimpleDateFormat sdf	= new SimpleDateFormat("yyyyMMddHHmmss");
 		String txseq		= sdf.format(Calendar.getInstance().getTime());
 		String service  = "";
@@ -768,19 +768,19 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 			service = "DIRECT.MF_Q_ACCT";
 		}
 		
-		String udid			= AppSession.udid;
+		String udid			= app.getUdid();
 		String custid;
 		String session;
 		
 		if(!directMode) {
-			custid = AppSession.custId;
-			session = AppSession.sessionId;
+			custid = app.custId;
+			session = app.sessionId;
        } else {
-			custid = AppSession.directCustId;
-			session = AppSession.directSessionId;
+			custid = app.directCustId;
+			session = app.directSessionId;
        }
 		
-		String channelcode	= AppSession.getChannelCode();
+		String channelcode	= app.getChannelCode();
 
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 		xml += "<trx><req><h><d n=\"APPVERSION\">" + appversion + "</d>" +
@@ -795,7 +795,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 				"<d n=\"MSG\"/>" +
 				"<d n=\"RPS_DTIME\"/></h><b><d n=\"PURCHASE_METHOD\">5</d>" +
 		"</b></req></trx>";
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(xml, "Tag");
 		this.fundListView.setVisibility(android.view.View.INVISIBLE);
 	}

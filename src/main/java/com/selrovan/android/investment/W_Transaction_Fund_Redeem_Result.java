@@ -95,7 +95,7 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 				+ "</req>"
 				+ "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		this.startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}	
 	
@@ -135,11 +135,11 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 				// survives.
 				if (!directMode) {
 					app.custId = null;
-					app.loginInfo = null;
+					app.password = null;
 					app.sessionId = null;
 				} else {
 					app.directCustId = null;
-					app.directLoginInfo = null;
+					app.directPassword = null;
 					app.directSessionId = null;
 				}
 

@@ -16,6 +16,6 @@ class AccountInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        application.mainActivity.openScreen("Main_AccInfo", Main_AccInfo.class, null);
+        application.mainActivity.switchTab("Main_AccInfo", Main_AccInfo.class, null);
     }
 }

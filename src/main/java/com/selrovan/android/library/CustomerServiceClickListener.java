@@ -16,6 +16,6 @@ class CustomerServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        application.mainActivity.openScreen("Main_Customer_Service", Main_Customer_Service.class, null);
+        application.mainActivity.switchTab("Main_Customer_Service", Main_Customer_Service.class, null);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.selrovan.android.R;
 import com.selrovan.android.dataitem.BankBranchCodeDataItem;
 import com.selrovan.android.dataitem.BankCodeDataItem;
-import com.selrovan.android.dataitem.CardTenorRateDataItem$RateType;
-import com.selrovan.android.dataitem.CardTenorRateDataItem$RateType$RATELST;
+import com.selrovan.android.dataitem.CardTenorRateDataItem;
+import com.selrovan.android.dataitem.CardTenorRateDataItem.RateType.RATELST;
 import com.selrovan.android.dataitem.CrdNoListDataItem;
 import com.selrovan.android.dataitem.FunCashInstallmentsDataItem;
 import com.selrovan.android.dataitem.HappCashInstallmentsDataItem;
@@ -96,11 +96,11 @@ public class DialogItemAdapter extends BaseAdapter {
 		} else if (o instanceof BankBranchCodeDataItem) {
 			BankBranchCodeDataItem item = (BankBranchCodeDataItem) o;
 			holder.label.setText(item.sBCODE + "-" + item.sBNAME);
-		} else if (o instanceof CardTenorRateDataItem$RateType) {
-			CardTenorRateDataItem$RateType item = (CardTenorRateDataItem$RateType) o;
+		} else if (o instanceof CardTenorRateDataItem.RateType) {
+			CardTenorRateDataItem.RateType item = (CardTenorRateDataItem.RateType) o;
 			holder.label.setText(item.sLAYAWAY_TYPE_NAME);
-		} else if (o instanceof CardTenorRateDataItem$RateType$RATELST) {
-			CardTenorRateDataItem$RateType$RATELST item = (CardTenorRateDataItem$RateType$RATELST) o;
+		} else if (o instanceof CardTenorRateDataItem.RateType.RATELST) {
+			CardTenorRateDataItem.RateType.RATELST item = (CardTenorRateDataItem.RateType.RATELST) o;
 			holder.label.setText(item.sTENOR + "期 - 每月利息 " + item.sFEE_RATE);
 		}
 

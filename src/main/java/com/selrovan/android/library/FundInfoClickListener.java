@@ -16,6 +16,6 @@ class FundInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        application.mainActivity.openScreen("Main_FundInfo", Main_FundInfo.class, null);
+        application.mainActivity.switchTab("Main_FundInfo", Main_FundInfo.class, null);
     }
 }

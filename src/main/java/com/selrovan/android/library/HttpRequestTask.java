@@ -114,7 +114,7 @@ public class HttpRequestTask extends AsyncTask {
 						DataInputStream din = new DataInputStream(in);
 
 						try {
-							DocumentBuilderFactory dbf = RequestCodes.CANCEL_TAG();
+							DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 							DocumentBuilder db = dbf.newDocumentBuilder();
 							Document doc = db.parse(din);
 							// Merges adjacent text nodes, so getFirstChild below returns the whole
@@ -390,7 +390,7 @@ public class HttpRequestTask extends AsyncTask {
 				stringCallback.logSoapResult(result, tag);
 			}
 			else if (modelCallback != null) {
-				modelCallback.onTaskResult(result, tag);
+				modelCallback.onRouteFailed(result, tag);
 			}
 			else {
 				dataCallback.onTaskFailed(result, tag);
@@ -421,7 +421,7 @@ public class HttpRequestTask extends AsyncTask {
 				stringCallback.clearSoapTask(tag);
 			}
 			else if (modelCallback != null) {
-				modelCallback.onTaskCancelled(tag);
+				modelCallback.clearRouteTask(tag);
 			}
 			else {
 				dataCallback.clearTask(tag);

@@ -18,7 +18,7 @@ import com.selrovan.android.library.keyboard.BasicKeyboardActionListener;
 import com.selrovan.android.library.keyboard.CustomKeyboardView;
 import com.selrovan.android.library.keyboard.KeyboardActionCallback;
 import com.selrovan.android.library.keyboard.KeyboardMode;
-import com.selrovan.android.util.CommonUtil;
+import com.selrovan.android.service.RequestCodes;
 
 /**
  * Activity with a custom numeric keyboard for numberInput. Subclasses must set hostContext,
@@ -38,7 +38,7 @@ public class KeyboardInputActivity extends BaseActivity {
 	protected KeyboardActionCallback keyboardEventListener = new PasswordKeyboardListener(this);
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void showKeyboardDialog() {
+	void showKeyboardDialog() {
 		LayoutInflater inflater = (LayoutInflater) hostContext.getSystemService(hostContext.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.k_virtual_keyboard, (ViewGroup) findViewById(R.id.vitual_keyboard_layout_root));
 		WebView wv = (WebView) view.findViewById(R.id.webViewVirtualKeyboard);
@@ -49,9 +49,9 @@ public class KeyboardInputActivity extends BaseActivity {
 		wv.setWebViewClient(new KeypadWebViewClient(this));
 		wv.setWebChromeClient(new KeypadChromeClient(this));
 
-		// Loads the bundled keypad page only when CommonUtil.canLoadUrl allows it for this
+		// Loads the bundled keypad page only when RequestCodes.isUrlAllowed allows it for this
 		// WebView.
-		if (CommonUtil.canLoadUrl(getParent(), wv, "file:///android_asset/Html4/index.html")) {
+		if (RequestCodes.isUrlAllowed(getParent(), wv, "file:///android_asset/Html4/index.html")) {
 			wv.loadUrl("file:///android_asset/Html4/index.html");
 		}
 		// Fully transparent, so the dialog theme shows behind the keypad page.

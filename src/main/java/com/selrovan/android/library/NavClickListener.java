@@ -3,7 +3,7 @@ package com.selrovan.android.library;
 import android.view.View;
 
 import com.selrovan.android.R;
-import com.selrovan.android.util.CommonUtil;
+import com.selrovan.android.service.RequestCodes;
 
 /**
  * Drives the WebView from the four nav buttons. Back and forward act only when the history allows
@@ -22,22 +22,22 @@ class NavClickListener implements View.OnClickListener {
 	    	case R.id.btn_goback:{
 	    		if (this.navActivity.webView.canGoBack()) {
 	    			this.navActivity.webView.goBack();
-	    			CommonUtil.showMessage(this.navActivity.context, "Go Back", 0);
+	    			RequestCodes.showMessage(this.navActivity.context, "Go Back", 0);
 	    		}
 	    	} break;
 	    	case R.id.btn_forward:{
 	    		if (this.navActivity.webView.canGoForward()) {
 	    			this.navActivity.webView.goForward();
-	    			CommonUtil.showMessage(this.navActivity.context, "Forward", 0);
+	    			RequestCodes.showMessage(this.navActivity.context, "Forward", 0);
 	    		}
 	    	} break;
 	    	case R.id.btn_reload:{
 	    		this.navActivity.webView.reload();
-	    		CommonUtil.showMessage(this.navActivity.context, "Reload", 0);
+	    		RequestCodes.showMessage(this.navActivity.context, "Reload", 0);
 	    	} break;
 	    	case R.id.btn_over:{
 	    		this.navActivity.webView.stopLoading();
-	    		CommonUtil.showMessage(this.navActivity.context, "Stop Loading", 0);
+	    		RequestCodes.showMessage(this.navActivity.context, "Stop Loading", 0);
 	    	} break;
     	}
     }

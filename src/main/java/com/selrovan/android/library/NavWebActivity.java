@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.selrovan.android.R;
+import com.selrovan.android.service.RequestCodes;
 
 /**
  * Base for screens that host one WebView with back, forward, reload and stop buttons. Subclasses
@@ -127,7 +128,7 @@ public abstract class NavWebActivity extends BaseActivity {
         setContentView(R.layout.navbar_web);
     	
         // params stays null when the intent carries no extra under this key.
-        params = getIntent().getParcelableExtra(app2.parcelKey);
+        params = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         
         onPrepare();
         onSetup();

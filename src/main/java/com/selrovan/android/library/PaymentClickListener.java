@@ -16,6 +16,6 @@ class PaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        application.mainActivity.openScreen("Main_Payment", Main_Payment.class, null);
+        application.mainActivity.switchTab("Main_Payment", Main_Payment.class, null);
     }
 }

@@ -16,6 +16,6 @@ class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        application.mainActivity.openScreen("Main_Rate", Main_Rate.class, null);
+        application.mainActivity.switchTab("Main_Rate", Main_Rate.class, null);
     }
 }

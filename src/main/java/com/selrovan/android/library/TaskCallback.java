@@ -162,6 +162,7 @@ public class TaskCallback extends MapActivity
 	protected void onResume()
 	{
 		super.onResume();
+		app.setCurrentActivity(this);
 	}
 	
 	@Override

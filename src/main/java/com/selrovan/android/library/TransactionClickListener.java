@@ -16,6 +16,6 @@ class TransactionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        application.mainActivity.openScreen("Main_Transaction", Main_Transaction.class, null);
+        application.mainActivity.switchTab("Main_Transaction", Main_Transaction.class, null);
     }
 }

@@ -279,7 +279,7 @@ public class Main extends BaseActivityGroup {
         bindTabClicks(localArrayList);
     }
 
-    private void dialPhone(String paramString) {
+    void dialPhone(String paramString) {
         try {
             Intent localIntent = new Intent("android.intent.action.CALL");
             Uri localUri = Uri.parse("tel:" + paramString);
@@ -292,10 +292,10 @@ public class Main extends BaseActivityGroup {
 
     @SuppressLint("SimpleDateFormat")
     private void requestAd() {
-        String str1 = this.app4.version;
+        String str1 = this.app4.getAppVersion();
         String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str3 = this.app4.region;
-        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app4.getAppType() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
+        String str3 = this.app4.getUdid();
+        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
         startQuery(str4, "AD");
     }
 
@@ -310,13 +310,13 @@ public class Main extends BaseActivityGroup {
 
     @SuppressLint("SimpleDateFormat")
     final void checkLoginAndLaunch() {
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app4.flagP);
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app4.flagL);
-        if (this.app4.flagL) {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app4.directLoggedIn);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app4.isLoggedIn);
+        if (this.app4.isLoggedIn) {
             logoutIb();
             return;
         }
-        if (this.app4.flagP) {
+        if (this.app4.directLoggedIn) {
             logoutFe();
             return;
         }
@@ -325,17 +325,17 @@ public class Main extends BaseActivityGroup {
 
     private void logoutFe() {
         String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.customerNo + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.accountNo + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getAppType() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getDeviceId() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         onSessionExpired();
         startQuery(str2, "Logout_FE");
     }
 
     private ArrayList loadTabOrder() {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.TAB_PREFS_NAME, 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.iconPrefsName, 0);
         ArrayList localArrayList = new ArrayList();
-        if (localSharedPreferences.getInt(RequestCodes.TAB_ORDER_KEYS[0], RequestCodes.TAB_UNSET) != RequestCodes.TAB_UNSET) {
-            for (int k = 0; k < RequestCodes.TAB_ORDER_KEYS.length; k++)
-                localArrayList.add(Integer.valueOf(localSharedPreferences.getInt(RequestCodes.TAB_ORDER_KEYS[k], RequestCodes.TAB_UNSET)));
+        if (localSharedPreferences.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId) != RequestCodes.defaultIconId) {
+            for (int k = 0; k < RequestCodes.iconKeys.length; k++)
+                localArrayList.add(Integer.valueOf(localSharedPreferences.getInt(RequestCodes.iconKeys[k], RequestCodes.defaultIconId)));
             return localArrayList;
         }
         // default order when none has been saved
@@ -482,7 +482,7 @@ public class Main extends BaseActivityGroup {
         localIntent.setClass(this, paramClass);
         localIntent.addFlags(i);
         if (paramParcelable != null)
-            localIntent.putExtra(this.app4.parcelKey, paramParcelable);
+            localIntent.putExtra(RequestCodes.EXTRA_TRANSACTION_DATA, paramParcelable);
         Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
         if (localWindow != null) {
             View localView4 = localWindow.getDecorView();
@@ -549,20 +549,20 @@ public class Main extends BaseActivityGroup {
         if (paramString2.equals("Logout")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + paramString1);
             if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
-                this.app4.flagL = false;
+                this.app4.isLoggedIn = false;
+                this.app4.custId = null;
+                this.app4.password = null;
                 this.app4.sessionId = null;
-                this.app4.userId = null;
-                this.app4.userToken = null;
             }
             checkLoginAndLaunch();
         }
         if (paramString2.equals("Logout_FE")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + paramString1);
             if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
-                this.app4.flagP = false;
-                this.app4.customerNo = null;
-                this.app4.branchCode = null;
-                this.app4.accountNo = null;
+                this.app4.directLoggedIn = false;
+                this.app4.directCustId = null;
+                this.app4.directPassword = null;
+                this.app4.directSessionId = null;
             }
             checkLoginAndLaunch();
         }
@@ -699,7 +699,7 @@ public class Main extends BaseActivityGroup {
     @SuppressLint("SimpleDateFormat")
     protected void logoutIb() {
         String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.sessionId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.userToken + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getAppType() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getDeviceId() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         onSessionExpired();
         startQuery(str2, "Logout");
     }
@@ -716,12 +716,12 @@ public class Main extends BaseActivityGroup {
                     String str1 = localBundle1.getString("URL");
                     if (str1 != null) {
                         Toast.makeText(this, str1, Toast.LENGTH_LONG).show();
+                        this.app4.custId = null;
+                        this.app4.password = null;
                         this.app4.sessionId = null;
-                        this.app4.userId = null;
-                        this.app4.userToken = null;
-                        this.app4.customerNo = null;
-                        this.app4.branchCode = null;
-                        this.app4.accountNo = null;
+                        this.app4.directCustId = null;
+                        this.app4.directPassword = null;
+                        this.app4.directSessionId = null;
                         Uri localUri = Uri.parse(str1);
                         Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
                         startActivity(localIntent);
@@ -748,7 +748,7 @@ public class Main extends BaseActivityGroup {
         this.app4 = ((LibApplication) getApplication());
         this.app4.setMainActivity(this);
 
-        this.app4.region = readDeviceId();
+        this.app4.udid = readDeviceId();
         this.resources = getResources();
 
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -790,7 +790,7 @@ public class Main extends BaseActivityGroup {
 
         this.tab9Button = ((Button) findViewById(R.id.btnTab9));
 
-        selectTab(RequestCodes.TAB_UNSET);
+        selectTab(RequestCodes.defaultIconId);
         this.app4.initCache();
 
         this.homeTab =  (LinearLayout) this.findViewById(R.id.TabHome);

@@ -47,7 +47,7 @@ public class MainFullAD extends BaseActivity {
 		adImage = (ImageView) findViewById(R.id.img_ad);
 		adImage.setOnClickListener(clickListener);
 		
-		app.forwardToApp(4, -1);
+		app.forwardToMain(4, -1);
 		
 	}
 

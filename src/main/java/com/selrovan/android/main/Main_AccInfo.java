@@ -15,7 +15,7 @@ public class Main_AccInfo extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; flagL false passes 4, true passes 2, both with 1001.
-		if (!app5.flagL) {
+		if (!app5.isLoggedIn) {
 			app5.forwardToMain(4, 1001);
 		}
 		else{

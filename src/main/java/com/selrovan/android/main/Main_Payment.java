@@ -13,7 +13,7 @@ public class Main_Payment extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// flagL false passes 4, true passes 2; 1003 is the payment item id.
-		if (!app5.flagL) {
+		if (!app5.isLoggedIn) {
 			app5.forwardToMain(4, 1003);
 		}
 		else{

@@ -14,7 +14,7 @@ public class Main_Transaction extends ViewSwitchActivity {
 		super.onResume();
 		
 		// flagL false passes 4, true passes 2; 1002, the transfer item id, is used on both paths.
-		if (!app5.flagL) {
+		if (!app5.isLoggedIn) {
 			app5.forwardToMain(4, 1002);
 		}
 		else{

@@ -24,7 +24,7 @@ import java.util.List;
 
 
 /**
- * Lets the user reorder the home icons; the order is kept as item ids under RequestCodes.prefKeys,
+ * Lets the user reorder the home icons; the order is kept as item ids under RequestCodes.iconKeys,
  * one key per slot.
  */
 public class Personality_Setting extends BaseActivity {
@@ -43,9 +43,9 @@ public class Personality_Setting extends BaseActivity {
 		 // Slots are read in key order, so the list follows the saved order. Unknown ids are
 		 // logged and skipped, so the list can be shorter than prefKeys. A repeated id adds the
 		 // same item twice.
-		 for (int i = 0; i < RequestCodes.prefKeys.length; i++) {
+		 for (int i = 0; i < RequestCodes.iconKeys.length; i++) {
 			
-			 int prefKey = preferences.getInt(RequestCodes.prefKeys[i], RequestCodes.defaultValue);
+			 int prefKey = preferences.getInt(RequestCodes.iconKeys[i], RequestCodes.defaultIconId);
 			 
 			 switch (prefKey) {
 				
@@ -128,10 +128,10 @@ public class Personality_Setting extends BaseActivity {
 	}
 
 	private void loadSettings() {
-		SharedPreferences sharedPreferences = getSharedPreferences(RequestCodes.prefsName, MODE_PRIVATE);	
+		SharedPreferences sharedPreferences = getSharedPreferences(RequestCodes.iconPrefsName, MODE_PRIVATE);	
 		
 		// a stored first slot means the user has saved a custom order
-		if (sharedPreferences.getInt(RequestCodes.prefKeys[0], RequestCodes.defaultValue)!=RequestCodes.defaultValue){ 
+		if (sharedPreferences.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId)!=RequestCodes.defaultIconId){ 
 			loadItemsFromPrefs(sharedPreferences);
 		}else{
 			loadDefaultItems();
@@ -149,21 +149,21 @@ public class Personality_Setting extends BaseActivity {
 
 		
 		ArrayList finalbricklist = swapButtons.getFinalbricklist();
-		SharedPreferences sharedPreferences =  context.getSharedPreferences(RequestCodes.prefsName, MODE_PRIVATE);
+		SharedPreferences sharedPreferences =  context.getSharedPreferences(RequestCodes.iconPrefsName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		Logger.logDebug("main", "get child count:" + buttonParent.getChildCount() + "brick child count:" + swapButtons.getChildCount());
 
 
 		// A list longer than prefKeys is not saved at all. Keys past a shorter list's length keep
 		// their earlier values.
-		if (finalbricklist.size() <= RequestCodes.prefKeys.length) {
+		if (finalbricklist.size() <= RequestCodes.iconKeys.length) {
 			int i = 0;
 			for (Iterator iter = finalbricklist.iterator(); iter.hasNext(); i++) {
 				SwapItem item = (SwapItem) iter.next();
 				Logger.logDebug("main", "get brick index:" + buttonParent.getChildAt(i + 1).getId() + ",item id:" + item.initialIndex + "item id:" + item.item.getId());
 				// Slot i gets the item id, not the view position; e.g. putting 1003 first stores
 				// 1003 under prefKeys[0].
-				editor.putInt(RequestCodes.prefKeys[i], item.item.getId());
+				editor.putInt(RequestCodes.iconKeys[i], item.item.getId());
 				editor.commit();
 			}
 

@@ -27,7 +27,7 @@ class SplashLaunchTask implements Runnable {
 		    	editor.clear();
 		    	editor.commit();  
 		    	
-		        SharedPreferences andruins = splash.getSharedPreferences(RequestCodes.andruins,0);
+		        SharedPreferences andruins = splash.getSharedPreferences(RequestCodes.iconPrefsName,0);
 		        SharedPreferences.Editor eAndruins = andruins.edit();
 		        eAndruins.clear();
 		        eAndruins.commit();

@@ -13,6 +13,7 @@ import android.widget.ViewAnimator;
 import com.selrovan.android.R;
 import com.selrovan.android.library.BaseActivityGroup;
 import com.selrovan.android.library.LibApplication;
+import com.selrovan.android.service.RequestCodes;
 
 /**
  * View切換activity
@@ -135,7 +136,7 @@ public class ViewSwitchActivity extends BaseActivityGroup{
 		i.setClass (context, sClass);
 		i.addFlags (nFlag);
 		
-		if (p != null) i.putExtra (app5.parcelKey, p);
+		if (p != null) i.putExtra (RequestCodes.EXTRA_TRANSACTION_DATA, p);
 		
 		//-- 開啟Activity成為Window
 		Window w = getLocalActivityManager().startActivity(strTag, i);

@@ -10,6 +10,6 @@ class FocusRequestRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.userIdEdit.requestFocus();
+		owner.primaryInput.requestFocus();
 	}
 }

@@ -31,8 +31,8 @@ class InputClickListener implements View.OnClickListener {
 				// The confirm screen receives transferInfo plus the chosen account and amount as
 				// the text shown in the fields.
 				Bundle bundle = new Bundle();
-		        bundle.putParcelable(RequestCodes.TRANSACTION_DATA, owner.transferInfo);
-        		bundle.putString(RequestCodes.ACC_NO, owner.accountEdit.getText().toString());
+		        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, owner.transferInfo);
+        		bundle.putString(RequestCodes.ACCOUNT_NO, owner.accountEdit.getText().toString());
         		bundle.putString(RequestCodes.AMOUNT, owner.amountEdit.getText().toString());
 				owner.navigateWithBundle("Nac_Withdrawa_Transaction_Confirm", Nac_Withdrawa_Transaction_Confirm.class, bundle, false);
 			}

@@ -43,7 +43,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	    		paramData.bonusList = owner.nacWithdrawList;
 	    		paramData.bonusEnabled = false;
 	
-	            bundle.putParcelable(RequestCodes.TRANSACTION_DATA, paramData);
+	            bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, paramData);
 	            owner.navigateWithBundle("Nac_Withdrawa_Transaction_Input", Nac_Withdrawa_Transaction_Input.class, bundle, false);
             }
             else if(item.equals("變更無卡提款密碼"))

@@ -19,7 +19,7 @@ import com.selrovan.android.dataitem.NacWithdrawQryListDataItem;
 import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.home.Home;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.KeyboardInputActivity;
 import com.selrovan.android.library.keyboard.CustomKeyboardView;
@@ -67,7 +67,7 @@ public class Nac_Withdrawa_Acc_Info
 
     this.flipper.setDisplayedChild(0);
 
-    if (this.app.isDebug)
+    if (this.app.testMode)
     {
       // Prefill test credentials in debug builds
       EditText loginIDInput = (EditText)findViewById(R.id.loginIDEditText);
@@ -120,9 +120,9 @@ public class Nac_Withdrawa_Acc_Info
 
   private void queryNacWithdraw()
   {
-    String APPVERSION = this.app.appVersion;
+    String APPVERSION = this.app.getAppVersion();
     String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-    String UDID = this.app.udid;
+    String UDID = this.app.getUdid();
 
     String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
       APPVERSION +
@@ -149,7 +149,7 @@ public class Nac_Withdrawa_Acc_Info
       "<d n=\"RPS_DTIME\"/>" +
       "</h></req></trx>";
 
-    hideLoading();
+    showLoadingView();
     startSoapRequest(XMLString, "NAC_WITHDRAW_QRY");
   }
 
@@ -180,11 +180,11 @@ public class Nac_Withdrawa_Acc_Info
   {
   }
 
-  DialogInterface.OnClickListener errorDialogListener = new ErrorDialogListener(this);
+  DialogInterface.OnClickListener errorDialogListener = new HomeDialogClickListener(this);
 
   @Override
   protected void onInit() {
-    this.app.loggedIn = false;
+    this.app.isLoggedIn = false;
 
     String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
       this.app.getAppVersion() +
@@ -211,8 +211,8 @@ public class Nac_Withdrawa_Acc_Info
       "<d n=\"RPS_DTIME\"/>" +
       "</h></req></trx>";
 
-    hideLoading();
-    startSoapRequest(XMLString, RequestCodes.TAG_LOGOUT);
+    showLoadingView();
+    startSoapRequest(XMLString, RequestCodes.CANCEL_TAG);
   }
 
   @Override
@@ -249,7 +249,7 @@ public class Nac_Withdrawa_Acc_Info
   public void loginButtonOnClick(View v) {
     String strId = null;
 
-    if (!isNetworkConnected()) {
+    if (!isNetworkAvailable()) {
       AlertDialog.Builder dlg = new AlertDialog.Builder(getParent());
       dlg.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
       dlg.setNeutralButton("確定", null);
@@ -285,15 +285,15 @@ public class Nac_Withdrawa_Acc_Info
         this.app.custId = strId;
         this.app.password = strPwd;
 
-        String strLoginKey = this.app.getLoginKey();
-        String strPwdOutput = Base64.encodeToString(DesCipher.encrypt(strLoginKey.getBytes(), strPwd.getBytes()));
+        String strLoginKey = this.app.getDesKey();
+        String strPwdOutput = Base64Util.encode(DesCipher.encrypt(strLoginKey.getBytes(), strPwd.getBytes()));
 
         String strUserName;
         String strUserNameOutput;
         if (accountInput.getText().toString().length() > 0)
         {
           strUserName = accountInput.getText().toString();
-          strUserNameOutput = Base64.encodeToString(DesCipher.encrypt(strLoginKey.getBytes(), strUserName.getBytes()));
+          strUserNameOutput = Base64Util.encode(DesCipher.encrypt(strLoginKey.getBytes(), strUserName.getBytes()));
         }
         else
         {
@@ -325,7 +325,7 @@ public class Nac_Withdrawa_Acc_Info
           strPwdOutput +
           "</d></b></req></trx>";
 
-        hideLoading();
+        showLoadingView();
         startSoapRequest(XMLString, "Login");
       }
     }
@@ -347,7 +347,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void inputIBUserNameDoneButtonOnClick(View v)
   {
-    if (!isNetworkConnected()) {
+    if (!isNetworkAvailable()) {
       AlertDialog.Builder dlg = new AlertDialog.Builder(getParent());
       dlg.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
       dlg.setNeutralButton("確定", null);
@@ -393,7 +393,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void setupIBUserNameDoneButtonOnClick(View v)
   {
-    if (!isNetworkConnected()) {
+    if (!isNetworkAvailable()) {
       AlertDialog.Builder dlg = new AlertDialog.Builder(getParent());
       dlg.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
       dlg.setNeutralButton("確定", null);
@@ -402,7 +402,7 @@ public class Nac_Withdrawa_Acc_Info
       EditText setupUserIDEditText1 = (EditText)findViewById(R.id.setupUserIDEditText1);
       EditText setupUserIDEditText2 = (EditText)findViewById(R.id.setupUserIDEditText2);
 
-      if (this.app.isDebug) {
+      if (this.app.testMode) {
         setupUserIDEditText1.setText("testuser01");
         setupUserIDEditText2.setText("testuser01");
       }
@@ -555,7 +555,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void enableAccountStep2DoneButtonOnClick(View v)
   {
-    if (!isNetworkConnected()) {
+    if (!isNetworkAvailable()) {
       AlertDialog.Builder dlg = new AlertDialog.Builder(getParent());
       dlg.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
       dlg.setNeutralButton("確定", null);
@@ -576,8 +576,8 @@ public class Nac_Withdrawa_Acc_Info
         String strPwd = enableAcountPasswordEditText.getText().toString();
         String strSessionId = this.app.sessionId;
 
-        String strLoginKey = this.app.getLoginKey();
-        String strPwdOutput = Base64.encodeToString(DesCipher.encrypt(strLoginKey.getBytes(), strPwd.getBytes()));
+        String strLoginKey = this.app.getDesKey();
+        String strPwdOutput = Base64Util.encode(DesCipher.encrypt(strLoginKey.getBytes(), strPwd.getBytes()));
 
         String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
           this.app.getAppVersion() +
@@ -607,7 +607,7 @@ public class Nac_Withdrawa_Acc_Info
           strPwdOutput +
           "</d></b></req></trx>";
 
-        hideLoading();
+        showLoadingView();
         startSoapRequest(XMLString, "EnableAccount");
       }
     }
@@ -620,14 +620,14 @@ public class Nac_Withdrawa_Acc_Info
 
     onMenuAction(2);
     forwardToApp(5, 1013);
-    this.app.loggedIn = true;
+    this.app.isLoggedIn = true;
 
     queryNacWithdraw();
   }
 
   public void privacyButtonOnClick(View v)
   {
-    if (!isNetworkConnected()) {
+    if (!isNetworkAvailable()) {
       AlertDialog.Builder dlg = new AlertDialog.Builder(getParent());
       dlg.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
       dlg.setNeutralButton("確定", null);
@@ -652,7 +652,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void howToUseButtonOnClick(View v)
   {
-    if (!isNetworkConnected()) {
+    if (!isNetworkAvailable()) {
       AlertDialog.Builder dlg = new AlertDialog.Builder(getParent());
       dlg.setMessage("目前無網路連線，請檢查您的網路連線設定後再試。");
       dlg.setNeutralButton("確定", null);
@@ -731,12 +731,12 @@ public class Nac_Withdrawa_Acc_Info
 
     if (this.app.sessionId == null)
     {
-      this.app.loggedIn = false;
+      this.app.isLoggedIn = false;
 
       showKeyboardDialog();
     } else if (this.flipper.getDisplayedChild() != 8)
     {
-      if (!this.app.loggedIn)
+      if (!this.app.isLoggedIn)
       {
         switch (this.flipper.getDisplayedChild()) {
         case 1:
@@ -879,7 +879,7 @@ public class Nac_Withdrawa_Acc_Info
 
               onMenuAction(2);
               forwardToApp(5, 1013);
-              this.app.loggedIn = true;
+              this.app.isLoggedIn = true;
 
               queryNacWithdraw();
             }
@@ -947,7 +947,7 @@ public class Nac_Withdrawa_Acc_Info
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
       }
-    } else if (Tag.equals(RequestCodes.TAG_LOGOUT)) {
+    } else if (Tag.equals(RequestCodes.CANCEL_TAG)) {
       this.app.custId = null;
       this.app.password = null;
       this.app.sessionId = null;
@@ -1022,7 +1022,7 @@ public class Nac_Withdrawa_Acc_Info
 
           onMenuAction(2);
           forwardToApp(5, 1013);
-          this.app.loggedIn = true;
+          this.app.isLoggedIn = true;
 
           queryNacWithdraw();
         }
@@ -1113,8 +1113,8 @@ public class Nac_Withdrawa_Acc_Info
   public void setupUserId(String userIdString) {
     String custId = this.app.custId;
     String sessionId = this.app.sessionId;
-    String loginKey = this.app.getLoginKey();
-    String userIdOutput = Base64.encodeToString(DesCipher.encrypt(loginKey.getBytes(), userIdString.getBytes()));
+    String loginKey = this.app.getDesKey();
+    String userIdOutput = Base64Util.encode(DesCipher.encrypt(loginKey.getBytes(), userIdString.getBytes()));
 
     String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
       this.app.getAppVersion() +
@@ -1141,15 +1141,15 @@ public class Nac_Withdrawa_Acc_Info
       "<d n=\"RPS_DTIME\"/>" +
       "</h><b><d n=\"USERID\">" + userIdOutput + "</d></b></req></trx>";
 
-    hideLoading();
+    showLoadingView();
     startSoapRequest(XMLString, "SetupUserID");
   }
 
   public void loginWithUserId(String userIdString) {
     String custId = this.app.custId;
     String sessionId = this.app.sessionId;
-    String loginKey = this.app.getLoginKey();
-    String userIdOutput = Base64.encodeToString(DesCipher.encrypt(loginKey.getBytes(), userIdString.getBytes()));
+    String loginKey = this.app.getDesKey();
+    String userIdOutput = Base64Util.encode(DesCipher.encrypt(loginKey.getBytes(), userIdString.getBytes()));
 
     String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
       this.app.getAppVersion() +
@@ -1176,7 +1176,7 @@ public class Nac_Withdrawa_Acc_Info
       "<d n=\"RPS_DTIME\"/>" +
       "</h><b><d n=\"USERID\">" + userIdOutput + "</d></b></req></trx>";
 
-    hideLoading();
+    showLoadingView();
     startSoapRequest(XMLString, "LoginUserID");
   }
 }

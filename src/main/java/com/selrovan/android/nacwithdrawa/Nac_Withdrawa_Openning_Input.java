@@ -114,7 +114,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 			webView.loadUrl(NET);
 		}else{
 			String CODE = accInfo.systemParams.sPARAVALUE;								//-- 提醒事項
-			String strMemo = RequestCodes.decodeMemo(CODE);
+			String strMemo = RequestCodes.unescapeHtml(CODE);
 			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",""+accInfo.systemParams.sPARAVALUE);
 			Logger.logDebug("decodePrecautionsXML strMemo",""+strMemo);
 			webView.loadDataWithBaseURL(null, strMemo, "text/html", "UTF-8", null);
@@ -124,7 +124,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 
 	final void sendActivation() {//啟動無卡提款<-----IB.NAC_WITHDRAW_ACTIVE
 		
-		String APPVERSION = app.appVersion;							//-- 版本序號
+		String APPVERSION = app.getAppVersion();							//-- 版本序號
 		SimpleDateFormat sdf = new SimpleDateFormat ("yyyyMMddHHmmss");
 		Calendar c = Calendar.getInstance ();
 		String TXSEQ = sdf.format (c.getTime ());					//-- 用戶端交易序號
@@ -145,7 +145,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 						"<d n=\"SESSION_ID\">"+app.sessionId+"</d>"+
 						"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 						"<d n=\"MAC\"/>"+
-						"<d n=\"UDID\">"+app.udid+"</d>"+
+						"<d n=\"UDID\">"+app.getUdid()+"</d>"+
 						"<d n=\"MSG_CODE\"/>"+
 						"<d n=\"MSG\"/>"+
 						"<d n=\"RPS_DTIME\"/>"+
@@ -155,7 +155,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 					"</b>"+
 				"</req>"+
 			"</trx>";
-		hideLoading ();
+		showLoadingView ();
 		final String ntag = "NAC_WITHDRAW_ACTIVE";
 		startSoapRequest (qryxml, ntag);
 	}
@@ -195,7 +195,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 			"</h>" +
 			"</req>" +
 			"</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(qryxml, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -222,7 +222,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 				showToast ("伺服器無回應！ ");
 			} else {
 	        	app.custId = null;				
-	        	app.loginInfo = null;
+	        	app.password = null;
 	        	app.sessionId = null;
 	        	hideLoadingView ();
     			navigateWithBundle ("Nac_Withdrawa_Acc_Info", Nac_Withdrawa_Acc_Info.class, null, true);    //--------已完成登出
@@ -239,7 +239,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 		
 		setupNavBar(R.drawable.backtomainpage, "返回", true, true, "開通無卡提款服務", R.drawable.btn_logout, "登出", true, true);
 		onMenuAction(2);
-		accInfo  = (TransactionData)getIntent().getParcelableExtra(RequestCodes.TRANSACTION_DATA_KEY);
+		accInfo  = (TransactionData)getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		initViews();
 		loadPrecautions();
 	}

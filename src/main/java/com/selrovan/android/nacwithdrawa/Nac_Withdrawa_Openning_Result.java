@@ -54,7 +54,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 	}
 	
 	final void requestQuery() { //無卡提款<---------IB.NAC_WITHDRAW_QRY
-		String APPVERSION = app.appVersion;							//-- 版本序號
+		String APPVERSION = app.getAppVersion();							//-- 版本序號
 		SimpleDateFormat sdf = new SimpleDateFormat ("yyyyMMddHHmmss");
 		Calendar c = Calendar.getInstance ();
 		String TXSEQ = sdf.format (c.getTime ());					//-- 用戶端交易序號
@@ -74,14 +74,14 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 						"<d n=\"SESSION_ID\">"+app.sessionId+"</d>"+
 						"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 						"<d n=\"MAC\"/>"+
-						"<d n=\"UDID\">"+app.udid+"</d>"+
+						"<d n=\"UDID\">"+app.getUdid()+"</d>"+
 						"<d n=\"MSG_CODE\"/>"+
 						"<d n=\"MSG\"/>"+
 						"<d n=\"RPS_DTIME\"/>"+
 					"</h>"+
 				"</req>"+
 			"</trx>";
-		hideLoading ();
+		showLoadingView ();
 		final String ntag = "NAC_WITHDRAW_QRY";
 		startSoapRequest (qryxml, ntag);
 	}
@@ -110,7 +110,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 			"</h>" +
 			"</req>" +
 			"</trx>";
-		hideLoading ();
+		showLoadingView ();
 		startSoapRequest (qryxml, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -135,7 +135,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 				showToast ("伺服器無回應！ ");
 			} else {
 	        	app.custId = null;
-	        	app.loginInfo = null;
+	        	app.password = null;
 	        	app.sessionId = null;
 	        	hideLoadingView ();
 				navigateWithBundle ("Nac_Withdrawa_Acc_Info", Nac_Withdrawa_Acc_Info.class, null, true);    //--------已完成登出
@@ -143,7 +143,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
         	} else if (tag.equals ("NAC_WITHDRAW_QRY")) {
         		java.util.ArrayList NacWithdrawQryList = new java.util.ArrayList();			
 				try {
-				  	RspData rspData = RequestCodes.parseRspData(xml, new NacWithdrawQryListDataItem());
+				  	RspData rspData = RequestCodes.parseResponse(xml, new NacWithdrawQryListDataItem());
 				  	RspHeader rspHeader = rspData.getRspHeader();
 					String sMSG_CODE = rspHeader.sMSG_CODE;
 					String sMSG = rspHeader.sMSG;
@@ -191,7 +191,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 							TransactionData elt = new TransactionData();
 							elt.bonusList = qryList;
 							elt.bonusEnabled = true;
-							bundle.putParcelable(RequestCodes.TRANSACTION_DATA_KEY, elt);
+							bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, elt);
 							navigateWithBundle("Nac_Withdrawa_Transaction_Input", Nac_Withdrawa_Transaction_Input.class, bundle, false);
 						}else if(sCWDSTUS.equals("0") || sCWDSTUS.equals("3") || sCWDSTUS.equals("4")){
 	  						new AlertDialog.Builder(this.getParent())

@@ -67,11 +67,11 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 	 */
 	private void loadAgreement()
 	{
-		String sParaXML = RequestCodes.buildSysParaXml(this.app, true, false,
+		String sParaXML = RequestCodes.buildSysParaQueryXml(this.app, true, false,
 				"NAC_WITHDRAW_AGREEMENT");
 
 		Logger.logDebug("getPrecautions sParaXML : ", "" + sParaXML);
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(sParaXML, "NAC_WITHDRAW_AGREEMENT");
 	}
 
@@ -81,11 +81,11 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 	final void loadActiveNotices()
 	{
 
-		String sParaXML = RequestCodes.buildSysParaXml(this.app, true, false,
+		String sParaXML = RequestCodes.buildSysParaQueryXml(this.app, true, false,
 				"NAC_WITHDRAW_ACTIVE_NOTICES");
 
 		Logger.logDebug("getPrecautions sParaXML : ", "" + sParaXML);
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(sParaXML, "NAC_WITHDRAW_ACTIVE_NOTICES");
 	}
 
@@ -104,10 +104,10 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"
 				+ "</h></req></trx>";
 
-		this.hideLoading();
+		this.showLoadingView();
 		// The logout request carries an empty MAC element. Its response is handled under
-		// RequestCodes.LOGOUT in logSoapResult.
-		this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT);
+		// RequestCodes.CANCEL_TAG in logSoapResult.
+		this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 			{
 				try
 				{
-					RspData rspData = RequestCodes.parseRspData(sFEIBResXML,
+					RspData rspData = RequestCodes.parseResponse(sFEIBResXML,
 							new SYSPARA_QRYItemData());
 					RspHeader rspHeader = rspData.getRspHeader();
 
@@ -184,7 +184,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 							// A value not starting with "http" in any letter case is decoded and
 							// shown as inline HTML instead of being loaded as a page.
 							String strMemo = RequestCodes
-									.decodeParaValue(sYSPARA_QRYItemData.sPARAVALUE);
+									.unescapeHtml(sYSPARA_QRYItemData.sPARAVALUE);
 
 							Logger.logDebug(
 									"decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
@@ -226,7 +226,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 			{
 				try
 				{
-					RspData rspData = RequestCodes.parseRspData(sFEIBResXML,
+					RspData rspData = RequestCodes.parseResponse(sFEIBResXML,
 							new SYSPARA_QRYItemData());
 					RspHeader rspHeader = rspData.getRspHeader();
 
@@ -248,7 +248,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 						// The notices item travels to the input screen inside inputData, so
 						// inputData must already exist when this response arrives.
 						Bundle bundle = new Bundle();
-						bundle.putParcelable(RequestCodes.KEY_INPUT_DATA, inputData);
+						bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, inputData);
 						this.navigateWithBundle("Nac_Withdrawa_Openning_Input",
 								Nac_Withdrawa_Openning_Input.class, bundle,
 								false);
@@ -273,7 +273,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 			}
 
 		}
-		else if (sPress.equals(RequestCodes.LOGOUT))
+		else if (sPress.equals(RequestCodes.CANCEL_TAG))
 		{
 			// Any non-empty logout response clears the session fields without checking MSG_CODE.
 			// The response is not parsed.
@@ -281,7 +281,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 			{
 				// 清空登入資訊
 				this.app.custId = null;
-				this.app.authToken = null;
+				this.app.password = null;
 				this.app.sessionId = null;
 				this.hideLoadingView();
 				this.navigateWithBundle("Nac_Withdrawa_Acc_Info",

@@ -88,7 +88,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 			try
 			{
-				RspData rspdata = RequestCodes.parseRspData(sFEIBResXML,
+				RspData rspdata = RequestCodes.parseResponse(sFEIBResXML,
 						new NacWithdrawChgpwdDataItem());
 
 				RspHeader rspHeader = rspdata.getRspHeader();
@@ -110,11 +110,11 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 						this.chgPwdItem = (NacWithdrawChgpwdDataItem) dataList
 								.get(0);
 						Bundle bundle = new Bundle();
-						bundle.putString(RequestCodes.KEY_RESP_MSG, chgPwdItem.sRESP_MSG);
+						bundle.putString(RequestCodes.TRANSFER_TYPE, chgPwdItem.sRESP_MSG);
 						// RPS_DTIME comes from the response header, not the item, and is passed on
 						// for the result screen.
-						bundle.putString(RequestCodes.KEY_RPS_DTIME, sRPS_DTIME);
-						bundle.putParcelable(RequestCodes.KEY_INPUT_DATA, inputData);
+						bundle.putString(RequestCodes.APPLY_DATE, sRPS_DTIME);
+						bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, inputData);
 						this.navigateWithBundle("Nac_Withdrawa_Revice_Result",
 								Nac_Withdrawa_Revice_Result.class, bundle,
 								false);
@@ -192,11 +192,11 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 	 */
 	private void loadChgPwdNotices()
 	{
-		String sParaXML = RequestCodes.buildSysParaXml(this.app, true, false,
+		String sParaXML = RequestCodes.buildSysParaQueryXml(this.app, true, false,
 				"NAC_CHANGEPASSWORD_NOTICES");
 
 		Logger.logDebug("getPrecautions sParaXML : ", "" + sParaXML);
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(sParaXML, "NAC_CHANGEPASSWORD_NOTICES");
 	}
 
@@ -213,11 +213,11 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			return;
 		}
 
-		String appversion = this.app.appVersion;
+		String appversion = this.app.getAppVersion();
 		// TXSEQ is local time as 14 digits, year through second.
 		String sTXSEQ = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(Calendar.getInstance().getTime());
-		String strUDID = this.app.udid;
+		String strUDID = this.app.getUdid();
 
 		// MAC 組合用的參數名稱與值，順序與 xml 相同
 		ArrayList<String> paraName = new ArrayList<String>();
@@ -225,17 +225,17 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 		// 舊密碼
 		paraName.add("OPINBLK");
-		paraValue.add(RequestCodes.encryptPin(this.app,
+		paraValue.add(RequestCodes.encryptPassword(this.app,
 				this.oldPwdField.getText().toString()));
 
 		// 新密碼
 		paraName.add("NPINBLK");
-		paraValue.add(RequestCodes.encryptPin(this.app,
+		paraValue.add(RequestCodes.encryptPassword(this.app,
 				this.newPwdField.getText().toString()));
 
 		// 網銀密碼
 		paraName.add("PWD");
-		paraValue.add(RequestCodes.encryptPin(this.app,
+		paraValue.add(RequestCodes.encryptPassword(this.app,
 				this.bankPwdField.getText().toString()));
 
 		// 產生MAC Code
@@ -251,17 +251,17 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				+ "</d>" + "<d n=\"UDID\">" + strUDID
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"
 				+ "</h><b>" + "<d n=\"OPINBLK\">"
-				+ RequestCodes.encryptPin(this.app, this.oldPwdField.getText()
+				+ RequestCodes.encryptPassword(this.app, this.oldPwdField.getText()
 						.toString())
 				+ "</d>"
 				+ "<d n=\"NPINBLK\">"
-				+ RequestCodes.encryptPin(this.app, this.newPwdField.getText().toString())
+				+ RequestCodes.encryptPassword(this.app, this.newPwdField.getText().toString())
 				+ "</d>"
 				+ "<d n=\"PWD\">"
-				+ RequestCodes.encryptPin(this.app, this.bankPwdField.getText()
+				+ RequestCodes.encryptPassword(this.app, this.bankPwdField.getText()
 						.toString()) + "</d>" + "</b></req></trx>";
 
-		this.hideLoading();
+		this.showLoadingView();
 
 		// logSoapResult matches this tag, not the SERVICE value "IB.NAC_WITHDRAW_CHGPWD", to route
 		// the reply to decodeChgPwdXml.
@@ -337,10 +337,10 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"
 				+ "</h></req></trx>";
 
-		this.hideLoading();
-		// Logout carries an empty MAC element. Its reply is handled under RequestCodes.LOGOUT
+		this.showLoadingView();
+		// Logout carries an empty MAC element. Its reply is handled under RequestCodes.CANCEL_TAG
 		// below.
-		this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT);
+		this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
@@ -376,7 +376,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			{
 				try
 				{
-					RspData rspData = RequestCodes.parseRspData(sFEIBResXML,
+					RspData rspData = RequestCodes.parseResponse(sFEIBResXML,
 							new SYSPARA_QRYItemData());
 					RspHeader rspHeader = rspData.getRspHeader();
 
@@ -408,7 +408,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 						{
 							// Values not starting with "http" in any letter case are decoded and
 							// rendered as inline HTML with no base URL.
-							String strMemo = RequestCodes.decodeParaValue(pRecord.sPARAVALUE);
+							String strMemo = RequestCodes.unescapeHtml(pRecord.sPARAVALUE);
 
 							Logger.logDebug(
 									"decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
@@ -442,7 +442,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			else
 				this.showConfirmDialogWithLoading("伺服器無回應！", errorCallback, true);
 		}
-		else if (sPress.equals(RequestCodes.LOGOUT))
+		else if (sPress.equals(RequestCodes.CANCEL_TAG))
 		{
 			// Any non-empty logout reply clears the session fields and returns to account info
 			// without checking MSG_CODE.
@@ -450,7 +450,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			{
 				// 清空登入資訊
 				this.app.custId = null;
-				this.app.authToken = null;
+				this.app.password = null;
 				this.app.sessionId = null;
 				this.hideLoadingView();
 				this.navigateWithBundle("Nac_Withdrawa_Acc_Info",

@@ -109,7 +109,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
             this.webView.loadUrl(url);
         } else {
 
-            String strMemo = RequestCodes.decodeMemo(transferInfo.systemParams.sPARAVALUE);
+            String strMemo = RequestCodes.unescapeHtml(transferInfo.systemParams.sPARAVALUE);
 
             Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
                     "" + transferInfo.systemParams.sPARAVALUE);
@@ -127,7 +127,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
      * under the NAC_WITHDRAW_QRY tag.
      */
     final void queryWithdrawList() {
-        String APPVERSION = app.appVersion;
+        String APPVERSION = app.getAppVersion();
         Calendar now = Calendar.getInstance();
         // TXSEQ is 14 digits at one-second resolution in the device's default time zone, so two
         // requests within the same second carry the same value.
@@ -137,7 +137,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         String SERVICE = "IB.NAC_WITHDRAW_QRY";
         String SESSIONID = app.sessionId;
         String CHANNELCODE = app.getChannelCode();
-        String UDID = app.udid;
+        String UDID = app.getUdid();
 
         String sFEIBReqXML = "";
         sFEIBReqXML += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -159,7 +159,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         sFEIBReqXML += "</req>";
         sFEIBReqXML += "</trx>";
 
-        this.hideLoading();
+        this.showLoadingView();
         // The tag must match the one tested in logSoapResult, or the response is ignored.
         this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_QRY");
 
@@ -188,7 +188,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
                 + "</req>"
                 + "</trx>";
 
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
     }
 
@@ -216,7 +216,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
             if (sResultXML != null && !sResultXML.equals("")) {
 
                 app.custId = null;
-                app.userToken = null;
+                app.password = null;
                 app.sessionId = null;
 
                 this.hideLoadingView();
@@ -301,9 +301,9 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
                 // These three values come straight from the raw XML, not from the parsed items. If
                 // getXmlValue yields null, the equals call below throws and the catch handles it.
-                String sCWDMOBILE = RequestCodes.getXmlValue(sResultXML, "CWDMOBILE");
-                String sCWDSTUS = RequestCodes.getXmlValue(sResultXML, "CWDSTUS");
-                String sRESP_MSG = RequestCodes.getXmlValue(sResultXML, "RESP_MSG");
+                String sCWDMOBILE = RequestCodes.getTagValue(sResultXML, "CWDMOBILE");
+                String sCWDSTUS = RequestCodes.getTagValue(sResultXML, "CWDSTUS");
+                String sRESP_MSG = RequestCodes.getTagValue(sResultXML, "RESP_MSG");
 
                 Logger.logDebug("sCWDMOBILE============" + sCWDMOBILE);
                 Logger.logDebug("sCWDSTUS============" + sCWDSTUS);
@@ -317,7 +317,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
                     TransactionData transactionData = new TransactionData();
                     transactionData.bonusList = NacWithdrawQryList;
                     transactionData.bonusChecked = true;
-                    bundle.putParcelable(RequestCodes.TRANSACTION_DATA, transactionData);
+                    bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
                     navigateWithBundle("Nac_Withdrawa_Transaction_Input", Nac_Withdrawa_Transaction_Input.class, bundle, false);
                 } else if (sCWDSTUS.equals("0")
                         || sCWDSTUS.equals("3")
@@ -358,7 +358,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
         Intent intent = this.getIntent();
         // Must be read before populateViews, which needs its systemParams.
-        transferInfo = intent.getParcelableExtra(RequestCodes.TRANSACTION_DATA);
+        transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         this.initViews();
         this.populateViews();

@@ -109,13 +109,13 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
                     // Date and time are joined with one space, so sSDATE "A" and sSTIME "B" give
                     // "A B". A null field is written as the text "null".
-                    bundle.putString(RequestCodes.START_DATE_TIME, NacWithdrawApplyData.sSDATE + " " + NacWithdrawApplyData.sSTIME);
+                    bundle.putString(RequestCodes.APPLY_DATE, NacWithdrawApplyData.sSDATE + " " + NacWithdrawApplyData.sSTIME);
 
-                    bundle.putString(RequestCodes.END_DATE_TIME, NacWithdrawApplyData.sEDATE + " " + NacWithdrawApplyData.sETIME);
-                    bundle.putString(RequestCodes.RESP_MSG, NacWithdrawApplyData.sRESP_MSG);
+                    bundle.putString(RequestCodes.DEADLINE, NacWithdrawApplyData.sEDATE + " " + NacWithdrawApplyData.sETIME);
+                    bundle.putString(RequestCodes.TRANSFER_TYPE, NacWithdrawApplyData.sRESP_MSG);
 
                     // Passed on so the result screen can read systemParams for its notice page.
-                    bundle.putParcelable(RequestCodes.TRANSACTION_DATA, transferInfo);
+                    bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferInfo);
 
                     this.navigateWithBundle("Nac_Withdrawa_Transaction_Result", Nac_Withdrawa_Transaction_Result.class, bundle,
                             false);
@@ -201,7 +201,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
             this.webView.loadUrl(url);
         } else {
 
-            String strMemo = RequestCodes.decodeMemo(transferInfo.systemParams.sPARAVALUE);
+            String strMemo = RequestCodes.unescapeHtml(transferInfo.systemParams.sPARAVALUE);
 
             Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
                     "" + transferInfo.systemParams.sPARAVALUE);
@@ -226,7 +226,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
             return;
         }
 
-        String APPVERSION = app.appVersion;
+        String APPVERSION = app.getAppVersion();
         Calendar now = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String TXSEQ = sdf.format(now.getTime());
@@ -235,7 +235,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         String SESSIONID = app.sessionId;
         String CHANNELCODE = app.getChannelCode();
         String MAC = "";
-        String UDID = app.udid;
+        String UDID = app.getUdid();
 
         // Keys and values are added in the same order as the body fields below: ACTNO, TXAMT, PWD.
         // The MAC covers the encrypted password, not the plain text.
@@ -279,7 +279,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         sFEIBReqXML += "</req>";
         sFEIBReqXML += "</trx>";
 
-        this.hideLoading();
+        this.showLoadingView();
         // The tag must match the one tested in logSoapResult.
         this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_APPLY");
 
@@ -323,7 +323,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
                 + "</req>"
                 + "</trx>";
 
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
     }
 
@@ -355,7 +355,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
             if (result != null && !result.equals("")) {
 
                 app.custId = null;
-                app.userToken = null;
+                app.password = null;
                 app.sessionId = null;
 
                 this.hideLoadingView();
@@ -382,7 +382,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         Intent intent = this.getIntent();
         // Must be set before populateViews dereferences systemParams, and it is forwarded to the
         // result screen.
-        transferInfo = intent.getParcelableExtra(RequestCodes.TRANSACTION_DATA);
+        transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         this.initViews();
         this.populateViews();
@@ -423,13 +423,11 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
         // Confirm abandons the flow and goes back to account info.
         @Override
-        public boolean onConfirm() {
+        public void onConfirmed() {
             Nac_Withdrawa_Transaction_Confirm.this.goAccountInfo();
-            return true;
         }
 
         // Cancel retries the apply with the current field values.
-        @Override
         public boolean onCancel() {
             Nac_Withdrawa_Transaction_Confirm.this.submitApply();
             return false;

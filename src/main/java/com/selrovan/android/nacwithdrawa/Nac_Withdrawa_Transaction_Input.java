@@ -104,11 +104,11 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
     private void loadPrecautions() {
         // The response is handled under the NAC_WITHDRAW_APPLY_NOTICES tag and fills
         // transferInfo.systemParams.
-        String sParaXML = RequestCodes.buildNoticesRequest(app, true, false, "NAC_WITHDRAW_APPLY_NOTICES");
+        String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, "NAC_WITHDRAW_APPLY_NOTICES");
 
         Logger.logDebug("getPrecautions sParaXML : ", "" + sParaXML);
 
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(sParaXML, "NAC_WITHDRAW_APPLY_NOTICES");
 
     }
@@ -136,7 +136,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                 + "</req>"
                 + "</trx>";
 
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
 
     }
@@ -157,7 +157,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                 // 這裡要傳到下一個頁面
                 extras.putString(RequestCodes.ACCOUNT_NO, selectedAccount);
                 extras.putString(RequestCodes.AMOUNT, amountEdit.getText().toString());
-                extras.putParcelable(RequestCodes.TRANSACTION_DATA, transferInfo);
+                extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferInfo);
                 navigateWithBundle("Nac_Withdrawa_Transaction_Confirm", Nac_Withdrawa_Transaction_Confirm.class, extras, false);
 
                 break;
@@ -259,7 +259,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                             this.webView.loadUrl(url);
                         } else {
 
-                            String strMemo = RequestCodes.decodeMemo(sYSPARA_QRYItemData.sPARAVALUE);
+                            String strMemo = RequestCodes.unescapeHtml(sYSPARA_QRYItemData.sPARAVALUE);
 
                             Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
                                     "" + sYSPARA_QRYItemData.sPARAVALUE);
@@ -296,7 +296,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
             if (sResultXML != null && !sResultXML.equals("")) {
 
                 app.custId = null;
-                app.userToken = null;
+                app.password = null;
                 app.sessionId = null;
 
                 this.hideLoadingView();
@@ -351,7 +351,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
         this.onMenuAction(2);
 
         Intent intent = this.getIntent();
-        transferInfo = intent.getParcelableExtra(RequestCodes.TRANSACTION_DATA);
+        transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // Amount options are loaded before the click listeners in initViews can read them.
         String[] tmpArray = this.getResources().getStringArray(R.array.WithdrawaAmount);
@@ -375,12 +375,9 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
         // Confirm abandons the flow; cancel sends the notice request again.
         @Override
-        public boolean onConfirm() {
+        public void onConfirmed() {
             Nac_Withdrawa_Transaction_Input.this.goAccountInfo();
-            return true;
         }
-
-        @Override
         public boolean onCancel() {
             Nac_Withdrawa_Transaction_Input.this.loadPrecautions();
             return false;
@@ -390,12 +387,9 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
     ConfirmCallback errorListener = new ConfirmCallback() {
 
         @Override
-        public boolean onConfirm() {
+        public void onConfirmed() {
             Nac_Withdrawa_Transaction_Input.this.goAccountInfo();
-            return true;
         }
-
-        @Override
         public boolean onCancel() {
             return false;
         }

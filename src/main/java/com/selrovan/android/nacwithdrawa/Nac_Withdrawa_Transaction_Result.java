@@ -65,7 +65,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		onMenuAction(2);
 		// showResult reads paramInfo.systemParams without a null check, so the intent must carry
 		// TRANSACTION_DATA with systemParams filled in.
-		paramInfo = getIntent().getParcelableExtra(RequestCodes.TRANSACTION_DATA);
+		paramInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		// bindViews must run before showResult, which writes into these views and into the web
 		// view set up there.
 		bindViews();
@@ -96,7 +96,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		// field null, which is checked before display.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			accNo = bundle.getString(RequestCodes.ACC_NO);
+			accNo = bundle.getString(RequestCodes.ACCOUNT_NO);
 			amount = bundle.getString(RequestCodes.AMOUNT);
 			seqNo = bundle.getString(RequestCodes.SEQ_NO);
 			transferType = bundle.getString(RequestCodes.TRANSFER_TYPE);
@@ -122,7 +122,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 			String urlStr = paramInfo.systemParams.sPARAVALUE;
 			webView.loadUrl(urlStr.trim());
 		} else {
-			String data = RequestCodes.decodeParamValue(paramInfo.systemParams.sPARAVALUE);
+			String data = RequestCodes.unescapeHtml(paramInfo.systemParams.sPARAVALUE);
 			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + paramInfo.systemParams.sPARAVALUE);
 			Logger.logDebug("decodePrecautionsXML strMemo", "" + data);
 			webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
@@ -143,7 +143,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 	final void confirmLeave() {
 		ResultDismissListener confirmDismissListener = new ResultDismissListener(this);
 		ResultCancelListener confirmCancelListener = new ResultCancelListener(this);
-		RequestCodes.buildConfirmDialog(parentActivity, "", "您即將離開此頁面，頁面將不保留，請確認提款序號已記錄，並於15分鐘內完成無卡提款。", "取消", confirmDismissListener,
+		RequestCodes.createConfirmDialog(parentActivity, "", "您即將離開此頁面，頁面將不保留，請確認提款序號已記錄，並於15分鐘內完成無卡提款。", "取消", confirmDismissListener,
 			"確定", confirmCancelListener).show();
 	}
 	/**
@@ -161,7 +161,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp()
 			+ "</d>" + "<d n=\"CUSTID\">" + app.custId + "</d>" + "<d n=\"SERVICE\">LOGOUT</d>" + "<d n=\"SESSION_ID\">" + app.sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 			+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>" + "</h>" + "</req>" + "</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
 	}
 
@@ -174,7 +174,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 			// toast.
 			if ((result != null) && !result.equals("")) {
 				app.custId = null;
-				app.authToken = null;
+				app.password = null;
 				app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle("Nac_Withdrawa_Acc_Info", Nac_Withdrawa_Acc_Info.class, null, true);

@@ -11,8 +11,8 @@ class UpperCaseFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean focused) {
 		// Upper-cases the user ID when the field loses focus, so lower-case input is normalised.
 		if(!focused) {
-			String userId = owner.userIdEdit.getText().toString();
-			owner.userIdEdit.setText(userId.toUpperCase());
+			String userId = owner.primaryInput.getText().toString();
+			owner.primaryInput.setText(userId.toUpperCase());
 		}
 	}
 }

@@ -23,8 +23,8 @@ public class AD_Web extends NavWebActivity {
 	
 	@Override
 	protected void onInit2() {
-		if(RequestCodes.canLoadUrl(getParent(), webView, requestData.navInfo.sDM_CONTENT_URL))
-			webView.loadUrl(requestData.navInfo.sDM_CONTENT_URL);
+		if(RequestCodes.isUrlAllowed(getParent(), webView, params.adItem.sDM_CONTENT_URL))
+			webView.loadUrl(params.adItem.sDM_CONTENT_URL);
 	}
 	
 

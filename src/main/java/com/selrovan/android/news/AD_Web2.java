@@ -127,7 +127,7 @@ public class AD_Web2 extends BaseActivity {
 	}
 	
 	protected void loadContentUrl() {
-		if(RequestCodes.canLoadUrl(getParent(), webView, getIntent().getStringExtra("DM_CONTENT_URL")))
+		if(RequestCodes.isUrlAllowed(getParent(), webView, getIntent().getStringExtra("DM_CONTENT_URL")))
 			webView.loadUrl(getIntent().getStringExtra("DM_CONTENT_URL"));
 	}
 	
@@ -162,7 +162,7 @@ public class AD_Web2 extends BaseActivity {
 		activityContext = this;
 		
 		setContentView(R.layout.navbar_web);
-		requestData = (TransactionData) getIntent().getParcelableExtra(application.parcelKey);
+		requestData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		
 		// The order matters. setupNavigation and initViews need application, which is set above.
 		// loadContentUrl needs the webView built by initViews.

@@ -19,25 +19,25 @@ class NavButtonClickListener implements View.OnClickListener {
 				// and stop are recorded on every click.
 				if(activity.webView.canGoBack()){	
 					activity.webView.goBack();
-					RequestCodes.recordAction(activity.activityContext, "Go Back", 0);
+					RequestCodes.showMessage(activity.activityContext, "Go Back", 0);
 				}
 				break;
 				
 			case R.id.btn_forward:
 				if(activity.webView.canGoForward()) {
 					activity.webView.goForward();
-					RequestCodes.recordAction(activity.activityContext, "Forward", 0);
+					RequestCodes.showMessage(activity.activityContext, "Forward", 0);
 				}
 				break;
 			
 			case R.id.btn_reload:
 				activity.webView.reload();
-				RequestCodes.recordAction(activity.activityContext, "Reload", 0);
+				RequestCodes.showMessage(activity.activityContext, "Reload", 0);
 				break;
 			
 			case R.id.btn_over:
 				activity.webView.stopLoading();
-				RequestCodes.recordAction(activity.activityContext, "Stop Loading", 0);
+				RequestCodes.showMessage(activity.activityContext, "Stop Loading", 0);
 				break;
 		}
 	}

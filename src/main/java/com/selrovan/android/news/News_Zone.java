@@ -63,13 +63,13 @@ public class News_Zone extends BaseActivity {
 	}
 	
 	private void queryAds() {
-		String appVersion = application.version;
+		String appVersion = application.getAppVersion();
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		// TXSEQ is local time as 14 digits, from year down to second. Two requests in the same
 		// second therefore share a TXSEQ.
 		String txSeq = sdf.format(c.getTime());
-		String udid = application.region;
+		String udid = application.getUdid();
 		String sType="B";
 		
 		// Values are concatenated without XML escaping, so the version, app type and region must
@@ -82,7 +82,7 @@ public class News_Zone extends BaseActivity {
 				+ "<d n=\"CUSTID\" />" 
 				+ "<d n=\"SERVICE\">MB.DM_QRY</d>"
 				+ "<d n=\"SESSION_ID\"/>"
-				+ "<d n=\"CHANNEL_CODE\">"+application.getAppType()+"</d>"
+				+ "<d n=\"CHANNEL_CODE\">"+application.getChannelCode()+"</d>"
 				+ "<d n=\"MAC\"/>"
 				+ "<d n=\"UDID\">" + udid + "</d>"
 				+ "<d n=\"MSG_CODE\"/>"
@@ -95,7 +95,7 @@ public class News_Zone extends BaseActivity {
 				+ "</req>"
 				+ "</trx>";
 		Logger.logDebug("News_Zone 廣告專區 ", " sParaXML : \n " + sParaXML);
-		hideLoading();
+		showLoadingView();
 		// The tag "AD" routes the reply to parseAdXml in logSoapResult.
 		startSoapRequest(sParaXML, "AD");
 	}
@@ -151,7 +151,7 @@ public class News_Zone extends BaseActivity {
 		        	ADDataItem dataItem = (ADDataItem)dataList.get(i);		//逐筆取得 dataItem
 		        	adItems.add(dataItem);
 		        }
-		        hideLoading();
+		        showLoadingView();
 		        new ZoneLoadTask(this).execute(null, null, null);
 			}
 		}catch(Exception e){

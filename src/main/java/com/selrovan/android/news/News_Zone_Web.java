@@ -7,7 +7,7 @@ import com.selrovan.android.service.RequestCodes;
 public class News_Zone_Web extends NavWebActivity {	
 	@Override
 	protected void onPrepare() {
-		setupNavBar(R.drawable.backtomainpage, requestData.backLabel, true, true, requestData.pageTitle, R.drawable.logos, "", false, true);
+		setupNavBar(R.drawable.backtomainpage, params.accountName, true, true, params.accountNo, R.drawable.logos, "", false, true);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ public class News_Zone_Web extends NavWebActivity {
 	@Override
 	protected void onInit2() {
 		// The URL is loaded only if canLoadUrl accepts it; otherwise nothing is loaded.
-		if(RequestCodes.canLoadUrl(getParent(), webView, requestData.navInfo.sDM_CONTENT_URL))
-			webView.loadUrl(requestData.navInfo.sDM_CONTENT_URL);
+		if(RequestCodes.isUrlAllowed(getParent(), webView, params.adItem.sDM_CONTENT_URL))
+			webView.loadUrl(params.adItem.sDM_CONTENT_URL);
 	}
 }

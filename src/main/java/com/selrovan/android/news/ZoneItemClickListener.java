@@ -32,7 +32,7 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 			TransactionData transactionData = new TransactionData();
 			transactionData.accountName = "最新活動";
 			transactionData.accountNo = item.sDM_TITLE;
-			transactionData.adData = item;
+			transactionData.adItem = item;
 			
 			Logger.logDebug("News_Zone adCoverFlowItemClickListener", "item.sDM_TITLE : " + item.sDM_TITLE);
 			Logger.logDebug("News_Zone adCoverFlowItemClickListener", "item.sIMG : " + item.sDM_MAIN_URL);

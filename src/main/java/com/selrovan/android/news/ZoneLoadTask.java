@@ -15,13 +15,13 @@ class ZoneLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		zone.loadData();
+		zone.loadBitmaps();
 
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
-		zone.refreshView();
+		zone.showAds();
 	}
 }

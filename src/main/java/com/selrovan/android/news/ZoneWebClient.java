@@ -20,7 +20,7 @@ class ZoneWebClient extends LibWebViewClient {
 		
 		// The touch listener is attached again after every finished load, not when the page
 		// starts.
-		web.attachTouchListener();
+		web.bindTouchFocus();
 	}
 	
 	/**

@@ -14,8 +14,8 @@ class FocusUppercaseListener implements View.OnFocusChangeListener {
 		// On leaving the field, the text is uppercased using the device's default locale.
 		if (!hasFocus) {
 			// Force Upper Case
-			final String value = this.payment.userIdInput.getText().toString();
-			this.payment.userIdInput.setText(value.toUpperCase());
+			final String value = this.payment.primaryInput.getText().toString();
+			this.payment.primaryInput.setText(value.toUpperCase());
 		}
 	}
 }

@@ -19,7 +19,7 @@ class ItemClickDismissListener implements AdapterView.OnItemClickListener {
 			final View view,
 			final int position,
 			final long id) {
-		this.owner.taxBill.selectPayType(position);
+		this.owner.tb.selectPayType(position);
 		if (this.owner.dialog != null) {
 			this.owner.dialog.dismiss();
 		}

@@ -21,7 +21,7 @@ import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.creditcard.Account_Crd;
 import com.selrovan.android.dataitem.OutAcctItemData;
 import com.selrovan.android.dataitem.RspData;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.WebPageActivity;
 import com.selrovan.android.service.RequestCodes;
@@ -165,7 +165,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 	
 	public void selectBankButtonOnClick(View v) {
-		new OtherBankSelectDialog(getParent(), this, otherBanks).showBankList();
+		new CreditCardAccountDialog(getParent(), this, otherBanks).showAccountList();
 	}
 	
     public void generateRandomCodeButtonOnClick(View view) {
@@ -430,7 +430,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
         submitPayment("1");
     }
 	
-    private void submitPayment(String nextDay) {
+    void submitPayment(String nextDay) {
 		EditText editTextPassword;
 		
 		editTextPassword = (EditText) flipper
@@ -517,8 +517,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		String strSessionID;
 		
 		if (directMode == false) {
-			strUserID = app.ibCustId;
-			strSessionID = app.ibSessionId;
+			strUserID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strUserID = app.directCustId;
 			strSessionID = app.directSessionId;
@@ -541,7 +541,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"<d n=\"RPS_DTIME\"/>" + 
 			"</h></req></trx>";
 		
-		hideLoading();		
+		showLoadingView();		
 		startSoapRequest(XMLstring, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -579,12 +579,12 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				handleDisclaimerResponse(XMLstring);
 			} else if (API.equals(RequestCodes.CANCEL_TAG)) {
 				if (directMode == false) {
-					app.ibCustId = null;
-					app.ibLoginName = null;
-					app.ibSessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
 					app.directCustId = null;
-					app.directLoginName = null;
+					app.directPassword = null;
 					app.directSessionId = null;
 				}
 				
@@ -721,7 +721,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 					true, directMode, sParaName, sParaVal);
 		Logger.debug("queryCards sParaXML : ", "" + sParaXML);
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(sParaXML, "Disclaimer");
 	}
 
@@ -1031,8 +1031,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		
 		if (directMode == false) {
 			strCommand = "IB.PAY_CAEDIT_CARD";
-			strUserID = app.ibCustId;
-			strSessionID = app.ibSessionId;
+			strUserID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strCommand = "DIRECT.PAY_CAEDIT_CARD";
 			strUserID = app.directCustId;
@@ -1040,7 +1040,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		}
 		
 		String txTimeStamp = getTimestamp();
-		String key = app.getCipherKey();
+		String key = app.getDesKey();
 		
 		String body = 
 			"<d n=\"ACCTID\">" + psACCTID + "</d>" +
@@ -1049,12 +1049,12 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"<d n=\"ACCT_TYPE\">" + psACCT_TYPE + "</d>" +
 			"<d n=\"NEXT_DAY_FLAG\">" + psNEXT_DAY_FLAG + "</d>" +
 			"<d n=\"PWD\">" + 
-				Base64.encodeToString(
+				Base64Util.encode(
 					DesCipher.encrypt(
 						key.getBytes(), psPWD.getBytes())) +
 			"</d>";
 		String signature = 
-			Base64.encodeToString(
+			Base64Util.encode(
 				DesCipher.computeMac(
 					key.getBytes(), 
 					body.getBytes(),
@@ -1079,7 +1079,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"<b>" + body + "</b>" + 
 			"</req></trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(XMLstring, "PerformTransaction");
 	}
 	
@@ -1098,8 +1098,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		
 		if (directMode == false) {
 			strCommand = "IB.O_PAY_CAEDIT_CARD";
-			strUserID = app.ibCustId;
-			strSessionID = app.ibSessionId;
+			strUserID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strCommand = "DIRECT.O_PAY_CAEDIT_CARD";
 			strUserID = app.directCustId;
@@ -1107,7 +1107,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		}
 		
 		String txTimeStamp = getTimestamp();
-		String key = app.getCipherKey();
+		String key = app.getDesKey();
 		
 		String body = 
 			"<d n=\"OUTBANK\">" + psOUTBANK + "</d>" +
@@ -1117,13 +1117,13 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"<d n=\"EMAIL\">" + psEMAIL + "</d>" +
 			"<d n=\"CARDNO\">" + psCARDNO + "</d>" +
 			"<d n=\"PWD\">" + 
-			Base64.encodeToString(
+			Base64Util.encode(
 				DesCipher.encrypt(
 					key.getBytes(), psPWD.getBytes())) +
 			"</d>";
 
 		String signature = 
-			Base64.encodeToString(
+			Base64Util.encode(
 				DesCipher.computeMac(
 					key.getBytes(), 
 					body.getBytes(),
@@ -1148,7 +1148,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"<b>" + body + "</b>" + 
 			"</req></trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(XMLstring, "PerformOtherBankTransaction");
 	}
 
@@ -1442,8 +1442,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		
 		if (directMode == false) {
 			strCommand = "IB.QRY_CREDIT_CARD_FEE";
-			strUserID = app.ibCustId;
-			strSessionID = app.ibSessionId;
+			strUserID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strCommand = "DIRECT.QRY_CREDIT_CARD_FEE";
 			strUserID = app.directCustId;
@@ -1469,7 +1469,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"<b></b>" + 
 			"</req></trx>";
 		
-		hideLoading();		
+		showLoadingView();		
 		startSoapRequest(XMLstring, "QueryCreditCardBill");
 	}
 	
@@ -1480,8 +1480,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		
 		if (directMode == false) {
 			strCommand = "IB.Q_ACCT";
-			strUserID = app.ibCustId;
-			strSessionID = app.ibSessionId;
+			strUserID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strCommand = "DIRECT.Q_ACCT";
 			strUserID = app.directCustId;
@@ -1511,7 +1511,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"</b>"
 			+ "</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(XMLstring, "QueryOutAcctForTransaction");
 	}
 
@@ -1520,8 +1520,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		String strSessionID;
 		
 		if (directMode == false) {
-			strUserID = app.ibCustId;
-			strSessionID = app.ibSessionId;
+			strUserID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strUserID = app.directCustId;
 			strSessionID = app.directSessionId;
@@ -1545,7 +1545,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"</h>" + 
 			"</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(XMLstring, "QueryOtherBankForTransaction");
 	}
 }

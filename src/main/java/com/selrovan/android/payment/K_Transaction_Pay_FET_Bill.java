@@ -19,7 +19,7 @@ import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.dataitem.OutAcctItemData;
-import com.selrovan.android.library.ByteEncoder;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.DesCipher;
 import vc.android.log.Logger;
@@ -159,7 +159,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
                         /**
                          * Debug mode treats the response as successful
                          */ 
-                        if(AppSession.debugMode)
+                        if(app.testMode)
                             strMSG_CODE = "0";
 			if(strMSG_CODE.equals("0")){
 				//show content viewflipper
@@ -245,7 +245,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 						strTRANSID = nodeText.getNodeValue();
 				}
 			}
-			AppSession.debugMode.booleanValue();
+			app.testMode.booleanValue();
 				if(strMSG_CODE.equals("M001"))	//open confirm dialog
 				{
 					AlertDialog.Builder ad = new AlertDialog.Builder(getParent());  
@@ -262,7 +262,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 					mViewsFlipper.setDisplayedChild(2);
 					setupNavBar(R.drawable.logos, "", false, true, "繳款結果", R.drawable.btn_logout, "登出", true, true);
 					
-					setNavBarStyle(2);
+					onMenuAction(2);
 					//populate result
 					View resultView = mViewsFlipper.getChildAt(2);
 					((TextView) resultView.findViewById(R.id.textViewMSG)).setText(strMSG);
@@ -274,7 +274,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 					mViewsFlipper.setDisplayedChild(3);
 					setupNavBar(R.drawable.logos, "", false, true, "繳款結果", R.drawable.btn_logout, "登出", true, true);
 					
-					setNavBarStyle(2);
+					onMenuAction(2);
 					//populate failure result
 					View resultView = mViewsFlipper.getChildAt(3);
 					((TextView) resultView.findViewById(R.id.textViewMSG)).setText(strMSG);
@@ -291,17 +291,17 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 	
 	@Override
 	protected void onInit() {
-		String strAPPVERSION = AppSession.getAppVersion();
+		String strAPPVERSION = app.getAppVersion();
 		String strCUSTID;
 		String strSESSION_ID;
 		
 		if (!isFEDirect) {
-			strCUSTID = AppSession.ibCustId;
-			strSESSION_ID = AppSession.ibSessionId;
+			strCUSTID = app.custId;
+			strSESSION_ID = app.sessionId;
 		}
 		else{
-			strCUSTID = AppSession.directCustId;
-			strSESSION_ID = AppSession.directSessionId;
+			strCUSTID = app.directCustId;
+			strSESSION_ID = app.directSessionId;
 		}
 		String strXML = "";
 
@@ -310,12 +310,12 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 				+ getTimestamp()
 				+ "</d>" + "<d n=\"CUSTID\">" + strCUSTID + "</d>"
 				+ "<d n=\"SERVICE\">" + "LOGOUT" + "</d>" + "<d n=\"SESSION_ID\">"
-				+ strSESSION_ID + "</d>" + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode()
-				+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + AppSession.getUdid()
+				+ strSESSION_ID + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
+				+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid()
 				+ "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>"
 				+ "</h>" + "</req>" + "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strXML, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -367,14 +367,14 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 			parsePerformTransactionResponse(strData);
 		} else if (strTag.equals(RequestCodes.CANCEL_TAG)) {
 			if (!isFEDirect) {
-				AppSession.ibCustId = null;
-				AppSession.ibUserData = null;
-				AppSession.ibSessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 			}
 			else{
-				AppSession.directCustId = null;
-				AppSession.directUserData = null;
-				AppSession.directSessionId = null;
+				app.directCustId = null;
+				app.directPassword = null;
+				app.directSessionId = null;
 			}
 			if (!isFEDirect) {
 				if(!bFromTransaction)
@@ -391,12 +391,12 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 	public void sendPaymentRequest(String sPwd, String sTEL, String sOutAcctID, String sPayMoney, String sCCYCD, String sACCT_TYPE, String sNEXT_DAY_FLAG){
 		String strCUSTID;
 		String strSESSION_ID;
-		strCUSTID = AppSession.ibCustId;
-		strSESSION_ID = AppSession.ibSessionId;
+		strCUSTID = app.custId;
+		strSESSION_ID = app.sessionId;
 		String strTXSEQ = getTimestamp();
-		String strKey = AppSession.getCipherKey();
+		String strKey = app.getDesKey();
 		String strSERVICE = "IB.PAY_FAR_TEL_FEE";
-		String strENCODE_PWD  =  ByteEncoder.encodeToString(DesCipher.encrypt(strKey.getBytes(), sPwd.getBytes()));
+		String strENCODE_PWD  =  Base64Util.encode(DesCipher.encrypt(strKey.getBytes(), sPwd.getBytes()));
 		String B = "<d n=\"ACCTID\">" + sOutAcctID + "</d>"
 				+ "<d n=\"TEL\">" + sTEL + "</d>" 
 				+ "<d n=\"PAYMONEY\">" + sPayMoney + "</d>" 
@@ -405,22 +405,22 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 				+ "<d n=\"NEXT_DAY_FLAG\">" + sNEXT_DAY_FLAG + "</d>"
 				+ "<d n=\"PWD\">" + strENCODE_PWD
 				+ "</d>";
-		String strMAC = ByteEncoder.encodeToString(DesCipher.computeMac(strKey.getBytes(),
+		String strMAC = Base64Util.encode(DesCipher.computeMac(strKey.getBytes(),
 				B.getBytes(),  (strTXSEQ).getBytes()));
 
 		String str = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>"
-				+ "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">"
+				+ "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">"
 				+ strTXSEQ + "</d>" + "<d n=\"CUSTID\">" + strCUSTID
 				+ "</d>" + "<d n=\"SERVICE\">" + strSERVICE + "</d>"
 				+ "<d n=\"SESSION_ID\">" + strSESSION_ID + "</d>"
-				+ "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>"
+				+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 				+ "<d n=\"MAC\">" + strMAC
-				+ "</d>" + "<d n=\"UDID\">" + AppSession.getUdid()
+				+ "</d>" + "<d n=\"UDID\">" + app.getUdid()
 				+ "</d>"
 				+ "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/>" + "</h>" + "<b>" + B + "</b>"+ "</req>" + "</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(str, "PerformTransaction");
 	
 	}
@@ -432,28 +432,28 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 		
 		if (!isFEDirect) {
 			strACCT_SERVICE = "IB.Q_ACCT";
-			strCUSTID = AppSession.ibCustId;
-			strSESSION_ID = AppSession.ibSessionId;
+			strCUSTID = app.custId;
+			strSESSION_ID = app.sessionId;
 		}
 		else{
 			strACCT_SERVICE = "DIRECT.Q_ACCT";
-			strCUSTID = AppSession.directCustId;
-			strSESSION_ID = AppSession.directSessionId;
+			strCUSTID = app.directCustId;
+			strSESSION_ID = app.directSessionId;
 		}
 		
 		String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>"
-				+ "<req>" + "<h>" + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>"
+				+ "<req>" + "<h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
 				+ "<d n=\"TXSEQ\">" + getTimestamp()
 				+ "</d>" + "<d n=\"CUSTID\">" + strCUSTID + "</d>"
 				+ "<d n=\"SERVICE\">" + strACCT_SERVICE + "</d>"
 				+ "<d n=\"SESSION_ID\">" + strSESSION_ID + "</d>"
-				+ "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode()
+				+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 				+ "</d>" + "<d n=\"MAC\"/>" + "<d n=\"UDID\">"
-				+ AppSession.getUdid() + "</d>"
+				+ app.getUdid() + "</d>"
 				+ "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>"
 				+ "</h>" + "<b>" + "<d n=\"ACCT_STYLE\">O</d>" + "<d n=\"Q_STYLE_O\">2</d>"
 				+ "<d n=\"IS_NTD\">Y</d>" + "</b>" + "</req>" + "</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strXML, "QueryOutAcctForTransaction");
 	}
 	
@@ -501,7 +501,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 		}
 		mViewsFlipper.setDisplayedChild(1);
 		setupNavBar(R.drawable.logos, "", false, true, "繳費確認", R.drawable.btn_logout, "登出", false, false);
-		setNavBarStyle(2);
+		onMenuAction(2);
 		View confirmView = mViewsFlipper.getChildAt(1);
 		TextView textView = null;
 		textView = (TextView) confirmView.findViewById(R.id.textViewTEL);
@@ -539,7 +539,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 		
 		setupNavBar(R.drawable.backtomainpage, mAccountLabel, true, true, 
 				mTitle, R.drawable.btn_logout, "登出", true, true);
-		setNavBarStyle(2);
+		onMenuAction(2);
 		
 		
 		

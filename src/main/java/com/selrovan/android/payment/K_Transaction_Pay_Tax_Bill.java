@@ -17,7 +17,7 @@ import com.selrovan.android.R;
 import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.dataitem.OutAcctItemData;
-import com.selrovan.android.library.EncodeUtil;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.service.RequestCodes;
@@ -176,7 +176,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		String timestamp = getTimestamp();
 		String body = "<d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+timestamp+"</d><d n=\"CUSTID\">"+cid+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+ssid+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>";
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"+body+"</h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 
@@ -217,16 +217,16 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		
 		String timestamp = getTimestamp();
 		
-		String key = app.getCryptoKey();
-		String p6 = "<d n=\"FROMACCT\">"+txfromAcct+"</d><d n=\"CCYCD\">"+ccyCode+"</d><d n=\"ACCT_TYPE\">"+actType+"</d><d n=\"TAXTYPE\">"+typeTax+"</d><d n=\"TAXID\">"+txTaxId+"</d><d n=\"AMT\">"+txAmount+"</d><d n=\"TAXTERM\">"+deadline+"</d><d n=\"NEXT_DAY_FLAG\">"+deferedDate+"</d><d n=\"PWD\">"+EncodeUtil.encodeToString(DesCipher.encrypt(key.getBytes(), password.getBytes()))+"</d>";
-		String p6_mac = EncodeUtil.encodeToString( DesCipher.computeMac( key.getBytes(), p6.getBytes(), timestamp.getBytes() ) );
+		String key = app.getDesKey();
+		String p6 = "<d n=\"FROMACCT\">"+txfromAcct+"</d><d n=\"CCYCD\">"+ccyCode+"</d><d n=\"ACCT_TYPE\">"+actType+"</d><d n=\"TAXTYPE\">"+typeTax+"</d><d n=\"TAXID\">"+txTaxId+"</d><d n=\"AMT\">"+txAmount+"</d><d n=\"TAXTERM\">"+deadline+"</d><d n=\"NEXT_DAY_FLAG\">"+deferedDate+"</d><d n=\"PWD\">"+Base64Util.encode(DesCipher.encrypt(key.getBytes(), password.getBytes()))+"</d>";
+		String p6_mac = Base64Util.encode( DesCipher.computeMac( key.getBytes(), p6.getBytes(), timestamp.getBytes() ) );
 		
 		String p5 = "<d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+timestamp+"</d><d n=\"CUSTID\">"+cid+"</d><d n=\"SERVICE\">IB.PAYTAX_OTHERS</d><d n=\"SESSION_ID\">"+sessionId+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\">"+p6_mac+"</d><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>";	
 		
         String p4 = "<b>"+p6+"</b>";
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"+ p5 +"</h>" + p4 + "</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xml, "PerformTransaction");
 	}
 
@@ -252,7 +252,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		String p5 = "<d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+timestamp+"</d><d n=\"CUSTID\">"+cid+"</d><d n=\"SERVICE\">"+serviceCode+"</d><d n=\"SESSION_ID\">"+sessionId+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>";
         String p4 = "<b><d n=\"ACCT_STYLE\">O</d><d n=\"Q_STYLE_O\">2</d><d n=\"IS_NTD\">Y</d></b></req>";
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"+ p5 +"</h>"+p4+"</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xml, "QueryOutAcctForTransaction");
 	}
 	
@@ -289,7 +289,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		TaxBillItem item = (TaxBillItem) payTypes.get(selectedPayTypeIndex);
 		b.setText(item.code);
 	}
-	public void inputDoneButtonOnClick(View v) {
+	public void inputDoneButtonOnClick(View view) {
 		if ( selectedAcctIndex == -1 )
 		{
 			String e = "請選擇帳號";
@@ -451,7 +451,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		}
 	}
 	
-	private void submitWithPassword(String s)	{
+	void submitWithPassword(String s)	{
         
 		EditText editTextPassword = (EditText) flipper.getChildAt(1).findViewById(R.id.editTextPassword);
 
@@ -490,13 +490,13 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			if (!directMode)
 			{
 				app.custId = null;
-				app.loginInfo = null;
+				app.password = null;
 				app.sessionId = null;
 			}
 			else
 			{
 				app.directCustId = null;
-				app.directLoginInfo = null;
+				app.directPassword = null;
 				app.directSessionId = null;
 			}
 			
@@ -619,7 +619,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 				}
 			}
 			
-			if( app.debugMode )
+			if( app.testMode )
 				responseCode = "0";
 			if( !responseCode.equals("0") ) {
 				if (!directMode)
@@ -739,7 +739,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			}
 			
 			// the debug flag is read but leaves the result code unchanged here
-			app.debugMode.booleanValue();
+			app.testMode.booleanValue();
 			
 			if ( responseCode.equals("M001") ){
 				

@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 
 import com.selrovan.android.R;
 import com.selrovan.android.home.Home;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.KeyboardInputActivity;
 import com.selrovan.android.library.keyboard.CustomKeyboardView;
@@ -93,7 +93,7 @@ public class Payment extends KeyboardInputActivity {
 	
 	@Override
 	protected void onInit() {
-		AppSession.isLoggedIn = false;
+		app.isLoggedIn = false;
 
 		// Prepare logout XML
 		//
@@ -103,14 +103,14 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "<trx>" ;
 		xmlStr += "<req>" ;
 		xmlStr += "<h>" ;
-		xmlStr += "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" ;
+		xmlStr += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" ;
 		xmlStr += "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" ;
-		xmlStr += "<d n=\"CUSTID\">" + AppSession.customerId + "</d>" ;
+		xmlStr += "<d n=\"CUSTID\">" + app.custId + "</d>" ;
 		xmlStr += "<d n=\"SERVICE\">LOGOUT</d>" ;
-		xmlStr += "<d n=\"SESSION_ID\">" + AppSession.sessionId + "</d>" ;
-		xmlStr += "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" ;
+		xmlStr += "<d n=\"SESSION_ID\">" + app.sessionId + "</d>" ;
+		xmlStr += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" ;
 		xmlStr += "<d n=\"MAC\" />" ;
-		xmlStr += "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" ;
+		xmlStr += "<d n=\"UDID\">" + app.getUdid() + "</d>" ;
 		xmlStr += "<d n=\"MSG_CODE\"/>" ;
 		xmlStr += "<d n=\"MSG\"/>" ;
 		xmlStr += "<d n=\"RPS_DTIME\"/>" ;
@@ -118,7 +118,7 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "</req>" ;
 		xmlStr += "</trx>" ;
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -181,7 +181,7 @@ public class Payment extends KeyboardInputActivity {
 		this.forwardToApp(5, 1003);
 		this.accountInfoFlipper.setDisplayedChild(0);
 		
-		if(AppSession.debugMode) {
+		if(app.testMode) {
 			((EditText)this.findViewById(R.id.loginIDEditText)).setText("A000000000");
 			((EditText)this.findViewById(R.id.editTextUserName)).setText("TEST_USER_NAME");
 			((EditText)this.findViewById(R.id.loginPasswordEditText)).setText("TEST_PASSWORD");
@@ -195,16 +195,16 @@ public class Payment extends KeyboardInputActivity {
 		
 		if(bSaveStatus == true) {
 			if(settings.getString("IBLoginName", "") != null && !"".equals(settings.getString("IBLoginName", ""))) {
-				if(RequestCodes.toKeyBytes(this.getParent().getResources().getString(R.string.aes_base_key)) != null) {
+				if(RequestCodes.getAesKey(this.getParent().getResources().getString(R.string.aes_base_key)) != null) {
 					try {
-						this.savedLoginId = AesCipher.decrypt(RequestCodes.toKeyBytes(this.getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
+						this.savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(this.getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
 					} catch(Exception exp) {
 						Logger.logDebug("Exception", exp.getMessage());
 					}
 					String maskedUserId = this.maskUserId(this.savedLoginId);
 					this.primaryInput.setText(maskedUserId);
 					try {
-						this.savedLoginId = AesCipher.decrypt(RequestCodes.toKeyBytes(this.getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
+						this.savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(this.getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
 					} catch(Exception exp) {
 						Logger.logDebug("Exception", exp.getMessage());
 					}
@@ -261,15 +261,15 @@ public class Payment extends KeyboardInputActivity {
     protected void onResume() {
        super.onResume();
        
-       if(AppSession.sessionId == null){
-		   AppSession.isLoggedIn = false;
+       if(app.sessionId == null){
+		   app.isLoggedIn = false;
 		   this.showKeyboardDialog();
 	    }
 	   else {
 			if(this.accountInfoFlipper.getDisplayedChild() == 8 || this.accountInfoFlipper.getDisplayedChild() == 9){
 			}
 			else {
-				if(AppSession.isLoggedIn == false) {
+				if(app.isLoggedIn == false) {
 					switch(this.accountInfoFlipper.getDisplayedChild()) {
 					case 1:
 					case 2:
@@ -377,15 +377,15 @@ public class Payment extends KeyboardInputActivity {
 			        }
 		        	
 			        if(tempMsgCode.equals("0")) {
-			        	AppSession.sessionId = tempSessionID;
+			        	app.sessionId = tempSessionID;
 						
 						ToggleButton tbtnSaveUserID = (ToggleButton)this.findViewById(R.id.toggleButtonSaveUSerID);
 
 						SharedPreferences settings = this.getSharedPreferences("FEIBAndroid", 0);
 						
 						if(tbtnSaveUserID.isChecked() == true) {
-							if(AppSession.customerId.toUpperCase() != null && this.getParent().getResources().getString(R.string.aes_base_key) != null) {
-								settings.edit().putString("IBLoginName", AesCipher.encrypt(RequestCodes.toKeyBytes(this.getParent().getResources().getString(R.string.aes_base_key)), AppSession.customerId.toUpperCase())).commit();
+							if(app.custId.toUpperCase() != null && this.getParent().getResources().getString(R.string.aes_base_key) != null) {
+								settings.edit().putString("IBLoginName", AesCipher.encrypt(RequestCodes.getAesKey(this.getParent().getResources().getString(R.string.aes_base_key)), app.custId.toUpperCase())).commit();
 							}
 				        }
 				        else {
@@ -405,7 +405,7 @@ public class Payment extends KeyboardInputActivity {
 			            		this.setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "繳費", R.drawable.btn_logout, "登出", true, true);
 								this.onMenuAction(2);
 								this.forwardToApp(5, 1003);
-			            		AppSession.isLoggedIn = true;
+			            		app.isLoggedIn = true;
 			            	}
 			            }
 			            else if(tempIsSetUid.equals("N")) {
@@ -474,9 +474,9 @@ public class Payment extends KeyboardInputActivity {
 			    }
 			}
 			else if (strTaskID.equals(RequestCodes.CANCEL_TAG)) {
-				AppSession.customerId = null;
-				AppSession.password = null;
-				AppSession.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				this.setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "繳費", R.drawable.btn_logout, "登出", true, true);
 				this.onMenuAction(2);
 				this.forwardToApp(5, 1003);
@@ -544,7 +544,7 @@ public class Payment extends KeyboardInputActivity {
 	        			this.setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "繳費", R.drawable.btn_logout, "登出", true, true);
 						this.onMenuAction(2);
 						this.forwardToApp(5, 1003);
-	        			AppSession.isLoggedIn = true;
+	        			app.isLoggedIn = true;
 	        		}
 	        	}
 	        	else {
@@ -594,18 +594,18 @@ public class Payment extends KeyboardInputActivity {
 			    }
 			    String inputPassword = loginPasswordEditText.getText().toString();
 			    
-				AppSession.customerId = inputUserID;
-				AppSession.password = inputPassword;
+				app.custId = inputUserID;
+				app.password = inputPassword;
 				
 				// Prepare login XML
 				//
-				String desKey = AppSession.getDesKey();
+				String desKey = app.getDesKey();
 				
-				String encryptPassword = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), inputPassword.getBytes()));
+				String encryptPassword = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), inputPassword.getBytes()));
 				String encryptUserName = "";
 				if(editTextUserName.getText().toString().length() > 0){
 					String custUserName = editTextUserName.getText().toString();
-					encryptUserName = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), custUserName.getBytes()));
+					encryptUserName = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), custUserName.getBytes()));
 				}
 				
 				String xmlStr = "";
@@ -614,14 +614,14 @@ public class Payment extends KeyboardInputActivity {
 				xmlStr += "<trx>" ;
 				xmlStr += "<req>" ;
 				xmlStr += "<h>" ;
-				xmlStr += "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" ;
+				xmlStr += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" ;
 				xmlStr += "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" ;
 				xmlStr += "<d n=\"CUSTID\">" + inputUserID + "</d>" ;
 				xmlStr += "<d n=\"SERVICE\">IB.LOGIN</d>" ;
 				xmlStr += "<d n=\"SESSION_ID\" />" ;
-				xmlStr += "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" ;
+				xmlStr += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" ;
 				xmlStr += "<d n=\"MAC\" />" ;
-				xmlStr += "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" ;
+				xmlStr += "<d n=\"UDID\">" + app.getUdid() + "</d>" ;
 				
 				xmlStr += "</h>" ;
 				xmlStr += "<b>";
@@ -631,7 +631,7 @@ public class Payment extends KeyboardInputActivity {
 				xmlStr += "</req>" ;
 				xmlStr += "</trx>" ;
 
-				this.hideLoading();
+				this.showLoadingView();
 				this.startSoapRequest(xmlStr, "Login");
 			}
     	}
@@ -743,12 +743,12 @@ public class Payment extends KeyboardInputActivity {
 			    
 			    // Prepare service start XML
 				//
-				String inputUserID = AppSession.customerId;
+				String inputUserID = app.custId;
 				String inputPassword = enableEetPasswordCaptcha.getText().toString();
-				String inputSessionID = AppSession.sessionId;
+				String inputSessionID = app.sessionId;
 				
-				String desKey = AppSession.getDesKey();
-				String encryptPassword = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), inputPassword.getBytes()));
+				String desKey = app.getDesKey();
+				String encryptPassword = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), inputPassword.getBytes()));
 				
 				String xmlStr = "";
 
@@ -756,14 +756,14 @@ public class Payment extends KeyboardInputActivity {
 				xmlStr += "<trx>" ;
 				xmlStr += "<req>" ;
 				xmlStr += "<h>" ;
-				xmlStr += "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" ;
+				xmlStr += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" ;
 				xmlStr += "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" ;
 				xmlStr += "<d n=\"CUSTID\">" + inputUserID + "</d>" ;
 				xmlStr += "<d n=\"SERVICE\">IB.SVC_START</d>" ;
 				xmlStr += "<d n=\"SESSION_ID\">" + inputSessionID + "</d>" ;
-				xmlStr += "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" ;
+				xmlStr += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" ;
 				xmlStr += "<d n=\"MAC\"/>" ;
-				xmlStr += "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" ;
+				xmlStr += "<d n=\"UDID\">" + app.getUdid() + "</d>" ;
 				xmlStr += "<d n=\"MSG_CODE\"/>" ;
 				xmlStr += "<d n=\"MSG\"/>" ;
 				xmlStr += "<d n=\"RPS_DTIME\"/>" ;
@@ -775,7 +775,7 @@ public class Payment extends KeyboardInputActivity {
 				xmlStr += "</req>" ;
 				xmlStr += "</trx>" ;
 
-				this.hideLoading();
+				this.showLoadingView();
 				this.startSoapRequest(xmlStr, "EnableAccount");
 			}
     	}
@@ -786,7 +786,7 @@ public class Payment extends KeyboardInputActivity {
 		this.setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "繳款", R.drawable.btn_logout, "登出", true, true);
 		this.onMenuAction(2);
 		this.forwardToApp(5, 1003);
-		AppSession.isLoggedIn = true;
+		app.isLoggedIn = true;
 	}
 	
 	public void inputIBUserNameCancelButtonOnClick(View v) {
@@ -857,7 +857,7 @@ public class Payment extends KeyboardInputActivity {
 			EditText setupuserIDEditText1 = (EditText)this.findViewById(R.id.setupUserIDEditText1);
 			EditText setupuserIDEditText2 = (EditText)this.findViewById(R.id.setupUserIDEditText2);
 			
-			if(AppSession.debugMode) {
+			if(app.testMode) {
 				setupuserIDEditText1.setText("TEST_USER_NAME");
 				setupuserIDEditText2.setText("TEST_USER_NAME");
 			}
@@ -915,7 +915,7 @@ public class Payment extends KeyboardInputActivity {
 						}
 					}
 					
-					String tempLoginId = setupuserIDEditText1.getText().toString().toUpperCase().replace(AppSession.customerId.toUpperCase(), "");
+					String tempLoginId = setupuserIDEditText1.getText().toString().toUpperCase().replace(app.custId.toUpperCase(), "");
 					
 					if(tempLoginId.length() != setupuserIDEditText1.getText().toString().length()){
 						Toast.makeText(this, "使用者代號不可與身分證字號相同或是含有身分證字號", Toast.LENGTH_LONG).show();
@@ -940,11 +940,11 @@ public class Payment extends KeyboardInputActivity {
 	}
 	
 	public void submitUserIdSetup(String paramUserId) {
-		String inputUserID = AppSession.customerId;
-		String inputSessionID = AppSession.sessionId;
+		String inputUserID = app.custId;
+		String inputSessionID = app.sessionId;
 
-		String desKey = AppSession.getDesKey();
-		String encryptUserID = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), paramUserId.getBytes()));
+		String desKey = app.getDesKey();
+		String encryptUserID = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), paramUserId.getBytes()));
 		
 		String xmlStr = "";
 
@@ -952,14 +952,14 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "<trx>" ;
 		xmlStr += "<req>" ;
 		xmlStr += "<h>" ;
-		xmlStr += "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" ;
+		xmlStr += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" ;
 		xmlStr += "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" ;
 		xmlStr += "<d n=\"CUSTID\">" + inputUserID + "</d>" ;
 		xmlStr += "<d n=\"SERVICE\">IB.UID_SET</d>" ;
 		xmlStr += "<d n=\"SESSION_ID\">" + inputSessionID + "</d>" ;
-		xmlStr += "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" ;
+		xmlStr += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" ;
 		xmlStr += "<d n=\"MAC\"/>" ;
-		xmlStr += "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" ;
+		xmlStr += "<d n=\"UDID\">" + app.getUdid() + "</d>" ;
 		xmlStr += "<d n=\"MSG_CODE\"/>" ;
 		xmlStr += "<d n=\"MSG\"/>" ;
 		xmlStr += "<d n=\"RPS_DTIME\"/>" ;
@@ -971,15 +971,15 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "</req>" ;
 		xmlStr += "</trx>" ;
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(xmlStr, "SetupUserID");
 	}
 	public void submitUserIdLogin(String paramUserId) {
-		String inputUserID = AppSession.customerId;
-		String inputSessionID = AppSession.sessionId;
+		String inputUserID = app.custId;
+		String inputSessionID = app.sessionId;
 
-		String desKey = AppSession.getDesKey();
-		String encryptUserID = Base64.encodeToString(DesCipher.encrypt(desKey.getBytes(), paramUserId.getBytes()));
+		String desKey = app.getDesKey();
+		String encryptUserID = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), paramUserId.getBytes()));
 		
 		String xmlStr = "";
 
@@ -987,14 +987,14 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "<trx>" ;
 		xmlStr += "<req>" ;
 		xmlStr += "<h>" ;
-		xmlStr += "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" ;
+		xmlStr += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" ;
 		xmlStr += "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" ;
 		xmlStr += "<d n=\"CUSTID\">" + inputUserID + "</d>" ;
 		xmlStr += "<d n=\"SERVICE\">IB.UID_LOGIN</d>" ;
 		xmlStr += "<d n=\"SESSION_ID\">" + inputSessionID + "</d>" ;
-		xmlStr += "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" ;
+		xmlStr += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" ;
 		xmlStr += "<d n=\"MAC\"/>" ;
-		xmlStr += "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" ;
+		xmlStr += "<d n=\"UDID\">" + app.getUdid() + "</d>" ;
 		xmlStr += "<d n=\"MSG_CODE\"/>" ;
 		xmlStr += "<d n=\"MSG\"/>" ;
 		xmlStr += "<d n=\"RPS_DTIME\"/>" ;
@@ -1006,7 +1006,7 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "</req>" ;
 		xmlStr += "</trx>" ;
 
-		this.hideLoading();
+		this.showLoadingView();
 		this.startSoapRequest(xmlStr, "LoginUserID");
 	}
 }

@@ -11,7 +11,7 @@ class RefreshClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		// The button that fired is ignored, so any click reloads through refresh().
-		this.bill.refresh();
+		// The button that fired is ignored, so any click goes on to the confirm page.
+		this.bill.showConfirmPage();
 	}
 }

@@ -9,6 +9,6 @@ class RequestFocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.payment.userIdInput.requestFocus();
+		this.payment.primaryInput.requestFocus();
 	}
 }

@@ -11,7 +11,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		// Does the same as RefreshClickListener: whichever button fired, it calls refresh().
-		this.bill.refresh();
+		// Does the same as RefreshClickListener: whichever button fired, it calls showConfirmPage().
+		this.bill.showConfirmPage();
 	}
 }

@@ -150,7 +150,7 @@ public class SwapButtons extends RelativeLayout {
 		}
 		return _bricks;
 	}
-	private void playBrickAnimation(int index) {
+	void playBrickAnimation(int index) {
 		SwapItem brick = getBrick2(index);
 		brick.view.setAnimation((Animation) this.animations.get(brick.position));
 	}
@@ -229,7 +229,7 @@ public class SwapButtons extends RelativeLayout {
 		view.bringToFront();
 	}
 	/** 執行動畫 */
-	private void runAnimation(View view, Animation animation) {
+	void runAnimation(View view, Animation animation) {
 
 		// A running animation is cancelled and reset first, so the new one starts from a clean
 		// state.
@@ -244,7 +244,7 @@ public class SwapButtons extends RelativeLayout {
 	/** 設定模式
 	 * @param newMode 新模式
 	 */
-	private void setMode(SwipeState newMode) {
+	void setMode(SwipeState newMode) {
 		// previousMode changes only on a real change, so setting the same mode twice keeps the
 		// earlier previous mode.
 		if (newMode != mode) {

@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Binds DepositItem rows to their period and rate TextViews; header rows are returned untouched.
  */
-public class DepositListAdapter extends BaseListAdapter {
+public class DepositListAdapter extends SimpleListAdapter {
 	final Fin_Info_Int_Deposit owner;
 
     // Constructor

@@ -1,11 +1,11 @@
 package com.selrovan.android.rate;
 
-import com.selrovan.android.library.BaseListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * One currency entry in the selection dialog; its text fields start empty rather than null.
  */
-class FeintChoiceItem extends BaseListItem
+class FeintChoiceItem extends ListItem
 {
 	final Fin_Info_Feint feint;
 	public String currencyCode = "";

@@ -46,13 +46,13 @@ class FeintCurrencySearchListener implements View.OnClickListener {
 			screen.setupNavBar(R.drawable.backtomainpage, "金融資訊", true, true, "FE Direct存款利率", R.drawable.logos, "", false, true);
 			screen.flipper.showPrevious();
 			
-			String appVersion= screen.app.appVersion;
+			String appVersion= screen.app.getAppVersion();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date currentLocalTime = Calendar.getInstance().getTime();
 			// This is a 14-digit local timestamp with second resolution, so two searches in the
 			// same second share a TXSEQ.
 			String TXSEQ= sdf.format(currentLocalTime);
-			String UDID= screen.app.deviceId;
+			String UDID= screen.app.getUdid();
 			String currencyCode= ccy;
 			String CHANNEL_CODE= screen.app.getChannelCode();
 			
@@ -74,7 +74,7 @@ class FeintCurrencySearchListener implements View.OnClickListener {
 				"</b></req>" +
 				"</trx>";
 			
-			screen.hideLoading();
+			screen.showLoadingView();
 			screen.startSoapRequest(tmp, "Tag");
 		}
 	}

@@ -20,13 +20,13 @@ class FeintCurrencySwitchListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String tmp= "";
-		String appVersion= screen.app.appVersion;
+		String appVersion= screen.app.getAppVersion();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date currentLocalTime = Calendar.getInstance().getTime();
 		// This is a 14-digit local timestamp with second resolution, so two taps in the same
 		// second share a TXSEQ.
 		String TXSEQ= sdf.format(currentLocalTime);
-		String UDID= screen.app.deviceId;
+		String UDID= screen.app.getUdid();
 		
 		// The button label names the currency a tap switches to, and each tap relabels it to the
 		// other one.
@@ -67,7 +67,7 @@ class FeintCurrencySwitchListener implements View.OnClickListener {
 		"</b></req>" +
 		"</trx>";
 		
-		screen.hideLoading();
+		screen.showLoadingView();
 		screen.startSoapRequest(tmp, "Tag");
 	}
 }

@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class FeintRateListAdapter extends BaseListAdapter 
+public class FeintRateListAdapter extends SimpleListAdapter 
 {
 	final Fin_Info_Feint feint;
 	

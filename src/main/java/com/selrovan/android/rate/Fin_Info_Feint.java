@@ -168,13 +168,13 @@ public class Fin_Info_Feint extends BaseActivity {
 							   	   			if(tag.equals("MONEY_UP")){
 						   	        			Node cnode = ((Element) dNode).getFirstChild();
 						   	        			if(cnode != null) {
-						   	        				item.moneyUp = cnode.getNodeValue().trim();	
+						   	        				item.upperAmount = cnode.getNodeValue().trim();	
 						   	        			}
 							   	   			}
 							   	   			if(tag.equals("MONEY_DOWN")){
 						   	        			Node cnode = ((Element) dNode).getFirstChild();
 						   	        			if(cnode != null) {
-						   	        				item.moneyDown = cnode.getNodeValue().trim();	
+						   	        				item.lowerAmount = cnode.getNodeValue().trim();	
 						   	        			}
 							   	   			}
 							   	   			if(tag.equals("RATE")){
@@ -219,9 +219,9 @@ public class Fin_Info_Feint extends BaseActivity {
 				footerText.setText(footerString);
 				
 				// Request the currency list for the currency picker
-				String AppVersion = app.appVersion;
+				String AppVersion = app.getAppVersion();
 				String TxnDate = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-				String UDID = app.udid;
+				String UDID = app.getUdid();
 				String SoapContent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx><req><h><d n=\"APPVERSION\">" + AppVersion +
 				"</d><d n=\"TXSEQ\">" + TxnDate + "</d><d n=\"CUSTID\" />" +
@@ -410,7 +410,7 @@ public class Fin_Info_Feint extends BaseActivity {
 		currencyOkText.setOnClickListener(new FeintCurrencySearchListener(this));
 
 		adapter = new FeintRateListAdapter(this);
-		adapter.init(this, listView, items, headerView, footerView, false);
+		adapter.setup(this, listView, items, headerView, footerView, false);
 		
 		headerCount = listView.getHeaderViewsCount();
 		
@@ -424,9 +424,9 @@ public class Fin_Info_Feint extends BaseActivity {
 		
 		forexButton.setText("外幣");
 		
-		String AppVersion = app.appVersion;
+		String AppVersion = app.getAppVersion();
 		String TxnDate = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-		String UDID = app.udid;
+		String UDID = app.getUdid();
 		String SoapContent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx><req><h><d n=\"APPVERSION\">" + AppVersion +
 		"</d><d n=\"TXSEQ\">" + TxnDate + "</d><d n=\"CUSTID\" />" +
@@ -437,7 +437,7 @@ public class Fin_Info_Feint extends BaseActivity {
 		"<d n=\"RPS_DTIME\"/>" +
 		"</h><b><d n=\"CCYCD\">TWD</d></b>" +
 		"</req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(SoapContent, "Tag");
 		listView.setVisibility(View.INVISIBLE);
 	}

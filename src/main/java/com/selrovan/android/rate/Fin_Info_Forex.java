@@ -267,15 +267,15 @@ public class Fin_Info_Forex extends BaseActivity {
 		footerText = (TextView)footerView.findViewById(R.id.FXFOOTER);
 		
 		adapter = new ForexRateListAdapter(this);
-		adapter.init(this, listView, items, headerView, footerView, false);
+		adapter.setup(this, listView, items, headerView, footerView, false);
 		
 		headerCount = listView.getHeaderViewsCount();
 		
 		listView.setAdapter(adapter);
 		
-		String AppVersion = app.appVersion;
+		String AppVersion = app.getAppVersion();
 		String TxnDate = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-		String UDID = app.udid;
+		String UDID = app.getUdid();
 		String SoapContent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx><req><h><d n=\"APPVERSION\">" + AppVersion +
 		"</d><d n=\"TXSEQ\">" + TxnDate + "</d><d n=\"CUSTID\" />" +
@@ -285,7 +285,7 @@ public class Fin_Info_Forex extends BaseActivity {
 		"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/>" +
 		"<d n=\"RPS_DTIME\"/>" +
 		"</h></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(SoapContent, "Tag");
 		listView.setVisibility(View.INVISIBLE);
 	}

@@ -29,12 +29,12 @@ public class Fin_Info_Int extends BaseActivity{
         super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fin_info_int);
 		this.setupNavBar(R.drawable.backtomainpage,"利/匯率",true,true,"存款利率",R.drawable.logos,"",false,true);
-		this.selectTab(2);
+		this.onMenuAction(2);
 		
 		ListView list = (ListView) this.findViewById(R.id.list);		
 		adapter.setData(this, items);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new InstallmentsClickListener(this));
+		list.setOnItemClickListener(new IntRateItemClickListener(this));
 		
 		items.add("臺幣活期存款利率");
 		items.add("臺幣定期存款利率");

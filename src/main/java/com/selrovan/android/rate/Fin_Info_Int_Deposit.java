@@ -205,7 +205,7 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
         super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fin_info_int_deposit);
 		this.setupNavBar(R.drawable.backtomainpage,"存款利率",true,true,"臺幣活期存款利率",R.drawable.logos,"",false,true);
-		this.selectTab(2);
+		this.onMenuAction(2);
 		
 		listView = (ListView) this.findViewById(R.id.list);
 		
@@ -221,11 +221,11 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DepositItemClickListener(this));
 		
-		String appVer = FixedRateListAdapter.appVersion;
+		String appVer = app.getAppVersion();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar cal = Calendar.getInstance();
         String txSeq = sdf.format(cal.getTime());
-        String uuid = FixedRateListAdapter.udid;
+        String uuid = app.getUdid();
 		
 		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 						 "<trx>"+
@@ -236,7 +236,7 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
 						 "<d n=\"CUSTID\" />" +
 						 "<d n=\"SERVICE\">" + "MB.NTD_D_DEPOSIT_RATE" + "</d>" +		
 						 "<d n=\"SESSION_ID\"/>" +
-						 "<d n=\"CHANNEL_CODE\">" + FixedRateListAdapter.getChannelCode() + "</d>" +		
+						 "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +		
 						 "<d n=\"MAC\"/>" +
 						 "<d n=\"UDID\">" + uuid + "</d>" +	
 						 "<d n=\"MSG_CODE\"/>" +	
@@ -246,7 +246,7 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
 						 "</req>"+
 						 "</trx>";
 		
-		this.hideLoading();
+		this.showLoadingView();
 		startSoapRequest(request, "Tag");	
 		listView.setVisibility(View.INVISIBLE);
     }

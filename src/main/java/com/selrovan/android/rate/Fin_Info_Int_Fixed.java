@@ -181,7 +181,7 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 								if (name.equals("FIXRATE")) {	
 									Node node_av = ((Element) nNode_o).getFirstChild();		
 									if (node_av != null){
-										item.fixRate = node_av.getNodeValue().trim();
+										item.fixedRate = node_av.getNodeValue().trim();
 									}
 								}
 								
@@ -262,7 +262,7 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
         super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fin_info_int_fixed);
 		this.setupNavBar(R.drawable.backtomainpage,"存款利率",true,true,"臺幣定期存款利率",R.drawable.logos,"",false,true);
-		this.selectTab(2);
+		this.onMenuAction(2);
 		
 		listView = (ListView) this.findViewById(R.id.list);
 		
@@ -282,11 +282,11 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FixedRateItemClickListener(this));
 		
-		String appVer = FixedRateListAdapter.appVersion;
+		String appVer = app.getAppVersion();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar cal = Calendar.getInstance();
         String txSeq = sdf.format(cal.getTime());
-        String uuid = FixedRateListAdapter.udid;
+        String uuid = app.getUdid();
 		
 		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 						 "<trx>"+
@@ -297,7 +297,7 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 						 "<d n=\"CUSTID\" />" +
 						 "<d n=\"SERVICE\">" + "MB.NTD_T_DEPOSIT_RATE" + "</d>" +		
 						 "<d n=\"SESSION_ID\"/>" +
-						 "<d n=\"CHANNEL_CODE\">" + FixedRateListAdapter.getChannelCode() + "</d>" +		
+						 "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +		
 						 "<d n=\"MAC\"/>" +
 						 "<d n=\"UDID\">" + uuid + "</d>" +	
 						 "<d n=\"MSG_CODE\"/>" +	
@@ -310,7 +310,7 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 						 "</req>"+
 						 "</trx>";
 		
-		this.hideLoading();
+		this.showLoadingView();
 		startSoapRequest(request, "Tag");	
 		listView.setVisibility(View.INVISIBLE);
     }

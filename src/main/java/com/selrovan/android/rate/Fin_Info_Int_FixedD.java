@@ -37,8 +37,8 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 	 * Index 0 is always the header row, rebuilt on each parse. Rate rows follow in the order their
 	 * "r" elements appear in the reply.
 	 */
-	ArrayList<DollarDetailDialogListener> items = new ArrayList<DollarDetailDialogListener>();
-	MfDetailDialogListener adapter;
+	ArrayList<FixedRateItem2> items = new ArrayList<FixedRateItem2>();
+	SavingsDtListAdapter adapter;
 	ListView listView;
 	View headerView, footerView;
 	TextView moneyMarkView;
@@ -103,7 +103,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 				 // The list is rebuilt from scratch so a later reply does not stack rows after
 				 // earlier ones. The header row must go in first.
 				 items.clear();
-				 DollarDetailDialogListener trans = new DollarDetailDialogListener(Fin_Info_Int_FixedD.this);
+				 FixedRateItem2 trans = new FixedRateItem2(Fin_Info_Int_FixedD.this);
 				 trans.SetListIemLayoutID(R.layout.fin_info_int_fixed_listheader);
 				 trans.SetListHeader(true);
 				 items.add(trans);
@@ -220,7 +220,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 		             {
 			                 Node node = userTrans.item(i);
 		
-			                 trans = new DollarDetailDialogListener(Fin_Info_Int_FixedD.this);
+			                 trans = new FixedRateItem2(Fin_Info_Int_FixedD.this);
 			                 trans.SetListIemLayoutID(R.layout.fin_info_int_fixed_listitem);
 			                 trans.SetListHeader(false);
 			                 NodeList transfer = node.getChildNodes();
@@ -245,7 +245,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 							                 Node child = ((Element)n).getFirstChild();
 											 if(child != null)
 											 {
-											     trans.fixRate = child.getNodeValue().trim();
+											     trans.fixedRate = child.getNodeValue().trim();
 										     }
 						                 }
 						                 
@@ -367,8 +367,8 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
         this.interestFooterView = (TextView)this.footerView.findViewById(R.id.INTFOOTER);
         this.maxSaveWarningView = (TextView)this.footerView.findViewById(R.id.MAX_SAVE_WARING);
         
-        adapter = new MfDetailDialogListener(this);
-	    adapter.setupList(this, listView, items, headerView, footerView, false);
+        adapter = new SavingsDtListAdapter(this);
+	    adapter.setup(this, listView, items, headerView, footerView, false);
 	    
 	    
 	    // This is read after setupList so any header views it added are counted.
@@ -379,13 +379,13 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
         this.listView.setOnItemClickListener(new SavingsDtItemClickListener(Fin_Info_Int_FixedD.this));
         
         
-        String APPVERSION = AppSession.appVersion;
+        String APPVERSION = app.getAppVersion();
         // yyyyMMddHHmmss gives 14 digits at one-second resolution, so two requests in the same
         // second share a TXSEQ.
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String SERVICE = "MB.NTD_T_SAVDT_RATE";
-        String CHANNEL_CODE = AppSession.getChannelCode();
-        String UDID = AppSession.udid;
+        String CHANNEL_CODE = app.getChannelCode();
+        String UDID = app.getUdid();
         // "N" is the money type sent with the first request.
         String MONEYTYPE = "N";
         
@@ -413,7 +413,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
                                    "</b>"+
                                "</req>"+
                             "</trx>";
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(request, "Tag");
         // The list stays hidden until a successful reply makes it visible.
         this.listView.setVisibility(View.INVISIBLE);

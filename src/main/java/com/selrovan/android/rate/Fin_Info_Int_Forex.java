@@ -208,7 +208,7 @@ public class Fin_Info_Int_Forex extends BaseActivity {
 							                 Node child = ((Element)n).getFirstChild();
 											 if(child != null)
 											 {
-											     trans.currencyCode = child.getNodeValue().trim();
+											     trans.code = child.getNodeValue().trim();
 										     }
 						                 }
 						                 
@@ -217,7 +217,7 @@ public class Fin_Info_Int_Forex extends BaseActivity {
 							                 Node child = ((Element)n).getFirstChild();
 											 if(child != null)
 											 {
-											     trans.currencyName = child.getNodeValue().trim();
+											     trans.name = child.getNodeValue().trim();
 										     }
 						                 }
 						                 
@@ -310,7 +310,7 @@ public class Fin_Info_Int_Forex extends BaseActivity {
         this.interestFooterView = (TextView)this.footerView.findViewById(R.id.INTFXFOOTER);
 
         adapter = new ForexListAdapter(this);
-	    adapter.setupList(this, listView, items, headerView, footerView, true);
+	    adapter.setup(this, listView, items, headerView, footerView, true);
 	    
 	    // This is read after setupList so any header views it added are counted.
 	    headerCount = this.listView.getHeaderViewsCount();
@@ -320,13 +320,13 @@ public class Fin_Info_Int_Forex extends BaseActivity {
         
         
         
-        String APPVERSION = AppSession.appVersion;
+        String APPVERSION = app.getAppVersion();
         // yyyyMMddHHmmss gives 14 digits at one-second resolution, so requests in the same second
         // share a TXSEQ.
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String SERVICE = "MB.FRGN_D_DEPOSIT_RATE";
-        String CHANNEL_CODE = AppSession.getChannelCode();
-        String UDID = AppSession.udid;
+        String CHANNEL_CODE = app.getChannelCode();
+        String UDID = app.getUdid();
         
         // Values are concatenated into the XML as-is, so they must not contain "<" or "&". This
         // request has no body section.
@@ -348,7 +348,7 @@ public class Fin_Info_Int_Forex extends BaseActivity {
                                   "</h>"+
                                "</req>"+
                             "</trx>";
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(request, "Tag");
         // The list stays hidden until a successful reply makes it visible.
         this.listView.setVisibility(View.INVISIBLE);

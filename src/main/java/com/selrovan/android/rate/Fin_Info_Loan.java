@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.selrovan.android.R;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.BaseListItem;
+import com.selrovan.android.library.ListItem;
 import vc.android.log.Logger;
 
 import java.io.ByteArrayInputStream;
@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
 public class Fin_Info_Loan extends BaseActivity {
 	
 	ListView          listView;
-	ArrayList<BaseListItem> items = new ArrayList<BaseListItem>();
+	ArrayList<ListItem> items = new ArrayList<ListItem>();
 	LoanListAdapter   adapter;
 	View              headerView;
 	View              footerView;
@@ -74,11 +74,11 @@ public class Fin_Info_Loan extends BaseActivity {
         listView.setAdapter(adapter);
                 	
       
-        String appversion = AppSession.appVersion;
+        String appversion = app.getAppVersion();
         // TXSEQ is the local time to the second, so requests within the same second share a value.
         String txseq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
     	// 取得裝置識別碼
-    	String android_id = AppSession.deviceId;            		
+    	String android_id = app.getUdid();            		
 		String SERVICE = "MB.LOAN_RATE";
 		
 		// MSG_CODE, MSG and RPS_DTIME are sent empty and read back from the response; "Tag" must
@@ -89,7 +89,7 @@ public class Fin_Info_Loan extends BaseActivity {
 				"<req>" +
 				"<h><d n=\"APPVERSION\">" + appversion + "</d><d n=\"TXSEQ\">" + txseq + "</d><d n=\"CUSTID\" />" +
 				"<d n=\"SERVICE\">" + SERVICE + "</d>" +
-				"<d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+				"<d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 				"<d n=\"MAC\"/><d n=\"UDID\">" + android_id + "</d><d n=\"MSG_CODE\"/>" +  
 				"<d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" +  
 				"</h>" + 
@@ -97,7 +97,7 @@ public class Fin_Info_Loan extends BaseActivity {
 				"</trx>";			
 		
         // 顯示 Loading 圖示
-        hideLoading();
+        showLoadingView();
 		// 發送查詢		
 		startSoapRequest(xmlRequest, "Tag");	
         // 隱藏 ListView

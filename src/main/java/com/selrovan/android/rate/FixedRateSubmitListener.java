@@ -21,14 +21,14 @@ class FixedRateSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String tmp= "";
-		String appVersion= screen.app.appVersion;
+		String appVersion= screen.app.getAppVersion();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date currentLocalTime = Calendar.getInstance().getTime();
 		// This is a 14-digit local timestamp with second resolution, so two taps within the same
 		// second send the same TXSEQ.
 		String TXSEQ= sdf.format(currentLocalTime);
 		String CHANNEL_CODE= screen.app.getChannelCode();
-		String UDID= screen.app.deviceId;
+		String UDID= screen.app.getUdid();
 		
 		String mType1= (String) screen.moneyTypeButton.getText();
 		// Only the exact label "大額" sends M. Any other button text sends N.
@@ -57,7 +57,7 @@ class FixedRateSubmitListener implements View.OnClickListener {
 		"</b></req>" +
 		"</trx>";
 		
-		screen.hideLoading();
+		screen.showLoadingView();
 		screen.startSoapRequest(tmp, "Tag");
 	}
 }

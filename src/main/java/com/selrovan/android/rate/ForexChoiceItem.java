@@ -1,11 +1,11 @@
 package com.selrovan.android.rate;
 
-import com.selrovan.android.library.BaseListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * One currency row in the rate list; string fields start empty, not null.
  */
-public class ForexChoiceItem extends BaseListItem
+public class ForexChoiceItem extends ListItem
 {
 	final Fin_Info_Forex forex;
 	public String flagCode = "";

@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.SectionListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class ForexFixedListAdapter extends SectionListAdapter {
+public class ForexFixedListAdapter extends SimpleListAdapter {
 	final Fin_Info_Int_Forex_Fixed screen;
 	
 	public ForexFixedListAdapter(Fin_Info_Int_Forex_Fixed screen) {

@@ -7,12 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.BaseListAdapter;
-import com.selrovan.android.library.BaseListItem;
+import com.selrovan.android.library.SimpleListAdapter;
+import com.selrovan.android.library.ListItem;
 
 import java.util.ArrayList;
 
-public class ForexRateListAdapter extends BaseListAdapter 
+public class ForexRateListAdapter extends SimpleListAdapter 
 {
 	final Fin_Info_Forex forex;
 	
@@ -24,7 +24,7 @@ public class ForexRateListAdapter extends BaseListAdapter
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) 
     {
-		BaseListItem data = (BaseListItem) items.get(position);
+		ListItem data = (ListItem) items.get(position);
 		
         ForexRateViewHolder holder = null;
 

@@ -7,11 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.SectionListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class LoanListAdapter extends SectionListAdapter {
+public class LoanListAdapter extends SimpleListAdapter {
 	final Fin_Info_Loan screen;
 	
 	public LoanListAdapter(Fin_Info_Loan screen) {

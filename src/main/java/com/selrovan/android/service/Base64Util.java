@@ -3,6 +3,7 @@ package com.selrovan.android.service;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 
 public class Base64Util {
 	static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
@@ -145,5 +146,27 @@ public class Base64Util {
 			throw new RuntimeException();
 		}
 		return os.toByteArray();
+	}
+
+	/**
+	 * Base64 of the UTF-8 bytes of text.
+	 */
+	public static String encodeString(String text) {
+		try {
+			return encode(text.getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * The UTF-8 text whose Base64 is base64.
+	 */
+	public static String decodeString(String base64) {
+		try {
+			return new String(decode(base64), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

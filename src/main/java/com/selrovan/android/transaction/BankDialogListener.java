@@ -11,6 +11,6 @@ class BankDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.screen.proceedWithOption("2");
+        this.screen.performTransfer("2");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -16,15 +16,15 @@ import java.util.ArrayList;
  * Every listData entry must be a BookedItem, headers included, because the cast comes before the
  * header check.
  */
-public class BookedAdapter extends HeaderListAdapter {
+public class BookedAdapter extends SimpleListAdapter {
 	
 	final K_Transaction_Query_MyBooked booked;
 	public BookedAdapter(K_Transaction_Query_MyBooked booked) { this.booked = booked; }
 	
 	@Override
-	public View getRowView(int position, View view, ViewGroup viewGroup) 
+	public View getItemView(int position, View view, ViewGroup viewGroup) 
 	{
-    	BookedItem item = (BookedItem)listData.get(position); 
+    	BookedItem item = (BookedItem)items.get(position); 
     	BookedRowHolder holder = null; 
     	
     	if (!item.IsListHeader())
@@ -62,10 +62,10 @@ public class BookedAdapter extends HeaderListAdapter {
 	}
 	
 	@Override 
-    public void initialize(Context context, ListView listView, ArrayList list, View aView, View alertView, boolean dielogShow)
+    public void setup(Context context, ListView listView, ArrayList list, View aView, View alertView, boolean dielogShow)
     {
     	// Passes every argument unchanged to HeaderListAdapter.
-    	super.initialize(context, listView, list, aView, alertView, dielogShow);
+    	super.setup(context, listView, list, aView, alertView, dielogShow);
     }
 		
 }

@@ -1,11 +1,11 @@
 package com.selrovan.android.transaction;
 
-import com.selrovan.android.library.HeaderListItem;
+import com.selrovan.android.library.ListItem;
 
 /**
  * Row data for BookedAdapter, which tells headers apart by IsListHeader().
  */
-class BookedItem extends HeaderListItem {
+class BookedItem extends ListItem {
 	
 	final K_Transaction_Query_MyBooked booked;
 	BookedItem(K_Transaction_Query_MyBooked booked) { this.booked = booked; }
@@ -15,7 +15,7 @@ class BookedItem extends HeaderListItem {
 	public String amount;	
 	public String payDate;	
 
-	public String status;
-	public String remark;
+	public String bookType;
+	public String bookTypeName;
 
 }

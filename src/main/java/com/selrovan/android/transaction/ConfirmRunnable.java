@@ -9,6 +9,6 @@ class ConfirmRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.confirm.countdownTick();
+		this.confirm.countdown();
 	}
 }

@@ -3,7 +3,7 @@ package com.selrovan.android.transaction;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 // Confirm button: builds the signed transfer request and sends it
@@ -22,17 +22,17 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        String outAcctNameB64 = Base64.encodeToString(activity.currencyNameText.getBytes());
-        String inAcctNameB64 = Base64.encodeToString(activity.currencyNameText.getBytes());
-        String outCcyNameB64 = Base64.encodeToString(activity.currencyNameText.getBytes());
-        String memoB64 = Base64.encodeToString(activity.memoText.getBytes());
-        String legalDescB64 = Base64.encodeToString(activity.legalDescText.getBytes());
+        String outAcctNameB64 = Base64Util.encode(activity.currencyNameText.getBytes());
+        String inAcctNameB64 = Base64Util.encode(activity.currencyNameText.getBytes());
+        String outCcyNameB64 = Base64Util.encode(activity.currencyNameText.getBytes());
+        String memoB64 = Base64Util.encode(activity.memoText.getBytes());
+        String legalDescB64 = Base64Util.encode(activity.legalDescText.getBytes());
 
-        String appVersion = activity.app.appVersion;
+        String appVersion = activity.app.getAppVersion();
         String txSeq = activity.getTimestamp();
         String service = !activity.directMode.booleanValue() ? "IB.FRGN_TRF"
                 : "DIRECT.FRGN_TRF";
-        String udid = activity.app.udid;
+        String udid = activity.app.getUdid();
 
         String custId;
         String sessionId;
@@ -44,9 +44,9 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
             sessionId = activity.app.directSessionId;
         }
 
-        String macKey = activity.app.getMacKey();
+        String macKey = activity.app.getDesKey();
         String pwdDesc = activity.passwordView.getText().toString();
-        String encryptedPwd = Base64.encodeToString(
+        String encryptedPwd = Base64Util.encode(
                 DesCipher.encrypt(macKey.getBytes(), pwdDesc.getBytes()));
 
         String bodyContent = "<d n=\"TRNS_TYPE\">3</d>";
@@ -70,7 +70,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
         bodyContent += "<d n=\"MEMO\">" + memoB64 + "</d>";
         bodyContent += "<d n=\"PWD\">" + encryptedPwd + "</d>";
 
-        String mac = Base64.encodeToString(
+        String mac = Base64Util.encode(
                 DesCipher.computeMac(macKey.getBytes(), bodyContent.getBytes(),
                         txSeq.getBytes()));
 
@@ -94,7 +94,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
         requestXml += "</req>";
         requestXml += "</trx>";
 
-        activity.hideLoading();
+        activity.showLoadingView();
         activity.startSoapRequest(requestXml, "Tag1");
     }
 }

@@ -3,7 +3,7 @@ package com.selrovan.android.transaction;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class ConfirmSubmitClickListener2 implements View.OnClickListener {
@@ -18,13 +18,13 @@ class ConfirmSubmitClickListener2 implements View.OnClickListener {
             Toast.makeText(owner, "請輸入網銀密碼。", Toast.LENGTH_LONG).show();
             return;
         }
-        String prdCode64 = Base64.encodeToString(owner.productCode.getBytes());
-        String version = owner.app.appVersion;
+        String prdCode64 = Base64Util.encode(owner.productCode.getBytes());
+        String version = owner.app.getAppVersion();
         String tsn = owner.getTimestamp();
-        String udid = owner.app.udid;
-        String chKey = owner.app.getCipherKey();
+        String udid = owner.app.getUdid();
+        String chKey = owner.app.getDesKey();
         String password = owner.passwordField.getText().toString();
-        String passwordBase64 = Base64.encodeToString(DesCipher.encrypt(chKey.getBytes(), password.getBytes()));
+        String passwordBase64 = Base64Util.encode(DesCipher.encrypt(chKey.getBytes(), password.getBytes()));
         String xml2 = "<d n=\"ACCTID\">" + owner.acctId + "</d>" +
                 "<d n=\"TRFACCTID\">" + owner.trfAcctId + "</d>" +
                 "<d n=\"CTNO\">" + owner.contractNo + "</d>" +
@@ -38,7 +38,7 @@ class ConfirmSubmitClickListener2 implements View.OnClickListener {
                 "<d n=\"CTTOTAMTX\">" + owner.totalAmount + "</d>" +
                 "<d n=\"PWD\">" + passwordBase64 + "</d>";
 
-        String mac64 = Base64.encodeToString(DesCipher.computeMac(chKey.getBytes(), xml2.getBytes(), tsn.getBytes()));
+        String mac64 = Base64Util.encode(DesCipher.computeMac(chKey.getBytes(), xml2.getBytes(), tsn.getBytes()));
         String xml1 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
                 "<d n=\"APPVERSION\">" + version + "</d>" +
                 "<d n=\"TXSEQ\">" + tsn + "</d>" +
@@ -52,7 +52,7 @@ class ConfirmSubmitClickListener2 implements View.OnClickListener {
                 "<d n=\"MSG\"/>" +
                 "<d n=\"RPS_DTIME\"/>" +
                 "</h><b>" + xml2 + "</b></req></trx>";
-        owner.hideLoading();
+        owner.showLoadingView();
         owner.startSoapRequest(xml1, "Tag1");
     }
 }

@@ -3,7 +3,7 @@ package com.selrovan.android.transaction;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.ByteEncoder;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class ConfirmSubmitListener implements View.OnClickListener {
@@ -19,26 +19,26 @@ class ConfirmSubmitListener implements View.OnClickListener {
       Toast.makeText(this.owner, "請輸入網銀密碼。", 1).show();
     else {
       this.owner.handler.removeCallbacks(this.owner.countdownTask);
-      String str1 = ByteEncoder.encodeToString(this.owner.quoteOutCurrencyName.getBytes());
-      String str2 = ByteEncoder.encodeToString(this.owner.quoteInCurrencyName.getBytes());
-      String str3 = ByteEncoder.encodeToString(this.owner.quoteTransferCurrencyName.getBytes());
-      String str4 = ByteEncoder.encodeToString(this.owner.initialMemo.getBytes());
-      String str5 = ByteEncoder.encodeToString(this.owner.initialLegalDesc.getBytes());
-      String str6 = this.owner.app.appVersion;
-      String str7 = this.owner.nextTxSeq();
+      String str1 = Base64Util.encode(this.owner.quoteOutCurrencyName.getBytes());
+      String str2 = Base64Util.encode(this.owner.quoteInCurrencyName.getBytes());
+      String str3 = Base64Util.encode(this.owner.quoteTransferCurrencyName.getBytes());
+      String str4 = Base64Util.encode(this.owner.initialMemo.getBytes());
+      String str5 = Base64Util.encode(this.owner.initialLegalDesc.getBytes());
+      String str6 = this.owner.app.getAppVersion();
+      String str7 = this.owner.getTimestamp();
       String str8 = "IB.FRGN_EXCH_N2F";
       if (this.owner.directMode.booleanValue())
         str8 = "DIRECT.FRGN_EXCH_N2F";
-      String str9 = this.owner.app.udid;
+      String str9 = this.owner.app.getUdid();
       String str10 = this.owner.app.custId;
       String str11 = this.owner.app.sessionId;
       if (this.owner.directMode.booleanValue()) {
         str10 = this.owner.app.directCustId;
         str11 = this.owner.app.directSessionId;
       }
-      String str12 = this.owner.app.getCryptoKey();
+      String str12 = this.owner.app.getDesKey();
       String str13 = this.owner.passwordView.getText().toString();
-      String str14 = ByteEncoder.encodeToString(DesCipher.encrypt(str12.getBytes(), str13.getBytes()));
+      String str14 = Base64Util.encode(DesCipher.encrypt(str12.getBytes(), str13.getBytes()));
       StringBuffer localStringBuffer1 = new StringBuffer();
       localStringBuffer1.append("<d n=\"TRNS_TYPE\">1").append("</d>");
       localStringBuffer1.append("<d n=\"OUT_ACCT\">" + this.owner.quoteOutAccount).append("</d>");
@@ -61,7 +61,7 @@ class ConfirmSubmitListener implements View.OnClickListener {
       localStringBuffer1.append("<d n=\"MEMO\">" + str4).append("</d>");
       localStringBuffer1.append("<d n=\"PWD\">" + str14).append("</d>");
       // MAC over the request body, bound to the transaction sequence
-      String str15 = ByteEncoder.encodeToString(DesCipher.computeMac(str12.getBytes(), localStringBuffer1.toString().getBytes(), str7.getBytes()));
+      String str15 = Base64Util.encode(DesCipher.computeMac(str12.getBytes(), localStringBuffer1.toString().getBytes(), str7.getBytes()));
       StringBuffer localStringBuffer2 = new StringBuffer();
       localStringBuffer2.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
       localStringBuffer2.append("<trx>");
@@ -84,7 +84,7 @@ class ConfirmSubmitListener implements View.OnClickListener {
       localStringBuffer2.append("</b>");
       localStringBuffer2.append("</req>");
       localStringBuffer2.append("</trx>");
-      this.owner.hideLoading();
+      this.owner.showLoadingView();
       this.owner.startSoapRequest(localStringBuffer2.toString(), "Tag1");
     }
   }

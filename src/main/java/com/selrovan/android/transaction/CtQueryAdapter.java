@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.HeaderListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Every listData entry must be a CtListRow, headers included, because the cast comes before the
  * header check.
  */
-public class CtQueryAdapter extends HeaderListAdapter {
+public class CtQueryAdapter extends SimpleListAdapter {
 	final K_Transaction_Query_MyCT query;
 	public CtQueryAdapter(K_Transaction_Query_MyCT query) { this.query = query; }
 	
 	@Override
-	public View getRowView(int position, View view, ViewGroup viewGroup) 
+	public View getItemView(int position, View view, ViewGroup viewGroup) 
 	{
-    	CtListRow theRow = (CtListRow)listData.get(position); 
+    	CtListRow theRow = (CtListRow)items.get(position); 
     	CtListRowHolder theRowHolder = null; 
     	    	
     	if (!theRow.IsListHeader())
@@ -50,11 +50,11 @@ public class CtQueryAdapter extends HeaderListAdapter {
     		// showed for an earlier position.
     		if (theRow.ctNo != null) theRowHolder.ctNoView.setText(theRow.ctNo);
     		
-    		if (theRow.ctEDate != null) theRowHolder.ctEDateView.setText(theRow.ctEDate);
+    		if (theRow.endDate != null) theRowHolder.ctEDateView.setText(theRow.endDate);
     		    		
-    		if (theRow.ccyCd != null) theRowHolder.ccyCdView.setText(theRow.ccyCd);
+    		if (theRow.currency != null) theRowHolder.ccyCdView.setText(theRow.currency);
     		    		    	
-    		if (theRow.ctBalX != null) theRowHolder.ctBalXView.setText(theRow.ctBalX);
+    		if (theRow.balance != null) theRowHolder.ctBalXView.setText(theRow.balance);
     		// Lets the cancel button's click handler recover the row position.
     		theRowHolder.cancelButton.setTag(position);
     	}
@@ -63,9 +63,9 @@ public class CtQueryAdapter extends HeaderListAdapter {
 	}
 	
 	@Override 
-    public void initialize(Context context, ListView listView, ArrayList list, View aView, View alertView, boolean dielogShow)
+    public void setup(Context context, ListView listView, ArrayList list, View aView, View alertView, boolean dielogShow)
     {
     	// Passes every argument unchanged to HeaderListAdapter.
-    	super.initialize(context, listView, list, aView, alertView, dielogShow);
+    	super.setup(context, listView, list, aView, alertView, dielogShow);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.library.SectionedListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
-public class CtQueryAdapter2 extends SectionedListAdapter
+public class CtQueryAdapter2 extends SimpleListAdapter
 {
 	final W_Transaction_Query_MyCT owner;
 	
@@ -30,7 +30,7 @@ public class CtQueryAdapter2 extends SectionedListAdapter
 	{
 		CtViewHolder ctviewholder;
 		ctviewholder = null;
-		CtEntry ctentry = (CtEntry)items.get(i);
+		CardListItem ctentry = (CardListItem)items.get(i);
 		if(!ctentry.IsListHeader()) {
 			ctviewholder = (CtViewHolder) view.getTag();
 			if(ctviewholder == null)
@@ -45,32 +45,32 @@ public class CtQueryAdapter2 extends SectionedListAdapter
 			}
 		}
 		if (!ctentry.IsListHeader()) {
-			String s = ctentry.ctno;
+			String s = ctentry.contractNo;
 			// A null field skips setText, so a recycled row keeps the text of the entry it showed
 			// before.
 			if (s != null) {
 				TextView noView = ctviewholder.ctNoView;
 				noView.setText(s);
 			}
-			s = ctentry.ctedate;
+			s = ctentry.endDate;
 			if (s != null)
 			{
 				TextView dateView = ctviewholder.ctEDateView;
 				dateView.setText(s);
 			}
-			s = ctentry.ctoirt;
+			s = ctentry.interestRate;
 			if (s != null)
 			{
 				TextView rateView = ctviewholder.ctOirtView;
 				rateView.setText(s);
 			}
-			// Balance text is ctcode, a space, then frgncurr, and is set only when both are
+			// Balance text is balance, a space, then currencyCode, and is set only when both are
 			// non-null. For example, "A" and "B" give "A B".
-			if (ctentry.ctcode != null && ctentry.frgncurr != null)
+			if (ctentry.balance != null && ctentry.currencyCode != null)
 			{
 				s = (new StringBuilder(
-						String.valueOf(ctentry.ctcode))).append(
-						" ").append(ctentry.frgncurr).toString();
+						String.valueOf(ctentry.balance))).append(
+						" ").append(ctentry.currencyCode).toString();
 				if (s != null)
 				{
 					TextView balanceView = ctviewholder.ctBalView;
@@ -82,7 +82,7 @@ public class CtQueryAdapter2 extends SectionedListAdapter
 			cancelButton.setTag(ctentry);
 			Button clickButton = ctviewholder.cancelButton;
 			// A new listener is created on every bind and replaces the previous one.
-			CtCancelClickListener ctcancelclicklistener = new CtCancelClickListener(this);
+			EarlyTerminationInfoClickListener ctcancelclicklistener = new EarlyTerminationInfoClickListener(this);
 			clickButton.setOnClickListener(ctcancelclicklistener);
 		}
 		return view;

@@ -12,7 +12,7 @@ import com.selrovan.android.R;
 import java.util.ArrayList;
 
 /**
- * Builder for the currency choice. show6 builds and shows the dialog, keeping the AlertDialog so a
+ * Builder for the currency choice. showCurrencies builds and shows the dialog, keeping the AlertDialog so a
  * row click can dismiss it.
  */
 public class CurrencyPickerDialog extends AlertDialog.Builder {
@@ -29,7 +29,7 @@ public class CurrencyPickerDialog extends AlertDialog.Builder {
 		this.currencies = currencies;
 	} 
 	
-	public void show6() {
+	public void showCurrencies() {
         //建立一個對話框物件
 	    LayoutInflater factory = LayoutInflater.from(context);
 	    View view = factory.inflate(R.layout.srv_bons_area_dlg, null);

@@ -14,7 +14,7 @@ class CurrencyPickerItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent,
 			View itemView, int position, long id) { 
 		// The position goes straight to onCcySelected, so it must index the list given to the
-		// dialog. The dialog is dismissed only if show6 has stored it.
+		// dialog. The dialog is dismissed only if showCurrencies has stored it.
 		picker.fundToCT.onCcySelected(position);
 		
 		if (this.picker.dialog != null) {

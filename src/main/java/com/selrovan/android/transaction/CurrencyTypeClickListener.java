@@ -20,13 +20,13 @@ class CurrencyTypeClickListener implements AdapterView.OnItemClickListener {
         if (((String) activity.items.get(position)).equals("外幣轉臺幣")) activity.pendingAction = 1;
         if (((String) activity.items.get(position)).equals("外幣轉帳")) activity.pendingAction = 2;
 
-        String appVersion = activity.app.appVersion;
+        String appVersion = activity.app.getAppVersion();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Calendar cal = Calendar.getInstance();
         String txSeq = formatter.format(cal.getTime());
         String service = !activity.directMode.booleanValue() ? "IB.Q_SERVICE_TRFI_CCY"
                 : "DIRECT.Q_SERVICE_TRFI_CCY";
-        String udid = activity.app.udid;
+        String udid = activity.app.getUdid();
 
         String custId;
         String sessionId;
@@ -57,7 +57,7 @@ class CurrencyTypeClickListener implements AdapterView.OnItemClickListener {
         req += "</req>";
         req += "</trx>";
 
-        activity.hideLoading();
+        activity.showLoadingView();
         activity.startSoapRequest(req, "Tag");
     }
 }

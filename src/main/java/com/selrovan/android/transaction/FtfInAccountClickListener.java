@@ -33,15 +33,15 @@ class FtfInAccountClickListener implements View.OnClickListener {
             AccountInfo acct = (AccountInfo) activity.accountList.get(i);
             if (acct.accountNo.equals(outAccount)
                     && acct.counterAccountNo.equals(inAccount)
-                    && !activity.rateMap.contains(acct.recordId)) {
+                    && !activity.rateMap.contains(acct.currencyCode)) {
                 TransferRecord record = new TransferRecord(activity);
-                record.recordId = acct.recordId;
-                record.recordName = acct.recordName;
-                record.currency = acct.currency;
-                record.rate = acct.rate;
-                record.amount = acct.amount;
+                record.recordId = acct.currencyCode;
+                record.recordName = acct.currencyName;
+                record.currency = acct.currencyId;
+                record.rate = acct.sellRate;
+                record.amount = acct.buyRate;
                 activity.rateList.add(record);
-                activity.rateMap.put(acct.recordId, acct.recordId);
+                activity.rateMap.put(acct.currencyCode, acct.currencyCode);
             }
         }
 

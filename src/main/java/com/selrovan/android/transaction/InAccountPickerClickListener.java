@@ -36,20 +36,20 @@ class InAccountPickerClickListener implements View.OnClickListener {
 				
 				screen.accountList.clear();
 				screen.legalTable.clear();
-		        // Rows are deduplicated by accountNo, so the first matching row for each accountNo
-		        // supplies name, currency, amount and balance.
+		        // Rows are deduplicated by ccyCode, so the first matching row for each ccyCode
+		        // supplies name, currency id and rates.
 		        for(int i = 0;i < screen.rateList.size();i ++) {
 			        	RateItem item = (RateItem)screen.rateList.get(i);
 			        	if(item.outAccount.equals(outAcctNo) && item.inAccount.equals(acctNo)) {
-				        	if(!screen.legalTable.contains(item.accountNo)) {
+				        	if(!screen.legalTable.contains(item.ccyCode)) {
 				        		TransferItem titem = new TransferItem(screen);
-				        		titem.accountNo = item.accountNo;
-				        		titem.accountName = item.accountName;
-				        		titem.currency = item.currency;
-				        		titem.amount = item.amount;
-				        		titem.balance = item.balance;
+				        		titem.accountNo = item.ccyCode;
+				        		titem.accountName = item.ccyName;
+				        		titem.currency = item.ccyId;
+				        		titem.amount = item.sellRate;
+				        		titem.balance = item.buyRate;
 				        		screen.accountList.add(titem);
-				        		screen.legalTable.put(item.accountNo, item.accountNo);
+				        		screen.legalTable.put(item.ccyCode, item.ccyCode);
 				        	}
 			        	}
 		        }

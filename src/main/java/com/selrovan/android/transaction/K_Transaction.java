@@ -18,7 +18,7 @@ import com.selrovan.android.dataitem.OutAcctItemData;
 import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.home.Home;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.library.KeyboardInputActivity;
 import com.selrovan.android.library.TransactionData;
@@ -98,9 +98,9 @@ public class K_Transaction extends KeyboardInputActivity {
 			String loginName = storage.getString("IBLoginName", "");
 			
 			if (loginName != null && !"".equals(loginName)
-					&& RequestCodes.buildAesKey(getParent().getResources().getString(R.string.aes_base_key)) != null) {
+					&& RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)) != null) {
 				try {
-					savedLoginId = AesCipher.decrypt(RequestCodes.buildAesKey(getParent().getResources().getString(R.string.aes_base_key)), loginName);
+					savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), loginName);
 				} catch (Exception e) {
 					Logger.logDebug("Exception", e.getMessage());
 				}
@@ -109,7 +109,7 @@ public class K_Transaction extends KeyboardInputActivity {
 				primaryInput.setText(maskAccount);
 				
 				try {
-					savedLoginId = AesCipher.decrypt(RequestCodes.buildAesKey(getParent().getResources().getString(R.string.aes_base_key)), loginName);
+					savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), loginName);
 				} catch (Exception e) {
 					Logger.logDebug("Exception", e.getMessage());
 				}
@@ -162,9 +162,9 @@ public class K_Transaction extends KeyboardInputActivity {
 		aValues.add("2");
 		aValues.add("Y");
 		
-		String akXMLString = RequestCodes.buildRequest(app, "IB.Q_ACCT", true, false, aColumns, aValues);
+		String akXMLString = RequestCodes.buildRequestXml(app, "IB.Q_ACCT", true, false, aColumns, aValues);
 		Logger.logDebug("查詢轉出帳號", akXMLString+"");
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(akXMLString, queryOutAcctAction);
 	}
 
@@ -208,7 +208,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			transferOptions.transferAllowed = true;
 			transferOptions.transferRecords = out_acct_list;
 			
-			bundle.putParcelable(RequestCodes.TRANSACTION_KEY, transferOptions);
+			bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferOptions);
 			
 			switch (transactionType) {
 				case Transfer:
@@ -229,14 +229,14 @@ public class K_Transaction extends KeyboardInputActivity {
 	
 	@Override
 	protected void onInit() {
-		app.loggedIn = false;
+		app.isLoggedIn = false;
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 							+ "<req>"
-							+ "<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + escapeXml(app.customId) + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>"
+							+ "<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + escapeXml(app.custId) + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>"
 							+ "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>"
 							+ "</req>"
 							+ "</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
 	}
 
@@ -361,8 +361,8 @@ public class K_Transaction extends KeyboardInputActivity {
 					SharedPreferences storage = getSharedPreferences("FEIBAndroid", 0);
 					
 					if (tButton.isChecked()) {
-						if (app.customId.toUpperCase() != null && getParent().getResources().getString(R.string.aes_base_key) != null) {
-							String loginName = AesCipher.encrypt(RequestCodes.buildAesKey(getParent().getResources().getString(R.string.aes_base_key)), app.customId.toUpperCase());
+						if (app.custId.toUpperCase() != null && getParent().getResources().getString(R.string.aes_base_key) != null) {
+							String loginName = AesCipher.encrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), app.custId.toUpperCase());
 							storage.edit().putString("IBLoginName", loginName).commit();
 						}
 					} else {
@@ -382,7 +382,7 @@ public class K_Transaction extends KeyboardInputActivity {
 							setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.btn_logout, "登出", true, true);
 							onMenuAction(2);
 							forwardToApp(5, 1002);
-							app.loggedIn = true;
+							app.isLoggedIn = true;
 						}
 					} else if (isSetUserId.equals("N")) {
 						accountFlipper.setDisplayedChild(6);
@@ -442,7 +442,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			}
 			
 		} else if (aCancelText.equals(RequestCodes.CANCEL_TAG)) {
-			app.customId = null;
+			app.custId = null;
 			app.password = null;
 			app.sessionId = null;
 			
@@ -502,7 +502,7 @@ public class K_Transaction extends KeyboardInputActivity {
 					setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.btn_logout, "登出", true, true);
 					onMenuAction(2);
 					forwardToApp(5, 1002);
-					app.loggedIn = true;
+					app.isLoggedIn = true;
 				}
 
 			} else
@@ -516,12 +516,12 @@ public class K_Transaction extends KeyboardInputActivity {
 	}
 	
 	public void sendUserIdSetup(String userId) {
-		String customId = app.customId;
+		String customId = app.custId;
 		String sessionId = app.sessionId;
 		String newUserId = userId;
 		String theKey = app.getDesKey();
 		byte[] newUserIDbyte = newUserId.getBytes();
-		String b64Userid = Base64.encodeToString(DesCipher.encrypt(theKey.getBytes(), newUserIDbyte));
+		String b64Userid = Base64Util.encode(DesCipher.encrypt(theKey.getBytes(), newUserIDbyte));
 		
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 							+ "<req>"
@@ -529,17 +529,17 @@ public class K_Transaction extends KeyboardInputActivity {
 							+ "<b><d n=\"USERID\">" + b64Userid + "</d></b>"
 							+ "</req>"
 							+ "</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlString, "SetupUserID");
 	}
 
 	public void sendUserIdLogin(String userId) {
-		String customId = app.customId;
+		String customId = app.custId;
 		String sessionId = app.sessionId;
 		String newUserId = userId;
 		String theKey = app.getDesKey();
 		byte[] newUserIDbyte = newUserId.getBytes();
-		String b64Userid = Base64.encodeToString(DesCipher.encrypt(theKey.getBytes(), newUserIDbyte));
+		String b64Userid = Base64Util.encode(DesCipher.encrypt(theKey.getBytes(), newUserIDbyte));
 		
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 							+ "<req>"
@@ -548,7 +548,7 @@ public class K_Transaction extends KeyboardInputActivity {
 							+ "</req>"
 							+ "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlString, "LoginUserID");
 	}
 
@@ -610,12 +610,12 @@ public class K_Transaction extends KeyboardInputActivity {
 			if (vInput != null)
 				imm.hideSoftInputFromWindow(vInput.getWindowToken(), 0);
 
-			String customId = app.customId;
+			String customId = app.custId;
 			String password = passwordEditText.getText().toString();
 			String sessionId = app.sessionId;
 			String theKey = app.getDesKey();
 			byte[] charbyte = password.getBytes();
-			String base64Password = Base64.encodeToString(DesCipher.encrypt(theKey.getBytes(), charbyte));
+			String base64Password = Base64Util.encode(DesCipher.encrypt(theKey.getBytes(), charbyte));
 					
 			String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 							+ "<req>"
@@ -624,7 +624,7 @@ public class K_Transaction extends KeyboardInputActivity {
 							+ "</req>"
 							+ "</trx>";
 			
-			hideLoading();
+			showLoadingView();
 			startSoapRequest(xmlString, "EnableAccount");
 		}
 	}
@@ -634,7 +634,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.btn_logout, "登出", true, true);
 		onMenuAction(2);
 		forwardToApp(5, 1002);
-		app.loggedIn = true;
+		app.isLoggedIn = true;
 	}
 	
 	public void howToUseButtonOnClick(View v) {
@@ -730,17 +730,17 @@ public class K_Transaction extends KeyboardInputActivity {
 			
 			String password = loginPasswordEditText.getText().toString();
 			String userId = "";
-			app.customId = customId;
+			app.custId = customId;
 			app.password = password;
 			
 			String theKey = app.getDesKey();
 			byte[] charbyte = password.getBytes();
-			String base64Password = Base64.encodeToString(DesCipher.encrypt(theKey.getBytes(), charbyte));
+			String base64Password = Base64Util.encode(DesCipher.encrypt(theKey.getBytes(), charbyte));
 			
 			if (userNameEditText.getText().toString().length() > 0) {
 				userId = userNameEditText.getText().toString();
 				byte[] charbyteUserid = userId.getBytes();
-				userId = Base64.encodeToString(DesCipher.encrypt(theKey.getBytes(), charbyteUserid));
+				userId = Base64Util.encode(DesCipher.encrypt(theKey.getBytes(), charbyteUserid));
 			}
 			
 			String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
@@ -750,7 +750,7 @@ public class K_Transaction extends KeyboardInputActivity {
 								+ "</req>"
 								+ "</trx>";
 			
-			hideLoading();
+			showLoadingView();
 			startSoapRequest(xmlString, "Login");
 		}
 	}
@@ -782,8 +782,8 @@ public class K_Transaction extends KeyboardInputActivity {
         menuItems[5] = "外幣轉帳/結匯";
         ArrayList<String> listItem = new ArrayList<String>();
         Collections.addAll(listItem, menuItems);
-        TransactionMenuAdapter menuAdapter = new TransactionMenuAdapter(this);
-        menuAdapter.setItems(this, listItem);
+        AccountAdapter menuAdapter = new AccountAdapter(this);
+        menuAdapter.setData(this, listItem);
         listViewMain.setAdapter(menuAdapter);
         listViewMain.setOnItemClickListener(new TransactionMenuClickListener(this));
         menuAdapter.notifyDataSetChanged();
@@ -812,7 +812,7 @@ public class K_Transaction extends KeyboardInputActivity {
     protected void onResume() {
 		super.onResume();
 		if (app.sessionId == null) {
-			app.loggedIn = false;
+			app.isLoggedIn = false;
 			resetLoginScreen();
 			return;
 		}
@@ -821,7 +821,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			return ;
 		}
 		
-		if (!app.loggedIn) {
+		if (!app.isLoggedIn) {
 			switch(accountFlipper.getDisplayedChild()) {
 			case 1:
 				forwardToApp(4, 1002);
@@ -966,7 +966,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			}
 			
 			// 使用者代號 不可 與 身分證字號相同或是含有身分證字號
-			if (userIDEditText1.getText().toString().toUpperCase().replace(app.customId.toUpperCase(), "").length() != userIDEditText1.getText().toString().length()) {
+			if (userIDEditText1.getText().toString().toUpperCase().replace(app.custId.toUpperCase(), "").length() != userIDEditText1.getText().toString().length()) {
 				Toast.makeText(K_Transaction.this, "使用者代號不可與身分証字號相同或是含有身分証字號", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -18,7 +18,7 @@ import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.account.W_Direct_NTDTransfer;
 import com.selrovan.android.dataitem.OutAcctItemData;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.service.RequestCodes;
@@ -278,7 +278,7 @@ public class K_Transaction_Bank extends BaseActivity {
 	}
 
 	// Sends the entered transfer either immediately or as a scheduled transfer
-	private void performTransfer(String nextDayFlag)
+	void performTransfer(String nextDayFlag)
 	{
 		EditText editTextPassword = (EditText)this.flipper.getChildAt(1).findViewById(R.id.editTextPassword);
 
@@ -292,7 +292,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		EditText editTextNote = (EditText)this.flipper.getChildAt(0).findViewById(R.id.editTextNote);
 		String note = null;
 		if (editTextNote.getText().toString().length() > 0) {
-			note = Base64.encodeString(editTextNote.getText().toString());
+			note = Base64Util.encodeString(editTextNote.getText().toString());
 		}
 		if (!this.scheduled)
 		{
@@ -315,20 +315,20 @@ public class K_Transaction_Bank extends BaseActivity {
 		String sessionid;
 		if (!this.directMode)
 		{
-			custId = AppSession.custId;
-			sessionid = AppSession.sessionId;
+			custId = app.custId;
+			sessionid = app.sessionId;
 		}
 		else
 		{
-			custId = AppSession.directCustId;
-			sessionid = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionid = app.directSessionId;
 		}
 
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">LOGOUT</d>" + "<d n=\"SESSION_ID\">" + sessionid + "</d>" + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">LOGOUT</d>" + "<d n=\"SESSION_ID\">" + sessionid + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
-		startSoapRequest(xml, RequestCodes.LOGOUT);
+		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
@@ -469,19 +469,19 @@ public class K_Transaction_Bank extends BaseActivity {
 		{
 			handleTransferResponse(indata);
 		}
-		else if (serviceName.equals(RequestCodes.LOGOUT))
+		else if (serviceName.equals(RequestCodes.CANCEL_TAG))
 		{
 			if (!this.directMode)
 			{
-				AppSession.custId = null;
-				AppSession.password = null;
-				AppSession.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 			}
 			else
 			{
-				AppSession.directCustId = null;
-				AppSession.directPassword = null;
-				AppSession.directSessionId = null;
+				app.directCustId = null;
+				app.directPassword = null;
+				app.directSessionId = null;
 			}
 
 			if (!this.directMode)
@@ -616,7 +616,7 @@ public class K_Transaction_Bank extends BaseActivity {
 				}
 			}
 
-			AppSession.debugEnabled.booleanValue();
+			app.testMode.booleanValue();
 
 			if (msgCode.equals("0"))
 			{
@@ -640,7 +640,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		}
 		catch (Exception e)
 		{
-			Logger.log("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -754,7 +754,7 @@ public class K_Transaction_Bank extends BaseActivity {
 				}
 			}
 
-			AppSession.debugEnabled.booleanValue();
+			app.testMode.booleanValue();
 
 			// M001: the server asks for confirmation before going on
 			if (msgCode.equals("M001"))
@@ -853,7 +853,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		}
 		catch (Exception e)
 		{
-			Logger.log("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -876,14 +876,14 @@ public class K_Transaction_Bank extends BaseActivity {
 		if (!this.directMode)
 		{
 			svcName = "IB.Q_ACCT";
-			custId = AppSession.custId;
-			sessionId = AppSession.sessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
 			svcName = "DIRECT.Q_ACCT";
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		String qStyleI = "";
@@ -893,9 +893,9 @@ public class K_Transaction_Bank extends BaseActivity {
 		else {
 			qStyleI = "S";
 		}
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">" + svcName + "</d>" + "<d n=\"SESSION_ID\">" + sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + "<d n=\"MAC\"/>" + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "<b>" + "<d n=\"ACCT_STYLE\">I</d>" + "<d n=\"Q_STYLE_I\">" + qStyleI + "</d>" + "<d n=\"TRNS_TYPE\">1</d>" + "</b>" + "</req></trx>";
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">" + svcName + "</d>" + "<d n=\"SESSION_ID\">" + sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" + "<d n=\"MAC\"/>" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "<b>" + "<d n=\"ACCT_STYLE\">I</d>" + "<d n=\"Q_STYLE_I\">" + qStyleI + "</d>" + "<d n=\"TRNS_TYPE\">1</d>" + "</b>" + "</req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(xml, "QueryAcctListForTransaction");
 
@@ -912,8 +912,8 @@ public class K_Transaction_Bank extends BaseActivity {
 			if (!this.sameBankMode) {
 				svcName = "IB.NTD_O_TRNSFER";
 			}
-			custId = AppSession.custId;
-			sessionId = AppSession.sessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
@@ -921,14 +921,14 @@ public class K_Transaction_Bank extends BaseActivity {
 			if (!this.sameBankMode) {
 				svcName = "DIRECT.NTD_O_TRNSFER";
 			}
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		String txSeq = getTimestamp();
-		String d = AppSession.getKey();
+		String d = app.getDesKey();
 
-		String encPwd = Base64.encodeToString(DesCipher.encrypt(d.getBytes(), pwd.getBytes()));
+		String encPwd = Base64Util.encode(DesCipher.encrypt(d.getBytes(), pwd.getBytes()));
 
 		String content = "";
 
@@ -947,11 +947,11 @@ public class K_Transaction_Bank extends BaseActivity {
 			content = content + "<d n=\"MEMO\">" + memo + "</d>";
 		}
 		// The MAC covers the request body and the transaction sequence
-		String xmlMac = Base64.encodeToString(DesCipher.computeMac(d.getBytes(), content.getBytes(), txSeq.getBytes()));
+		String xmlMac = Base64Util.encode(DesCipher.computeMac(d.getBytes(), content.getBytes(), txSeq.getBytes()));
 
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + txSeq + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">" + svcName + "</d>" + "<d n=\"SESSION_ID\">" + sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + "<d n=\"MAC\">" + xmlMac + "</d>" + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "<b>" + content + "</b>" + "</req></trx>";
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + txSeq + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">" + svcName + "</d>" + "<d n=\"SESSION_ID\">" + sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" + "<d n=\"MAC\">" + xmlMac + "</d>" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "<b>" + content + "</b>" + "</req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(xml, "PerformTransactionImmediately");
 	}
@@ -964,18 +964,18 @@ public class K_Transaction_Bank extends BaseActivity {
 		if (!this.directMode)
 		{
 			svcName = "IB.NTD_BOOK_APPLY";
-			custId = AppSession.custId;
-			sessionId = AppSession.sessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
 			svcName = "DIRECT.NTD_BOOK_APPLY";
-			custId = AppSession.directCustId;
-			sessionId = AppSession.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		String txSeq = getTimestamp();
-		String d = AppSession.getKey();
+		String d = app.getDesKey();
 
 		String content = "";
 
@@ -985,7 +985,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		content = content + "<d n=\"AMOUNT\">" + amount + "</d>";
 		content = content + "<d n=\"PAYDATE\"/>";
 		content = content + "<d n=\"NEXT_DAY_FLAG\">" + nextDayFlag + "</d>";
-		String encPwd = Base64.encodeToString(DesCipher.encrypt(d.getBytes(), pwd.getBytes()));
+		String encPwd = Base64Util.encode(DesCipher.encrypt(d.getBytes(), pwd.getBytes()));
 		content = content + "<d n=\"PWD\">" + encPwd + "</d>";
 		if (memo != null) {
 			content = content + "<d n=\"MEMO\">" + memo + "</d>";
@@ -995,11 +995,11 @@ public class K_Transaction_Bank extends BaseActivity {
 		else {
 			content = content + "<d n=\"PAYDATE\"/>";
 		}
-		String xmlMac = Base64.encodeToString(DesCipher.computeMac(d.getBytes(), content.getBytes(), txSeq.getBytes()));
+		String xmlMac = Base64Util.encode(DesCipher.computeMac(d.getBytes(), content.getBytes(), txSeq.getBytes()));
 
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + txSeq + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">" + svcName + "</d>" + "<d n=\"SESSION_ID\">" + sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + "<d n=\"MAC\">" + xmlMac + "</d>" + "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "<b>" + content + "</b>" + "</req></trx>";
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + txSeq + "</d>" + "<d n=\"CUSTID\">" + custId + "</d>" + "<d n=\"SERVICE\">" + svcName + "</d>" + "<d n=\"SESSION_ID\">" + sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" + "<d n=\"MAC\">" + xmlMac + "</d>" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "<b>" + content + "</b>" + "</req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(xml, "PerformTransactionWithDate");
 	}

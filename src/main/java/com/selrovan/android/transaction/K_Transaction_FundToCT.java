@@ -20,7 +20,7 @@ import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.dataitem.ServiceCCYItemData;
 import com.selrovan.android.dataitem.TargetCTPeriodItemData;
 import com.selrovan.android.dataitem.TargetFRGCTPeriodItemData;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.service.RequestCodes;
@@ -85,7 +85,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 		
 		 try {
 			 
-			 RspData rspData = RequestCodes.parseRspData(response,
+			 RspData rspData = RequestCodes.parseResponse(response,
 					 new OutAcctItemData());
 			 
 			 RspHeader rspHeader = rspData.getRspHeader();
@@ -235,7 +235,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	private void handleNtdAcctList(String response){    				
 		try {
 			
-			RspData rspData = RequestCodes.parseRspData(response,
+			RspData rspData = RequestCodes.parseResponse(response,
 					new OutAcctItemData());
 
 			RspHeader rspHeader = rspData.getRspHeader();
@@ -245,7 +245,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			ArrayList<OutAcctItemData> arrayList = rspData.getDataList();
 			ntdAcctList = arrayList;
 			
-			app.logEnabled.booleanValue();
+			app.testMode.booleanValue();
 			
  	if (mmsgCode.equals("0")) {
 				queryNtdRate();
@@ -296,7 +296,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	
 	private void handleFrgnAcctList(String xmlStr) {
 		try {
-			RspData rspData = RequestCodes.parseRspData(xmlStr, new OutAcctItemData());
+			RspData rspData = RequestCodes.parseResponse(xmlStr, new OutAcctItemData());
 			RspHeader rspHeader = rspData.getRspHeader();
 			String mmsgCode = rspHeader.sMSG_CODE;
 			String mmsg = rspHeader.sMSG;
@@ -332,7 +332,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	
 	private void handleNtdRateResponse(String xmlStr){
 		try {
-			RspData rspData = RequestCodes.parseRspData(xmlStr, new TargetCTPeriodItemData());
+			RspData rspData = RequestCodes.parseResponse(xmlStr, new TargetCTPeriodItemData());
 			RspHeader rspHeader = rspData.getRspHeader();
 			String mmsgCode = rspHeader.sMSG_CODE;
 			String mmsg = rspHeader.sMSG;
@@ -340,7 +340,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 					.getDataList();
 
 			ntdPeriods = arrayList;
-			app.logEnabled.booleanValue();
+			app.testMode.booleanValue();
 			if (mmsgCode.equals("0")) {	
 				Logger.logDebug("parseNTDDespositXML_doQueryCTLimitation()","doQueryCTLimitation()");
 				queryNtdCtLimitation();
@@ -369,7 +369,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	
 	private void handleServiceCcyResponse(String xmlStr){
 		try {
-			RspData rspData = RequestCodes.parseRspData(xmlStr, new ServiceCCYItemData());
+			RspData rspData = RequestCodes.parseResponse(xmlStr, new ServiceCCYItemData());
 			RspHeader rspHeader = rspData.getRspHeader();
 			String mmsgCode = rspHeader.sMSG_CODE;
 			String mmsg = rspHeader.sMSG;
@@ -398,7 +398,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 					}
 				}						
 			}
-			app.logEnabled.booleanValue();
+			app.testMode.booleanValue();
 			if (!mmsgCode.equals("0")) {
 				if (!directMode) {
 					if (!transactionMode) {
@@ -423,7 +423,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	
 	private void handleFrgnRateResponse(String xmlStr){
 		try {
-			RspData rspData = RequestCodes.parseRspData(xmlStr,
+			RspData rspData = RequestCodes.parseResponse(xmlStr,
 					new TargetFRGCTPeriodItemData());
 			RspHeader rspHeader = rspData.getRspHeader();
 			String mmsgCode = rspHeader.sMSG_CODE;
@@ -1030,11 +1030,11 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			} else if(tag.equals(RequestCodes.CANCEL_TAG)){
 				if(directMode == false){
 		    		app.custId = null;
-		    		app.custLoginName = null;
+		    		app.password = null;
 		    		app.sessionId = null;
 		    	}else{
 		    		app.directCustId = null;
-		    		app.directLoginName = null;
+		    		app.directPassword = null;
 		    		app.directSessionId = null;
 		    	}
 		    	
@@ -1069,7 +1069,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 		String cActiveSessionID = app.sessionId;
 		String cTXSEQ = getTimestamp();
 		String userEnteredPIN = password;
-		String secretKeyString = app.getSecretKey(); 
+		String secretKeyString = app.getDesKey(); 
 		
 		StringBuilder bodyBuilder = new StringBuilder();
 		bodyBuilder.append("<d n=\"OUTACTNO\">" + outActNo+ "</d>");
@@ -1080,10 +1080,10 @@ public class K_Transaction_FundToCT extends BaseActivity {
 		bodyBuilder.append("<d n=\"PERIODID\">" + periodId + "</d>");
 		bodyBuilder.append("<d n=\"TIMES\">" + times + "</d>");
 		bodyBuilder.append("<d n=\"RATE\">" + rate + "</d>");
-		bodyBuilder.append("<d n=\"PWD\">" + Base64.encodeToString(DesCipher.encrypt(secretKeyString.getBytes(), userEnteredPIN.getBytes())) + "</d>"); 
+		bodyBuilder.append("<d n=\"PWD\">" + Base64Util.encode(DesCipher.encrypt(secretKeyString.getBytes(), userEnteredPIN.getBytes())) + "</d>"); 
 		 
 		String bodyStr = bodyBuilder.toString();
-		String encodedPb = Base64.encodeToString(DesCipher.computeMac(secretKeyString.getBytes(), bodyStr.getBytes(), cTXSEQ.getBytes()));
+		String encodedPb = Base64Util.encode(DesCipher.computeMac(secretKeyString.getBytes(), bodyStr.getBytes(), cTXSEQ.getBytes()));
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 		+ "<req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + cTXSEQ
 		+ "</d>" + "<d n=\"CUSTID\">" + cUST_ID + "</d>"
@@ -1110,7 +1110,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 		String cActiveSessionID = app.sessionId;
 		String cTXSEQ = getTimestamp();
 		String userEnteredPIN = password;
-		String secretKeyString = app.getSecretKey(); 
+		String secretKeyString = app.getDesKey(); 
 		
 		StringBuilder bodyBuilder = new StringBuilder();
 		bodyBuilder.append("<d n=\"OUTACTNO\">" + outActNo+ "</d>");
@@ -1122,10 +1122,10 @@ public class K_Transaction_FundToCT extends BaseActivity {
 		bodyBuilder.append("<d n=\"CTIRTID\">" + ctIrtId + "</d>");
 		bodyBuilder.append("<d n=\"CTOIRT\">" + ctOirt + "</d>");
 		bodyBuilder.append("<d n=\"TOACCTTYP\">" + toAcctType + "</d>");
-		bodyBuilder.append("<d n=\"PWD\">" + Base64.encodeToString(DesCipher.encrypt(secretKeyString.getBytes(), userEnteredPIN.getBytes())) + "</d>"); 
+		bodyBuilder.append("<d n=\"PWD\">" + Base64Util.encode(DesCipher.encrypt(secretKeyString.getBytes(), userEnteredPIN.getBytes())) + "</d>"); 
 		 
 		String bodyStr = bodyBuilder.toString();
-		String encodedPb = Base64.encodeToString(DesCipher.computeMac(secretKeyString.getBytes(), bodyStr.getBytes(), cTXSEQ.getBytes()));
+		String encodedPb = Base64Util.encode(DesCipher.computeMac(secretKeyString.getBytes(), bodyStr.getBytes(), cTXSEQ.getBytes()));
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 		+ "<req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + cTXSEQ
 		+ "</d>" + "<d n=\"CUSTID\">" + cUST_ID + "</d>"

@@ -20,7 +20,7 @@ import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.account.W_Direct_NTDTransfer;
 import com.selrovan.android.dataitem.OutAcctItemData;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.ByteEncoder;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
@@ -62,26 +62,26 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	String sessionID;
     	
     	if (directMode == false) {
-    		userID = AppSession.ibCustId;
-    		sessionID = AppSession.ibSessionId;
+    		userID = app.custId;
+    		sessionID = app.sessionId;
     	}
     	else {
-    		userID = AppSession.directCustId;
-    		sessionID = AppSession.directSessionId;
+    		userID = app.directCustId;
+    		sessionID = app.directSessionId;
     	}
     	
     	String xmlString =
         	"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
         	"<trx>" +
         	  	  "<req>" +
-        	  		  "<h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+        	  		  "<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
         	  		  "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
         	  		  "<d n=\"CUSTID\">" + userID + "</d>" +
         	  		  "<d n=\"SERVICE\">LOGOUT</d>" +
         	  		  "<d n=\"SESSION_ID\">" + sessionID + "</d>" +
-        	  		  "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+        	  		  "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
         	  		  "<d n=\"MAC\" />" +
-        	  		  "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+        	  		  "<d n=\"UDID\">" + app.getUdid() + "</d>" +
         	  		  "<d n=\"MSG_CODE\"/>" +
         	  		  "<d n=\"MSG\"/>" +
         	  		  "<d n=\"RPS_DTIME\"/>" +
@@ -89,7 +89,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
         	  	  "</req>" +
         	"</trx>";
         
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
     }
     
@@ -161,14 +161,14 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	}
     	else if (requestTag.equals(RequestCodes.CANCEL_TAG)) {
     		if (directMode == false) {
-    			AppSession.ibCustId = null;
-    			AppSession.ibSessionData = null;
-    			AppSession.ibSessionId = null;
+    			app.custId = null;
+    			app.password = null;
+    			app.sessionId = null;
     		}
     		else {
-    			AppSession.directCustId = null;
-    			AppSession.directSessionData = null;
-    			AppSession.directSessionId = null;
+    			app.directCustId = null;
+    			app.directPassword = null;
+    			app.directSessionId = null;
     		}
     		
     		if (directMode == false) {
@@ -194,25 +194,25 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	
     	if (directMode == false) {
 			service = "IB.NTD_BOOK_Q";
-    		userID = AppSession.ibCustId;
-    		sessionID = AppSession.ibSessionId;
+    		userID = app.custId;
+    		sessionID = app.sessionId;
     	}
     	else {
     		service = "DIRECT.NTD_BOOK_Q";
-    		userID = AppSession.directCustId;
-    		sessionID = AppSession.directSessionId;
+    		userID = app.directCustId;
+    		sessionID = app.directSessionId;
     	}
     	
     	String xmlString = 
     			"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" + 
-    		    "<h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+    		    "<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
     		    "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
     		    "<d n=\"CUSTID\">" + userID + "</d>" +
     		    "<d n=\"SERVICE\">" + service + "</d>" +
     		    "<d n=\"SESSION_ID\">" + sessionID + "</d>" +
-    		    "<d n=\"CHANNEL_CODE\">"+ AppSession.getChannelCode() + "</d>" + 
+    		    "<d n=\"CHANNEL_CODE\">"+ app.getChannelCode() + "</d>" + 
     		    "<d n=\"MAC\"/>" +
-    		    "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+    		    "<d n=\"UDID\">" + app.getUdid() + "</d>" +
     		    "<d n=\"MSG_CODE\"/>" +
     		    "<d n=\"MSG\"/>" +
             	"<d n=\"RPS_DTIME\"/>" +
@@ -224,7 +224,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
                 "</b>" +
                "</req></trx>";
         
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(xmlString, "QueryBookedTransaction");
     }
     
@@ -236,18 +236,18 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	
     	if (directMode == false) {
 			service = "IB.NTD_BOOK_CANCEL";
-    		userID = AppSession.ibCustId;
-    		sid = AppSession.ibSessionId;
+    		userID = app.custId;
+    		sid = app.sessionId;
     	}
     	else {
     		service = "DIRECT.NTD_BOOK_CANCEL";
-    		userID = AppSession.directCustId;
-    		sid = AppSession.directSessionId;
+    		userID = app.directCustId;
+    		sid = app.directSessionId;
     	}
     	
 		String tag = getTimestamp();
 
-    	String key = AppSession.getSessionKey();
+    	String key = app.getDesKey();
     	
     	String body = 
     			"<d n=\"OUTACTNO\">" + outActno + "</d>" +
@@ -257,20 +257,20 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     			"<d n=\"BOOKTYPE\">" + bookType + "</d>" +
                 "<d n=\"TRNSDATE\">" + reservedDate + "</d>" +
     			"<d n=\"PAYDATE\">" + executeDate + "</d>" + 
-    			"<d n=\"PWD\">" + ByteEncoder.encode(DesCipher.encrypt(key.getBytes(), pwd.getBytes())) + "</d>";
+    			"<d n=\"PWD\">" + Base64Util.encode(DesCipher.encrypt(key.getBytes(), pwd.getBytes())) + "</d>";
 
-    	String mac = ByteEncoder.encode(DesCipher.computeMac(key.getBytes(), body.getBytes(), tag.getBytes()));
+    	String mac = Base64Util.encode(DesCipher.computeMac(key.getBytes(), body.getBytes(), tag.getBytes()));
 
     	String xmlString = 
     			"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" + 
-    		    "<h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+    		    "<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
     		    "<d n=\"TXSEQ\">" + tag + "</d>" +
     		    "<d n=\"CUSTID\">" + userID + "</d>" +
     		    "<d n=\"SERVICE\">" + service + "</d>" +
     		    "<d n=\"SESSION_ID\">" + sid + "</d>" +
-    		    "<d n=\"CHANNEL_CODE\">"+ AppSession.getChannelCode() + "</d>" + 
+    		    "<d n=\"CHANNEL_CODE\">"+ app.getChannelCode() + "</d>" + 
     		    "<d n=\"MAC\">" + mac + "</d>" +
-    		    "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+    		    "<d n=\"UDID\">" + app.getUdid() + "</d>" +
     		    "<d n=\"MSG_CODE\"/>" +
     		    "<d n=\"MSG\"/>" +
     		    "<d n=\"RPS_DTIME\"/>" +
@@ -278,7 +278,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     		    "<b>" + body + "</b>" + 
     		    "</req></trx>";
     	
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(xmlString, "PerformTransaction");
     }
     
@@ -289,25 +289,25 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	
     	if (directMode == false) {
 			service = "IB.Q_ACCT";
-    		userID = AppSession.ibCustId;
-    		sessionID = AppSession.ibSessionId;
+    		userID = app.custId;
+    		sessionID = app.sessionId;
     	}
     	else {
     		service = "DIRECT.Q_ACCT";
-    		userID = AppSession.directCustId;
-    		sessionID = AppSession.directSessionId;
+    		userID = app.directCustId;
+    		sessionID = app.directSessionId;
     	}
     	
     	String xmlString = 
     			"<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" + 
-    		    "<h><d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" +
+    		    "<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
     		    "<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
     		    "<d n=\"CUSTID\">" + userID + "</d>" +
     		    "<d n=\"SERVICE\">" + service + "</d>" +
     		    "<d n=\"SESSION_ID\">" + sessionID + "</d>" +
-    		    "<d n=\"CHANNEL_CODE\">"+ AppSession.getChannelCode() +"</d>" + 
+    		    "<d n=\"CHANNEL_CODE\">"+ app.getChannelCode() +"</d>" + 
     		    "<d n=\"MAC\"/>" +
-    		    "<d n=\"UDID\">" + AppSession.getUdid() + "</d>" +
+    		    "<d n=\"UDID\">" + app.getUdid() + "</d>" +
     		    "<d n=\"MSG_CODE\"/>" +
     		    "<d n=\"MSG\"/>" +
             	"<d n=\"RPS_DTIME\"/>" +
@@ -319,7 +319,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
                 "</b>" +
                "</req></trx>";
         
-    	hideLoading();
+    	showLoadingView();
     	startSoapRequest(xmlString, "QueryOutAcctForTransaction");
     }
     
@@ -398,7 +398,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
             		node = element.getFirstChild();
             		if (node != null) {
             			if (node.getNodeValue() != null) {
-            				item.inActNo = node.getNodeValue();
+            				item.inactNo = node.getNodeValue();
             			}
             		}
             	}
@@ -437,7 +437,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
             	}
             }
             
-			AppSession.ignoreMsgCode.booleanValue();
+			app.testMode.booleanValue();
 			
             if (msgCode.equals("0")) {
 	            flipper.setDisplayedChild(1);
@@ -451,7 +451,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
 				
 				if (adapter == null) {
 					adapter = new BookedAdapter(this);
-					adapter.init(this, listView, bookedItems, null, null, true);
+					adapter.setup(this, listView, bookedItems, null, null, true);
 					headerCount = listView.getHeaderViewsCount();
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(null);
@@ -601,7 +601,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
             	}
             }
             
-			AppSession.ignoreMsgCode.booleanValue();
+			app.testMode.booleanValue();
 			
             if (msgCode.equals("0")) {
             	flipper.setDisplayedChild(0);
@@ -710,7 +710,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
             	}	
             }
 
-			if (AppSession.ignoreMsgCode.booleanValue()) {
+			if (app.testMode.booleanValue()) {
                 msgCode = "0";
             }
 			
@@ -915,7 +915,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
         inACCTID.setText(outItem.sACCTID);
         
         inACCTID = (TextView)view.findViewById(R.id.textViewINACTNO);
-        inACCTID.setText(item.inActNo);
+        inACCTID.setText(item.inactNo);
         
         inACCTID = (TextView)view.findViewById(R.id.textViewAMOUNT);
         inACCTID.setText(item.amount);
@@ -950,7 +950,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
 				// perform transaction;
 				OutAcctItemData outItem = (OutAcctItemData)outAcctItems.get(selectedAcctIndex);
 				BookedItem item = (BookedItem)bookedItems.get(selectedBookedIndex);
-				performBookingCancel(password, outItem.sACCTID, "805", item.inActNo, item.amount, item.bookType, item.trnsDate, item.payDate);
+				performBookingCancel(password, outItem.sACCTID, "805", item.inactNo, item.amount, item.bookType, item.trnsDate, item.payDate);
 			}
 		}
     }

@@ -18,8 +18,8 @@ import android.widget.ViewFlipper;
 import com.selrovan.android.R;
 import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.account.K_Acc_Info;
-import com.selrovan.android.common.Tags;
-import com.selrovan.android.library.Base64Encoder;
+import com.selrovan.android.service.RequestCodes;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.DesCipher;
 
@@ -178,7 +178,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 				}
 			}
 
-			AppData.testMode.booleanValue();
+			app.testMode.booleanValue();
 
 			if (msgCode.equals("0")) {
 				flipper.setDisplayedChild(1);
@@ -201,7 +201,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -269,7 +269,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 				}
 			}
 
-			AppData.testMode.booleanValue();
+			app.testMode.booleanValue();
 
 			if (msgCode.equals("0"))
 				flipper.setDisplayedChild(0);
@@ -286,7 +286,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -413,7 +413,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 				}
 			}
 
-			if (AppData.testMode.booleanValue())
+			if (app.testMode.booleanValue())
 				msgCode = "0";
 
 			if (msgCode.equals("0")) {
@@ -448,7 +448,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -569,7 +569,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 
 			}
 
-			if (AppData.testMode.booleanValue())
+			if (app.testMode.booleanValue())
 				msgCode = "0";
 
 			if (msgCode.equals("0")) {
@@ -602,7 +602,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 				((TextView) view.findViewById(R.id.textViewMSG)).setText(msg);
 			}
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -614,28 +614,28 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 		String sessionId;
 
 		if (!directMode) {
-			custId = AppData.custId;
-			sessionId = AppData.sessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		} else {
-			custId = AppData.directCustId;
-			sessionId = AppData.directSessionId;
+			custId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 
 		// send logout message
 		reqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>";
-		reqXML += "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>";
+		reqXML += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		reqXML += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
 		reqXML += "<d n=\"CUSTID\">" + custId + "</d>";
 		reqXML += "<d n=\"SERVICE\">LOGOUT" + "</d>";
 		reqXML += "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-		reqXML += "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>";
-		reqXML += "<d n=\"MAC\"" + " /><d n=\"UDID\">" + AppData.getUdid() + "</d>";
+		reqXML += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
+		reqXML += "<d n=\"MAC\"" + " /><d n=\"UDID\">" + app.getUdid() + "</d>";
 		reqXML += "<d n=\"MSG_CODE\"" + "/><d n=\"MSG\"" + "/><d n=\"RPS_DTIME\"" + "/>";
 		reqXML += "</h></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
-		startSoapRequest(reqXML, Tags.CANCEL_TAG);
+		startSoapRequest(reqXML, RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
@@ -691,16 +691,16 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 				parseCancelPreview(rpsXML);
 			} else if (tag.equals("PerformTransaction")) {
 				parseTransactionResult(rpsXML);
-			} else if (tag.equals(Tags.CANCEL_TAG)) {
+			} else if (tag.equals(RequestCodes.CANCEL_TAG)) {
 
 				if (!directMode) {
-					AppData.custId = null;
-					AppData.loginName = null;
-					AppData.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
-					AppData.directCustId = null;
-					AppData.directLoginName = null;
-					AppData.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 
 				if (!directMode) {
@@ -719,17 +719,17 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 	public void queryCtList(String acctId, String currency, String acctType) {
 		String reqXML = "";
 
-		String custId = AppData.custId;
-		String sessionId = AppData.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 
 		reqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>";
-		reqXML += "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>";
+		reqXML += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		reqXML += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
 		reqXML += "<d n=\"CUSTID\">" + custId + "</d>";
 		reqXML += "<d n=\"SERVICE\">IB.TIMER_ACCT" + "</d>";
 		reqXML += "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-		reqXML += "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>";
-		reqXML += "<d n=\"MAC\"" + "/><d n=\"UDID\">" + AppData.getUdid() + "</d>";
+		reqXML += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
+		reqXML += "<d n=\"MAC\"" + "/><d n=\"UDID\">" + app.getUdid() + "</d>";
 		reqXML += "<d n=\"MSG_CODE\"" + "/><d n=\"MSG\"" + "/><d n=\"RPS_DTIME\"" + "/>";
 		reqXML += "</h><b>";
 		reqXML += "<d n=\"ACCTID\">" + acctId + "</d>";
@@ -738,7 +738,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 
 		reqXML += "</b></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(reqXML, "QueryCTList");
 	}
@@ -747,8 +747,8 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 			String transferAcctId, String ctEndDate, String ctBalance, String ctInterest, String ctCreateDate) {
 		String reqXML = "";
 
-		String custId = AppData.custId;
-		String sessionId = AppData.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 
 		String fieldsXML = "<d n=\"ACCTTYP\">";
 		fieldsXML += acctType + "</d>";
@@ -778,28 +778,28 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 		fieldsXML += ctCreateDate + "</d>";
 
 		String txSeq = getTimestamp();
-		String mdk = AppData.getMdk();
-		String pwd_b = Base64Encoder.encodeToString(DesCipher.encrypt(mdk.getBytes(), pwd.getBytes()));
+		String mdk = app.getDesKey();
+		String pwd_b = Base64Util.encode(DesCipher.encrypt(mdk.getBytes(), pwd.getBytes()));
 		fieldsXML += "<d n=\"PWD\">" + pwd_b + "</d>";
 
 		byte[] digest = DesCipher.computeMac(mdk.getBytes(), fieldsXML.getBytes(), txSeq.getBytes());
-		String base64DigestXML = Base64Encoder.encodeToString(digest);
+		String base64DigestXML = Base64Util.encode(digest);
 
 		reqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>";
-		reqXML += "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>";
+		reqXML += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		reqXML += "<d n=\"TXSEQ\">" + txSeq + "</d>";
 		reqXML += "<d n=\"CUSTID\">" + custId + "</d>";
 		reqXML += "<d n=\"SERVICE\">IB.CT_CANCEL" + "</d>";
 		reqXML += "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-		reqXML += "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>";
+		reqXML += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
 		reqXML += "<d n=\"MAC\">" + base64DigestXML + "</d>";
-		reqXML += "<d n=\"UDID\">" + AppData.getUdid() + "</d>";
+		reqXML += "<d n=\"UDID\">" + app.getUdid() + "</d>";
 
 		reqXML += "<d n=\"MSG_CODE\"" + "/><d n=\"MSG\"" + "/><d n=\"RPS_DTIME\"" + "/></h><b>";
 		reqXML += fieldsXML;
 		reqXML += "</b></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(reqXML, "PerformTransaction");
 	}
@@ -809,8 +809,8 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 			String ctCreateDate, String ctProductCode) {
 		String reqXML = "";
 
-		String custId = AppData.custId;
-		String sessionId = AppData.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 
 		// encode every character as a hexadecimal XML character reference
 		if (ctIrtId != null) {
@@ -826,13 +826,13 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 		}
 
 		reqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>";
-		reqXML += "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>";
+		reqXML += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		reqXML += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
 		reqXML += "<d n=\"CUSTID\">" + custId + "</d>";
 		reqXML += "<d n=\"SERVICE\">IB.CT_CANCEL_Q" + "</d>";
 		reqXML += "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-		reqXML += "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>";
-		reqXML += "<d n=\"MAC\"" + "/><d n=\"UDID\">" + AppData.getUdid() + "</d>";
+		reqXML += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
+		reqXML += "<d n=\"MAC\"" + "/><d n=\"UDID\">" + app.getUdid() + "</d>";
 		reqXML += "<d n=\"MSG_CODE\"" + "/><d n=\"MSG\"" + "/><d n=\"RPS_DTIME\"" + "/>";
 		reqXML += "</h><b>";
 		reqXML += "<d n=\"ACCTTYP\">" + acctType + "</d>";
@@ -851,7 +851,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 
 		reqXML += "</b></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(reqXML, "QueryBeforeCTCancel");
 	}
@@ -859,23 +859,23 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 	public void queryBookedAccounts() {
 		String reqXML = "";
 
-		String custId = AppData.custId;
-		String sessionId = AppData.sessionId;
+		String custId = app.custId;
+		String sessionId = app.sessionId;
 
 		reqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>";
-		reqXML += "<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>";
+		reqXML += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		reqXML += "<d n=\"TXSEQ\">" + getTimestamp() + "</d>";
 		reqXML += "<d n=\"CUSTID\">" + custId + "</d>";
 		reqXML += "<d n=\"SERVICE\">IB.CT_ACCT_Q" + "</d>";
 		reqXML += "<d n=\"SESSION_ID\">" + sessionId + "</d>";
-		reqXML += "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>";
-		reqXML += "<d n=\"MAC\"" + "/><d n=\"UDID\">" + AppData.getUdid() + "</d>";
+		reqXML += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
+		reqXML += "<d n=\"MAC\"" + "/><d n=\"UDID\">" + app.getUdid() + "</d>";
 		reqXML += "<d n=\"MSG_CODE\"" + "/><d n=\"MSG\"" + "/><d n=\"RPS_DTIME\"" + "/>";
 		reqXML += "</h><b>";
 		reqXML += "<d n=\"Q_STYLE\">1</d>";
 		reqXML += "</b></req></trx>";
 
-		hideLoading();
+		showLoadingView();
 
 		startSoapRequest(reqXML, "QueryCTAcctForTransaction");
 	}

@@ -15,10 +15,10 @@ class ModeSwitchClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("bFEDirectMode", this.confirm.directMode.booleanValue());
-		bundle.putBoolean("bFEDirectMode", this.confirm.directMode.booleanValue());
+		bundle.putBoolean("bFEDirectMode", this.confirm.bFEDirectMode.booleanValue());
+		bundle.putBoolean("bFEDirectMode", this.confirm.bFEDirectMode.booleanValue());
 
-		if (!this.confirm.directMode.booleanValue()) {
+		if (!this.confirm.bFEDirectMode.booleanValue()) {
 			this.confirm.navigateWithBundle("W_Transaction_FRXTransfer", W_Transaction_FRXTransfer.class, bundle, true);
 		} else {
 			this.confirm.navigateWithBundle("W_Direct_FRXTransfer", W_Direct_FRXTransfer.class, bundle, true);

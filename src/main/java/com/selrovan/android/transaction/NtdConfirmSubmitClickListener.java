@@ -3,7 +3,7 @@ package com.selrovan.android.transaction;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.DesCipher;
 
 class NtdConfirmSubmitClickListener implements View.OnClickListener {
@@ -18,13 +18,13 @@ class NtdConfirmSubmitClickListener implements View.OnClickListener {
             Toast.makeText(owner, "請輸入網銀密碼。", Toast.LENGTH_LONG).show();
             return;
         }
-        String prdCode64 = Base64.encodeToString(owner.respProductCode.getBytes());
-        String version = owner.app.appVersion;
+        String prdCode64 = Base64Util.encode(owner.respProductCode.getBytes());
+        String version = owner.app.getAppVersion();
         String tsn = owner.getTimestamp();
-        String udid = owner.app.udid;
-        String chKey = owner.app.getCipherKey();
+        String udid = owner.app.getUdid();
+        String chKey = owner.app.getDesKey();
         String password = owner.passwordInput.getText().toString();
-        String passwordBase64 = Base64.encodeToString(DesCipher.encrypt(chKey.getBytes(), password.getBytes()));
+        String passwordBase64 = Base64Util.encode(DesCipher.encrypt(chKey.getBytes(), password.getBytes()));
         String xml2 = "<d n=\"ACCTTYP\">" + owner.respAccountType + "</d>" +
                 "<d n=\"CCYCD\">" + owner.respCurrency + "</d>" +
                 "<d n=\"ACCTID\">" + owner.respAccountId + "</d>" +
@@ -39,7 +39,7 @@ class NtdConfirmSubmitClickListener implements View.OnClickListener {
                 "<d n=\"CTTOTAMTX\">" + owner.respTotalAmount + "</d>" +
                 "<d n=\"PWD\">" + passwordBase64 + "</d>";
 
-        String mac64 = Base64.encodeToString(DesCipher.computeMac(chKey.getBytes(), xml2.getBytes(), tsn.getBytes()));
+        String mac64 = Base64Util.encode(DesCipher.computeMac(chKey.getBytes(), xml2.getBytes(), tsn.getBytes()));
         String xml1 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>" +
                 "<d n=\"APPVERSION\">" + version + "</d>" +
                 "<d n=\"TXSEQ\">" + tsn + "</d>" +
@@ -53,7 +53,7 @@ class NtdConfirmSubmitClickListener implements View.OnClickListener {
                 "<d n=\"MSG\"/>" +
                 "<d n=\"RPS_DTIME\"/>" +
                 "</h><b>" + xml2 + "</b></req></trx>";
-        owner.hideLoading();
+        owner.showLoadingView();
         owner.startSoapRequest(xml1, "Tag1");
 
     }

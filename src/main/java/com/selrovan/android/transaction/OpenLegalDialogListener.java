@@ -11,6 +11,6 @@ class OpenLegalDialogListener implements View.OnClickListener {
 
   public void onClick(View paramView)
   {
-    new NatureDialog2(this.owner.getParent(), this.owner, this.owner.legalTypes).showLegalTypePicker();
+    new NatureDialog2(this.owner.getParent(), this.owner, this.owner.legalTypes).showDialog();
   }
 }

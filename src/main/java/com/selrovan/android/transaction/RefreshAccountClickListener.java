@@ -29,6 +29,6 @@ class RefreshAccountClickListener implements View.OnClickListener {
 			}
 		}
 
-		new AccountDialog(this.ntf.getParent(), this.ntf, this.ntf.accounts).display();
+		new AccountDialog(this.ntf.getParent(), this.ntf, this.ntf.accounts).showDialog();
 	}
 }

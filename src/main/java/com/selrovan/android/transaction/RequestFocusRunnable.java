@@ -1,7 +1,7 @@
 package com.selrovan.android.transaction;
 
 /**
- * When run, moves keyboard focus to the activity's inAccountInput field.
+ * When run, moves keyboard focus to the activity's primaryInput field.
  */
 class RequestFocusRunnable implements Runnable
 	    {
@@ -13,6 +13,6 @@ class RequestFocusRunnable implements Runnable
 	 	}
 	 	 	
 	 	public void run() {
-	 		activity.inAccountInput.requestFocus();
+	 		activity.primaryInput.requestFocus();
 	 	}
 	 }

@@ -46,7 +46,7 @@ class TransactionMenuClickListener implements AdapterView.OnItemClickListener {
                 transaction.transferOptions.transferConfirmed = false;
                 transaction.transferOptions.transferReady = true;
                 transaction.transferOptions.transferEnabled = true;
-                bundle1.putParcelable(RequestCodes.TRANSACTION_DATA_KEY, transaction.transferOptions);
+                bundle1.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction.transferOptions);
                 transaction.navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_001", K_Transaction_Untrust_Transfer_Setting_001.class, bundle1, false);
                 break;
 
@@ -68,7 +68,7 @@ class TransactionMenuClickListener implements AdapterView.OnItemClickListener {
                 transaction.transferOptions.transferConfirmed = false;
                 transaction.transferOptions.transferReady = true;
                 transaction.transferOptions.transferEnabled = true;
-                bundle3.putParcelable(RequestCodes.TRANSACTION_DATA_KEY, transaction.transferOptions);
+                bundle3.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction.transferOptions);
                 transaction.navigateWithBundle("Favority_List", Favority_List.class, bundle3, false);
                 break;
 

@@ -8,11 +8,11 @@ class UpperCaseFocusListener implements View.OnFocusChangeListener {
 	
     @Override
     public void onFocusChange(View v, boolean hasFocus) { 
-        // Acts on transaction.upperCaseInput rather than v, and toUpperCase uses the default
+        // Acts on transaction.primaryInput rather than v, and toUpperCase uses the default
         // locale.
         if (!hasFocus) {
-        	String name = transaction.upperCaseInput.getText().toString();
-        	transaction.upperCaseInput.setText(name.toUpperCase());   
+        	String name = transaction.primaryInput.getText().toString();
+        	transaction.primaryInput.setText(name.toUpperCase());   
 		}
     } 
 }

@@ -34,19 +34,19 @@ public class W_Transaction_FRXTransfer extends BaseActivity {
 	protected void onInit() {
 		String strXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
 				+ "<h><d n=\"APPVERSION\">"
-				+ AppGlobals.getAppVersion()
+				+ app.getAppVersion()
 				+ "</d><d n=\"TXSEQ\">"
 				+ getTimestamp()
 				+ "</d><d n=\"CUSTID\">"
-				+ AppGlobals.custId
-				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+ AppGlobals.sessionId +"</d><d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">"
-				+ AppGlobals.getUdid()
+				+ app.custId
+				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+ app.sessionId +"</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">"
+				+ app.getUdid()
 				+ "</d>"
 				+ "<d n=\"MSG_CODE\"/>"
 				+ "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/>"
 				+ "</h>" + "</req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strXml, RequestCodes.CANCEL_TAG);
 	}
 
@@ -149,9 +149,9 @@ public class W_Transaction_FRXTransfer extends BaseActivity {
 		} else if (strLabel.equals(RequestCodes.CANCEL_TAG)) {
 			if ( strResult != null 
 					&& !strResult.equals("") ) {
-				AppGlobals.custId = null;
-				AppGlobals.loginInfo = null;
-	            AppGlobals.sessionId = null;
+				app.custId = null;
+				app.password = null;
+	            app.sessionId = null;
 				hideLoadingView();
 				navigateWithBundle(K_Transaction.class.getSimpleName(), K_Transaction.class, null, true);
 			} else {

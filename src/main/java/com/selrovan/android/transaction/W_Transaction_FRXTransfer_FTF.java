@@ -70,27 +70,27 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 	
 	@Override
 	protected void onInit() {
-		String strIdno = AppGlobals.custId;
-		String strSession=AppGlobals.sessionId;
+		String strIdno = app.custId;
+		String strSession=app.sessionId;
 		if ( directMode ) {
-			strIdno = AppGlobals.directCustId;
-			strSession=AppGlobals.directSessionId;
+			strIdno = app.directCustId;
+			strSession=app.directSessionId;
 		}
 		String strXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
 				+ "<h><d n=\"APPVERSION\">"
-				+ AppGlobals.getAppVersion()
+				+ app.getAppVersion()
 				+ "</d><d n=\"TXSEQ\">"
 				+ getTimestamp()
 				+ "</d><d n=\"CUSTID\">"
 				+ strIdno
-				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+strSession+"</d><d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">"
-				+ AppGlobals.getUdid()
+				+ "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+strSession+"</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">"
+				+ app.getUdid()
 				+ "</d>"
 				+ "<d n=\"MSG_CODE\"/>"
 				+ "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/>"
 				+ "</h>" + "</req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strXml, RequestCodes.CANCEL_TAG);
 	}
 
@@ -179,7 +179,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 											if ( node2 != null ) {
 												if ( node2 instanceof Element ) {
 													AccountInfo info = new AccountInfo(this);
-													info.typeId = strID;
+													info.accountNo = strID;
 													NodeList nl3 = node2.getChildNodes();
 													for ( int z = 0; z < nl3.getLength(); z++ ) {
 														Node node3 = nl3.item(z);
@@ -196,7 +196,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 															if ( strE.equals("ACCTID") ) {
 																Node nodeV = ((Element)node3).getFirstChild();
 																if ( nodeV != null ) {
-																	info.accountId = nodeV.getNodeValue().trim();
+																	info.counterAccountNo = nodeV.getNodeValue().trim();
 																}
 															}
 															if ( strE.equals("BANK_NAME") ) {
@@ -254,15 +254,15 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 				}
 				
 				
-				final String strVersion = AppGlobals.appVersion;
+				final String strVersion = app.getAppVersion();
 				final String strTxseq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 				String strService = "MB.FRGN_LEGL_TYPE_Q";
-				final String strUdid = AppGlobals.udid;
-				String strIdno = AppGlobals.custId;
-				String strSession=AppGlobals.sessionId;
+				final String strUdid = app.getUdid();
+				String strIdno = app.custId;
+				String strSession=app.sessionId;
 				if ( directMode ) {
-					strIdno = AppGlobals.directCustId;
-					strSession=AppGlobals.directSessionId;
+					strIdno = app.directCustId;
+					strSession=app.directSessionId;
 				}
 				String strXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
 						+ "<h><d n=\"APPVERSION\">"
@@ -273,7 +273,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 						+ strIdno
 						+ "</d><d n=\"SERVICE\">"
 						+ strService + "</d><d n=\"SESSION_ID\">"+strSession+"</d>"
-						+ "<d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d>"
+						+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 						+ "<d n=\"MAC\"/>"
 						+ "<d n=\"UDID\">"
 						+ strUdid
@@ -386,13 +386,13 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 					&& !strResult.equals("") ) {
 				hideLoadingView();
 				if ( !directMode ) {
-					AppGlobals.custId = null;
-					AppGlobals.loginInfo = null;
-					AppGlobals.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
-					AppGlobals.directCustId = null;
-					AppGlobals.directLoginInfo = null;
-					AppGlobals.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				if ( !directMode ) {
 					navigateWithBundle(K_Transaction.class.getSimpleName(), K_Transaction.class, null, true);
@@ -485,18 +485,18 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 		okButton.setOnClickListener(clSubmit);
 		
 		
-		final String strVersion = AppGlobals.appVersion;
+		final String strVersion = app.getAppVersion();
 		final String strTxseq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		String strService = "IB.Q_FRGN_ACCT";
 		if ( directMode ) {
 			strService = "DIRECT.Q_FRGN_ACCT";
 		}
-		final String strUdid = AppGlobals.udid;
-		String strIdno = AppGlobals.custId;
-		String strSession=AppGlobals.sessionId;
+		final String strUdid = app.getUdid();
+		String strIdno = app.custId;
+		String strSession=app.sessionId;
 		if ( directMode ) {
-			strIdno = AppGlobals.directCustId;
-			strSession=AppGlobals.directSessionId;
+			strIdno = app.directCustId;
+			strSession=app.directSessionId;
 		}
 		String strXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
 				+ "<h><d n=\"APPVERSION\">"
@@ -508,7 +508,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 				+ "</d><d n=\"SERVICE\">"
 				+ strService + "</d>"
 				+ "<d n=\"SESSION_ID\">"+strSession+"</d>"
-				+ "<d n=\"CHANNEL_CODE\">" + AppGlobals.getChannelCode() + "</d>"
+				+ "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>"
 				+ "<d n=\"MAC\"/>"
 				+ "<d n=\"UDID\">"
 				+ strUdid
@@ -524,7 +524,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
     			+ "</b>"
     			+ "</req></trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strXml, "Tag");
 	}
 	@Override

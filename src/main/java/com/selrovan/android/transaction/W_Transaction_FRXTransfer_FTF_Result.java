@@ -111,8 +111,8 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 		String strID = "";
 		String strSessionID = "";
 		if (!directMode) {
-			strID = app.personalCustId;
-			strSessionID = app.personalSessionId;
+			strID = app.custId;
+			strSessionID = app.sessionId;
 		} else {
 			strID = app.directCustId;
 			strSessionID = app.directSessionId;
@@ -132,7 +132,7 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 				+ "</h></req></trx>";
 
 		// 隱藏讀取等待圖示
-		hideLoading();
+		showLoadingView();
 		// 非同步執行
 		startSoapRequest(strTXDATA, RequestCodes.CANCEL_TAG);
 	}
@@ -184,12 +184,12 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 				hideLoadingView();
 				// 清除登入資訊
 				if (!directMode) {
-					app.personalCustId = null;
-					app.personalLoginInfo = null;
-					app.personalSessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
 					app.directCustId = null;
-					app.directLoginInfo = null;
+					app.directPassword = null;
 					app.directSessionId = null;
 				}
 

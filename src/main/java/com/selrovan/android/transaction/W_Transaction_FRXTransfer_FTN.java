@@ -118,8 +118,8 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 		String sSessionId = "";
 		if(!directMode)
 		{
-			sUserId = app.ibCustId;
-			sSessionId = app.ibSessionId;
+			sUserId = app.custId;
+			sSessionId = app.sessionId;
 		}else
 		{
 			sUserId = app.directCustId;
@@ -254,8 +254,8 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 												Node fstNode1 = nodeLst1.item(j);
 												if (fstNode1 != null && fstNode1 instanceof Element)
 												{
-													BottomButtonListener tmpListener = new BottomButtonListener(W_Transaction_FRXTransfer_FTN.this);
-													tmpListener.id = fstElmt;
+													RateItem tmpListener = new RateItem(W_Transaction_FRXTransfer_FTN.this);
+													tmpListener.outAccount = fstElmt;
 													
 													NodeList nodeLst3 = fstNode1.getChildNodes();
 													for(int k = 0 ; k < nodeLst3.getLength() ; k ++)
@@ -273,7 +273,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 															if(fstElmt2.equals("ACCTID"))
 															{
 																Node fstNodeElmnt1 = (Node) fstE2.getFirstChild();
-																if(fstNodeElmnt1 != null)tmpListener.acctId = fstNodeElmnt1.getNodeValue().trim();
+																if(fstNodeElmnt1 != null)tmpListener.inAccount = fstNodeElmnt1.getNodeValue().trim();
 															}
 															if(fstElmt2.equals("BANK_NAME"))
 															{
@@ -324,7 +324,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 					return;
 				}
 				
-				String appVersion = app.appVersion;
+				String appVersion = app.getAppVersion();
 				SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 				Calendar cal = Calendar.getInstance();
 				String tranSeq = sdFormat.format( cal.getTime() );
@@ -336,12 +336,12 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 				{
 				}
 
-				String udid = app.udid;
+				String udid = app.getUdid();
 				String service = "MB.FRGN_LEGL_TYPE_Q";
 				if(!directMode)
 				{
-					sUserId = app.ibCustId;
-					sSessionId = app.ibSessionId;
+					sUserId = app.custId;
+					sSessionId = app.sessionId;
 				}else
 				{
 					sUserId = app.directCustId;
@@ -486,13 +486,13 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 					hideLoadingView();
 					if(!directMode)
 					{
-						app.ibCustId = null; 
-						app.ibLoginData = null; 
-						app.ibSessionId = null;
+						app.custId = null; 
+						app.password = null; 
+						app.sessionId = null;
 					}else
 					{
 						app.directCustId = null; 
-						app.directLoginData = null; 
+						app.directPassword = null; 
 						app.directSessionId = null;
 					}
 					
@@ -505,7 +505,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 				}				
 			}else if ("VIPStar".equals(tag))
 	        {
-				result = app.demoMode ? t2 : result;
+				result = app.testMode ? t2 : result;
 	            parseVipStarResponse(result);
 	        }
 		}
@@ -646,7 +646,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 		okButton = (TextView) findViewById(R.id.BTNOK);
 		okButton.setOnClickListener(new SubmitClickListener(W_Transaction_FRXTransfer_FTN.this));
 		
-		String appVersion = app.appVersion;
+		String appVersion = app.getAppVersion();
 		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar cal = Calendar.getInstance();
 		String tranSeq = sdFormat.format( cal.getTime() );
@@ -658,12 +658,12 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 		String service = "IB.Q_FRGN_ACCT";//網銀
 		if(directMode) service = "DIRECT.Q_FRGN_ACCT";//銀存
 		
-		String udid = app.udid;
+		String udid = app.getUdid();
 
 		if(!directMode)
 		{
-			sUserId = app.ibCustId;
-			sSessionId = app.ibSessionId;
+			sUserId = app.custId;
+			sSessionId = app.sessionId;
 			vipStarService = "IB.VIPSTAR_Q";
 		}else
 		{

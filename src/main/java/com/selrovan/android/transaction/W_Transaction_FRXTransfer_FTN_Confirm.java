@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.selrovan.android.R;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
 
@@ -120,7 +120,7 @@ public class W_Transaction_FRXTransfer_FTN_Confirm extends BaseActivity {
 
 		// 取得匯率詢價+交易驗証
 		// 外幣轉臺幣驗證
-		String sAPPVERSION = AppConfig.appVersion;
+		String sAPPVERSION = app.getAppVersion();
 		// The sequence is the local time to the second, 14 digits in yyyyMMddHHmmss form.
 		String TXSEQ_CURRENT_TIME = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		String TAG = "";
@@ -130,21 +130,21 @@ public class W_Transaction_FRXTransfer_FTN_Confirm extends BaseActivity {
 			TAG = "IB.FRGN_RATE_GET";
 		else
 			TAG = "DIRECT.FRGN_RATE_GET";
-		String sUDID = AppConfig.udid; // 裝置唯一識別碼
+		String sUDID = app.getUdid(); // 裝置唯一識別碼
 		String sCUSTID = "", sSESSION_ID = "";
 		if (!bFEDirectMode) {
-			sCUSTID = AppConfig.custId;
-			sSESSION_ID = AppConfig.sessionId;
+			sCUSTID = app.custId;
+			sSESSION_ID = app.sessionId;
 		}
 		else {
-			sCUSTID = AppConfig.directCustId;
-			sSESSION_ID = AppConfig.directSessionId;
+			sCUSTID = app.directCustId;
+			sSESSION_ID = app.directSessionId;
 		}
 		// Only the body values from the previous page are escaped. The header values are inserted
 		// as they stand.
 		String importXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + sAPPVERSION + "</d><d n=\"TXSEQ\">"
 				+ TXSEQ_CURRENT_TIME + "</d><d n=\"CUSTID\">" + sCUSTID + "</d><d n=\"SERVICE\">" + TAG
-				+ "</d><d n=\"SESSION_ID\">" + sSESSION_ID + "</d><d n=\"CHANNEL_CODE\">" + AppConfig.getChannelCode()
+				+ "</d><d n=\"SESSION_ID\">" + sSESSION_ID + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 				+ "</d><d n=\"MAC\"/><d n=\"UDID\">" + sUDID
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"TRNS_TYPE\">2</d><d n=\"OUT_ACCT\">"
 				+ escapeXml(argOUT_ACCT) + "</d><d n=\"IN_ACCT\">" + escapeXml(argIN_ACCT) + "</d><d n=\"CCYCD\">" + escapeXml(argCCYCD)
@@ -565,11 +565,11 @@ public class W_Transaction_FRXTransfer_FTN_Confirm extends BaseActivity {
 				// All decodes share one try, so if one throws, the names before it are already
 				// decoded and the rest keep their raw values. For example, a failure on IN_CCYNAME
 				// leaves OUT_CCYNAME decoded and the other three as received.
-				outNameText = Base64.decodeString(OUT_CCYNAME);
-				inNameText = Base64.decodeString(IN_CCYNAME);
-				trfCcyNameText = Base64.decodeString(TRF_CCYNAME);
-				helpDataText = Base64.decodeString(LEGL_DESC);
-				memoText = Base64.decodeString(argMEMO);
+				outNameText = Base64Util.decodeString(OUT_CCYNAME);
+				inNameText = Base64Util.decodeString(IN_CCYNAME);
+				trfCcyNameText = Base64Util.decodeString(TRF_CCYNAME);
+				helpDataText = Base64Util.decodeString(LEGL_DESC);
+				memoText = Base64Util.decodeString(argMEMO);
 			} catch (Exception e) {
 			}
 

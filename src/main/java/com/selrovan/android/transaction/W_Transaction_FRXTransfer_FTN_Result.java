@@ -102,7 +102,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
     	strRequestXML += "<trx><req>";
     	strRequestXML +=  "<h><d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+getTimestamp()+"</d><d n=\"CUSTID\">"+CUSTID+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+SESSION_ID+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>";
     	strRequestXML += "</req></trx>";	
-		hideLoading();
+		showLoadingView();
 		
 		startSoapRequest(strRequestXML, RequestCodes.CANCEL_TAG);
 	}
@@ -153,13 +153,13 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 				 if(!directMode)
 				 {
 					 app.custId = null;
-					 app.loginInfo = null;
+					 app.password = null;
 					 app.sessionId = null;
 				 }
 				 else
 				 {
 					 app.directCustId = null;
-					 app.directLoginInfo = null;
+					 app.directPassword = null;
 					 app.directSessionId = null;
 				 }
 				 if(!directMode)
@@ -266,7 +266,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 		    	strRequestXML += "<trx><req>";
 		    	strRequestXML +=  "<h><d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+getTimestamp()+"</d><d n=\"CUSTID\">"+CUSTID+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+SESSION_ID+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>";
 		    	strRequestXML += "</req></trx>";	
-				hideLoading();
+				showLoadingView();
 				startSoapRequest(strRequestXML, RequestCodes.CANCEL_TAG);
 				
 			}

@@ -74,34 +74,34 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		// RequestCodes.CANCEL_TAG, and logSoapResult then clears the session and leaves the
 		// screen.
 		if(!directMode)
-		{	strUID=AppGlobals.ibCustId;
-			strSession=AppGlobals.ibSessionId;
+		{	strUID=app.custId;
+			strSession=app.sessionId;
 		}
 		else
-		{	strUID=AppGlobals.directCustId;
-			strSession=AppGlobals.directSessionId;
+		{	strUID=app.directCustId;
+			strSession=app.directSessionId;
 		}
 		String strXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx>" +
 			"<req>" +
 				"<h>" +
-					"<d n=\"APPVERSION\">"+AppGlobals.getAppVersion()+"</d>" +
+					"<d n=\"APPVERSION\">"+app.getAppVersion()+"</d>" +
 					"<d n=\"TXSEQ\">"+getTimestamp()+"</d>" +
 					"<d n=\"CUSTID\">"+strUID+"</d>" +
 					"<d n=\"SERVICE\">LOGOUT</d>" +
 					"<d n=\"SESSION_ID\">"+strSession+"</d>" +
-					"<d n=\"CHANNEL_CODE\">"+AppGlobals.getChannelCode()+"</d>" +
-					"<d n=\"MAC\" /><d n=\"UDID\">"+AppGlobals.getUdid()+"</d>" +
+					"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>" +
+					"<d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d>" +
 					"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" +
 				"</h>" +
 		 	"</req>" +
 	 	"</trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strXML,RequestCodes.CANCEL_TAG);
 	}
 
 	@Override
-	public void onTopbarButtonClick(int buttonIndex)
+	public void onOptionSelected(int buttonIndex)
 	{	switch(buttonIndex)
 		{	case 1:
 				openTransferScreen();
@@ -191,7 +191,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		okButton = (TextView) findViewById(R.id.BTNOK);
 		okButton.setOnClickListener(new ConfirmTransferClickListener(this));
 
-		String strVersion = AppGlobals.appVersion;
+		String strVersion = app.getAppVersion();
 		// TXSEQ is a 14-digit local timestamp with one-second resolution, so two requests sent
 		// within the same second carry the same TXSEQ.
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
@@ -201,18 +201,18 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		String strUID="",strSession="";
 		if(!directMode)
 		{	strService = "IB.Q_ACCT";
-			strUID=AppGlobals.ibCustId;
-			strSession=AppGlobals.ibSessionId;
+			strUID=app.custId;
+			strSession=app.sessionId;
 			vipStarService = "IB.VIPSTAR_Q";
 
 		}
 		else
 		{	strService = "DIRECT.Q_ACCT";
-			strUID=AppGlobals.directCustId;
-			strSession=AppGlobals.directSessionId;
+			strUID=app.directCustId;
+			strSession=app.directSessionId;
 			vipStarService = "DIRECT.VIPSTAR_Q";
 		}
-		String udid = AppGlobals.udid;
+		String udid = app.getUdid();
 		
 		// Built now but sent only after the Tag3 reply is handled. Unlike the other requests it
 		// carries an empty SESSION_ID and uses vipStarService chosen by directMode.
@@ -225,7 +225,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		"<d n=\"CUSTID\">"+strUID+"</d>" +
 		"<d n=\"SERVICE\">"+vipStarService+"</d>" +
 		"<d n=\"SESSION_ID\"/>" +
-		"<d n=\"CHANNEL_CODE\">"+AppGlobals.getChannelCode()+"</d>" +
+		"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>" +
 		"<d n=\"MAC\"/>" +
 		"<d n=\"UDID\">"+udid+"</d>" +
 		"<d n=\"MSG_CODE\"/>" +
@@ -243,7 +243,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		"<d n=\"CUSTID\">"+strUID+"</d>" +
 		"<d n=\"SERVICE\">"+strService+"</d>" +
 		"<d n=\"SESSION_ID\">"+strSession+"</d>" +
-		"<d n=\"CHANNEL_CODE\">"+AppGlobals.getChannelCode()+"</d>" +
+		"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>" +
 		"<d n=\"MAC\"/>" +
 		"<d n=\"UDID\">"+udid+"</d>" +
 		"<d n=\"MSG_CODE\"/>" +
@@ -257,7 +257,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		"</b>"+
 		"</req>"+
 		"</trx>";
-		hideLoading();
+		showLoadingView();
 		// This is the first request of the chain: ACCT_STYLE O with Q_STYLE_O 2 and IS_NTD Y. The
 		// reply is handled under "Tag" in logSoapResult.
 		startSoapRequest(strXML,"Tag");
@@ -420,7 +420,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 					showToast(getString(R.string.QuaryFailed));
 					return;
 				}
-				String strVersion = AppGlobals.appVersion;
+				String strVersion = app.getAppVersion();
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
 				Calendar calendar = Calendar.getInstance();
 				String strDate = formatter.format(calendar.getTime());
@@ -431,16 +431,16 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				else
 				{	strService = "DIRECT.Q_ACCT";
 				}
-				String udid = AppGlobals.udid;
+				String udid = app.getUdid();
 				String strUID = "";
 				String strSession = "";
 				if(!directMode)
-				{	strUID = AppGlobals.ibCustId;
-					strSession = AppGlobals.ibSessionId;
+				{	strUID = app.custId;
+					strSession = app.sessionId;
 				}
 				else
-				{	strUID = AppGlobals.directCustId;
-					strSession = AppGlobals.directSessionId;				
+				{	strUID = app.directCustId;
+					strSession = app.directSessionId;				
 				}
 		 		strXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 				"<trx>"+
@@ -451,7 +451,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				"<d n=\"CUSTID\">"+strUID+"</d>"+
 				"<d n=\"SERVICE\">"+strService+"</d>"+
 				"<d n=\"SESSION_ID\">"+strSession+"</d>"+
-				"<d n=\"CHANNEL_CODE\">"+AppGlobals.getChannelCode()+"</d>"+
+				"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 				"<d n=\"MAC\"/>"+
 				"<d n=\"UDID\">"+udid+"</d>"+
 				"<d n=\"MSG_CODE\"/>"+
@@ -579,7 +579,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 					showToast(getString(R.string.QuaryFailed));
 					return;
 				}
-				String strVersion = AppGlobals.appVersion;
+				String strVersion = app.getAppVersion();
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
 				Calendar calendar = Calendar.getInstance();
 				String strDate = formatter.format(calendar.getTime());
@@ -590,16 +590,16 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				else
 				{	strService = "DIRECT.Q_SERVICE_TRFI_CCY";
 				}
-				String udid = AppGlobals.udid;
+				String udid = app.getUdid();
 				String strUID = "";
 				String strSession = "";
 				if(!directMode)
-				{	strUID = AppGlobals.ibCustId;
-					strSession = AppGlobals.ibSessionId;
+				{	strUID = app.custId;
+					strSession = app.sessionId;
 				}
 				else
-				{	strUID = AppGlobals.directCustId;
-					strSession = AppGlobals.directSessionId;
+				{	strUID = app.directCustId;
+					strSession = app.directSessionId;
 				}
 		 		strXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 				"<trx>"+
@@ -610,7 +610,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				"<d n=\"CUSTID\">"+strUID+"</d>"+
 				"<d n=\"SERVICE\">"+strService+"</d>"+
 				"<d n=\"SESSION_ID\">"+strSession+"</d>"+
-				"<d n=\"CHANNEL_CODE\">"+AppGlobals.getChannelCode()+"</d>"+
+				"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 				"<d n=\"MAC\"/>"+
 				"<d n=\"UDID\">"+udid+"</d>"+
 				"<d n=\"MSG_CODE\"/>"+
@@ -720,23 +720,23 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 					showToast(getString(R.string.QuaryFailed));
 					return;
 				}
-				String strVersion = AppGlobals.appVersion;
+				String strVersion = app.getAppVersion();
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
 				Calendar calendar = Calendar.getInstance();
 				String strDate = formatter.format(calendar.getTime());
 				if(!directMode)
 				{
 				}
-				String udid = AppGlobals.udid;
+				String udid = app.getUdid();
 				String strUID = "";
 				String strSession = "";
 				if(!directMode)
-				{	strUID = AppGlobals.ibCustId;
-					strSession = AppGlobals.ibSessionId;
+				{	strUID = app.custId;
+					strSession = app.sessionId;
 				}
 				else
-				{	strUID = AppGlobals.directCustId;
-					strSession = AppGlobals.directSessionId;
+				{	strUID = app.directCustId;
+					strSession = app.directSessionId;
 				}
 		 		strXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 				"<trx>"+
@@ -747,7 +747,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				"<d n=\"CUSTID\">"+strUID+"</d>"+
 				"<d n=\"SERVICE\">MB.FRGN_LEGL_TYPE_Q</d>"+
 				"<d n=\"SESSION_ID\">"+strSession+"</d>"+
-				"<d n=\"CHANNEL_CODE\">"+AppGlobals.getChannelCode()+"</d>"+
+				"<d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d>"+
 				"<d n=\"MAC\"/>"+
 				"<d n=\"UDID\">"+udid+"</d>"+
 				"<d n=\"MSG_CODE\"/>"+
@@ -858,14 +858,14 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 					// cleared before navigating away, but only when the logout reply is non-empty.
 					// An empty reply keeps them and shows the no-response message.
 					if(!directMode)
-					{	AppGlobals.ibCustId = null;
-						AppGlobals.ibUserInfo = null;
-						AppGlobals.ibSessionId = null;
+					{	app.custId = null;
+						app.password = null;
+						app.sessionId = null;
 					}
 					else 
-					{	AppGlobals.directCustId = null;
-						AppGlobals.directUserInfo = null;
-						AppGlobals.directSessionId = null;
+					{	app.directCustId = null;
+						app.directPassword = null;
+						app.directSessionId = null;
 					}
 					if(!directMode)
 					{	navigateWithBundle("K_Transaction",K_Transaction.class,null, true);
@@ -879,7 +879,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				return;
 			}
 			else if("VIPStar".equals(tag))
-			{	if(AppGlobals.vipStarCached)
+			{	if(app.testMode)
 				{	strXML = cachedVipStarXml;
 				}
 				parseVipStarResponse(strXML);
@@ -888,7 +888,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 	}
 
 	private void sendVipStarQuery() {
-		hideLoading();
+		showLoadingView();
 		Logger.logDebug("sendSoapByVIPStar strXML_VIPStar : ", "" + vipStarRequestXml);
 		startSoapRequest(vipStarRequestXml, "VIPStar");
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.selrovan.android.R;
 import com.selrovan.android.service.RequestCodes;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 
 import java.io.ByteArrayInputStream;
@@ -338,11 +338,11 @@ public class W_Transaction_FRXTransfer_NTF_Confirm extends BaseActivity
 				String decodedMemo = initialMemo;
 				try
 				{
-					decodedOutCurrencyName = Base64.decodeString(outCurrencyName);
-					decodedInCurrencyName = Base64.decodeString(inCurrencyName);
-					decodedTransferCurrencyName = Base64.decodeString(transferCurrencyName);
-					decodedLegalDesc = Base64.decodeString(legalDesc);
-					decodedMemo = Base64.decodeString(initialMemo);
+					decodedOutCurrencyName = Base64Util.decodeString(outCurrencyName);
+					decodedInCurrencyName = Base64Util.decodeString(inCurrencyName);
+					decodedTransferCurrencyName = Base64Util.decodeString(transferCurrencyName);
+					decodedLegalDesc = Base64Util.decodeString(legalDesc);
+					decodedMemo = Base64Util.decodeString(initialMemo);
 				}
 				catch (Exception e)
 				{
@@ -442,22 +442,22 @@ public class W_Transaction_FRXTransfer_NTF_Confirm extends BaseActivity
 		okButton = ((TextView)this.findViewById(R.id.BTNOK));
         okButton.setOnClickListener(new ConfirmSubmitListener(this));
 
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 		String service = "IB.FRGN_RATE_GET";
-		String udid = AppSession.udid;
+		String udid = app.getUdid();
 		String custId = "";
 		String sessionId = "";
 		if (!directMode)
 		{
-			custId = AppSession.custIdNormal;
-			sessionId = AppSession.sessionIdNormal;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}
 		else
 		{
-			custId = AppSession.custIdDirect;
+			custId = app.directCustId;
 			service = "DIRECT.FRGN_RATE_GET";
-			sessionId = AppSession.sessionIdDirect;
+			sessionId = app.directSessionId;
 		}
 
 		String req = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -466,7 +466,7 @@ public class W_Transaction_FRXTransfer_NTF_Confirm extends BaseActivity
 		+ "</d><d n=\"CUSTID\">" + custId
 		+ "</d><d n=\"SERVICE\">" + service
 		+ "</d><d n=\"SESSION_ID\">" + sessionId
-		+ "</d><d n=\"CHANNEL_CODE\">"  + AppSession.channelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + udid
+		+ "</d><d n=\"CHANNEL_CODE\">"  + app.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + udid
 		+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"
 		+ "</h><b><d n=\"TRNS_TYPE\">" + 1
 		+ "</d><d n=\"OUT_ACCT\">" + initialOutAccount
@@ -478,7 +478,7 @@ public class W_Transaction_FRXTransfer_NTF_Confirm extends BaseActivity
 		
 		startSoapRequest(req, "Tag");
 		
-		hideLoading();
+		showLoadingView();
 	}
 
 	@Override protected void onDestroy()

@@ -42,25 +42,25 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 		String customerId = "";
 		String sessionId = "";
 		if ( !feDirectMode ) {
-			customerId = AppData.customerId;
-			sessionId = AppData.sessionId;
+			customerId = app.custId;
+			sessionId = app.sessionId;
 		} else {
-			customerId = AppData.directCustomerId;
-			sessionId = AppData.directSessionId;
+			customerId = app.directCustId;
+			sessionId = app.directSessionId;
 		}
 		
 		String logoutRequestMsg = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
 				  "<req>" +
 				    "<h>" +
-				    	"<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>" +
+				    	"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 				    	"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
 					    "<d n=\"CUSTID\">" + customerId + "</d>" +
 					    "<d n=\"SERVICE\">LOGOUT</d>" +
 					    "<d n=\"SESSION_ID\">" + sessionId + "</d>" +
-					    "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>" +
+					    "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 					    "<d n=\"MAC\" />" +
-					    "<d n=\"UDID\">" +  AppData.getUdid() + "</d>" +
+					    "<d n=\"UDID\">" +  app.getUdid() + "</d>" +
 					    "<d n=\"MSG_CODE\"/>" +
 					    "<d n=\"MSG\"/>" +
 					    "<d n=\"RPS_DTIME\"/>" +
@@ -68,7 +68,7 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 				  "</req>" +
 				"</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(logoutRequestMsg, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -106,14 +106,14 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 				hideLoadingView();
 				
 				if ( !feDirectMode ) {
-					AppData.customerId = null;
-					AppData.tempId = null;
-					AppData.sessionId = null;
+					app.custId = null;
+					app.password = null;
+					app.sessionId = null;
 				} else {
 					// Direct Mode
-					AppData.directCustomerId = null;
-					AppData.directTempId = null;
-					AppData.directSessionId = null;
+					app.directCustId = null;
+					app.directPassword = null;
+					app.directSessionId = null;
 				}
 				
 				if ( !feDirectMode ) {

@@ -48,14 +48,14 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 				"<trx>" +
 				  "<req>" +
 				    "<h>" +
-				    	"<d n=\"APPVERSION\">" + AppData.getAppVersion() + "</d>" +
+				    	"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" +
 				    	"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
-					    "<d n=\"CUSTID\">" + AppData.customerId + "</d>" +
+					    "<d n=\"CUSTID\">" + app.custId + "</d>" +
 					    "<d n=\"SERVICE\">LOGOUT</d>" +
-					    "<d n=\"SESSION_ID\">" + AppData.sessionId + "</d>" +
-					    "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>" +
+					    "<d n=\"SESSION_ID\">" + app.sessionId + "</d>" +
+					    "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 					    "<d n=\"MAC\" />" +
-					    "<d n=\"UDID\">" +  AppData.getUdid() + "</d>" +
+					    "<d n=\"UDID\">" +  app.getUdid() + "</d>" +
 					    "<d n=\"MSG_CODE\"/>" +
 					    "<d n=\"MSG\"/>" +
 					    "<d n=\"RPS_DTIME\"/>" +
@@ -63,7 +63,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 				  "</req>" +
 				"</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(logoutRequestMsg, RequestCodes.CANCEL_TAG);
 	}
 	
@@ -195,12 +195,12 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 					return;
 				} // try
 				
-				AppData.isOpen = sIS_OPEN;
+				app.frgnServiceEnabled = sIS_OPEN;
 				
 				// Gen Request XML
-				String appVersion = AppData.appVersion;
+				String appVersion = app.getAppVersion();
 				String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-				String udid  = AppData.udid;
+				String udid  = app.getUdid();
 				
 				final String CCTQueryRequestMsg = 
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -209,10 +209,10 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 						    "<h>" +
 						    	"<d n=\"APPVERSION\">" + appVersion + "</d>" +
 						    	"<d n=\"TXSEQ\">" + txSeq + "</d>" +
-							    "<d n=\"CUSTID\">" + AppData.customerId + "</d>" +
+							    "<d n=\"CUSTID\">" + app.custId + "</d>" +
 							    "<d n=\"SERVICE\">IB.Q_SERVICE_TRFI_CCY</d>" +
-							    "<d n=\"SESSION_ID\">" + AppData.sessionId + "</d>" +
-							    "<d n=\"CHANNEL_CODE\">" + AppData.getChannelCode() + "</d>" +
+							    "<d n=\"SESSION_ID\">" + app.sessionId + "</d>" +
+							    "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
 							    "<d n=\"MAC\"/>" +
 							    "<d n=\"UDID\">" +  udid + "</d>" +
 							    "<d n=\"MSG_CODE\"/>" +
@@ -222,7 +222,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 						  "</req>" +
 						"</trx>";
 	
-				hideLoading();
+				showLoadingView();
 				startSoapRequest(CCTQueryRequestMsg, "Tag1");
 				
 			} 
@@ -332,9 +332,9 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 				}
 		} else if (tag.equals(RequestCodes.CANCEL_TAG)) {
 			if (result != null && !result.equals("")) {
-				AppData.customerId = null;
-				AppData.tempId = null;
-				AppData.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				
 				hideLoadingView();
 				

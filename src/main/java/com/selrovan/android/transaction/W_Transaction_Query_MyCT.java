@@ -39,8 +39,8 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
     Button frxButton;
     Boolean ntdSelected;
 
-    AccountListAdapter adapter;
-    ArrayList<AccountItem> accounts = new ArrayList();
+    CtQueryAdapter2 adapter;
+    ArrayList<CtSelection> accounts = new ArrayList();
     ArrayList<CardListItem> displayedItems = new ArrayList();
     ArrayList<CardListItem> ntdItems = new ArrayList();
     ArrayList<CardListItem> frxItems = new ArrayList();
@@ -52,9 +52,9 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
     private void clearSession() {
         // clear the cached data of the current mode
         if (!directMode)
-            AppSession.normalModeCache = null;
+            app.normalModeCache = null;
         else
-            AppSession.directModeCache = null;
+            app.directModeCache = null;
     }
 
     @Override
@@ -65,14 +65,14 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "<trx>" +
                 "<req>" +
                 "<h>" +
-                "<d n=\"APPVERSION\">"+ AppSession.getAppVersion() +"</d>" +
+                "<d n=\"APPVERSION\">"+ app.getAppVersion() +"</d>" +
                 "<d n=\"TXSEQ\">"+ TSEQ +"</d>" +
-                "<d n=\"CUSTID\">"+ AppSession.custId +"</d>" +
+                "<d n=\"CUSTID\">"+ app.custId +"</d>" +
                 "<d n=\"SERVICE\">LOGOUT</d>" +
-                "<d n=\"SESSION_ID\">"+ AppSession.sessionId +"</d>" +
-                "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+                "<d n=\"SESSION_ID\">"+ app.sessionId +"</d>" +
+                "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
                 "<d n=\"MAC\" />" +
-                "<d n=\"UDID\">"+ AppSession.getUdid() +"</d>" +
+                "<d n=\"UDID\">"+ app.getUdid() +"</d>" +
                 "<d n=\"MSG_CODE\"/>" +
                 "<d n=\"MSG\"/>" +
                 "<d n=\"RPS_DTIME\"/>" +
@@ -80,7 +80,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "</req>" +
                 "</trx>";
 
-        hideLoading();
+        showLoadingView();
         startSoapRequest(str_xml, RequestCodes.CANCEL_TAG);
     }
 
@@ -162,7 +162,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                     }
                     if(!MessageCode.equals("0")){
                         if(MessageCode.startsWith("F")){
-                            final ErrorDialogListener2 listener = new ErrorDialogListener2(W_Transaction_Query_MyCT.this);
+                            final MyCtExitListener listener = new MyCtExitListener(W_Transaction_Query_MyCT.this);
                             new AlertDialog.Builder(getParent())
                                     .setMessage(Message)
                                     .setNegativeButton("確定", listener)
@@ -179,7 +179,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                     {
                         for (int i = 0; i < rnodes.getLength(); i++) {
                             Node rnode = rnodes.item(i);
-                            AccountItem item = new AccountItem(W_Transaction_Query_MyCT.this);
+                            CtSelection item = new CtSelection(W_Transaction_Query_MyCT.this);
                             NodeList childNodes = rnode.getChildNodes();
                             for (int j = 0; j < childNodes.getLength(); j++) {
                                 Node cNode = childNodes.item(j);
@@ -189,19 +189,19 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                                     if (attribute.equals("ACCTID")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.acctId = n.getNodeValue().trim() ;
+                                            item.label = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CCYCD")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ccyCd = n.getNodeValue().trim() ;
+                                            item.value = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("ACCTYP")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.acctTyp = n.getNodeValue().trim() ;
+                                            item.code = n.getNodeValue().trim() ;
                                         }
                                     }
                                 }
@@ -217,7 +217,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
 
                 listView.setVisibility(ListView.VISIBLE);
                 hideLoadingView();
-                AccountSelector selector = new AccountSelector(getParent(), W_Transaction_Query_MyCT.this, accounts);
+                FixedDepositAccountDialog selector = new FixedDepositAccountDialog(getParent(), W_Transaction_Query_MyCT.this, accounts);
                 selector.showDialog();
             }
             else{
@@ -281,7 +281,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                     }
                     if(!MessageCode.equals("0")){
                         if(MessageCode.startsWith("F")){
-                            final CardErrorDialogListener listener = new CardErrorDialogListener(W_Transaction_Query_MyCT.this);
+                            final MyCtFinishListener listener = new MyCtFinishListener(W_Transaction_Query_MyCT.this);
                             new AlertDialog.Builder(getParent())
                                     .setMessage(Message)
                                     .setNegativeButton("確定", listener)
@@ -300,7 +300,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                             CardListItem item = new CardListItem(W_Transaction_Query_MyCT.this);
                             item.SetListIemLayoutID(R.layout.w_transaction_query_myct_listitem);
                             item.SetListHeader(false);
-                            item.acctId = AcctId;
+                            item.accountId = AcctId;
                             NodeList childNodes = rnode.getChildNodes();
                             for (int j = 0; j < childNodes.getLength(); j++) {
                                 Node cNode = childNodes.item(j);
@@ -310,37 +310,37 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                                     if (attribute.equals("CTNO")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctNo = n.getNodeValue().trim() ;
+                                            item.contractNo = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTEDATE")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctEDate = n.getNodeValue().trim() ;
+                                            item.endDate = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTBALX")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctBalX = n.getNodeValue().trim() ;
+                                            item.balance = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTIRTID")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctIrtId = n.getNodeValue().trim() ;
+                                            item.interestRateId = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTOIRTX")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctOirtX = n.getNodeValue().trim() ;
+                                            item.interestRate = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTCIDATE")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctCiDate = n.getNodeValue().trim() ;
+                                            item.ciDate = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTRXCNT")) {
@@ -364,31 +364,31 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                                     if (attribute.equals("CCYCD")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ccyCd = n.getNodeValue().trim() ;
+                                            item.currencyCode = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("ACCTTYP")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.acctTyp = n.getNodeValue().trim() ;
+                                            item.accountType = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("TRFACCTID")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.trfAcctId = n.getNodeValue().trim() ;
+                                            item.transferAccountId = n.getNodeValue().trim() ;
                                         }
                                     }
                                     if (attribute.equals("CTPRDCD")) {
                                         Node n = ((Element) cNode).getFirstChild();
                                         if(n!=null){
-                                            item.ctPrdCd = n.getNodeValue().trim() ;
+                                            item.productCode = n.getNodeValue().trim() ;
                                         }
                                     }
 
                                 }
                             }
-                            if(item.ccyCd.equals("NTD")){
+                            if(item.currencyCode.equals("NTD")){
                                 ntdItems.add(item);
                             }
                             else{
@@ -432,9 +432,9 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
 
         else if(Tag.equals(RequestCodes.CANCEL_TAG)) {
             if(result != null && !result.equals("")) {
-                AppSession.custId =  null;
-                AppSession.loginData =  null;
-                AppSession.sessionId =  null;
+                app.custId =  null;
+                app.password =  null;
+                app.sessionId =  null;
 
                 hideLoadingView();
                 navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -457,9 +457,9 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
 
     void queryCardsByAccount(String acctId, String acctType){
         accountText.setText("定存帳號:" + acctId);
-        String APPVERSION = AppSession.appVersion;
+        String APPVERSION = app.getAppVersion();
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String UDID = AppSession.udid;
+        String UDID = app.getUdid();
 
         String str_xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<trx>" +
@@ -467,10 +467,10 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "<h>" +
                 "<d n=\"APPVERSION\">"+ APPVERSION +"</d>" +
                 "<d n=\"TXSEQ\">"+ TXSEQ +"</d>" +
-                "<d n=\"CUSTID\">"+ AppSession.custId +"</d>" +
+                "<d n=\"CUSTID\">"+ app.custId +"</d>" +
                 "<d n=\"SERVICE\">IB.ALL_CT_Q</d>" +
-                "<d n=\"SESSION_ID\">"+ AppSession.sessionId +"</d>" +
-                "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+                "<d n=\"SESSION_ID\">"+ app.sessionId +"</d>" +
+                "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
                 "<d n=\"MAC\"/>" +
                 "<d n=\"UDID\">"+ UDID +"</d>" +
                 "<d n=\"MSG_CODE\"/>" +
@@ -483,7 +483,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "</b>" +
                 "</req>" +
                 "</trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(str_xml, "Tag2");
     }
 
@@ -506,28 +506,28 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
 
         accountText = (TextView) headerView.findViewById(R.id.txtCT_ACCTID);
         otherAccountButton = (Button) headerView.findViewById(R.id.btnOtherCT_ACCTID);
-        otherAccountButton.setOnClickListener(new OtherAccountClickListener(this));
+        otherAccountButton.setOnClickListener(new ShowCtDialogListener(this));
 
         ntdSelected = true;
 
         ntdButton = (Button) headerView.findViewById(R.id.btnACCT_NTD);
         ntdButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-        ntdButton.setOnClickListener(new NtdButtonClickListener(this));
+        ntdButton.setOnClickListener(new AllTabClickListener(this));
         frxButton = (Button) headerView.findViewById(R.id.btnACCT_FRX);
         frxButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
         frxButton.setVisibility(View.VISIBLE);
-        frxButton.setOnClickListener(new FrxButtonClickListener2(this));
+        frxButton.setOnClickListener(new SelectedTabClickListener(this));
 
-        adapter = new AccountListAdapter(W_Transaction_Query_MyCT.this);
-        adapter.init(W_Transaction_Query_MyCT.this, listView, displayedItems, headerView, footerView, true);
+        adapter = new CtQueryAdapter2(W_Transaction_Query_MyCT.this);
+        adapter.setup(W_Transaction_Query_MyCT.this, listView, displayedItems, headerView, footerView, true);
         headerCount = listView.getHeaderViewsCount();
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ListItemClickListener(this));
+        listView.setOnItemClickListener(new ListItemPositionListener(this));
 
         // query the time deposit accounts
-        String APPVERSION = AppSession.appVersion;
+        String APPVERSION = app.getAppVersion();
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String UDID = AppSession.udid;
+        String UDID = app.getUdid();
 
         String str_xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<trx>" +
@@ -535,10 +535,10 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "<h>" +
                 "<d n=\"APPVERSION\">"+ APPVERSION +"</d>" +
                 "<d n=\"TXSEQ\">"+ TXSEQ +"</d>" +
-                "<d n=\"CUSTID\">"+ AppSession.custId +"</d>" +
+                "<d n=\"CUSTID\">"+ app.custId +"</d>" +
                 "<d n=\"SERVICE\">IB.CT_ACCT_Q</d>" +
-                "<d n=\"SESSION_ID\">"+ AppSession.sessionId +"</d>" +
-                "<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" +
+                "<d n=\"SESSION_ID\">"+ app.sessionId +"</d>" +
+                "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" +
                 "<d n=\"MAC\"/>" +
                 "<d n=\"UDID\">"+ UDID +"</d>" +
                 "<d n=\"MSG_CODE\"/>" +
@@ -550,7 +550,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "</b>" +
                 "</req>" +
                 "</trx>";
-        hideLoading();
+        showLoadingView();
         startSoapRequest(str_xml, "Tag");
 
         listView.setVisibility(ListView.INVISIBLE);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.selrovan.android.R;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.StringCodec;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
 
@@ -445,7 +445,7 @@ public class W_Transaction_Query_MyCT_Confirm extends BaseActivity {
 						
 						String decodeProductCode = tag1ProductCode;
 						try {
-							decodeProductCode = StringCodec.decodeString(tag1ProductCode);
+							decodeProductCode = Base64Util.decodeString(tag1ProductCode);
 						} catch (Exception e) {
 						}
 						
@@ -557,18 +557,18 @@ public class W_Transaction_Query_MyCT_Confirm extends BaseActivity {
 		
 		
 		//設定查詢條件
-		String userid = AppSession.custId;
+		String userid = app.custId;
 		String service = "IB.FRGN_CT_CANCEL_Q";
-		String version = AppSession.appVersion;   
+		String version = app.getAppVersion();   
 		
 		//TXSEQ
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar cal = Calendar.getInstance();
 		String seqTime = sdfDate.format(cal.getTime());
 		String seq = seqTime;
-		String udid = AppSession.udid;
-		String channelCode = AppSession.getChannelCode();
-		String sessionID = AppSession.sessionId;
+		String udid = app.getUdid();
+		String channelCode = app.getChannelCode();
+		String sessionID = app.sessionId;
 		
 		
 		// Encode each character of CTIRTID as a hexadecimal XML character reference
@@ -586,7 +586,7 @@ public class W_Transaction_Query_MyCT_Confirm extends BaseActivity {
 		
 		
 		String data = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+ version+"</d><d n=\"TXSEQ\">"+seq+"</d><d n=\"CUSTID\">"+userid+"</d><d n=\"SERVICE\">"+service+"</d><d n=\"SESSION_ID\">"+sessionID+"</d><d n=\"CHANNEL_CODE\">"+channelCode+"</d><d n=\"MAC\"/><d n=\"UDID\">"+udid+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"ACCTTYP\">"+acctTypeArg+"</d><d n=\"CCYCD\">"+ccyCodeArg+"</d><d n=\"ACCTID\">"+acctIdArg+"</d><d n=\"CTNO\">"+contractNoArg+"</d><d n=\"TRFACCTID\">"+trfAcctIdArg+"</d><d n=\"CTEDATE\">"+endDateArg+"</d><d n=\"CTBALX\">"+balanceArg+"</d><d n=\"CTIRTID\">"+irtId+"</d><d n=\"CTOIRTX\">"+interestArg+"</d><d n=\"CTCIDATE\">"+ciDateArg+"</d><d n=\"CTPRDCD\">"+productCodeArg+"</d></b></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(data, "Tag");
 	}
 	

@@ -302,7 +302,7 @@ public class W_Transaction_Query_MyCT_NTD_Confirm  extends BaseActivity{
 				    {
 				    	if(msgCode.startsWith("F"))
 				    	{
-							final QueryErrorDialogListener cancelRestart = new QueryErrorDialogListener(this);
+							final NtdCancelExitDialogListener cancelRestart = new NtdCancelExitDialogListener(this);
 							new AlertDialog.Builder(this.getParent()).setMessage(msg).setNegativeButton("確定", cancelRestart).show();
 				    	}
 				    	else
@@ -507,7 +507,7 @@ public class W_Transaction_Query_MyCT_NTD_Confirm  extends BaseActivity{
 				    {
 				    	if(msgCode1.startsWith("F"))
 				    	{
-							final ResultErrorDialogListener transferAgin = new ResultErrorDialogListener(this);
+							final NtdDismissExitDialogListener transferAgin = new NtdDismissExitDialogListener(this);
 							new AlertDialog.Builder(this.getParent()).setMessage(msg1).setNegativeButton("確定", transferAgin).show();
 				    	}
 				    	else
@@ -583,15 +583,15 @@ public class W_Transaction_Query_MyCT_NTD_Confirm  extends BaseActivity{
 		passwordInput=(EditText)findViewById(R.id.edtIBPWD);
 	
 		cancelButton=(TextView)findViewById(R.id.BTNCANCEL);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new NtdConfirmToTransactionClickListener(this));
 		
 		okButton=(TextView)findViewById(R.id.BTNOK);
-		okButton.setOnClickListener(new ConfirmClickListener(this));
+		okButton.setOnClickListener(new NtdConfirmSubmitClickListener(this));
 		
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss"); 
 		String txSeqDate = df.format(Calendar.getInstance().getTime()); 
-		String udid = AppSession.udid;
+		String udid = app.getUdid();
 		
 		// each character is sent as a hex character reference
 		String ibTimerSeq = "";
@@ -609,8 +609,8 @@ public class W_Transaction_Query_MyCT_NTD_Confirm  extends BaseActivity{
 		}
 
 	    String xml0 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>" +
-				"<req><h><d n=\"APPVERSION\">"+appVersion+"</d><d n=\"TXSEQ\">"+txSeqDate+"</d><d n=\"CUSTID\">"+AppSession.custId+"</d><d n=\"SERVICE\">IB.CT_CANCEL_Q</d><d n=\"SESSION_ID\">"+AppSession.sessionId+"</d><d n=\"CHANNEL_CODE\">" +
-		    					""+AppSession.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">" +
+				"<req><h><d n=\"APPVERSION\">"+appVersion+"</d><d n=\"TXSEQ\">"+txSeqDate+"</d><d n=\"CUSTID\">"+app.custId+"</d><d n=\"SERVICE\">IB.CT_CANCEL_Q</d><d n=\"SESSION_ID\">"+app.sessionId+"</d><d n=\"CHANNEL_CODE\">" +
+		    					""+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">" +
 									""+udid+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b>" +
 									"<d n=\"ACCTTYP\">"+this.accountType+"</d><d n=\"CCYCD\">"+this.currency+"</d><d n=\"ACCTID\">"+this.accountId+"</d>" +
 		    										"<d n=\"CTNO\">"+this.contractNo+"</d><d n=\"TRFACCTID\">"+this.transferAccount+"</d>" +

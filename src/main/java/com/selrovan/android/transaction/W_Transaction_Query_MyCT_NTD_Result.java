@@ -174,21 +174,21 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
 	    		"<trx>" + 
 	    		"<req>" +
 	    		"<h>" +
-	    		"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + 
+	    		"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + 
 	    		"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + 
-	    		"<d n=\"CUSTID\">" + AppSession.custId + "</d>" + 
+	    		"<d n=\"CUSTID\">" + app.custId + "</d>" + 
 	    		"<d n=\"SERVICE\">LOGOUT</d>" + 
-	    		"<d n=\"SESSION_ID\">" + AppSession.sessionId + "</d>" + 
-	    		"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + 
+	    		"<d n=\"SESSION_ID\">" + app.sessionId + "</d>" + 
+	    		"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" + 
 	    		"<d n=\"MAC\" />" + 
-	    		"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + 
+	    		"<d n=\"UDID\">" + app.getUdid() + "</d>" + 
 	    		"<d n=\"MSG_CODE\"/>" + 
 	    		"<d n=\"MSG\"/>" + 
 	    		"<d n=\"RPS_DTIME\"/>" +
 	    		"</h>" +
 	    		"</req>" +
 	    		"</trx>";
-		hideLoading();
+		showLoadingView();
 		// CANCEL_TAG routes the reply to logSoapResult and clearSoapTask below.
 		startSoapRequest(postData, RequestCodes.CANCEL_TAG);
 	}
@@ -229,9 +229,9 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
 			// before moving to K_Transaction, so that screen starts without login state. A null or
 			// empty reply keeps the session and only shows the no-response toast.
 			if (result != null && !result.equals("")){
-				AppSession.custId = null;
-				AppSession.loginInfo = null;
-				AppSession.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				//轉到首頁得了....
 				hideLoadingView();
 				navigateWithBundle("K_Transaction", K_Transaction.class,null,true);

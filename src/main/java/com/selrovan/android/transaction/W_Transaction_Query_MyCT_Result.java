@@ -173,21 +173,21 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
 	    		"<trx>" + 
 	    		"<req>" +
 	    		"<h>" +
-	    		"<d n=\"APPVERSION\">" + AppSession.getAppVersion() + "</d>" + 
+	    		"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + 
 	    		"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" + 
-	    		"<d n=\"CUSTID\">" + AppSession.custId + "</d>" + 
+	    		"<d n=\"CUSTID\">" + app.custId + "</d>" + 
 	    		"<d n=\"SERVICE\">LOGOUT</d>" + 
-	    		"<d n=\"SESSION_ID\">" + AppSession.sessionId + "</d>" + 
-	    		"<d n=\"CHANNEL_CODE\">" + AppSession.getChannelCode() + "</d>" + 
+	    		"<d n=\"SESSION_ID\">" + app.sessionId + "</d>" + 
+	    		"<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>" + 
 	    		"<d n=\"MAC\" />" + 
-	    		"<d n=\"UDID\">" + AppSession.getUdid() + "</d>" + 
+	    		"<d n=\"UDID\">" + app.getUdid() + "</d>" + 
 	    		"<d n=\"MSG_CODE\"/>" + 
 	    		"<d n=\"MSG\"/>" + 
 	    		"<d n=\"RPS_DTIME\"/>" +
 	    		"</h>" +
 	    		"</req>" +
 	    		"</trx>";
-		hideLoading();
+		showLoadingView();
 		// The reply comes back through logSoapResult with CANCEL_TAG.
 		startSoapRequest(postData, RequestCodes.CANCEL_TAG);
 	}
@@ -228,9 +228,9 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
 			// before going to K_Transaction. An empty or null reply leaves them set and shows the
 			// no-response toast.
 			if (result != null && !result.equals("")){
-				AppSession.custId = null;
-				AppSession.loginInfo = null;
-				AppSession.sessionId = null;
+				app.custId = null;
+				app.password = null;
+				app.sessionId = null;
 				//轉到首頁得了....
 				hideLoadingView();
 				navigateWithBundle("K_Transaction", K_Transaction.class,null,true);

@@ -44,7 +44,7 @@ class CreditCardOffersItemListener
     	if(offersActivity.items.get(i).equals("信用卡特店鄰近搜尋"))
     	{
     	    //Check GPS location is available
-    		if(offersActivity.app.currentLocation != null)
+    		if(offersActivity.app.location != null)
     		{
     	    	Bundle bundleSendToNextActivity = new Bundle();
 

@@ -35,10 +35,10 @@ class MapDialogListener
 	        if(locations.length == 2)
 	        {
 			    //Check GPS location is available
-	        	if(listener.infoActivity.app.currentLocation != null)
+	        	if(listener.infoActivity.app.location != null)
 	        	{
     	    		//Open Google maps with customer's position and store's position
-		            Uri u = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + listener.infoActivity.app.currentLocation.getLatitude() + "%20" + listener.infoActivity.app.currentLocation.getLongitude() + "&daddr=" + locations[1] + "%20" + locations[0]);
+		            Uri u = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + listener.infoActivity.app.location.getLatitude() + "%20" + listener.infoActivity.app.location.getLongitude() + "&daddr=" + locations[1] + "%20" + locations[0]);
 		            Intent intent = new Intent(Intent.ACTION_VIEW, u);
 	                listener.infoActivity.startActivity(intent);
 	        	}

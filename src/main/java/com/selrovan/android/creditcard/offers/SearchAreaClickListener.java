@@ -18,7 +18,7 @@ class SearchAreaClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		//顯示搜尋區域縣市清單對話盒，並由使用者選取所需的縣市。
 		//Display a user picker dialog for the user interested zone.
-		AreaPickerDialog dialog = new AreaPickerDialog(this.search.getParent(), this.search, this.search.results);
+		AreaPickerDialog dialog = new AreaPickerDialog(this.search.getParent(), this.search, this.search.searchAreaList);
 		dialog.showDialog();
 	}
 }

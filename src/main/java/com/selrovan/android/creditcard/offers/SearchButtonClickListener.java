@@ -16,7 +16,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The area is checked before the keyword, so with both empty only the area prompt shows.
 		// Trimming makes whitespace-only input count as empty.
-		String sZip = this.search.cityInput.getText().toString().trim();
+		String sZip = this.search.cityInputText.getText().toString().trim();
 		if (sZip.equals("")) {
 			//顯示提示訊息對話盒，提醒使用者搜尋區域為必要條件。
 			//Shows message dialog informing the user that there is a need to enter the search area.
@@ -28,7 +28,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 				show()
 			;		
 		} else {
-			String sKey = this.search.keywordInput.getText().toString().trim();
+			String sKey = this.search.keywordInputText.getText().toString().trim();
 			if (sKey.equals("")) {
 				//顯示提示訊息對話盒，提醒使用者搜尋關鍵字為必要條件。
 				//Shows message dialog informing the user that there is a need to enter the search keyword.

@@ -234,15 +234,15 @@ public class Srv_Bons_Store_Search extends BaseActivity {
 		/*
 		 * ** request MB.Q_CITY
 		 */
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar c = Calendar.getInstance();
 		// Local time to the second, always 14 digits. Two requests within the same second get the
 		// same TXSEQ.
 		String txSEQ = formatter.format(c.getTime());// transaction sequence
 		String service = "MB.Q_CITY";
-		String channelCode = AppSession.getChannelCode();
-		String udid = AppSession.udid;
+		String channelCode = app.getChannelCode();
+		String udid = app.getUdid();
 		String qryType = "S";
 
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -255,7 +255,7 @@ public class Srv_Bons_Store_Search extends BaseActivity {
 				+ "<d n=\"RPS_DTIME\"/>" + "</h>" + "<b>" + "<d n=\"QRY_TYPE\">"
 				+ qryType + "</d>" + "</b>" + "</req>" + "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlStr, "Tag");
 	}
 

@@ -209,15 +209,15 @@ public class Srv_Bons_Store_Type extends BaseActivity {
 				/**
 				 * request MB.Q_CITY
 				 */
-				String appVersion = AppSession.appVersion;
+				String appVersion = app.getAppVersion();
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyyMMddHHmmss");
 				Calendar c = Calendar.getInstance();
 				String txSEQ = formatter.format(c.getTime());// transaction
 				// sequence
 				String service = "MB.Q_CITY";
-				String channelCode = AppSession.getChannelCode();
-				String udid = AppSession.udid;
+				String channelCode = app.getChannelCode();
+				String udid = app.getUdid();
 				String qryType = "S";
 
 				String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -231,7 +231,7 @@ public class Srv_Bons_Store_Type extends BaseActivity {
 						+ "<d n=\"RPS_DTIME\"/>" + "</h>" + "<b>"
 						+ "<d n=\"QRY_TYPE\">" + qryType + "</d>" + "</b>"
 						+ "</req>" + "</trx>";
-				hideLoading();
+				showLoadingView();
 				startSoapRequest(xmlStr, "Tag1");
 			} else {
 				showToast(getString(R.string.QuaryFailed));
@@ -369,13 +369,13 @@ public class Srv_Bons_Store_Type extends BaseActivity {
 	}
 
 	/**
-	 * The 鄰近特店 marker sends SEARCHSTYLE "N" without a ZIPCODE. This needs AppSession.location;
+	 * The 鄰近特店 marker sends SEARCHSTYLE "N" without a ZIPCODE. This needs app.location;
 	 * without it, only the GPS toast is shown and the screen stays. Any other value sends
 	 * SEARCHSTYLE "R" with that ZIPCODE. Both pass STYPEID and the caller name.
 	 */
 	void openStoreList(String zipCode, String typeCode) {
 		if (zipCode.equals("鄰近特店")) {
-			if (AppSession.location != null) {
+			if (app.location != null) {
 				Bundle bundle = new Bundle();
 				bundle.putString("CallerActivity", "Srv_Bons_Store_Type");
 				bundle.putString("SEARCHSTYLE", "N");
@@ -415,13 +415,13 @@ public class Srv_Bons_Store_Type extends BaseActivity {
 		/*
 		 * ** request MB.Q_STORE_TYPE
 		 */
-		String appVersion = AppSession.appVersion;
+		String appVersion = app.getAppVersion();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar c = Calendar.getInstance();
 		String txSEQ = formatter.format(c.getTime());// transaction sequence
 		String service = "MB.Q_STORE_TYPE";
-		String channelCode = AppSession.getChannelCode();
-		String udid = AppSession.udid;
+		String channelCode = app.getChannelCode();
+		String udid = app.getUdid();
 
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<trx>" + "<req>" + "<h>" + "<d n=\"APPVERSION\">"
@@ -432,7 +432,7 @@ public class Srv_Bons_Store_Type extends BaseActivity {
 				+ udid + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/>" + "</h>" + "</req>" + "</trx>";
 
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(xmlStr, "Tag");
 		// The list is hidden until the "Tag1" response has been handled.
 		listView.setVisibility(View.INVISIBLE);

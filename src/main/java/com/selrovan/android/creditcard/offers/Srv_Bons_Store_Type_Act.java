@@ -217,12 +217,12 @@ public class Srv_Bons_Store_Type_Act extends BaseActivity{
 
 	    listView.setOnItemClickListener(new ActItemClickListener(this));		
 	    
-		String strAPPVERSION = app.appVersion;
+		String strAPPVERSION = app.getAppVersion();
 	    SimpleDateFormat formatter2 = new SimpleDateFormat ("yyyyMMddHHmmss");
 	    Date currentTime_1 = Calendar.getInstance().getTime();
 	    String strTXSEQ = formatter2.format( currentTime_1 );
 	    String strSERVICE = "MB.POPULAR_ACTIVE";
-	    String strUDID = app.udid;
+	    String strUDID = app.getUdid();
 	    String strCHANNEL_CODE =  app.getChannelCode();
 	    
 	    String xmlSENDMSG = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + strAPPVERSION
@@ -231,7 +231,7 @@ public class Srv_Bons_Store_Type_Act extends BaseActivity{
 	    		+ strCHANNEL_CODE + "</d><d n=\"MAC\"/><d n=\"UDID\">" + strUDID
 	    		+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 	    
-	    this.hideLoading();
+	    this.showLoadingView();
 		this.startSoapRequest(xmlSENDMSG, "Tag");
 	    
 	    listView.setVisibility(View.INVISIBLE);

@@ -246,12 +246,12 @@ public class Srv_Bons_Store_Type_Act_Dtl extends BaseActivity{
         webContentView = (TextView)findViewById(R.id.ACTDTLWCONTENT);
         webTitleView = (TextView)findViewById(R.id.ACTDTLWCONTENTTITLE);
         
-		String strAPPVERSION = app.appVersion;
+		String strAPPVERSION = app.getAppVersion();
 	    SimpleDateFormat formatter2 = new SimpleDateFormat ("yyyyMMddHHmmss");
 	    Date currentTime_1 = Calendar.getInstance().getTime();
 	    String strTXSEQ = formatter2.format( currentTime_1 );
 	    String strSERVICE = "MB.POPULAR_ACTIVE_DTL";
-	    String strUDID = app.udid;
+	    String strUDID = app.getUdid();
 	    
 	    Bundle extras = getIntent().getExtras();
 	    String activityNo = (String)extras.get("ACTIVNO");
@@ -266,7 +266,7 @@ public class Srv_Bons_Store_Type_Act_Dtl extends BaseActivity{
 	    		+ strCHANNEL_CODE + "</d><d n=\"MAC\"/><d n=\"UDID\">" + strUDID
 	    		+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + _xmlBody + "</req></trx>";
 	    
-	    this.hideLoading();
+	    this.showLoadingView();
 		this.startSoapRequest(xmlSENDMSG, "Tag");
 	    
 	    scrollPanel.setVisibility(View.INVISIBLE);

@@ -257,10 +257,10 @@ public class Srv_Bons_Store_Type_NonAct extends BaseActivity {
         resultList.setOnItemClickListener(new NonActItemClickListener(this));
         
         String xml = "";
-        String APPVERSION = AppInfo.appVersion;
+        String APPVERSION = app.getAppVersion();
         // transaction sequence is the current timestamp
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String UDID = AppInfo.udid;                        		
+        String UDID = app.getUdid();                        		
         String SERVICE = "MB.STORE_LIST";   
        
         String SEARCHSTYLE = (String) extras.get("SEARCHSTYLE");
@@ -299,36 +299,36 @@ public class Srv_Bons_Store_Type_NonAct extends BaseActivity {
         }
                 
         if(SEARCHSTYLE.equals("R1"))
-        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+AppInfo.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">R</d><d n=\"STYPEID\">"+STYPEID+"</d></b></req></trx>";
+        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">R</d><d n=\"STYPEID\">"+STYPEID+"</d></b></req></trx>";
         
         else if(SEARCHSTYLE.equals("R"))
-        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+AppInfo.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">R</d><d n=\"STYPEID\">"+STYPEID+"</d><d n=\"ZIPCODE\">"+UTF8ZIPCODE+"</d></b></req></trx>";
+        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">R</d><d n=\"STYPEID\">"+STYPEID+"</d><d n=\"ZIPCODE\">"+UTF8ZIPCODE+"</d></b></req></trx>";
         
         else if(SEARCHSTYLE.equals("N"))
         {
-        	if(AppInfo.location != null) {
-                LONGITUDE = Double.toString(AppInfo.location.getLongitude());
-                LATITUDE = Double.toString(AppInfo.location.getLatitude());
+        	if(app.location != null) {
+                LONGITUDE = Double.toString(app.location.getLongitude());
+                LATITUDE = Double.toString(app.location.getLatitude());
             } else {
             	Toast.makeText(this, getString(R.string.GPSFailed), Toast.LENGTH_LONG).show();
             	return;
             }
-        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+AppInfo.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">N</d><d n=\"STYPEID\">"+STYPEID+"</d><d n=\"LONGITUDE\">"+LONGITUDE+"</d><d n=\"LATITUDE\">"+LATITUDE+"</d></b></req></trx>";
+        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">N</d><d n=\"STYPEID\">"+STYPEID+"</d><d n=\"LONGITUDE\">"+LONGITUDE+"</d><d n=\"LATITUDE\">"+LATITUDE+"</d></b></req></trx>";
         }
         else if(SEARCHSTYLE.equals("K"))
-        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+AppInfo.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">K</d><d n=\"KEYWORD\">"+UTF8KEYWORD+"</d><d n=\"ZIPCODE\">"+UTF8ZIPCODE+"</d></b></req></trx>";
+        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">K</d><d n=\"KEYWORD\">"+UTF8KEYWORD+"</d><d n=\"ZIPCODE\">"+UTF8ZIPCODE+"</d></b></req></trx>";
         else if(SEARCHSTYLE.equals("A"))
         {
-        	if(AppInfo.location != null) {
-                LONGITUDE = Double.toString(AppInfo.location.getLongitude());
-                LATITUDE = Double.toString(AppInfo.location.getLatitude());
+        	if(app.location != null) {
+                LONGITUDE = Double.toString(app.location.getLongitude());
+                LATITUDE = Double.toString(app.location.getLatitude());
             } else {
             	Toast.makeText(this, getString(R.string.GPSFailed), Toast.LENGTH_LONG).show();
             	return;
             }
-        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+AppInfo.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">A</d><d n=\"LONGITUDE\">"+LONGITUDE+"</d><d n=\"LATITUDE\">"+LATITUDE+"</d></b></req></trx>";
+        	xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+APPVERSION+"</d><d n=\"TXSEQ\">"+TXSEQ+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">"+SERVICE+"</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\"/><d n=\"UDID\">"+UDID+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"SEARCHSTYLE\">A</d><d n=\"LONGITUDE\">"+LONGITUDE+"</d><d n=\"LATITUDE\">"+LATITUDE+"</d></b></req></trx>";
         }
-        hideLoading();
+        showLoadingView();
      startSoapRequest(xml, "Tag"); 
      resultList.setVisibility(View.INVISIBLE);
     }

@@ -476,17 +476,17 @@ public class Srv_Bons_Store_Type_NonAct_Info extends BaseActivity {
 		wContentView = (TextView)findViewById(R.id.NONACTINFOWCONTENT);
 		wContentTitle = (TextView)findViewById(R.id.NONACTINFOWCONTENTTITLE);
 		
-		String appVersion = WebsiteClickListener.appVersion;
+		String appVersion = app.getAppVersion();
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date now = Calendar.getInstance().getTime();
 		String TXSEQ = sdfDate.format(now);
-		String UDID = WebsiteClickListener.udid;
+		String UDID = app.getUdid();
 		String SID = (String) extras.get("SID");
 		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+ appVersion +"</d><d n=\"TXSEQ\">" + TXSEQ
-		+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.STORE_INFO</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + WebsiteClickListener.getChannelCode() 
+		+"</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.STORE_INFO</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + app.getChannelCode() 
 		+"</d><d n=\"MAC\"/><d n=\"UDID\">" + UDID + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>"
 		+"<b><d n=\"SID\">" + SID +"</d></b></req></trx>";
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(request, "Tag");
 		scrollPanel.setVisibility(View.INVISIBLE);
 	}

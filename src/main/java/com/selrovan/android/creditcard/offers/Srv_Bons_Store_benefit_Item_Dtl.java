@@ -140,7 +140,7 @@ public class Srv_Bons_Store_benefit_Item_Dtl extends BaseActivity {
 			servicename += "<trx>";
 			servicename += "<req>";
 			servicename += "<h>";
-			servicename += "<d n=\"APPVERSION\">" + app.appVersion + "</d>";
+			servicename += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			String currTime = sdf.format(Calendar.getInstance().getTime());
 			servicename += "<d n=\"TXSEQ\">" + currTime + "</d>";
@@ -149,7 +149,7 @@ public class Srv_Bons_Store_benefit_Item_Dtl extends BaseActivity {
 			servicename += "<d n=\"SESSION_ID\"/>";
 			servicename += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
 			servicename += "<d n=\"MAC\"/>";
-			String udid = app.udid;
+			String udid = app.getUdid();
 			servicename += "<d n=\"UDID\">" + udid + "</d>";
 			servicename += "<d n=\"MSG_CODE\"/>";
 			servicename += "<d n=\"MSG\"/>";
@@ -267,7 +267,7 @@ public class Srv_Bons_Store_benefit_Item_Dtl extends BaseActivity {
 		servicename += "<trx>";
 		servicename += "<req>";
 		servicename += "<h>";
-		servicename += "<d n=\"APPVERSION\">" + app.appVersion + "</d>";
+		servicename += "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>";
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String currTime = sdf.format(Calendar.getInstance().getTime());
 		servicename += "<d n=\"TXSEQ\">" + currTime + "</d>";
@@ -276,7 +276,7 @@ public class Srv_Bons_Store_benefit_Item_Dtl extends BaseActivity {
 		servicename += "<d n=\"SESSION_ID\"/>";
 		servicename += "<d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d>";
 		servicename += "<d n=\"MAC\"/>";
-		String udid = app.udid;
+		String udid = app.getUdid();
 		servicename += "<d n=\"UDID\">" + udid + "</d>";
 		servicename += "<d n=\"MSG_CODE\"/>";
 		servicename += "<d n=\"MSG\"/>";
@@ -289,7 +289,7 @@ public class Srv_Bons_Store_benefit_Item_Dtl extends BaseActivity {
 		servicename += "</req>";
 		servicename += "</trx>";
 		
-		hideLoading();
+		showLoadingView();
  	    startSoapRequest(servicename, "Tag");
  	   benefitPanel.setVisibility(View.INVISIBLE);
  	    

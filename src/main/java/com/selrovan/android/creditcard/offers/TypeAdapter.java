@@ -137,12 +137,12 @@ public class TypeAdapter extends BaseAdapter {
 		holder.nameView.setText(type.typeName);
 
 		//超出圖示數目的項目使用第一個圖示。
-		if(position+1<=this.type.typeIcons.length) {
+		if(position+1<=this.type.iconIds.length) {
 			// With 5 icons, positions 0 to 4 get their own icon and position 5 or later falls back
 			// to typeIcons[0]. So typeIcons needs at least one entry.
-			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(this.type.typeIcons[position], 0, R.drawable.gen_disclosure, 0);
+			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(this.type.iconIds[position], 0, R.drawable.gen_disclosure, 0);
 		} else {
-			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(this.type.typeIcons[0], 0, R.drawable.gen_disclosure, 0);
+			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(this.type.iconIds[0], 0, R.drawable.gen_disclosure, 0);
 		}
 		return convertView;
 	}

@@ -33,7 +33,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The branch depends on the category's name text, not its id, so a renamed category
 		// changes which screen opens.
-		StoreTypeEntry t = (StoreTypeEntry)this.type.types.get(position);
+		StoreTypeEntry t = (StoreTypeEntry)this.type.srvBonsStoreTypeList.get(position);
 		// This category opens the activity list directly and passes no bundle.
 		if (t.typeName.equals("熱門活動")){
 			//the user wants to view the shop hot activity; navigate to the activity.
@@ -44,7 +44,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 
 		} else if (t.typeName.equals("線上購物") || t.typeName.equals("電視購物")){
 			//the user is interested in the online shop or tv shop
-			StoreTypeEntry t2=(StoreTypeEntry)this.type.types.get(position);
+			StoreTypeEntry t2=(StoreTypeEntry)this.type.srvBonsStoreTypeList.get(position);
 			
 			//創建作業間傳遞的資料結構實體
 			//Create the data structure entity passes between activities for the Srv_Bons_Store_Type_NonAct activity
@@ -65,10 +65,10 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			//顯示縣市清單，讓客戶選擇所要搜尋優惠商家的縣市。
 			//show the city list to let the customer select the city in which to search shops.
-			StoreTypeEntry t2=(StoreTypeEntry)this.type.types.get(position);
+			StoreTypeEntry t2=(StoreTypeEntry)this.type.srvBonsStoreTypeList.get(position);
 			// Every other category asks for an area first. The type id is carried into that dialog
 			// along with the nearby stores list.
-			AreaDialogBuilder builder = new AreaDialogBuilder(this.type.getParent(), this.type, this.type.nearbyStores, t2.typeId);
+			AreaDialogBuilder builder = new AreaDialogBuilder(this.type.getParent(), this.type, this.type.nearbyList, t2.typeId);
 			builder.showAreas();
 		}
 		

@@ -87,9 +87,9 @@ class BankTransferClickListener implements View.OnClickListener {
                 break;
             case Custom:
                 // The target screen gets the whole params object as a parcel under
-                // RequestCodes.PARAMS_KEY.
+                // RequestCodes.EXTRA_TRANSACTION_DATA.
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(RequestCodes.PARAMS_KEY, bank.params);
+                bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, bank.params);
                 bank.navigateWithBundle ("Transfer_Custom_Input", Transfer_Custom_Input.class, bundle, true);
                 break;
 

@@ -18,7 +18,7 @@ class CustomInputBankClickListener implements View.OnClickListener {
 		// Forced to Transfer before bundling, so the bank picker never receives a Modify action
 		// from here.
 		input.transferInfo.transferAction = TransferAction.Transfer;
-		bundle.putParcelable(RequestCodes.KEY_DATA, input.transferInfo);
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, input.transferInfo);
 		input.navigateWithBundle("Transfer_Custom_Input_Select_Bank", Transfer_Custom_Input_Select_Bank.class, bundle, true);
 	}
 }

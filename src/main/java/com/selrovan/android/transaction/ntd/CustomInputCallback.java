@@ -1,11 +1,11 @@
 package com.selrovan.android.transaction.ntd;
 
-import com.selrovan.android.library.DialogCallback;
+import com.selrovan.android.library.ConfirmCallback;
 
 /**
  * Runs proceedTransfer only when the dialog reports confirmation.
  */
-class CustomInputCallback implements DialogCallback {
+class CustomInputCallback implements ConfirmCallback {
 	final Transfer_Custom_Input input;
 
 	CustomInputCallback(Transfer_Custom_Input input) {

@@ -73,7 +73,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
     
     private View.OnClickListener acctTypeListener = new PayeeTypeClickListener(this);
     
-    ConfirmCallback confirmCallback = new BankConfirmCallback(this);
+    ConfirmCallback confirmCallback = new ReloadCallback(this);
     
     private void parseTrustAcctQuery(String callName,String strMsg) {
 		Logger.logDebug("約定轉入帳號 下行電文＼n", ""+strMsg);
@@ -246,7 +246,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		strArrayValue.add("1");	
 		String strSendXml = RequestCodes.buildRequestXml(app, strSOAPTag3,
 				true, params.bFEDirectMode, strArrayKey, strArrayValue);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strSendXml, "QueryInAcctByService");		
 	}
     
@@ -300,7 +300,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		String strSendXml = RequestCodes.buildRequestXml(app,
 				strSOAPTag2, true, params.bFEDirectMode, strArrayKey, strArrayValue);
 		
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(strSendXml, "QueryFavorityAcctQry");	
 	}	
 	
@@ -364,13 +364,13 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		hideLoadingView();
 
 		if (params.bFEDirectMode == false) {
-			app.sIBLoginName = null;
-			app.sIBLoginId = null;
-			app.sIBSessionID = null;
+			app.custId = null;
+			app.password = null;
+			app.sessionId = null;
 		} else {
-			app.sDirectLoginName = null;
-			app.sDirectLoginId = null;
-			app.sDirectSessionID = null;
+			app.directCustId = null;
+			app.directPassword = null;
+			app.directSessionId = null;
 		}
 		if (params.bFEDirectMode == false) {
 			if (params.bFromTransfer == false) {
@@ -570,10 +570,10 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			    params.payeeType = acctSource;
 			    params.transferTiming = timing;
 			    params.amount = amountEdit.getText().toString();
-			    params.note = RequestCodes.formatText(noteEdit.getText().toString());
+			    params.note = RequestCodes.safeText(noteEdit.getText().toString());
 
 			    Bundle bundle = new Bundle();
-			    bundle.putParcelable(RequestCodes.EXTRA_KEY, params);
+			    bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, params);
 			    navigateWithBundle("Transaction_NTD_Transfer_Confirm",Transaction_NTD_Transfer_Confirm.class, bundle, false);
 		    }
 	}
@@ -593,20 +593,20 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		
     	String sLoginName = "", sSessionID = "";
     	if (params.bFEDirectMode != true) {
-			sLoginName = app.sIBLoginName;
-			sSessionID = app.sIBSessionID;
+			sLoginName = app.custId;
+			sSessionID = app.sessionId;
 		} else {
-			sLoginName = app.sDirectLoginName;
-			sSessionID = app.sDirectSessionID;
+			sLoginName = app.directCustId;
+			sSessionID = app.directSessionId;
 		}
     	Logger.logDebug("K_Transaction_Bank2 doLogout()", "itemIntent.bFEDirectMode : "+ params.bFEDirectMode);
-		Logger.logDebug("K_Transaction_Bank2 doLogout()","pApp.sIBLoginName : " + app.sIBLoginName);
-		Logger.logDebug("K_Transaction_Bank2 doLogout()","pApp.sDirectLoginName : " + app.sDirectLoginName);
+		Logger.logDebug("K_Transaction_Bank2 doLogout()","pApp.sIBLoginName : " + app.custId);
+		Logger.logDebug("K_Transaction_Bank2 doLogout()","pApp.sDirectLoginName : " + app.directCustId);
 		Logger.logDebug("K_Transaction_Bank2 doLogout()","loginIDString : " + sLoginName);
     	String strSendXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
     	"<trx><req><h>"+
     	"<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + 
-    	"<d n=\"TXSEQ\">" + getTxSeq() + "</d>" +
+    	"<d n=\"TXSEQ\">" + getTimestamp() + "</d>" +
     	"<d n=\"CUSTID\">" + sLoginName + "</d>"+
     	"<d n=\"SERVICE\">LOGOUT</d>"+
     	"<d n=\"SESSION_ID\">" + sSessionID + "</d>"+
@@ -616,7 +616,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
     	"<d n=\"MSG_CODE\"/>"+
 		"<d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"+
     	"</h></req></trx>";   
-    	hideLoading();
+    	showLoadingView();
 		startSoapRequest(strSendXml, RequestCodes.CANCEL_TAG);
 	}
     
@@ -723,7 +723,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	   super.onCreate(savedInstanceState);   
-	   params = getIntent().getParcelableExtra(RequestCodes.EXTRA_KEY);
+	   params = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 	   instance = this;
 	   setContentView(R.layout.k_transaction_bank2); 
 	   context=this;

@@ -1,11 +1,11 @@
 package com.selrovan.android.transaction.ntd;
 
-import com.selrovan.android.library.DialogCallback;
+import com.selrovan.android.library.ConfirmCallback;
 
 /**
  * Confirming the dialog restarts the transfer flow through startTransferActivity.
  */
-class RefreshCallback implements DialogCallback {
+class RefreshCallback implements ConfirmCallback {
 	final Transfer_Select_Reservation_Time screen;
 
 	RefreshCallback(Transfer_Select_Reservation_Time time) {

@@ -1,8 +1,8 @@
 package com.selrovan.android.transaction.ntd;
 
-import com.selrovan.android.library.DialogCallback;
+import com.selrovan.android.library.ConfirmCallback;
 
-class ResetFlagCallback implements DialogCallback {
+class ResetFlagCallback implements ConfirmCallback {
 	final Transfer_Select_Reservation_Time screen;
 
 	ResetFlagCallback(Transfer_Select_Reservation_Time time) {

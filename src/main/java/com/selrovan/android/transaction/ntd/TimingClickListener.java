@@ -34,7 +34,7 @@ class TimingClickListener implements View.OnClickListener {
 				// params is bundled after its timing is updated, so the next screen receives
 				// Reservation.
 				Bundle bundle = new Bundle();
-				bundle.putParcelable(RequestCodes.KEY_DATA, screen.params);
+				bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, screen.params);
 				screen.navigateWithBundle("Transfer_Select_Reservation_Time", Transfer_Select_Reservation_Time.class, bundle, true);
 				break;
 			}

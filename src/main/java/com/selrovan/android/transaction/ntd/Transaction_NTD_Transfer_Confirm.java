@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.common.CountdownListener;
+import com.selrovan.android.service.TransferMode;
 import com.selrovan.android.service.CountdownTimer;
 import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.dataitem.NTDTransferConfirmObject;
 import com.selrovan.android.dataitem.NTDTransferResultObject;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
@@ -84,7 +84,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		confirmObject = new NTDTransferConfirmObject();
 		resultObject = new NTDTransferResultObject();
 		Intent intent = getIntent();
-		transaction = (TransactionData) intent.getParcelableExtra(RequestCodes.EXTRA_DATA);
+		transaction = (TransactionData) intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
 		title = "轉帳確認";
 		setupNavBar(R.drawable.logos, "", false, true, title, 0, "", false, false);
@@ -207,7 +207,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		keysRequest.add("MEMO");
 		String memo = "";
 		if (confirmObject.sMEMO != null && confirmObject.sMEMO.length() > 0){
-			memo = Base64.encodeToString(RequestCodes.encodeMemo(confirmObject.sMEMO).getBytes());
+			memo = Base64Util.encode(RequestCodes.safeText(confirmObject.sMEMO).getBytes());
 		}
 		valuesRequest.add(memo);
 
@@ -237,7 +237,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 
 		String requestParamXML = RequestCodes.buildRequestXml(app, confirmObject.sSERVICE_CODE,
 				encryptFlag, transaction.transferConfirmed, keysRequest, valuesRequest);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestParamXML, immediateTransactionKey);
 	}
 
@@ -359,7 +359,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 				}
 
 				Bundle bundle = new Bundle();
-				bundle.putParcelable(RequestCodes.EXTRA_DATA, transaction);
+				bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction);
 				navigateWithBundle("Transaction_NTD_Transfer_Result", Transaction_NTD_Transfer_Result.class, bundle, true);
 
 			} else {
@@ -407,7 +407,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		keysRequest.add("MEMO");
 		String memo = "";
 		if (confirmObject.sMEMO != null && confirmObject.sMEMO.length() > 0) {
-			memo = Base64.encodeToString(RequestCodes.encodeMemo(confirmObject.sMEMO).getBytes());
+			memo = Base64Util.encode(RequestCodes.safeText(confirmObject.sMEMO).getBytes());
 		}
 		valuesRequest.add(memo);
 
@@ -433,7 +433,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		}
 		String requestParamXML = RequestCodes.buildRequestXml(app, confirmObject.sSERVICE_CODE,
 				encryptFlag, transaction.transferConfirmed, keysRequest, valuesRequest);
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(requestParamXML, reservationTransactionKey);
 	}
 
@@ -550,7 +550,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 				}
 
 				Bundle bundle = new Bundle();
-				bundle.putParcelable(RequestCodes.EXTRA_DATA, transaction);
+				bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction);
 				navigateWithBundle("Transaction_NTD_Transfer_Result", Transaction_NTD_Transfer_Result.class, bundle, true);
 
 			} else {
@@ -568,7 +568,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 
 	final void resubmitConfirm() {
 		otpMode = false;
-		hideLoading();
+		showLoadingView();
 		startSoapRequest(confirmRequest, confirmServiceCode);
 	}
 
@@ -819,9 +819,9 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		}
 	}
 
-	ConfirmCallback errorListener = new TransferErrorCallback(this);
+	ConfirmCallback errorListener = new ConfirmSuccessListener(this);
 
-	private ConfirmCallback retryListener = new TransferRetryCallback(this);
+	private ConfirmCallback retryListener = new ConfirmNextListener(this);
 
 	private String buildImmediateConfirmRequest(){
 		if (!transaction.transferConfirmed){
@@ -841,7 +841,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		keysRequest.add("AMOUNT");
 		valuesRequest.add(transaction.transferFee);
 		keysRequest.add("MEMO");
-		String memo = Base64.encodeToString(RequestCodes.encodeMemo(transaction.transferTime).getBytes());
+		String memo = Base64Util.encode(RequestCodes.safeText(transaction.transferTime).getBytes());
 		valuesRequest.add(memo);
 
 		return RequestCodes.buildRequestXml(app, serviceName, encryptFlag,
@@ -878,7 +878,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		keysRequest.add("MEMO");
 		String memo = "";
 		if (transaction.transferTime != null && transaction.transferTime.length() > 0){
-			memo = Base64.encodeToString(RequestCodes.encodeMemo(transaction.transferTime).getBytes());
+			memo = Base64Util.encode(RequestCodes.safeText(transaction.transferTime).getBytes());
 		}
 		valuesRequest.add(memo);
 
@@ -937,9 +937,9 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 			countDownTimer = null;
 		}
 		Bundle bundle = new Bundle();
-		bundle.putParcelable(RequestCodes.EXTRA_DATA, transaction);
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction);
 		navigateWithBundle("K_Transaction_Bank2", K_Transaction_Bank2.class, bundle, true);
 	}
 
-	private CountdownListener timerListener = new TransferCountdownCallback(this);
+	private TransferMode timerListener = new TransferCountdownCallback(this);
 }

@@ -77,7 +77,7 @@ public class Transaction_NTD_Transfer_Result extends BaseActivity{
 		if (transactionData.ntdRequest == TransferTiming.Immediate) {
 			dateView.setText(transactionData.ntdResult.sRPS_DTIME);
 			typeView.setText(transactionData.ntdResult.sTRANSTYPE);
-			balanceView.setText(transactionData.ntdResult.sCCYCD + " " + RequestCodes.e(transactionData.ntdResult.sACCTBLX));
+			balanceView.setText(transactionData.ntdResult.sCCYCD + " " + RequestCodes.formatAmount(transactionData.ntdResult.sACCTBLX));
 			balanceLayout.setVisibility(View.VISIBLE);
 			feeView.setText(transactionData.ntdResult.sCCYCD + " " + transactionData.ntdResult.sFEE);
 			feeLayout.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class Transaction_NTD_Transfer_Result extends BaseActivity{
 	@Override protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.k_transaction_ntd_transfer_result);
-		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.a);
+		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		
 		//set navigation bar
 		title="轉帳結果";

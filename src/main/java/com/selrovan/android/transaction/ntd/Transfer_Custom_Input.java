@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import com.selrovan.android.R;
 import com.selrovan.android.dataitem.InFavorityAcctDataItem;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
@@ -149,17 +149,17 @@ public class Transfer_Custom_Input extends BaseActivity{
 		v.add("I");
 		v.add(acctData.sBANK_ID);
 		v.add(acctData.sACCT_ID);
-		v.add(Base64.encodeToString(acctData.sACCT_NAME.getBytes()));
+		v.add(Base64Util.encode(acctData.sACCT_NAME.getBytes()));
 		v.add("");
-		String soapBody = RequestCodes.a(app, action, true, transactionData.transferConfirmed, p, v);
-		hideLoading();
+		String soapBody = RequestCodes.buildRequestXml(app, action, true, transactionData.transferConfirmed, p, v);
+		showLoadingView();
 		startSoapRequest(soapBody, favorityAction);
 	}
 
 
 	final void proceedTransfer() {
 		Bundle extras = new Bundle();
-		extras.putParcelable(RequestCodes.a, transactionData);
+		extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
 		if (transactionData.inFavoriteTarget == null 
 				|| transactionData.inFavoriteTarget.sBANK_ID == null || transactionData.inFavoriteTarget.sBANK_ID.length() <= 0
 				|| transactionData.inFavoriteTarget.sACCT_ID == null || transactionData.inFavoriteTarget.sACCT_ID.length() <= 0) {
@@ -198,7 +198,7 @@ public class Transfer_Custom_Input extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		acctData = new InFavorityAcctDataItem();
 
-		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.a);
+		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		setContentView(R.layout.k_transaction_bank2_input_in_account);
 
 		setupNavBar(R.drawable.backtomainpage,"返回",true,true,"轉入帳號",0,"",false,false);

@@ -51,9 +51,9 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 
 		// The reply reaches handleBankQueryResponse through logSoapResult. That only happens
 		// because queryId is passed as the method name here.
-		String result = RequestCodes.sendRequest(app, "MB.BANK_BY_TYPE_QRY", true, transactionData.transferConfirmed, fieldNames, fieldDatas);
-		hideLoading();
-		sendSoapRequest(result, queryId);
+		String result = RequestCodes.buildRequestXml(app, "MB.BANK_BY_TYPE_QRY", true, transactionData.transferConfirmed, fieldNames, fieldDatas);
+		showLoadingView();
+		startSoapRequest(result, queryId);
 	}
 
 	// 解析轉入行庫查詢結果並快取
@@ -374,7 +374,7 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 	 */
 	final void navigateToNextPage() {
 		Bundle extras = new Bundle();
-		extras.putParcelable(RequestCodes.TRANSACTION_DATA_KEY, transactionData);
+		extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
 		switch (transactionData.ntdOptions) {
 		case Transfer:
 			navigateWithBundle("Transfer_Custom_Input", Transfer_Custom_Input.class, extras, true);
@@ -430,7 +430,7 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 		selectedTab = BankChoice.One;
 		// transactionData must be read before loadCachedBanks, which switches on its ntdOptions
 		// and ntdRequest; a missing extra leaves it null and those switches throw.
-		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.TRANSACTION_DATA_KEY);
+		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
 		setContentView(R.layout.k_transaction_bank2_input_in_bank);
 		setupNavBar(R.drawable.backtomainpage, "返回", true, true, "轉入行庫", 0, "", false, false);

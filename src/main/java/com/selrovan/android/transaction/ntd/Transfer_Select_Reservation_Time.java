@@ -318,7 +318,7 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
     final void startTransferActivity()
     {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(RequestCodes.transactionKey, transaction);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction);
         navigateWithBundle("K_Transaction_Bank2", K_Transaction_Bank2.class, bundle, true);
     }
 
@@ -330,13 +330,13 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
         // ConfirmCancelClickListener uses the same flag to pick where to go back to.
         if (!transaction.transferConfirmed)
         {
-            xml = RequestCodes.buildRequest(app, "IB.NTD_BOOK_CHECK", true, transaction.transferConfirmed, null, null);
+            xml = RequestCodes.buildRequestXml(app, "IB.NTD_BOOK_CHECK", true, transaction.transferConfirmed, null, null);
         }
         else
         {
-            xml = RequestCodes.buildRequest(app, "DIRECT.NTD_BOOK_CHECK", true, transaction.transferConfirmed, null, null);
+            xml = RequestCodes.buildRequestXml(app, "DIRECT.NTD_BOOK_CHECK", true, transaction.transferConfirmed, null, null);
         }
-        hideLoading();
+        showLoadingView();
         startSoapRequest(xml, bookCheckTag);
     }
 
@@ -419,7 +419,7 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
         // Created before refreshPeriodView so the screen always has a booking item, even when the
         // transaction brings none.
         bookingData = new BookingtTransferDataItem();
-        transaction = (TransactionData)getIntent().getParcelableExtra(RequestCodes.transactionKey);
+        transaction = (TransactionData)getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         setContentView(R.layout.k_transaction_bank2_input_in_pre_transation);
         setupNavBar(R.drawable.backtomainpage, "\u8fd4\u56de", true, true, "\u9810\u7d04\u65e5\u671f", 0, "", false, false);
         onMenuAction(2);

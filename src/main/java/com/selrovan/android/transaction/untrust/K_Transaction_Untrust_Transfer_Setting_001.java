@@ -74,7 +74,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
         }
         String xmlRqData = RequestCodes.buildRequestXml(this.app, path, true, transferData.transferConfirmed, key, v);
         Logger.logDebug("非約定轉帳服務開通/註銷", "" + xmlRqData);
-        this.hideLoading();
+        this.showLoadingView();
         // The tag queryAction makes logSoapResult send the reply to handleQueryResponse.
         this.startSoapRequest(xmlRqData, queryAction);
     }
@@ -112,7 +112,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
             // offer apply or cancel.
             if (openCode.equals(this.otpData.sAPPLY_CODE) || cancelCode.equals(this.otpData.sAPPLY_CODE)) {
                 this.transferData.transferNote = this.otpData.sAPPLY_CODE;
-                oBundle.putParcelable(RequestCodes.DATA_KEY, this.transferData);
+                oBundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.transferData);
                 navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_002_Confirm", K_Transaction_Untrust_Transfer_Setting_002_Confirm.class, oBundle, true);
 
             } else {
@@ -135,11 +135,11 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
             // Only the active flow's login is cleared; the other flow's session is kept.
             if (!transferData.transferConfirmed) {
                 this.app.custId = null;
-                this.app.loginData = null;
+                this.app.password = null;
                 this.app.sessionId = null;
             } else {
                 this.app.directCustId = null;
-                this.app.directLoginData = null;
+                this.app.directPassword = null;
                 this.app.directSessionId = null;
             }
 
@@ -184,7 +184,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
                 + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid()
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-        this.hideLoading();
+        this.showLoadingView();
         // CANCEL_TAG makes logSoapResult send the reply to handleLogoutResponse.
         this.startSoapRequest(xmlRqData, RequestCodes.CANCEL_TAG);
     }
@@ -236,7 +236,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // transferData must be in the intent; every other method reads it.
-        this.transferData = getIntent().getParcelableExtra(RequestCodes.DATA_KEY);
+        this.transferData = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         setContentView(R.layout.k_transaction_untrust_transfer_setting_001);
 
         this.msgText = (TextView) findViewById(R.id.txt_msg);

@@ -77,7 +77,7 @@ public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActi
         }
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(RequestCodes.DATA_KEY, this.transferData);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.transferData);
         // transferData is passed on as is; its transferNote carries the chosen action into the SMS
         // password step.
         navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_003_SMSPWD", K_Transaction_Untrust_Transfer_Setting_003_SMSPWD.class, bundle, true);
@@ -94,7 +94,7 @@ public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.transferData = getIntent().getParcelableExtra(RequestCodes.DATA_KEY);
+        this.transferData = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // Same path choice as the query in the previous step: direct flow or regular flow.
         if (this.transferData.transferConfirmed) {

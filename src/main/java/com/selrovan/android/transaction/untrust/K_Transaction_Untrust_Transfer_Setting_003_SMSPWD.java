@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.account.W_Direct_NTDTransfer;
-import com.selrovan.android.common.SoapUtil;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.dataitem.OTPServiceDataItem;
 import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
@@ -106,14 +106,14 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
             otpPwd = this.otpInput.getText().toString();
         } else {
             otpSwitch = "N";
-            pwd = SoapUtil.encryptPassword(this.app, this.otpInput.getText().toString());
+            pwd = RequestCodes.encryptPassword(this.app, this.otpInput.getText().toString());
         }
         requestValues.add(otpSwitch);
         requestValues.add(otpPwd);
         requestValues.add(pwd);
-        String request = SoapUtil.buildRequest(this.app, this.functionCode, true, this.request.transferConfirmed, requestIDs, requestValues);
+        String request = RequestCodes.buildRequestXml(this.app, this.functionCode, true, this.request.transferConfirmed, requestIDs, requestValues);
 
-        hideLoading();
+        showLoadingView();
         // This action tag must match the one logSoapResult checks, or the response is silently
         // dropped.
         startSoapRequest(request, "QUERY_OTP_SERVICE_SWITCH");
@@ -123,7 +123,7 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
         try {
             ArrayList<OTPServiceDataItem> data = new ArrayList();
             Logger.logDebug("非約定轉帳服務開通/註銷下行", "" + response);
-            RspData rspData = SoapUtil.parseResponse(response, new OTPServiceDataItem());
+            RspData rspData = RequestCodes.parseResponse(response, new OTPServiceDataItem());
             RspHeader header = rspData.getRspHeader();
             String code = header.sMSG_CODE;
             String msg = header.sMSG;
@@ -184,7 +184,7 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
         Bundle extras = new Bundle();
         // The message reaches the result screen through transferMemo on the same TransactionData.
         this.request.transferMemo = msg;
-        extras.putParcelable(SoapUtil.EXTRA_DATA, this.request);
+        extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.request);
         navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_004_Result", K_Transaction_Untrust_Transfer_Setting_004_Result.class, extras, true);
     }
 
@@ -219,7 +219,7 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
 
         // Requires TransactionData in the intent. transferConfirmed picks the DIRECT function
         // code, otherwise IB.
-        this.request = ((TransactionData) getIntent().getParcelableExtra(SoapUtil.EXTRA_DATA));
+        this.request = ((TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA));
         if (this.request.transferConfirmed) {
             this.functionCode = "DIRECT.OTP_SERVICE_SWITCH";
         } else {

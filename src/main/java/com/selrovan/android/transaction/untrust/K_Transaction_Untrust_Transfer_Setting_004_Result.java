@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.account.W_Direct_NTDTransfer;
-import com.selrovan.android.common.SoapUtil;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.TransactionData;
 import com.selrovan.android.transaction.K_Transaction;
@@ -35,7 +35,7 @@ public class K_Transaction_Untrust_Transfer_Setting_004_Result
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.request = ((TransactionData) getIntent().getParcelableExtra(SoapUtil.EXTRA_DATA));
+        this.request = ((TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA));
 
         // Reuses the first setting screen's layout, which must provide txt_msg and BTNOK.
         setContentView(R.layout.k_transaction_untrust_transfer_setting_001);

@@ -17,7 +17,7 @@ class AddAccountClickListener implements View.OnClickListener {
         // The target is cleared on the shared transaction data before it is packed, so the add
         // screen never starts with a previously chosen target.
         this.listActivity.transactionData.inFavoriteTarget = null;
-        bundle.putParcelable(RequestCodes.DATA_KEY, this.listActivity.transactionData);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.listActivity.transactionData);
         this.listActivity.navigateWithBundle("Favority_Account_Add", Favority_Account_Add.class, bundle, true);
     }
 }

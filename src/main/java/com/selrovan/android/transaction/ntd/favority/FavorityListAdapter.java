@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.dataitem.InFavorityAcctDataItem;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.library.SimpleListAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Row adapter for favourite accounts. Header rows are returned as given, without a holder or a
  * cancel listener.
  */
-public class FavorityListAdapter extends BaseListAdapter {
+public class FavorityListAdapter extends SimpleListAdapter {
     final Favority_List listActivity;
 
     public FavorityListAdapter(Favority_List activity) {

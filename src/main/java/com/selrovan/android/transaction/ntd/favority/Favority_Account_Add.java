@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.dataitem.InFavorityAcctDataItem;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
@@ -267,13 +267,13 @@ public class Favority_Account_Add extends BaseActivity
 		values.add(favorityItem.sACCT_ID);
 		// The name is Base64-encoded from its bytes in the platform default charset, which is
 		// UTF-8 on Android.
-		values.add(Base64.encodeToString(favorityItem.sACCT_NAME.getBytes()));
+		values.add(Base64Util.encode(favorityItem.sACCT_NAME.getBytes()));
 		values.add("");
 		
-		String xmlContent = RequestCodes.buildSoapRequest(app, service, true, 
+		String xmlContent = RequestCodes.buildRequestXml(app, service, true, 
 				transactionData.transferConfirmed, params, values);
 		
-		hideLoading();
+		showLoadingView();
 		// The key is the unprefixed serviceName, so logSoapResult can match it.
 		startSoapRequest(xmlContent, serviceName);
 	}
@@ -333,7 +333,7 @@ public class Favority_Account_Add extends BaseActivity
 		setContentView(R.layout.k_transaction_bank2_input_in_account);
 		
 		setupNavBar(R.drawable.backtomainpage, "返回", true, true, "新增常用帳號", 0, "", false, false);
-		setMenuAction(2);
+		onMenuAction(2);
 		
 		initViews();
 		fillFromTransactionData();

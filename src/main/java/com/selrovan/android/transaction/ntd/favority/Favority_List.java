@@ -14,7 +14,7 @@ import com.selrovan.android.account.W_Direct_NTDTransfer;
 import com.selrovan.android.dataitem.InFavorityAcctDataItem;
 import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
-import com.selrovan.android.library.Base64;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.ConfirmCallback;
 import com.selrovan.android.library.TransactionData;
@@ -186,7 +186,7 @@ public class Favority_List extends BaseActivity
 		Logger.logDebug("setListViewData B", "footerView : " + footerView);
 		
 	    // 設置列表
-		adapter.bindList(this, accountList, maList, headerView, footerView, editMode);
+		adapter.setup(this, accountList, maList, headerView, footerView, editMode);
 		accountList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		accountList.setVisibility(View.VISIBLE);
@@ -208,8 +208,8 @@ public class Favority_List extends BaseActivity
 		String custId;
 		String sessionId;
 		if(!transactionData.transferConfirmed) {
-			custId = app.ibCustId;
-			sessionId = app.ibSessionId;
+			custId = app.custId;
+			sessionId = app.sessionId;
 		}else{
 			custId = app.directCustId;
 			sessionId = app.directSessionId;
@@ -233,7 +233,7 @@ public class Favority_List extends BaseActivity
 					"</req>" +
 				"</trx>";
 		
-		hideLoading();
+		showLoadingView();
 		// CANCEL_TAG routes the reply to handleLogoutResponse.
 		startSoapRequest(logoutStr, RequestCodes.CANCEL_TAG);
 	}
@@ -253,12 +253,12 @@ public class Favority_List extends BaseActivity
 		// Only the credentials of the channel in use are cleared; the other channel's session is
 		// kept.
 		if(!transactionData.transferConfirmed) {
-			app.ibCustId = null;
-			app.ibToken = null;
-			app.ibSessionId = null;
+			app.custId = null;
+			app.password = null;
+			app.sessionId = null;
 		}else{
 			app.directCustId = null;
-			app.directToken = null;
+			app.directPassword = null;
 			app.directSessionId = null;
 		}
 		
@@ -341,10 +341,10 @@ public class Favority_List extends BaseActivity
     	params.add("SERVICE_TYPE_ID");
     	values.add(strServiceType);
     	
-    	String xmlContent = RequestCodes.buildSoapRequest(app, service, true, 
+    	String xmlContent = RequestCodes.buildRequestXml(app, service, true, 
 				transactionData.transferConfirmed, params, values);
     	
-    	hideLoading();
+    	showLoadingView();
 		startSoapRequest(xmlContent, "QueryFavorityAcctQry");
 	}
 	
@@ -421,14 +421,14 @@ public class Favority_List extends BaseActivity
     	values.add(acctId);
     	// Encoded from bytes in the platform default charset, UTF-8 on Android, as on the add
     	// screen.
-    	values.add(Base64.encodeToString(acctName.getBytes()));
+    	values.add(Base64Util.encode(acctName.getBytes()));
     	// Holds whatever submitWithPassword stored last.
     	values.add(password);
     	
-    	String xmlContent = RequestCodes.buildSoapRequest(app, service, true, 
+    	String xmlContent = RequestCodes.buildRequestXml(app, service, true, 
 				transactionData.transferConfirmed, params, values);
 
-    	hideLoading();
+    	showLoadingView();
 		// Sent under the unprefixed serviceName, so logSoapResult routes the reply to
 		// handleCancelResponse.
 		startSoapRequest(xmlContent, serviceName);
@@ -574,7 +574,7 @@ public class Favority_List extends BaseActivity
 			subtitle = "臺幣存款";
 		}
 		setupNavBar(R.drawable.backtomainpage, subtitle, true, true, title, R.drawable.btn_logout, "登出", true, true);
-		setMenuAction(2);
+		onMenuAction(2);
 		
 		editMode = false;
 		adapter = new FavorityListAdapter(this);

@@ -26,7 +26,7 @@ class CancelClickListener implements View.OnClickListener {
 		// This is set before appData is put in the bundle so the cancel screen gets this row's
 		// item as reservationPrimary.
 		adapter.resultActivity.appData.reservationPrimary = oItem;
-		oBundle.putParcelable(RequestCodes.DATA_KEY, adapter.resultActivity.appData);
+		oBundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, adapter.resultActivity.appData);
 		adapter.resultActivity.navigateWithBundle("Query_NTD_Transfer_Reservation_Cancel",
 				Query_NTD_Transfer_Reservation_Cancel.class, oBundle, true);
 	}

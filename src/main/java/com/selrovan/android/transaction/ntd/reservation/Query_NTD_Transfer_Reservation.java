@@ -69,7 +69,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         values.add(this.transactionData.outAccount.sCCYCD);
         values.add(this.transactionData.outAccount.sACCT_TYPE);
         String xml = RequestCodes.buildRequestXml(this.app, STAN, true, this.transactionData.transferConfirmed, keys, values);
-        this.hideLoading();
+        this.showLoadingView();
         this.startSoapRequest(xml, "NTD_BOOK_W_Q");
     }
 
@@ -104,7 +104,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
                 if(ntdArraylist != null && ntdArraylist.size() > 0) {
                     this.transactionData.ntdList = ntdArraylist;
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable(RequestCodes.DATA_KEY, this.transactionData);
+                    bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.transactionData);
                     this.navigateWithBundle("Query_NTD_Transfer_Reservation_Result", Query_NTD_Transfer_Reservation_Result.class, bundle, false);
                 } else {
                     this.showDialogMessage("無預約轉帳資料");
@@ -136,11 +136,11 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
             // session's credentials are kept.
             if(!this.transactionData.transferConfirmed) {
                 this.app.custId = null;
-                this.app.userId = null;
+                this.app.password = null;
                 this.app.sessionId = null;
             } else {
                 this.app.directCustId = null;
-                this.app.directUserId = null;
+                this.app.directPassword = null;
                 this.app.directSessionId = null;
             }
 
@@ -174,8 +174,8 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         // TXSEQ takes the current timestamp. MAC, MSG_CODE, MSG and RPS_DTIME are sent as empty
         // elements.
         String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>" + "<d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" + "<d n=\"CUSTID\">" + CUSTID + "</d>" + "<d n=\"SERVICE\">" + "LOGOUT" + "</d>" + "<d n=\"SESSION_ID\">" + SESSION_ID + "</d>" + "<d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + this.app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>" + "</h>" + "</req>" + "</trx>";
-        this.hideLoading();
-        this.startSoapRequest(xmlString, RequestCodes.LOGOUT_ID);
+        this.showLoadingView();
+        this.startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         // A null or empty reply counts as a connection error for every OPID. Non-empty replies
         // with any other OPID are ignored.
         if(xmlString != null && xmlString.length() > 0) {
-            if(OPID.equals(RequestCodes.LOGOUT_ID)) {
+            if(OPID.equals(RequestCodes.CANCEL_TAG)) {
                 this.handleLogoutResult(xmlString);
             } else if(OPID.equals("NTD_BOOK_W_Q")) {
                 this.handleQueryResult(xmlString);
@@ -225,7 +225,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The intent must carry TransactionData under DATA_KEY; without it the next check throws.
-        this.transactionData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.DATA_KEY);
+        this.transactionData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         this.setContentView(R.layout.k_transaction_bank2_pre_transaction_query);
         this.title = "臺幣預約轉帳查詢/取消";
         // The label follows transferConfirmed first, then fromTransfer, in the same order goBack

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.common.CommonUtils;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.dataitem.TransferReservationDataItem;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.ConfirmCallback;
-import com.selrovan.android.library.TextCodec;
+import com.selrovan.android.service.Base64Util;
 import com.selrovan.android.library.TransactionData;
 import vc.android.log.Logger;
 
@@ -97,7 +97,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
         memo = "";
 
         if (appData.reservationPrimary.sMEMO != null && appData.reservationPrimary.sMEMO.trim().length() > 0) {
-            memo = TextCodec.decodeString(appData.reservationPrimary.sMEMO).trim();
+            memo = Base64Util.decodeString(appData.reservationPrimary.sMEMO).trim();
         }
 
         memoText.setText(memo);
@@ -112,7 +112,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
             inAccountMemoLayout.setVisibility(View.GONE);
         }
 
-        amountText.setText(CommonUtils.formatAmount(appData.reservationPrimary.sAMOUNT));
+        amountText.setText(RequestCodes.formatAmount(appData.reservationPrimary.sAMOUNT));
     }
 
     private View.OnClickListener clickListener = new CancelButtonClickListener(this);
@@ -242,7 +242,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
                 appData.reservationSecondary = reservationItem;
 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(CommonUtils.DATA_KEY, appData);
+                bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, appData);
                 navigateWithBundle("Query_NTD_Transfer_Reservation_Cancel_Result", Query_NTD_Transfer_Reservation_Cancel_Result.class, bundle, true);
             }
             else if ("E301".equals(msgCode.trim())) {
@@ -262,7 +262,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
 
         Bundle bundle = new Bundle();
         appData.reservationPrimary = null;
-        bundle.putParcelable(CommonUtils.DATA_KEY, appData);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, appData);
         navigateWithBundle("Query_NTD_Transfer_Reservation_Result", Query_NTD_Transfer_Reservation_Result.class, bundle, true);
     }
 
@@ -302,7 +302,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
         String base64Memo = "";
 
         if (memo != null && memo.length() > 0) {
-            base64Memo = TextCodec.encodeToString(CommonUtils.normalizeText(memo).getBytes());
+            base64Memo = Base64Util.encode(RequestCodes.safeText(memo).getBytes());
         }
 
         values.add(base64Memo);
@@ -314,9 +314,9 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
         params.add("BOOKTYPE");
         values.add(appData.reservationPrimary.sBOOKTYPE);
 
-        String sb = CommonUtils.buildRequest(app, bizType, true, appData.transferConfirmed, params, values);
+        String sb = RequestCodes.buildRequestXml(app, bizType, true, appData.transferConfirmed, params, values);
 
-        hideLoading();
+        showLoadingView();
         startSoapRequest(sb, "NTD_BOOK_W_CANCEL");
     }
 
@@ -344,7 +344,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         reservationItem = new TransferReservationDataItem();
-        appData = (TransactionData) getIntent().getParcelableExtra(CommonUtils.DATA_KEY);
+        appData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         title = "臺幣預約轉帳取消確認";
 

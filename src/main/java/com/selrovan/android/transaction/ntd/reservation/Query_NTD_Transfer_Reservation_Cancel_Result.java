@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrovan.android.R;
-import com.selrovan.android.common.CommonUtils;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.TransactionData;
 
@@ -96,7 +96,7 @@ public class Query_NTD_Transfer_Reservation_Cancel_Result extends BaseActivity {
             inAccountMemoLayout.setVisibility(View.GONE);
         }
 
-        amountText.setText(CommonUtils.formatAmount(appData.reservationSecondary.sAMOUNT));
+        amountText.setText(RequestCodes.formatAmount(appData.reservationSecondary.sAMOUNT));
 
         memoText.setText(appData.reservationSecondary.sMEMO);
 
@@ -108,7 +108,7 @@ public class Query_NTD_Transfer_Reservation_Cancel_Result extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        appData = (TransactionData) getIntent().getParcelableExtra(CommonUtils.DATA_KEY);
+        appData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         setContentView(R.layout.k_transaction_bank2_pre_transaction_query_result_cancel_result);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selrovan.android.R;
 import com.selrovan.android.account.DirectAccountInfo;
 import com.selrovan.android.account.K_Acc_Info;
-import com.selrovan.android.common.CommonUtils;
+import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.dataitem.TransferReservationDataItem;
 import com.selrovan.android.library.BaseActivity;
 import com.selrovan.android.library.TransactionData;
@@ -70,7 +70,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
             items.add(item);
         }
 
-        adapter.initList(this, listView, items, headerView, footerView, false);
+        adapter.setup(this, listView, items, headerView, footerView, false);
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
     }
@@ -78,7 +78,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
     final void goToQuery() {
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable(CommonUtils.DATA_KEY, appData);
+        bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, appData);
         navigateWithBundle("Query_NTD_Transfer_Reservation", Query_NTD_Transfer_Reservation.class, bundle, true);
     }
 
@@ -90,12 +90,12 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
 
             if (!appData.transferConfirmed) {
                 app.custId = null;
-                app.loginInfo = null;
+                app.password = null;
                 app.sessionId = null;
             }
             else {
                 app.directCustId = null;
-                app.directLoginInfo = null;
+                app.directPassword = null;
                 app.directSessionId = null;
             }
 
@@ -140,8 +140,8 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
                 "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() +
                 "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
-        hideLoading();
-        startSoapRequest(xmlStr, CommonUtils.LOGOUT_TAG);
+        showLoadingView();
+        startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
 
         if (result != null && result.length() > 0) {
 
-            if (tag.equals(CommonUtils.LOGOUT_TAG)) {
+            if (tag.equals(RequestCodes.CANCEL_TAG)) {
                 handleLogoutResponse(result);
             }
         }
@@ -185,7 +185,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        appData = (TransactionData) getIntent().getParcelableExtra(CommonUtils.DATA_KEY);
+        appData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         setContentView(R.layout.account_crd_nonoutbill);
         context = this;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.selrovan.android.R;
 import com.selrovan.android.dataitem.TransferReservationDataItem;
-import com.selrovan.android.library.Base64;
-import com.selrovan.android.library.BaseListAdapter;
+import com.selrovan.android.service.Base64Util;
+import com.selrovan.android.library.SimpleListAdapter;
 import com.selrovan.android.service.RequestCodes;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import vc.android.log.Logger;
  * Adapter for the reservation list; each row's cancel control opens the cancel screen through
  * resultActivity.
  */
-public class TransferReservationAdapter extends BaseListAdapter {
+public class TransferReservationAdapter extends SimpleListAdapter {
 
 	final Query_NTD_Transfer_Reservation_Result resultActivity;
 
@@ -29,7 +29,7 @@ public class TransferReservationAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getMyView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		TransferReservationDataItem oItem = (TransferReservationDataItem) items.get(position);
 		ViewHolder holder = null;
 		if ((!oItem.IsListHeader())){
@@ -83,14 +83,14 @@ public class TransferReservationAdapter extends BaseListAdapter {
 			if (oItem.sMEMO != null && oItem.sMEMO.length() > 0) {
 				// The memo arrives Base64-encoded and is decoded for display. A null or empty memo
 				// is shown as "".
-				sMEMO = Base64.decodeString(oItem.sMEMO);
+				sMEMO = Base64Util.decodeString(oItem.sMEMO);
 				Logger.logDebug(
 						"Query_NTD_Transfer_Reservation_Result getMyView",
 						"oItem.sMEMO : " + oItem.sMEMO);
 				Logger.logDebug(
 						"Query_NTD_Transfer_Reservation_Result getMyView",
 						"LibBase64.decodeString(oItem.sMEMO) : "
-								+ Base64.decodeString(oItem.sMEMO));
+								+ Base64Util.decodeString(oItem.sMEMO));
 			}
 			if (sMEMO != null) {
 				holder.memo.setText(sMEMO);

@@ -1,0 +1,195 @@
+// Part of the stand-in bank service (see BankServer): the bank's state, loaded from the plain data
+// file, and the answer to each service code, worked out from that state and the request's fields.
+package stubbank;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Bank {
+	/** Rows of the data file by kind (the first field of a line). */
+	private final Map<String, List<String[]>> rows = new HashMap<>();
+	/** Session id to login id, one map per channel (internet bank, direct bank). */
+	private final Map<String, String> ibSessions = new HashMap<>();
+	private final Map<String, String> directSessions = new HashMap<>();
+
+	static Bank load(List<String> lines) {
+		Bank bank = new Bank();
+		for (String line : lines) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] f = line.split("\\|", -1);
+			bank.rows.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
+		}
+		return bank;
+	}
+
+	List<String[]> all(String kind) {
+		return rows.getOrDefault(kind, new ArrayList<>());
+	}
+
+	/** Rows of a kind whose field at index equals value. */
+	List<String[]> where(String kind, int index, String value) {
+		List<String[]> found = new ArrayList<>();
+		for (String[] r : all(kind)) {
+			if (r[index].equals(value)) {
+				found.add(r);
+			}
+		}
+		return found;
+	}
+
+	String setting(String name) {
+		List<String[]> s = where("setting", 1, name);
+		return s.isEmpty() ? "" : s.get(0)[2];
+	}
+
+	void answer(BankServer.Request q, BankServer.Response a) throws Exception {
+		String service = q.h("SERVICE");
+		switch (service) {
+		case "MB.SYSPARA_QRY":
+			sysPara(q, a);
+			return;
+		case "MB.DM_QRY":
+			for (String[] ad : where("ad", 1, q.b("DM_TYPE"))) {
+				a.row("DM_SEQ", ad[2], "DM_TITLE", ad[3], "DM_MAIN_URL", ad[4], "DM_CONTENT_URL", ad[5]);
+			}
+			return;
+		case "MB.CRITICAL_BULLETIN":
+			a.h("APPURL", setting("APPURL"));
+			for (String[] b : all("bulletin")) {
+				a.row("SUBJECT", b[1], "CONTENT", b[2], "START_DATE", b[3], "END_DATE", b[4], "MEMO", b[5]);
+			}
+			return;
+		case "MB.RATE_INFO":
+			for (String[] r : all("rate")) {
+				a.row("CCYCD", r[1], "CCYNAME", r[2], "BRATE", r[3], "SRATE", r[4], "CASHBRATE", r[5], "CASHBSRATE", r[6]);
+			}
+			return;
+		case "IB.LOGIN":
+			login(q, a, ibSessions, q.b("USERID"));
+			return;
+		case "DIRECT.LOGIN":
+			login(q, a, directSessions, q.b("CUSTCD"));
+			return;
+		case "LOGOUT":
+			if (q.h("CUSTID").equals(ibSessions.get(q.h("SESSION_ID")))) {
+				ibSessions.remove(q.h("SESSION_ID"));
+			} else if (q.h("CUSTID").equals(directSessions.get(q.h("SESSION_ID")))) {
+				directSessions.remove(q.h("SESSION_ID"));
+			}
+			return;
+		default:
+			break;
+		}
+		String customer = customerOf(q, service.startsWith("DIRECT.") ? directSessions : ibSessions);
+		if (customer == null) {
+			a.fail("E100", "連線逾時，請重新登入");
+			return;
+		}
+		switch (service.substring(service.indexOf('.') + 1)) {
+		case "ACCTSUMMARY":
+			accountSummary(customer, a);
+			return;
+		default:
+			a.fail("E999", "不支援的服務 " + service);
+		}
+	}
+
+	/** The logged-in customer that the request's CUSTID and SESSION_ID name, or null. */
+	private String customerOf(BankServer.Request q, Map<String, String> sessions) {
+		String login = sessions.get(q.h("SESSION_ID"));
+		return login != null && login.equalsIgnoreCase(q.h("CUSTID")) ? login : null;
+	}
+
+	private void sysPara(BankServer.Request q, BankServer.Response a) {
+		for (String[] p : where("param", 1, q.b("SYSNAME"))) {
+			if (p[2].equals(q.b("PARAMNAME"))) {
+				a.row("PARAVALUE", p[3]);
+				return;
+			}
+		}
+		a.fail("E010", "查無系統參數 " + q.b("PARAMNAME"));
+	}
+
+	/** Checks login id, password and (when given) user name, all but the id DES-encrypted. */
+	private void login(BankServer.Request q, BankServer.Response a, Map<String, String> sessions, String userName) throws Exception {
+		List<String[]> found = where("customer", 1, q.h("CUSTID").toUpperCase());
+		if (found.isEmpty()) {
+			a.fail("E001", "身分證號或密碼錯誤");
+			return;
+		}
+		String[] c = found.get(0);
+		if (!c[3].equals(decrypt(q.b("PWD"))) || (userName.length() > 0 && !c[2].equals(decrypt(userName)))) {
+			a.fail("E001", "身分證號或密碼錯誤");
+			return;
+		}
+		String session = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(session, c[1]);
+		a.h("SESSION_ID", session).h("CUSTID", c[1]);
+		a.field("IS_SET_UID", "Y").field("IS_START_MB", "Y").field("CUSTNAME", c[4]);
+	}
+
+	/** Sums the customer's balances per currency: NTD deposits, foreign deposits and funds. */
+	private void accountSummary(String customer, BankServer.Response a) {
+		Map<String, BigDecimal> ntd = new TreeMap<>();
+		Map<String, BigDecimal> frgn = new TreeMap<>();
+		Map<String, BigDecimal> funds = new TreeMap<>();
+		for (String[] acct : where("account", 1, customer)) {
+			(acct[3].equals("NTD") ? ntd : frgn).merge(acct[5], new BigDecimal(acct[6]), BigDecimal::add);
+		}
+		for (String[] f : where("holding", 1, customer)) {
+			funds.merge(f[4], new BigDecimal(f[5]).multiply(new BigDecimal(f[6])), BigDecimal::add);
+		}
+		group(a, "CSFTWDSUMMARY", ntd);
+		group(a, "CSFFRGNSUMMARY", frgn);
+		group(a, "MFSUMMARY", funds);
+	}
+
+	private static void group(BankServer.Response a, String id, Map<String, BigDecimal> sums) {
+		if (sums.isEmpty()) {
+			return;
+		}
+		a.openGroup(id);
+		for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+			a.row("CCYID", e.getKey(), "SUMMARY", e.getValue().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+		}
+		a.closeGroup();
+	}
+
+	/**
+	 * Undoes the app's encryption of a password field: Base64 of ECB/PKCS5 with the shared key,
+	 * single DES for an 8-byte key, triple DES (K1 K2 K3, or K1 K2 K1 for 16 bytes) for a longer one.
+	 */
+	String decrypt(String field) throws Exception {
+		byte[] key = setting("DES_KEY").getBytes(StandardCharsets.UTF_8);
+		Cipher des;
+		if (key.length >= 16) {
+			byte[] k = Arrays.copyOf(key, 24);
+			if (key.length < 24) {
+				System.arraycopy(key, 0, k, 16, 8);
+			}
+			des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "DESede"));
+		} else {
+			des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+			des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"));
+		}
+		try {
+			return new String(des.doFinal(Base64.getDecoder().decode(field)), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,221 @@
+// Stand-in for the bank's SOAP service, which can't be had here: a small HTTP server on 127.0.0.1
+// (the JDK's com.sun.net.httpserver) keeping a bank in memory, loaded from stubs/stubbank/bank-data.txt.
+// It takes the doService envelope that library.HttpRequestTask posts, reads the request
+// <trx><req><h>..</h><b>..</b></req></trx> from sParaXML and answers each service code from the
+// bank's state and the request's fields, in the envelope the request came in.
+package stubbank;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class BankServer {
+	public static final String DATA_FILE = "stubs/stubbank/bank-data.txt";
+
+	private final HttpServer server;
+	final Bank bank;
+
+	private BankServer(Bank bank, int port) throws IOException {
+		this.bank = bank;
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	/** Starts a server on a free port of 127.0.0.1 over the bank in the data file. */
+	public static BankServer start(String dataFile) throws IOException {
+		return new BankServer(Bank.load(Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)), 0);
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/service";
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException {
+		BankServer s = start(args.length > 0 ? args[0] : DATA_FILE);
+		System.out.println("stub bank service at " + s.url());
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		byte[] answer;
+		int status = 200;
+		try (InputStream in = exchange.getRequestBody()) {
+			Document envelope = parse(in.readAllBytes());
+			Element para = firstByLocalName(envelope.getDocumentElement(), "sParaXML");
+			Request request = new Request(parse(para.getTextContent().getBytes(StandardCharsets.UTF_8)));
+			Response response = new Response(request);
+			synchronized (bank) {
+				bank.answer(request, response);
+			}
+			answer = wrap(envelope.getDocumentElement().getNodeName().startsWith("soap:"), response.toXml());
+		} catch (Exception e) {
+			status = 500;
+			answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		exchange.sendResponseHeaders(status, answer.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(answer);
+		}
+	}
+
+	/** The answer goes back HTML-encoded in ns:return (the soap: envelope) or doServiceResult. */
+	private static byte[] wrap(boolean returnElement, String xml) {
+		String text = escape(xml);
+		String body = returnElement
+				? "<ns:doServiceResponse xmlns:ns=\"urn:stubbank\"><ns:return>" + text + "</ns:return></ns:doServiceResponse>"
+				: "<doServiceResponse><doServiceResult>" + text + "</doServiceResult></doServiceResponse>";
+		return ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	static Document parse(byte[] xml) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
+	}
+
+	private static Element firstByLocalName(Element root, String localName) {
+		NodeList all = root.getElementsByTagName("*");
+		for (int i = 0; i < all.getLength(); i++) {
+			String name = all.item(i).getNodeName();
+			if (name.equals(localName) || name.endsWith(":" + localName)) {
+				return (Element) all.item(i);
+			}
+		}
+		throw new IllegalArgumentException("no " + localName + " in the request");
+	}
+
+	static String escape(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** The request's header fields (<h>) and body fields (<b>, direct <d> children) by name. */
+	public static class Request {
+		final Map<String, String> header = new LinkedHashMap<>();
+		final Map<String, String> body = new LinkedHashMap<>();
+
+		Request(Document doc) {
+			read(doc, "h", header);
+			read(doc, "b", body);
+		}
+
+		private static void read(Document doc, String part, Map<String, String> into) {
+			NodeList parts = doc.getElementsByTagName(part);
+			if (parts.getLength() == 0) {
+				return;
+			}
+			for (Node n = parts.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n instanceof Element && n.getNodeName().equals("d")) {
+					into.put(((Element) n).getAttribute("n"), n.getTextContent().trim());
+				}
+			}
+		}
+
+		public String h(String name) {
+			String v = header.get(name);
+			return v == null ? "" : v;
+		}
+
+		public String b(String name) {
+			String v = body.get(name);
+			return v == null ? "" : v;
+		}
+	}
+
+	/** The answer: header fields, then body rows and row groups. */
+	public static class Response {
+		private final Map<String, String> header = new LinkedHashMap<>();
+		private final StringBuilder body = new StringBuilder();
+
+		Response(Request request) {
+			header.put("APPVERSION", request.h("APPVERSION"));
+			header.put("TXSEQ", request.h("TXSEQ"));
+			header.put("CUSTID", request.h("CUSTID"));
+			header.put("SERVICE", request.h("SERVICE"));
+			header.put("SESSION_ID", request.h("SESSION_ID"));
+			header.put("CHANNEL_CODE", request.h("CHANNEL_CODE"));
+			header.put("UDID", request.h("UDID"));
+			header.put("MSG_CODE", "0");
+			header.put("MSG", "交易成功");
+			header.put("RPS_DTIME", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+		}
+
+		public Response h(String name, Object value) {
+			header.put(name, String.valueOf(value));
+			return this;
+		}
+
+		public Response fail(String code, String message) {
+			header.put("MSG_CODE", code);
+			header.put("MSG", message);
+			return this;
+		}
+
+		/** A body field outside any row. */
+		public Response field(String name, Object value) {
+			body.append(d(name, value));
+			return this;
+		}
+
+		/** A row: name, value, name, value ... */
+		public Response row(Object... nameValues) {
+			body.append(rowXml(nameValues));
+			return this;
+		}
+
+		/** Opens a row group <tp id="...">, which later rows join until closeGroup. */
+		public Response openGroup(String id) {
+			body.append("<tp id=\"").append(escape(id)).append("\">");
+			return this;
+		}
+
+		public Response closeGroup() {
+			body.append("</tp>");
+			return this;
+		}
+
+		static String rowXml(Object... nameValues) {
+			StringBuilder r = new StringBuilder("<r>");
+			for (int i = 0; i + 1 < nameValues.length; i += 2) {
+				r.append(d(String.valueOf(nameValues[i]), nameValues[i + 1]));
+			}
+			return r.append("</r>").toString();
+		}
+
+		static String d(String name, Object value) {
+			return "<d n=\"" + escape(name) + "\">" + escape(String.valueOf(value)) + "</d>";
+		}
+
+		String toXml() {
+			StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><rsp><h>");
+			for (Map.Entry<String, String> e : header.entrySet()) {
+				x.append(d(e.getKey(), e.getValue()));
+			}
+			return x.append("</h><b>").append(body).append("</b></rsp></trx>").toString();
+		}
+	}
+}
