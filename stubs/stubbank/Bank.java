@@ -2,7 +2,6 @@
 // file, and the answer to each service code, worked out from that state and the request's fields.
 package stubbank;
 
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,7 +9,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -93,19 +91,34 @@ public class Bank {
 		default:
 			break;
 		}
-		String customer = customerOf(q, service.startsWith("DIRECT.") ? directSessions : ibSessions);
+		for (Desk desk : DESKS) {
+			if (desk.answer(this, q, a)) {
+				return;
+			}
+		}
+		a.fail("E999", "不支援的服務 " + service);
+	}
+
+	/**
+	 * The logged-in customer's login id that the request's CUSTID and SESSION_ID name (internet
+	 * bank, or direct bank for DIRECT.* codes). Null, with the answer set to a failure, when there
+	 * is no such session.
+	 */
+	String customer(BankServer.Request q, BankServer.Response a) {
+		String customer = customerOf(q, q.h("SERVICE").startsWith("DIRECT.") ? directSessions : ibSessions);
 		if (customer == null) {
 			a.fail("E100", "連線逾時，請重新登入");
-			return;
 		}
-		switch (service.substring(service.indexOf('.') + 1)) {
-		case "ACCTSUMMARY":
-			accountSummary(customer, a);
-			return;
-		default:
-			a.fail("E999", "不支援的服務 " + service);
-		}
+		return customer;
 	}
+
+	/** Answers the service codes of one part of the bank; returns false for a code it doesn't serve. */
+	interface Desk {
+		boolean answer(Bank bank, BankServer.Request q, BankServer.Response a) throws Exception;
+	}
+
+	/** The desks that answer the codes past the public ones and login (see answer). */
+	static final Desk[] DESKS = { new AccountDesk() };
 
 	/** The logged-in customer that the request's CUSTID and SESSION_ID name, or null. */
 	private String customerOf(BankServer.Request q, Map<String, String> sessions) {
@@ -139,33 +152,6 @@ public class Bank {
 		sessions.put(session, c[1]);
 		a.h("SESSION_ID", session).h("CUSTID", c[1]);
 		a.field("IS_SET_UID", "Y").field("IS_START_MB", "Y").field("CUSTNAME", c[4]);
-	}
-
-	/** Sums the customer's balances per currency: NTD deposits, foreign deposits and funds. */
-	private void accountSummary(String customer, BankServer.Response a) {
-		Map<String, BigDecimal> ntd = new TreeMap<>();
-		Map<String, BigDecimal> frgn = new TreeMap<>();
-		Map<String, BigDecimal> funds = new TreeMap<>();
-		for (String[] acct : where("account", 1, customer)) {
-			(acct[3].equals("NTD") ? ntd : frgn).merge(acct[5], new BigDecimal(acct[6]), BigDecimal::add);
-		}
-		for (String[] f : where("holding", 1, customer)) {
-			funds.merge(f[4], new BigDecimal(f[5]).multiply(new BigDecimal(f[6])), BigDecimal::add);
-		}
-		group(a, "CSFTWDSUMMARY", ntd);
-		group(a, "CSFFRGNSUMMARY", frgn);
-		group(a, "MFSUMMARY", funds);
-	}
-
-	private static void group(BankServer.Response a, String id, Map<String, BigDecimal> sums) {
-		if (sums.isEmpty()) {
-			return;
-		}
-		a.openGroup(id);
-		for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
-			a.row("CCYID", e.getKey(), "SUMMARY", e.getValue().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-		}
-		a.closeGroup();
 	}
 
 	/**

@@ -17,6 +17,8 @@ public abstract class CoverFlowAdapter extends BaseAdapter
 
 	private float height;
 
+	private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
+
 	protected abstract Bitmap loadBitmap(int i);
 
 	public void setWidth(float width)
@@ -27,6 +29,12 @@ public abstract class CoverFlowAdapter extends BaseAdapter
 	public void setHeight(float height)
 	{
 		this.height = height;
+	}
+
+	/** How each cover is fitted into its ImageView; FIT_XY until set. */
+	public void setScaleType(ImageView.ScaleType scaleType)
+	{
+		this.scaleType = scaleType;
 	}
 
 	public Object getItem(int i)
@@ -43,7 +51,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter
 	{
 		ImageView imageView = view instanceof ImageView ? (ImageView)view : new ImageView(parent.getContext());
 		imageView.setLayoutParams(new Gallery.LayoutParams((int)width, (int)height));
-		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView.setScaleType(scaleType);
 		imageView.setImageBitmap(loadBitmap(i));
 		return imageView;
 	}

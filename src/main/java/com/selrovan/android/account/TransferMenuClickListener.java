@@ -36,9 +36,9 @@ class TransferMenuClickListener implements AdapterView.OnItemClickListener {
 			// A fresh TransactionData is built on every tap, replacing the previous
 			// transferParams. The same flags are set before it is passed on.
 			transfer.transferParams = new TransactionData();
-			transfer.transferParams.transferConfirmed = transfer.enabled;
-			transfer.transferParams.transferReady = true;
-			transfer.transferParams.transferInProgress = true;
+			transfer.transferParams.bFEDirectMode = transfer.enabled;
+			transfer.transferParams.bFromTransfer = true;
+			transfer.transferParams.transferEnabled = true;
 			extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transfer.transferParams);
 			transfer.navigateWithBundle(
 					"K_Transaction_Untrust_Transfer_Setting_001",
@@ -57,9 +57,9 @@ class TransferMenuClickListener implements AdapterView.OnItemClickListener {
 			Bundle extras;
 			extras = new Bundle();
 			transfer.transferParams = new TransactionData();
-			transfer.transferParams.transferConfirmed = transfer.enabled;
-			transfer.transferParams.transferReady = true;
-			transfer.transferParams.transferInProgress = true;
+			transfer.transferParams.bFEDirectMode = transfer.enabled;
+			transfer.transferParams.bFromTransfer = true;
+			transfer.transferParams.transferEnabled = true;
 			extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transfer.transferParams);
 			transfer.navigateWithBundle("Favority_List", Favority_List.class,
 					extras, false);

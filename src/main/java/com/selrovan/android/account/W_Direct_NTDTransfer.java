@@ -97,10 +97,10 @@ public class W_Direct_NTDTransfer extends BaseActivity
 					// A new TransactionData is built each time, so flags from an earlier query
 					// never carry over.
 					transferParams = new TransactionData();
-					transferParams.isDirect = true;
-					transferParams.hasOutAcctList = true;
-					transferParams.outAcctQueried = true;
-					transferParams.transferRecords = infolistData;
+					transferParams.bFEDirectMode = true;
+					transferParams.bFromTransfer = true;
+					transferParams.transferEnabled = true;
+					transferParams.outAcctList = infolistData;
 					bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferParams);
 				}else{
 					showDialogMessage("無可用轉出帳號，無法進行臺幣轉帳！");

@@ -34,7 +34,7 @@ class BonsItemClickListener implements AdapterView.OnItemClickListener{
 		if(((CopBonsDataItem) owner.currentItems.get(position)).sFUNURL != null && ((CopBonsDataItem) owner.currentItems.get(position)).sFUNURL.length() > 0){
 			TransactionData td = new TransactionData();
 			td.copBonsItem = (CopBonsDataItem) owner.currentItems.get(position);
-			td.accountNo = ((CopBonsDataItem) owner.currentItems.get(position)).sFUNNAME;
+			td.account = ((CopBonsDataItem) owner.currentItems.get(position)).sFUNNAME;
 			td.accountName = owner.parentTitle;
 			
 			owner.navigateWithParcelable("Cop_Bons_Web", Cop_Bons_Web.class, td , false);

@@ -6,14 +6,14 @@ import com.selrovan.android.service.RequestCodes;
 
 /**
  * Web page for a list item that has a URL. The nav bar shows the parent title and item name,
- * passed in accountName and accountNo.
+ * passed in accountName and account.
  */
 public class Cop_Bons_Web extends NavWebActivity {
 
 	@Override
 	protected void onPrepare() {
 		setupNavBar(R.drawable.backtomainpage, params.accountName,
-				true, true, params.accountNo, R.drawable.logos, "",
+				true, true, params.account, R.drawable.logos, "",
 				false, true);
 	}
 

@@ -28,7 +28,7 @@ class HomeAdClickListener implements android.view.View.OnClickListener {
           
           TransactionData data = new TransactionData();
           data.accountName = "首頁";
-          data.accountNo = "最新消息";
+          data.account = "最新消息";
           data.adItem = home.adData;
           
           Bundle bundle = new Bundle();

@@ -26,7 +26,7 @@ class AmountHintTouchListener implements View.OnTouchListener {
 			// 取得投資金額提示訊息(最低申購金額、每申購單位金額)
             String minamt = "", unitamt = "", currencyCode = "";
 
-            currencyCode = activity.currencyText.getText().toString();
+            currencyCode = activity.txtCCY.getText().toString();
             // 目前購買之基金金額
             FundListItem item = null;
             if (!activity.directMode) {
@@ -36,14 +36,14 @@ class AmountHintTouchListener implements View.OnTouchListener {
             }
             
             if (item != null) {
-            	minamt = item.minAmount;
-            	unitamt = item.unitAmount;
+            	minamt = item.ntdLimitMoney;
+            	unitamt = item.ntdAddMoney;
 
                 // For non-NTD funds the foreign limits are shown, labelled with the displayed
                 // currency code.
                 if (!currencyCode.equals("NTD")) {
-                    minamt = item.foreignMinAmount;
-                    unitamt = item.foreignUnitAmount;
+                    minamt = item.frgLimitMoney;
+                    unitamt = item.frgAddMoney;
                 }
             } else {
             	FundItem2 item2 = null;
@@ -53,8 +53,8 @@ class AmountHintTouchListener implements View.OnTouchListener {
                     item2 = activity.app.directSelectedFundAccount;
                 }
                 if (item2 != null) {
-            		minamt = item2.minAmount;
-            		unitamt = item2.unitAmount;
+            		minamt = item2.lowTrnsAmount;
+            		unitamt = item2.incAmount;
             	}
             }
             

@@ -39,7 +39,7 @@ class BulletinTabClickListener implements View.OnClickListener {
                     .format(Calendar.getInstance().getTime());
             String udid = binder.adapter.news.app.getUdid();
             // Records which list this request is for, before the request goes out.
-            binder.adapter.news.newsType = "最新公告";
+            binder.adapter.news.appName = "最新公告";
             // Only SERVICE differs between the two branches: MB.BULLETIN here and MB.NEWS below.
             String xn = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
                     + appVersion
@@ -67,7 +67,7 @@ class BulletinTabClickListener implements View.OnClickListener {
             String tranSeq = new SimpleDateFormat("yyyyMMddHHmmss")
                     .format(Calendar.getInstance().getTime());
             String udid = binder.adapter.news.app.getUdid();
-            binder.adapter.news.newsType = "好康報報";
+            binder.adapter.news.appName = "好康報報";
             String xn = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
                     + appVersion
                     + "</d><d n=\"TXSEQ\">"

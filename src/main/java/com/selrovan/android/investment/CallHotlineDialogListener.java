@@ -21,7 +21,7 @@ class CallHotlineDialogListener implements DialogInterface.OnClickListener
 		case DialogInterface.BUTTON_POSITIVE:
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			owner.call.dialPhone("02-55501234");
+			owner.call.dialNumber("02-55501234");
 			break;
 		}
 	}

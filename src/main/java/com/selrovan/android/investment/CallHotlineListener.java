@@ -18,7 +18,7 @@ class CallHotlineListener implements OnClickListener {
 		case DialogInterface.BUTTON_POSITIVE:
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			owner.call.dialPhone("02-12345678");
+			owner.call.dialNumber("02-12345678");
 			break;
 		}
 	}

@@ -7,18 +7,18 @@ class ChargeSettings
 {
 	final W_Transaction_Fund_FixedChg activity;
 
-    public String fundName;
-	public String fundCode;
-	public String currency;
-	public String riskLevel;
-	public String chargeDate;
+    public String currencyCode;
+	public String currencyName;
+	public String acctId;
+	public String isTwd;
+	public String acctType;
 
 	ChargeSettings (W_Transaction_Fund_FixedChg activity) {
         this.activity = activity;
-        fundName = "";
-        fundCode = "";
-        currency = "";
-        riskLevel = "";
-        chargeDate = "";
+        currencyCode = "";
+        currencyName = "";
+        acctId = "";
+        isTwd = "";
+        acctType = "";
 	}
 }

@@ -31,7 +31,7 @@ class CompanyClickListener implements View.OnClickListener {
         }
 
         if (item != null) {
-            extras.putString("MFTYPE", item.country);
+            extras.putString("MFTYPE", item.fundType);
         }
 
         activity.navigateWithBundle("W_Transaction_Fund_FixedChg_Company", W_Transaction_Fund_FixedChg_Company.class, extras, false);

@@ -52,15 +52,15 @@ public class CompanyFundConvertAdapter extends SimpleListAdapter
             if (position == 0)
                 view.setBackgroundResource(R.drawable.mt_lstv_white_blue_round_top_sel_bg);
 
-            if (item.fundId != null)
-                holder.fundIdView.setText(item.fundId);
+            if (item.foundId != null)
+                holder.fundIdView.setText(item.foundId);
 
-            if (item.currency != null)
-                holder.currencyView.setText(item.currency);
+            if (item.foundCcy != null)
+                holder.currencyView.setText(item.foundCcy);
 
-            if (item.fundName != null && item.fundAltName != null)
+            if (item.foundFName != null && item.foundRiskType != null)
             {
-                String funds = item.fundName + "/" + item.fundAltName;
+                String funds = item.foundFName + "/" + item.foundRiskType;
                 if (funds != null)
                     holder.fundNameView.setText(funds);
             }

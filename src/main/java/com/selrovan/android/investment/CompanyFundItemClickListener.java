@@ -16,13 +16,13 @@ class CompanyFundItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		int xIndex = position - company.headerCount;
 		
-		CompanyListItem xItem = (CompanyListItem) company.visibleItems.get(xIndex);
+		CompanyListItem xItem = (CompanyListItem) company.displayItems.get(xIndex);
 		
 		Bundle xB = new Bundle();
 		xB.putBoolean("bFEDirectMode", company.directMode);
 		xB.putString("FOUND_CP_ID", xItem.fundCpId);
 		xB.putString("FOUND_CP_NAME", xItem.fundCpName);
-		if (company.showAll == true) {
+		if (company.isTwTab == true) {
 			xB.putString("COUNTRY", "0");
 		}
 		else {

@@ -14,12 +14,12 @@ class CompanyTabAllClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		company.showAll = true;
-		company.allTabButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		company.otherTabButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		company.visibleItems.clear();
-		for (int i = 0; i < company.allItems.size(); i+= 1) {
-			company.visibleItems.add(company.allItems.get(i));
+		company.isTwTab = true;
+		company.countryTwButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		company.countryFrxButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		company.displayItems.clear();
+		for (int i = 0; i < company.twItems.size(); i+= 1) {
+			company.displayItems.add(company.twItems.get(i));
 		}
 		company.adapter.notifyDataSetChanged();
 		return;

@@ -14,12 +14,12 @@ class CompanyTabOtherClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		company.showAll = false;
-		company.allTabButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		company.otherTabButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		company.visibleItems.clear();
-		for (int i = 0; i < company.otherItems.size(); i+= 1) {
-			company.visibleItems.add(company.otherItems.get(i));
+		company.isTwTab = false;
+		company.countryTwButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		company.countryFrxButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		company.displayItems.clear();
+		for (int i = 0; i < company.frxItems.size(); i+= 1) {
+			company.displayItems.add(company.frxItems.get(i));
 		}
 		company.adapter.notifyDataSetChanged();
 	}

@@ -29,6 +29,6 @@ class CompanyTabOtherClickListener2 implements View.OnClickListener
 		}
 
 		// Tells the adapter the list changed so the rows are redrawn.
-		company.companyAdapter.notifyDataSetChanged();
+		company.adapter.notifyDataSetChanged();
 	}
 }

@@ -18,8 +18,8 @@ class ConfirmClickListener2 implements android.view.View.OnClickListener
     public void onClick(View v)
     {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("bFEDirectMode", confirm.directMode);
-        if (!confirm.directMode)
+        bundle.putBoolean("bFEDirectMode", confirm.bFEDirectMode);
+        if (!confirm.bFEDirectMode)
             confirm.navigateWithBundle("W_Transaction_Fund", W_Transaction_Fund.class, bundle, true);
         else
             confirm.navigateWithBundle("W_Direct_Fund", W_Direct_Fund.class, bundle, true);

@@ -18,27 +18,27 @@ class ConfirmSubmitListener implements View.OnClickListener
 
     void submit()
     {
-        if (confirm.ibPasswordEdit.getText().toString().equals(""))
+        if (confirm.IBPWDEDT.getText().toString().equals(""))
         {
             Toast.makeText(confirm, "請輸入網銀密碼。", Toast.LENGTH_LONG).show();
         }
-        else if (!confirm.discloseToggle.isChecked())
+        else if (!confirm.DISCLOSETGL.isChecked())
         {
             Toast.makeText(confirm, "您已了解該基金公開說明書內容?", Toast.LENGTH_LONG).show();
         }
         else
         {
-            String fundOutStrBase64 = Base64Util.encode(confirm.foundOutStr.getBytes());
-            String fundInStrBase64  = Base64Util.encode(confirm.foundInStr.getBytes());
+            String fundOutStrBase64 = Base64Util.encode(confirm.FOUND_OUT_STR.getBytes());
+            String fundInStrBase64  = Base64Util.encode(confirm.FOUND_IN_STR.getBytes());
 
             String appVersion = confirm.app.getAppVersion();
             String txSeq    = confirm.getTimestamp();
-            String serviceKey = confirm.directMode ? "DIRECT.MF_TRANSFER" : "IB.MF_TRANSFER";
+            String serviceKey = confirm.bFEDirectMode ? "DIRECT.MF_TRANSFER" : "IB.MF_TRANSFER";
             String udid = confirm.app.getUdid();
 
             String custId    = null;
             String sessionId = null;
-            if (!confirm.directMode)
+            if (!confirm.bFEDirectMode)
             {
                 custId = confirm.app.custId;
                 sessionId = confirm.app.sessionId;
@@ -50,34 +50,34 @@ class ConfirmSubmitListener implements View.OnClickListener
             }
 
             String macKey = confirm.app.getDesKey();
-            String pwd    = confirm.ibPasswordEdit.getText().toString();
+            String pwd    = confirm.IBPWDEDT.getText().toString();
 
             byte[] cipherPwd        = DesCipher.encrypt(macKey.getBytes(), pwd.getBytes());
             String cipherPwdBase64  = Base64Util.encode(cipherPwd);
 
             String bodyElems =
-                    "<d n=\"FOUND_ACCTID\">"      + confirm.foundAcctId      + "</d>" +
-                    "<d n=\"APPLY_NO\">"          + confirm.applyNo          + "</d>" +
-                    "<d n=\"OUT_FOUND_ID\">"      + confirm.outFoundId       + "</d>" +
-                    "<d n=\"IN_FOUND_ID\">"       + confirm.inFoundId        + "</d>" +
-                    "<d n=\"OLD_MF_AMT\">"        + confirm.oldMfAmount      + "</d>" +
-                    "<d n=\"AMOUNT\">"            + confirm.amount           + "</d>" +
-                    "<d n=\"REMINDER_AMT\">"      + confirm.reminderAmount   + "</d>" +
-                    "<d n=\"NTD_FEE_ACCTID\">"    + confirm.ntdFeeAcctId     + "</d>" +
-                    "<d n=\"FEE\">"               + confirm.fee              + "</d>" +
-                    "<d n=\"SEQNUM\">"            + confirm.seqNum           + "</d>" +
-                    "<d n=\"ACCTID\">"            + confirm.acctId           + "</d>" +
-                    "<d n=\"EXTRA_FEE\">"         + confirm.extraFee         + "</d>" +
-                    "<d n=\"FRG_FEE_ACCTID\">"    + confirm.frgFeeAcctId     + "</d>" +
-                    "<d n=\"FRG_IN_ACCTID\">"     + confirm.frgInAcctId      + "</d>" +
-                    "<d n=\"OUT_FOUND_CCYID\">"   + confirm.outFoundCcyId    + "</d>" +
-                    "<d n=\"IN_FOUND_CCYID\">"    + confirm.inFoundCcyId     + "</d>" +
-                    "<d n=\"CNY\">"               + confirm.cny              + "</d>" +
-                    "<d n=\"OUT_CCYID\">"         + confirm.outCcyId         + "</d>" +
-                    "<d n=\"IN_CCYID\">"          + confirm.inCcyId          + "</d>" +
-                    "<d n=\"SHORT_TERM_AMT\">"    + confirm.shortTermAmount  + "</d>" +
-                    "<d n=\"SHORT_TERM_AMT\">"    + confirm.shortTermRate    + "</d>" +
-                    "<d n=\"SHORT_TERM_DAY\">"    + confirm.shortTermDay     + "</d>" +
+                    "<d n=\"FOUND_ACCTID\">"      + confirm.FOUND_ACCTID      + "</d>" +
+                    "<d n=\"APPLY_NO\">"          + confirm.APPLY_NO          + "</d>" +
+                    "<d n=\"OUT_FOUND_ID\">"      + confirm.OUT_FOUND_ID       + "</d>" +
+                    "<d n=\"IN_FOUND_ID\">"       + confirm.IN_FOUND_ID        + "</d>" +
+                    "<d n=\"OLD_MF_AMT\">"        + confirm.OLD_MF_AMT      + "</d>" +
+                    "<d n=\"AMOUNT\">"            + confirm.AMOUNT           + "</d>" +
+                    "<d n=\"REMINDER_AMT\">"      + confirm.REMINDER_AMT   + "</d>" +
+                    "<d n=\"NTD_FEE_ACCTID\">"    + confirm.NTD_FEE_ACCTID     + "</d>" +
+                    "<d n=\"FEE\">"               + confirm.FEE              + "</d>" +
+                    "<d n=\"SEQNUM\">"            + confirm.SEQNUM           + "</d>" +
+                    "<d n=\"ACCTID\">"            + confirm.ACCTID           + "</d>" +
+                    "<d n=\"EXTRA_FEE\">"         + confirm.EXTRA_FEE         + "</d>" +
+                    "<d n=\"FRG_FEE_ACCTID\">"    + confirm.FRG_FEE_ACCTID     + "</d>" +
+                    "<d n=\"FRG_IN_ACCTID\">"     + confirm.FRG_IN_ACCTID      + "</d>" +
+                    "<d n=\"OUT_FOUND_CCYID\">"   + confirm.OUT_FOUND_CCYID    + "</d>" +
+                    "<d n=\"IN_FOUND_CCYID\">"    + confirm.IN_FOUND_CCYID     + "</d>" +
+                    "<d n=\"CNY\">"               + confirm.CNY              + "</d>" +
+                    "<d n=\"OUT_CCYID\">"         + confirm.OUT_CCYID         + "</d>" +
+                    "<d n=\"IN_CCYID\">"          + confirm.IN_CCYID          + "</d>" +
+                    "<d n=\"SHORT_TERM_AMT\">"    + confirm.SHORT_TERM_AMT  + "</d>" +
+                    "<d n=\"SHORT_TERM_RATE\">"   + confirm.SHORT_TERM_RATE    + "</d>" +
+                    "<d n=\"SHORT_TERM_DAY\">"    + confirm.SHORT_TERM_DAY     + "</d>" +
                     "<d n=\"FOUND_OUT_STR\">"     + fundOutStrBase64         + "</d>" +
                     "<d n=\"FOUND_IN_STR\">"      + fundInStrBase64          + "</d>" +
                     "<d n=\"PWD\">"               + cipherPwdBase64          + "</d>";
@@ -113,7 +113,7 @@ class ConfirmSubmitListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        if (confirm.isNextDayTrans.equals("Y"))
+        if (confirm.IS_NEXT_DAY_TRANS.equals("Y"))
         {
             // show warning dialog and let user to confirm
             RetryDialogListener clickdialog = new RetryDialogListener(this);

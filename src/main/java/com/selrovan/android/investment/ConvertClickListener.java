@@ -22,22 +22,22 @@ class ConvertClickListener implements View.OnClickListener
             if (adapter.fund.app.selectedFund == null)
                 adapter.fund.app.selectedFund = new FundListItem();
 
-            adapter.fund.app.selectedFund.companyId = item.companyId;
-            adapter.fund.app.selectedFund.fundId = item.fundId;
-            adapter.fund.app.selectedFund.currency = item.currency;
-            adapter.fund.app.selectedFund.fundType = item.fundType;
-            adapter.fund.app.selectedFund.fundName = item.fundName;
-            adapter.fund.app.selectedFund.riskLevel = item.riskLevel;
-            adapter.fund.app.selectedFund.fundAltName = item.fundAltName;
-            adapter.fund.app.selectedFund.navValue = item.navValue;
-            adapter.fund.app.selectedFund.navDate = item.navDate;
-            adapter.fund.app.selectedFund.minAmount = item.minAmount;
-            adapter.fund.app.selectedFund.feeRate = item.feeRate;
-            adapter.fund.app.selectedFund.dividendType = item.dividendType;
-            adapter.fund.app.selectedFund.region = item.region;
-            adapter.fund.app.selectedFund.investTarget = item.investTarget;
-            adapter.fund.app.selectedFund.status = item.status;
-            adapter.fund.app.selectedFund.fundCode = item.fundCode.trim();
+            adapter.fund.app.selectedFund.foundCpId = item.foundCpId;
+            adapter.fund.app.selectedFund.foundId = item.foundId;
+            adapter.fund.app.selectedFund.foundCcy = item.foundCcy;
+            adapter.fund.app.selectedFund.foundSName = item.foundSName;
+            adapter.fund.app.selectedFund.foundFName = item.foundFName;
+            adapter.fund.app.selectedFund.foundRiskTypeId = item.foundRiskTypeId;
+            adapter.fund.app.selectedFund.foundRiskType = item.foundRiskType;
+            adapter.fund.app.selectedFund.ntdLimitMoney = item.ntdLimitMoney;
+            adapter.fund.app.selectedFund.ntdAddMoney = item.ntdAddMoney;
+            adapter.fund.app.selectedFund.frgLimitMoney = item.frgLimitMoney;
+            adapter.fund.app.selectedFund.frgAddMoney = item.frgAddMoney;
+            adapter.fund.app.selectedFund.country = item.country;
+            adapter.fund.app.selectedFund.isBound = item.isBound;
+            adapter.fund.app.selectedFund.isFee = item.isFee;
+            adapter.fund.app.selectedFund.prospectusUrl = item.prospectusUrl;
+            adapter.fund.app.selectedFund.isHyFlag = item.isHyFlag.trim();
             adapter.fund.app.selectedCompanyName = adapter.fund.fundName;
         }
         else
@@ -45,22 +45,22 @@ class ConvertClickListener implements View.OnClickListener
             if (adapter.fund.app.directSelectedFund == null)
                 adapter.fund.app.directSelectedFund = new FundListItem();
 
-            adapter.fund.app.directSelectedFund.companyId = item.companyId;
-            adapter.fund.app.directSelectedFund.fundId = item.fundId;
-            adapter.fund.app.directSelectedFund.currency = item.currency;
-            adapter.fund.app.directSelectedFund.fundType = item.fundType;
-            adapter.fund.app.directSelectedFund.fundName = item.fundName;
-            adapter.fund.app.directSelectedFund.riskLevel = item.riskLevel;
-            adapter.fund.app.directSelectedFund.fundAltName = item.fundAltName;
-            adapter.fund.app.directSelectedFund.navValue = item.navValue;
-            adapter.fund.app.directSelectedFund.navDate = item.navDate;
-            adapter.fund.app.directSelectedFund.minAmount = item.minAmount;
-            adapter.fund.app.directSelectedFund.feeRate = item.feeRate;
-            adapter.fund.app.directSelectedFund.dividendType = item.dividendType;
-            adapter.fund.app.directSelectedFund.region = item.region;
-            adapter.fund.app.directSelectedFund.investTarget = item.investTarget;
-            adapter.fund.app.directSelectedFund.status = item.status;
-            adapter.fund.app.directSelectedFund.fundCode = item.fundCode.trim();
+            adapter.fund.app.directSelectedFund.foundCpId = item.foundCpId;
+            adapter.fund.app.directSelectedFund.foundId = item.foundId;
+            adapter.fund.app.directSelectedFund.foundCcy = item.foundCcy;
+            adapter.fund.app.directSelectedFund.foundSName = item.foundSName;
+            adapter.fund.app.directSelectedFund.foundFName = item.foundFName;
+            adapter.fund.app.directSelectedFund.foundRiskTypeId = item.foundRiskTypeId;
+            adapter.fund.app.directSelectedFund.foundRiskType = item.foundRiskType;
+            adapter.fund.app.directSelectedFund.ntdLimitMoney = item.ntdLimitMoney;
+            adapter.fund.app.directSelectedFund.ntdAddMoney = item.ntdAddMoney;
+            adapter.fund.app.directSelectedFund.frgLimitMoney = item.frgLimitMoney;
+            adapter.fund.app.directSelectedFund.frgAddMoney = item.frgAddMoney;
+            adapter.fund.app.directSelectedFund.country = item.country;
+            adapter.fund.app.directSelectedFund.isBound = item.isBound;
+            adapter.fund.app.directSelectedFund.isFee = item.isFee;
+            adapter.fund.app.directSelectedFund.prospectusUrl = item.prospectusUrl;
+            adapter.fund.app.directSelectedFund.isHyFlag = item.isHyFlag.trim();
             adapter.fund.app.directCompanyName = adapter.fund.fundName;
         }
 

@@ -42,11 +42,11 @@ class ConvertFundClickListener implements View.OnClickListener
 		if (item != null)
 		{
 			// 以轉出基金代碼前兩碼作為基金公司代碼帶給下個頁面
-			b.putString("FOUND_CP_ID", (item.outFoundId.length() >= 2)? item.outFoundId.substring(0, 2) : "");
+			b.putString("FOUND_CP_ID", (item.fundCode.length() >= 2)? item.fundCode.substring(0, 2) : "");
 			b.putString("FOUND_CP_NAME", "");
-			b.putString("COUNTRY", item.country);
+			b.putString("COUNTRY", item.fundType);
 			// ccyType must be non-null. Any value other than "NTD" is sent as "FRG".
-			if(item.ccyType.equals("NTD"))
+			if(item.currency.equals("NTD"))
 			{
 				b.putString("FOUND_CCY","NTD");
 			}

@@ -37,7 +37,7 @@ class ConvertInClickListener implements View.OnClickListener
 		if (item != null)
 		{
 			// 取得投資本金。
-			amount = item.principalAmt.replace(",", "").replace("，", "");
+			amount = item.investAmount.replace(",", "").replace("，", "");
 		}
 
 		//把值放入Amount的editText中

@@ -39,10 +39,10 @@ class ConvertRateHintTouchListener implements View.OnTouchListener
 			// With no item, the message shows empty values.
 			if (item != null)
 			{
-				ccyId = item.ccyId;
-				unitAmt = item.unitAmt;
-				minConvertAmt = item.minConvertAmt;
-				minRemainAmt = item.minRemainAmt;
+				ccyId = item.investCurrency;
+				unitAmt = item.incAmount;
+				minConvertAmt = item.lowTrnsAmount;
+				minRemainAmt = item.lowResAmount;
 			}
 
 			String msg = "";

@@ -7,20 +7,20 @@ class ConvertSelectionData
 {
 	final W_Transaction_Fund_Convert convert;
 	
-	public String firstValue;
-	public String secondValue;
-	public String thirdValue;
-	public String fourthValue;
-	public String fifthValue;
+	public String currencyCode;
+	public String currencyName;
+	public String acctId;
+	public String isTwd;
+	public String acctType;
 	
 	ConvertSelectionData(W_Transaction_Fund_Convert convert)
 	{
 		this.convert = convert;
 		
-		this.firstValue = "";
-		this.secondValue = "";
-		this.thirdValue = "";
-		this.fourthValue = "";
-		this.fifthValue = "";
+		this.currencyCode = "";
+		this.currencyName = "";
+		this.acctId = "";
+		this.isTwd = "";
+		this.acctType = "";
 	}
 }

@@ -62,11 +62,11 @@ class ConvertSubmitClickListener implements View.OnClickListener
 				// With no item, every limit stays "" and fails to parse, so each keeps 0.0.
 				if (item != null)
 				{
-					ccyId = item.ccyId;
-					principalAmt = item.principalAmt;
-					unitAmt = item.unitAmt;
-					minConvertAmt = item.minConvertAmt;
-					minRemainAmt = item.minRemainAmt;
+					ccyId = item.investCurrency;
+					principalAmt = item.investAmount;
+					unitAmt = item.incAmount;
+					minConvertAmt = item.lowTrnsAmount;
+					minRemainAmt = item.lowResAmount;
 				}
 
 				//把各個數字轉成double，去除‘ , ’才能轉換
@@ -166,8 +166,8 @@ class ConvertSubmitClickListener implements View.OnClickListener
 				{
 					b.putBoolean("bFEDirectMode", convert.directMode);
 					b.putString( "FOUND_ACCTID", item.acctId);
-					b.putString( "APPLY_NO", item.applyNo);
-					b.putString("OUT_FOUND_ID", item.outFoundId );
+					b.putString( "APPLY_NO", item.purchaseNo);
+					b.putString("OUT_FOUND_ID", item.fundCode );
 					// The IN_* values start empty and are filled below from the fund picked on the
 					// buy list.
 					b.putString("IN_FOUND_ID", "");
@@ -175,12 +175,12 @@ class ConvertSubmitClickListener implements View.OnClickListener
 					b.putString("NTD_FEE_ACCTID", convert.ntdFeeAcctEdit.getText().toString().trim()); 
 					b.putString("FRG_FEE_ACCTID", convert.frgFeeAcctEdit.getText().toString().trim());
 					b.putString("FRG_IN_ACCTID", convert.frgInAcctEdit.getText().toString().trim());
-					b.putString("OUT_CCYID", item.ccyId); 	
+					b.putString("OUT_CCYID", item.investCurrency); 	
 					b.putString("IN_CCYID", "");
-					b.putString("FOUND_OUT_STR", item.foundOutStr); 	
+					b.putString("FOUND_OUT_STR", item.fundFullName); 	
 					b.putString("FOUND_IN_STR", "");
 					b.putString("OLD_FOUND_RISK_TYPE_ID", item.riskTypeId );
-					b.putString("OLD_MFNAME", item.mfName);
+					b.putString("OLD_MFNAME", item.fundName);
 				}
 				
 				//選取後回來的轉入資料
@@ -193,9 +193,9 @@ class ConvertSubmitClickListener implements View.OnClickListener
 				if (inFund != null)
 				{
 					b.putString("IN_FOUND_ID", inFund.foundId);
-					b.putString("IN_CCYID", inFund.ccyId);
-					b.putString("FOUND_IN_STR", inFund.foundInStr);
-					b.putString("FOUND_RISK_TYPE", inFund.riskType);	
+					b.putString("IN_CCYID", inFund.foundCcy);
+					b.putString("FOUND_IN_STR", inFund.foundFName);
+					b.putString("FOUND_RISK_TYPE", inFund.foundRiskType);	
 				}
 				
 				convert.navigateWithBundle("W_Transaction_Fund_Convert_Prospectus", W_Transaction_Fund_Convert_Prospectus.class, b, false);

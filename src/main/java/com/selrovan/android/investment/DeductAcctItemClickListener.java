@@ -17,7 +17,7 @@ class DeductAcctItemClickListener implements AdapterView.OnItemClickListener {
 		// 決定選取的扣款帳號
 		ChargeSettings item = (ChargeSettings)dialog.items.get(position);
 		
-		dialog.activity.setRequestXml(item.currency);
+		dialog.activity.setRequestXml(item.acctId);
 		
 		// 關閉彈窗
 		if(dialog.dialog != null) {

@@ -68,7 +68,7 @@ public class DeductAcctListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		ChargeSettings item = (ChargeSettings)items.get(position);
-		holder.title.setText(item.currency);
+		holder.title.setText(item.acctId);
 
 		return convertView;
 	}

@@ -24,7 +24,7 @@ class FixedChgLaunchListener implements View.OnClickListener {
 		// Opens W_Transaction_Fund_FixedChg, passing on only the owner's direct-mode flag under
 		// "bFEDirectMode".
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("bFEDirectMode", this.owner.directMode);
+		bundle.putBoolean("bFEDirectMode", this.owner.bFEDirectMode);
 		this.owner.navigateWithBundle("W_Transaction_Fund_FixedChg", 
 				W_Transaction_Fund_FixedChg.class, bundle, true);
 	}

@@ -12,17 +12,17 @@ class FixedConfirmListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fixed.flag = false;
+		fixed.isInitSvc = false;
 
 		// Weekly and biweekly charges share the weekday chooser, and monthly uses the day-of-month
 		// one. Any other chargeMode only clears flag.
-		if (fixed.chargeMode == W_Transaction_Fund_Fixed.MODE_WEEK) {
+		if (fixed.chargeType == W_Transaction_Fund_Fixed.MODE_WEEK) {
 			WeekDayChooserDialog dialog = new WeekDayChooserDialog(fixed.getParent(), fixed);
 			dialog.showDialog();
-		} else if (fixed.chargeMode == W_Transaction_Fund_Fixed.MODE_BIWEEK) {
+		} else if (fixed.chargeType == W_Transaction_Fund_Fixed.MODE_SEMI_WEEK) {
 			WeekDayChooserDialog dialog = new WeekDayChooserDialog(fixed.getParent(), fixed);
 			dialog.showDialog();
-		} else if (fixed.chargeMode == W_Transaction_Fund_Fixed.MODE_MONTH) {
+		} else if (fixed.chargeType == W_Transaction_Fund_Fixed.MODE_MONTH) {
 			MonthDayChooserDialog dialog = new MonthDayChooserDialog(fixed.getParent(), fixed);
 			dialog.showDialog();
 		}

@@ -55,15 +55,15 @@ public class FixedFundListAdapter extends SimpleListAdapter
         {
             if(i == 0)
                 view.setBackgroundResource(R.drawable.mt_lstv_white_blue_round_top_sel_bg);
-            if(fundlistitem.fundId != null)
-                fundItemHolder1.foundIdView.setText(fundlistitem.fundId);
-            if(fundlistitem.fundCcy != null)
-                fundItemHolder1.ccyView.setText(fundlistitem.fundCcy);
-            if(fundlistitem.fundName != null && fundlistitem.shareClass != null)
+            if(fundlistitem.foundId != null)
+                fundItemHolder1.foundIdView.setText(fundlistitem.foundId);
+            if(fundlistitem.foundCcy != null)
+                fundItemHolder1.ccyView.setText(fundlistitem.foundCcy);
+            if(fundlistitem.foundFName != null && fundlistitem.foundRiskType != null)
             {
-                stringbuilder = new StringBuilder(String.valueOf(fundlistitem.fundName));
+                stringbuilder = new StringBuilder(String.valueOf(fundlistitem.foundFName));
                 stringbuilder.append("/");
-                stringbuilder.append(fundlistitem.shareClass);
+                stringbuilder.append(fundlistitem.foundRiskType);
                 if(stringbuilder != null)
                     fundItemHolder1.fundNameView.setText(stringbuilder.toString());
             }

@@ -18,25 +18,25 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		if(owner.foundAcctIdInput.getText().toString().equals(""))
+		if(owner.fpFTB.getText().toString().equals(""))
 		{
 			Toast.makeText(owner, "請選擇信託帳號。",Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		if(owner.foundIdInput.getText().toString().equals(""))
+		if(owner.foundFTB.getText().toString().equals(""))
 		{
 			Toast.makeText(owner, "請選擇投資標的。",Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		if(owner.acctIdInput.getText().toString().equals(""))
+		if(owner.sourceAcct.getText().toString().equals(""))
 		{
 			Toast.makeText(owner, "請選擇扣款帳號。",Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		String sPayAmt = owner.payAmtInput.getText().toString();
+		String sPayAmt = owner.payAmount.getText().toString();
 		if(sPayAmt.equals(""))
 		{
 			Toast.makeText(owner, "請輸入投資金額。",Toast.LENGTH_LONG).show();
@@ -60,16 +60,16 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 			fd = owner.app.directSelectedFund;
 
 		if (fd != null){
-			sCcy = fd.currency;
-			sMinimumAmt = fd.ntdMinAmount;
-			sMinimumUnit = fd.ntdUnitAmount;
-			sDefaultMinimumAmt = fd.minAmount;
-			sDefaultMinimumUnit = fd.unitAmount;
+			sCcy = fd.foundCcy;
+			sMinimumAmt = fd.ntdLimitMoney;
+			sMinimumUnit = fd.ntdAddMoney;
+			sDefaultMinimumAmt = fd.frgLimitMoney;
+			sDefaultMinimumUnit = fd.frgAddMoney;
 		}
 
 		// ready means the NTD button is active. NTD uses the fund's NTD minimums, and the other
 		// mode uses the fund's own-currency minimums and currency.
-		if(owner.ready)
+		if(owner.enableCcy)
 		{
 			sCcy = "NTD";
 		}
@@ -109,7 +109,7 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 			return;
 		}
 
-		String cm = owner.chargeModeInput.getText().toString();
+		String cm = owner.toolTip.getText().toString();
 		// The first two characters name the frequency and the rest holds the day part, so at least
 		// three characters are needed.
 		if(cm.length() <= 2)
@@ -145,22 +145,22 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("bFEDirectMode", owner.directMode);
-			bundle.putString("FOUND_ID", fd.fundId);
-			bundle.putString("PAY_AMT", owner.payAmtInput.getText().toString().trim());
-			bundle.putString("ACCTID", owner.acctIdInput.getText().toString().trim());
-			bundle.putString("CCYID", owner.ccyText.getText().toString());
+			bundle.putString("FOUND_ID", fd.foundId);
+			bundle.putString("PAY_AMT", owner.payAmount.getText().toString().trim());
+			bundle.putString("ACCTID", owner.sourceAcct.getText().toString().trim());
+			bundle.putString("CCYID", owner.txtCcy.getText().toString());
 			bundle.putString("COUNTRY", fd.country);
 			bundle.putString("STOP_INTEREST", "0.0");
 			bundle.putString("STOP_LOSS", "0.0");
 
-			bundle.putString("FOUND_CCY", fd.currency);
-			bundle.putString("FOUND_ACCTID", owner.foundAcctIdInput.getText().toString().trim());
+			bundle.putString("FOUND_CCY", fd.foundCcy);
+			bundle.putString("FOUND_ACCTID", owner.fpFTB.getText().toString().trim());
 
 			bundle.putString("CHARGE_MODE", cm);
 			bundle.putString("CHARGE_DAY", chargeMode);
 			bundle.putString("FOUND_CMP_STR", sFtxCmpStr);
-			bundle.putString("FOUND_STR", fd.fundText);
-			bundle.putString("FOUND_RISK_TYPE", fd.riskType);
+			bundle.putString("FOUND_STR", fd.foundFName);
+			bundle.putString("FOUND_RISK_TYPE", fd.foundRiskType);
 
 			owner.navigateWithBundle("W_Transaction_Fund_Fixed_Prospectus", W_Transaction_Fund_Fixed_Prospectus.class, bundle, false);
 		}

@@ -13,9 +13,9 @@ class FixedRefreshListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears flag before the account dialog opens. The dialog is built on the parent activity.
-		fixed.flag = false;
+		fixed.isInitSvc = false;
 
-		FundAccountDialogBuilder dialog = new FundAccountDialogBuilder(fixed.getParent(), fixed, fixed.acctList);
+		FundAccountDialogBuilder dialog = new FundAccountDialogBuilder(fixed.getParent(), fixed, fixed.arrFundAccounts);
 		dialog.showAccountDialog();
 	}
 

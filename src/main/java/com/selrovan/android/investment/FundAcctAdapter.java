@@ -72,7 +72,7 @@ public class FundAcctAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		ConvertSelectionData csdata = (ConvertSelectionData) items.get(position);
-		String title = csdata.thirdValue;
+		String title = csdata.acctId;
 		holder.title.setText(title);
 		return view;
 	}

@@ -16,7 +16,7 @@ class FundAcctItemClickListener2 implements OnItemClickListener {
 		// pos indexes the same list the adapter shows, so every entry must be a
 		// ConvertSelectionData.
 		ConvertSelectionData csdata = (ConvertSelectionData) dialog.accounts.get(pos);
-		dialog.convertPage.setFieldText(dialog.mode, csdata.thirdValue);
+		dialog.convertPage.setFieldText(dialog.mode, csdata.acctId);
 
 		// The dialog field is set only by display(); this check skips the dismiss if it was never
 		// set.

@@ -33,23 +33,23 @@ class FundBuyClickListener2 implements View.OnClickListener
 				adapter.fund.app.selectedFund = new FundListItem();
 			}
 
-			adapter.fund.app.selectedFund.seqNo = item.seqNo;
+			adapter.fund.app.selectedFund.foundCpId = item.foundCpId;
 			adapter.fund.app.selectedFund.foundId = item.foundId;
-			adapter.fund.app.selectedFund.ccyId = item.ccyId;
-			adapter.fund.app.selectedFund.foundName = item.foundName;
-			adapter.fund.app.selectedFund.foundInStr = item.foundInStr;
-			adapter.fund.app.selectedFund.fundType = item.fundType;
-			adapter.fund.app.selectedFund.riskType = item.riskType;
-			adapter.fund.app.selectedFund.nav = item.nav;
-			adapter.fund.app.selectedFund.navDate = item.navDate;
-			adapter.fund.app.selectedFund.fee = item.fee;
-			adapter.fund.app.selectedFund.dealAmt = item.dealAmt;
-			adapter.fund.app.selectedFund.rate = item.rate;
-			adapter.fund.app.selectedFund.acctId = item.acctId;
-			adapter.fund.app.selectedFund.ccyName = item.ccyName;
-			adapter.fund.app.selectedFund.unit = item.unit;
+			adapter.fund.app.selectedFund.foundCcy = item.foundCcy;
+			adapter.fund.app.selectedFund.foundSName = item.foundSName;
+			adapter.fund.app.selectedFund.foundFName = item.foundFName;
+			adapter.fund.app.selectedFund.foundRiskTypeId = item.foundRiskTypeId;
+			adapter.fund.app.selectedFund.foundRiskType = item.foundRiskType;
+			adapter.fund.app.selectedFund.ntdLimitMoney = item.ntdLimitMoney;
+			adapter.fund.app.selectedFund.ntdAddMoney = item.ntdAddMoney;
+			adapter.fund.app.selectedFund.frgLimitMoney = item.frgLimitMoney;
+			adapter.fund.app.selectedFund.frgAddMoney = item.frgAddMoney;
+			adapter.fund.app.selectedFund.country = item.country;
+			adapter.fund.app.selectedFund.isBound = item.isBound;
+			adapter.fund.app.selectedFund.isFee = item.isFee;
+			adapter.fund.app.selectedFund.prospectusUrl = item.prospectusUrl;
 			// extra must be non-null here, because trim is called on it.
-			adapter.fund.app.selectedFund.extra = item.extra.trim();
+			adapter.fund.app.selectedFund.isHyFlag = item.isHyFlag.trim();
 
 			adapter.fund.app.selectedCompanyName = adapter.fund.companyName;
 		}
@@ -60,22 +60,22 @@ class FundBuyClickListener2 implements View.OnClickListener
 				adapter.fund.app.directSelectedFund = new FundListItem();
 			}
 
-			adapter.fund.app.directSelectedFund.seqNo = item.seqNo;
+			adapter.fund.app.directSelectedFund.foundCpId = item.foundCpId;
 			adapter.fund.app.directSelectedFund.foundId = item.foundId;
-			adapter.fund.app.directSelectedFund.ccyId = item.ccyId;
-			adapter.fund.app.directSelectedFund.foundName = item.foundName;
-			adapter.fund.app.directSelectedFund.foundInStr = item.foundInStr;
-			adapter.fund.app.directSelectedFund.fundType = item.fundType;
-			adapter.fund.app.directSelectedFund.riskType = item.riskType;
-			adapter.fund.app.directSelectedFund.nav = item.nav;
-			adapter.fund.app.directSelectedFund.navDate = item.navDate;
-			adapter.fund.app.directSelectedFund.fee = item.fee;
-			adapter.fund.app.directSelectedFund.dealAmt = item.dealAmt;
-			adapter.fund.app.directSelectedFund.rate = item.rate;
-			adapter.fund.app.directSelectedFund.acctId = item.acctId;
-			adapter.fund.app.directSelectedFund.ccyName = item.ccyName;
-			adapter.fund.app.directSelectedFund.unit = item.unit;
-			adapter.fund.app.directSelectedFund.extra = item.extra.trim();
+			adapter.fund.app.directSelectedFund.foundCcy = item.foundCcy;
+			adapter.fund.app.directSelectedFund.foundSName = item.foundSName;
+			adapter.fund.app.directSelectedFund.foundFName = item.foundFName;
+			adapter.fund.app.directSelectedFund.foundRiskTypeId = item.foundRiskTypeId;
+			adapter.fund.app.directSelectedFund.foundRiskType = item.foundRiskType;
+			adapter.fund.app.directSelectedFund.ntdLimitMoney = item.ntdLimitMoney;
+			adapter.fund.app.directSelectedFund.ntdAddMoney = item.ntdAddMoney;
+			adapter.fund.app.directSelectedFund.frgLimitMoney = item.frgLimitMoney;
+			adapter.fund.app.directSelectedFund.frgAddMoney = item.frgAddMoney;
+			adapter.fund.app.directSelectedFund.country = item.country;
+			adapter.fund.app.directSelectedFund.isBound = item.isBound;
+			adapter.fund.app.directSelectedFund.isFee = item.isFee;
+			adapter.fund.app.directSelectedFund.prospectusUrl = item.prospectusUrl;
+			adapter.fund.app.directSelectedFund.isHyFlag = item.isHyFlag.trim();
 
 			adapter.fund.app.directCompanyName = adapter.fund.companyName;
 		}

@@ -53,10 +53,10 @@ class FundBuyNextClickListener implements View.OnClickListener {
 				
 				if (fd != null) {
 					ccy = fd.foundCcy;
-					minAmtText = fd.ntdMinAmt;
-					unitAmtText = fd.ntdUnitAmt;
-					minAmtOrigText = fd.foreignMinAmt;
-					unitAmtOrigText = fd.foreignUnitAmt;
+					minAmtText = fd.ntdLimitMoney;
+					unitAmtText = fd.ntdAddMoney;
+					minAmtOrigText = fd.frgLimitMoney;
+					unitAmtOrigText = fd.frgAddMoney;
 				}
 				
 				// ready means NTD purchase: NTD limits apply with "NTD" as the label. Otherwise
@@ -166,7 +166,7 @@ class FundBuyNextClickListener implements View.OnClickListener {
 						
 						bF.putString("FOUND_ACCTID", owner.foundAcctIdEdit.getText().toString().trim());
 						bF.putString("FOUND_CMP_STR", foundCmpStr);
-						bF.putString("FOUND_STR", fd.foundStr);
+						bF.putString("FOUND_STR", fd.foundFName);
 
 						bF.putString("FOUND_RISK_TYPE", fd.foundRiskType);
 						owner.navigateWithBundle("W_Transaction_Fund_Prospectus", W_Transaction_Fund_Prospectus.class, bF, false);			    		

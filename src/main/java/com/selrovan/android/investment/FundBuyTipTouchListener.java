@@ -37,10 +37,10 @@ class FundBuyTipTouchListener implements View.OnTouchListener {
 			
 			if (fd != null) {
 				ccy = fd.foundCcy;
-				minAmtText = fd.ntdMinAmt;
-				unitAmtText = fd.ntdUnitAmt;
-				minAmtOrigText = fd.foreignMinAmt;
-				unitAmtOrigText = fd.foreignUnitAmt;					
+				minAmtText = fd.ntdLimitMoney;
+				unitAmtText = fd.ntdAddMoney;
+				minAmtOrigText = fd.frgLimitMoney;
+				unitAmtOrigText = fd.frgAddMoney;					
 			}
 						
 			String messageText;

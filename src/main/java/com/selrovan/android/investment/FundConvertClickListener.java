@@ -23,7 +23,7 @@ class FundConvertClickListener implements OnClickListener {
 		FundItem2 fvo = (FundItem2) btnView.getTag();
 
 		// Copy the tapped fund into the slot that belongs to the current mode
-		if (!page.list.riskQueried) {
+		if (!page.list.directMode) {
 			// The slot is created once and then reused, so each tap overwrites every column of the
 			// previous choice.
 			if (page.list.app.selectedFundAccount == null)
@@ -110,7 +110,7 @@ class FundConvertClickListener implements OnClickListener {
 
 		Bundle _b = new Bundle();
 		// The flag passed on is the same riskQueried value that picked the slot above.
-		_b.putBoolean("bFEDirectMode", page.list.riskQueried);
+		_b.putBoolean("bFEDirectMode", page.list.directMode);
 		page.list.navigateWithBundle("W_Transaction_Fund_Convert", W_Transaction_Fund_Convert.class, _b, false);
 
 	}

@@ -3,8 +3,8 @@ package com.selrovan.android.investment;
 import com.selrovan.android.library.ListItem;
 
 /**
- * One fund holding row of the trust account list (the r rows of IB.MF_Q_ACCT). The fields follow
- * the order of the answer's columns and start as "" rather than null.
+ * One fund holding of a trust account (the r rows of IB.MF_LIST). The fields follow the order of
+ * the answer's columns and start as "" rather than null.
  */
 public class FundItem2 extends ListItem {
 	public String purchaseNo = "";			// MFPRCHNO 庫存單號
@@ -41,7 +41,7 @@ public class FundItem2 extends ListItem {
 	public String marketingCode = "";		// MARKETINGCODE
 	public String show500Wording = "";		// SHOW_500_WORDING
 	public String showMarketWording = "";	// SHOW_MARKET_WORDING
-	public String investAccount = "";		// INVEST_ACCOUNT
+	public String investAccount = "";		// INVEST_ACCOUNT 扣款帳號
 
 	public FundItem2() {
 		super();

@@ -19,6 +19,6 @@ class FundItemClickListener3 implements AdapterView.OnItemClickListener {
 	//實作事件方法
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Header rows shift positions, so the header count is subtracted to get the data index.
-		int selectedIndex = position - this.owner.headerCount;
+		int selectedIndex = position - this.owner.header_count;
 	}
 }

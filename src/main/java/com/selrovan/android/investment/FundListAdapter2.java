@@ -67,16 +67,16 @@ public class FundListAdapter2 extends SimpleListAdapter
 				holder.idText.setText(item.foundId);
 			}
 			
-			if (item.ccyId != null)
+			if (item.foundCcy != null)
 			{
-				holder.currencyText.setText(item.ccyId);
+				holder.currencyText.setText(item.foundCcy);
 			}
 			
 			// The line reads "foundInStr/riskType" and is set only when both parts are non-null.
 			// Otherwise the recycled row keeps its previous text.
-			if (item.foundInStr != null && item.riskType != null)
+			if (item.foundFName != null && item.foundRiskType != null)
 			{
-				String name = item.foundInStr + "/" + item.riskType;
+				String name = item.foundFName + "/" + item.foundRiskType;
 				
 				if (name != null)
 				{

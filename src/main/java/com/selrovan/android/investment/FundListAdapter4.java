@@ -62,11 +62,11 @@ public class FundListAdapter4 extends SimpleListAdapter
 		if (!item.IsListHeader())
 		{
 			// Null fields leave the view's existing text unchanged.
-			if (item.fundId != null) viewHolder.idView.setText(item.fundId);
-			if (item.currency != null) viewHolder.currencyView.setText(item.currency);
-			if (item.fundCode != null && item.fundName != null)
+			if (item.foundId != null) viewHolder.idView.setText(item.foundId);
+			if (item.foundCcy != null) viewHolder.currencyView.setText(item.foundCcy);
+			if (item.foundFName != null && item.foundRiskType != null)
 			{
-        		String newTitle = item.fundCode + "/" + item.fundName;
+        		String newTitle = item.foundFName + "/" + item.foundRiskType;
         		if (newTitle != null)
         			viewHolder.fundNameView.setText(newTitle);
 			}

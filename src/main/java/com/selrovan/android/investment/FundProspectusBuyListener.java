@@ -15,7 +15,7 @@ class FundProspectusBuyListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         Bundle parameters = new Bundle();
-        parameters.putBoolean("bFEDirectMode", this.prospectus.isDirectMode);
+        parameters.putBoolean("bFEDirectMode", this.prospectus.directMode);
         this.prospectus.navigateWithBundle("W_Transaction_Fund_Buy", W_Transaction_Fund_Buy.class, parameters, true);
     }
 }

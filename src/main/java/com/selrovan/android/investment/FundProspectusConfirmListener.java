@@ -30,16 +30,16 @@ class FundProspectusConfirmListener implements View.OnClickListener {
             // Every value the buy confirmation page reads must be put in this bundle, including
             // the project code.
             Bundle parameters = new Bundle();
-            parameters.putBoolean("bFEDirectMode", this.prospectus.isDirectMode);
+            parameters.putBoolean("bFEDirectMode", this.prospectus.directMode);
             parameters.putString("FEE_RATE", this.prospectus.feeRate);
-            parameters.putString("FEE_CCY", this.prospectus.feeCurrency);
+            parameters.putString("FEE_CCY", this.prospectus.feeCcy);
             parameters.putString("FEE", this.prospectus.fee);
-            parameters.putString("APPLY_AMT", this.prospectus.applyAmount);
+            parameters.putString("APPLY_AMT", this.prospectus.applyAmt);
             parameters.putString("VALUE_DATE", this.prospectus.valueDate);
             parameters.putString("SEQNUM", this.prospectus.seqNum);
             parameters.putString("CNY", this.prospectus.cny);
             parameters.putString("FOUND_ID", this.prospectus.foundId);
-            parameters.putString("PAY_AMT", this.prospectus.payAmount);
+            parameters.putString("PAY_AMT", this.prospectus.payAmt);
             parameters.putString("ACCTID", this.prospectus.acctId);
             parameters.putString("CCYID", this.prospectus.ccyId);
             parameters.putString("COUNTRY", this.prospectus.country);

@@ -19,7 +19,7 @@ class FundProspectusWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        this.prospectus.focusWebView();
+        this.prospectus.setupWebView();
         this.prospectus.cancelButton.setEnabled(true);
         this.prospectus.okButton.setEnabled(true);
     }

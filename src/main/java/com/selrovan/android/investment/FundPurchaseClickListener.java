@@ -28,23 +28,23 @@ class FundPurchaseClickListener implements View.OnClickListener
             // An existing holder is reused and its fields overwritten. The instance is replaced
             // only when null.
             if (adapter.fund.app.selectedFund == null) adapter.fund.app.selectedFund = new FundListItem();
-            adapter.fund.app.selectedFund.companyId = pItem.companyId;
-            adapter.fund.app.selectedFund.fundId = pItem.fundId;
-            adapter.fund.app.selectedFund.currency = pItem.currency;
-            adapter.fund.app.selectedFund.fundType = pItem.fundType;
-            adapter.fund.app.selectedFund.fundCode = pItem.fundCode;
-            adapter.fund.app.selectedFund.riskLevel = pItem.riskLevel;
-            adapter.fund.app.selectedFund.fundName = pItem.fundName;
-            adapter.fund.app.selectedFund.regionCode = pItem.regionCode;
-            adapter.fund.app.selectedFund.dividendType = pItem.dividendType;
-            adapter.fund.app.selectedFund.minAmount = pItem.minAmount;
-            adapter.fund.app.selectedFund.maxAmount = pItem.maxAmount;
-            adapter.fund.app.selectedFund.feeRate = pItem.feeRate;
-            adapter.fund.app.selectedFund.openDate = pItem.openDate;
-            adapter.fund.app.selectedFund.status = pItem.status;
-            adapter.fund.app.selectedFund.note = pItem.note;
+            adapter.fund.app.selectedFund.foundCpId = pItem.foundCpId;
+            adapter.fund.app.selectedFund.foundId = pItem.foundId;
+            adapter.fund.app.selectedFund.foundCcy = pItem.foundCcy;
+            adapter.fund.app.selectedFund.foundSName = pItem.foundSName;
+            adapter.fund.app.selectedFund.foundFName = pItem.foundFName;
+            adapter.fund.app.selectedFund.foundRiskTypeId = pItem.foundRiskTypeId;
+            adapter.fund.app.selectedFund.foundRiskType = pItem.foundRiskType;
+            adapter.fund.app.selectedFund.ntdLimitMoney = pItem.ntdLimitMoney;
+            adapter.fund.app.selectedFund.ntdAddMoney = pItem.ntdAddMoney;
+            adapter.fund.app.selectedFund.frgLimitMoney = pItem.frgLimitMoney;
+            adapter.fund.app.selectedFund.frgAddMoney = pItem.frgAddMoney;
+            adapter.fund.app.selectedFund.country = pItem.country;
+            adapter.fund.app.selectedFund.isBound = pItem.isBound;
+            adapter.fund.app.selectedFund.isFee = pItem.isFee;
+            adapter.fund.app.selectedFund.prospectusUrl = pItem.prospectusUrl;
             // tradeCode is trimmed, so pItem.tradeCode must be non-null here.
-            adapter.fund.app.selectedFund.tradeCode = pItem.tradeCode.trim();
+            adapter.fund.app.selectedFund.isHyFlag = pItem.isHyFlag.trim();
             
             adapter.fund.app.selectedCompanyName = adapter.fund.cpName;
         }
@@ -53,22 +53,22 @@ class FundPurchaseClickListener implements View.OnClickListener
             // This copy must list the same fields as the normal-mode branch, or direct mode will
             // carry stale values.
             if (adapter.fund.app.directSelectedFund == null) adapter.fund.app.directSelectedFund = new FundListItem();
-            adapter.fund.app.directSelectedFund.companyId = pItem.companyId;
-            adapter.fund.app.directSelectedFund.fundId = pItem.fundId;
-            adapter.fund.app.directSelectedFund.currency = pItem.currency;
-            adapter.fund.app.directSelectedFund.fundType = pItem.fundType;
-            adapter.fund.app.directSelectedFund.fundCode = pItem.fundCode;
-            adapter.fund.app.directSelectedFund.riskLevel = pItem.riskLevel;
-            adapter.fund.app.directSelectedFund.fundName = pItem.fundName;
-            adapter.fund.app.directSelectedFund.regionCode = pItem.regionCode;
-            adapter.fund.app.directSelectedFund.dividendType = pItem.dividendType;
-            adapter.fund.app.directSelectedFund.minAmount = pItem.minAmount;
-            adapter.fund.app.directSelectedFund.maxAmount = pItem.maxAmount;
-            adapter.fund.app.directSelectedFund.feeRate = pItem.feeRate;
-            adapter.fund.app.directSelectedFund.openDate = pItem.openDate;
-            adapter.fund.app.directSelectedFund.status = pItem.status;
-            adapter.fund.app.directSelectedFund.note = pItem.note;
-            adapter.fund.app.directSelectedFund.tradeCode = pItem.tradeCode.trim();
+            adapter.fund.app.directSelectedFund.foundCpId = pItem.foundCpId;
+            adapter.fund.app.directSelectedFund.foundId = pItem.foundId;
+            adapter.fund.app.directSelectedFund.foundCcy = pItem.foundCcy;
+            adapter.fund.app.directSelectedFund.foundSName = pItem.foundSName;
+            adapter.fund.app.directSelectedFund.foundFName = pItem.foundFName;
+            adapter.fund.app.directSelectedFund.foundRiskTypeId = pItem.foundRiskTypeId;
+            adapter.fund.app.directSelectedFund.foundRiskType = pItem.foundRiskType;
+            adapter.fund.app.directSelectedFund.ntdLimitMoney = pItem.ntdLimitMoney;
+            adapter.fund.app.directSelectedFund.ntdAddMoney = pItem.ntdAddMoney;
+            adapter.fund.app.directSelectedFund.frgLimitMoney = pItem.frgLimitMoney;
+            adapter.fund.app.directSelectedFund.frgAddMoney = pItem.frgAddMoney;
+            adapter.fund.app.directSelectedFund.country = pItem.country;
+            adapter.fund.app.directSelectedFund.isBound = pItem.isBound;
+            adapter.fund.app.directSelectedFund.isFee = pItem.isFee;
+            adapter.fund.app.directSelectedFund.prospectusUrl = pItem.prospectusUrl;
+            adapter.fund.app.directSelectedFund.isHyFlag = pItem.isHyFlag.trim();
             
             adapter.fund.app.directCompanyName = adapter.fund.cpName;
         }

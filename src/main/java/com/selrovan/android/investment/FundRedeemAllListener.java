@@ -17,14 +17,14 @@ class FundRedeemAllListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         String investAmount = "";
-        this.redeem.redeemAll = true;
-        this.redeem.allButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-        this.redeem.clearButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        this.redeem.buttonsEnabled = true;
+        this.redeem.allRedeemButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+        this.redeem.partialRedeemButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
         FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
         if (fundItem != null) {
             investAmount = fundItem.investAmount;
         }
-        this.redeem.amountEdit.setText(investAmount.replace(",", "").replace("，", ""));
-        this.redeem.amountEdit.setEnabled(false);
+        this.redeem.amountInput.setText(investAmount.replace(",", "").replace("，", ""));
+        this.redeem.amountInput.setEnabled(false);
     }
 }

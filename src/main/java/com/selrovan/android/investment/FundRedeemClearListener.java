@@ -16,11 +16,11 @@ class FundRedeemClearListener implements View.OnClickListener {
      * dialog appears again on the next touch.
      */
     public void onClick(View v) {
-        this.redeem.redeemAll = false;
-        this.redeem.clearButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-        this.redeem.allButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        this.redeem.amountInfoShown = false;
-        this.redeem.amountEdit.setText("");
-        this.redeem.amountEdit.setEnabled(true);
+        this.redeem.buttonsEnabled = false;
+        this.redeem.partialRedeemButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+        this.redeem.allRedeemButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        this.redeem.pendingCheck = false;
+        this.redeem.amountInput.setText("");
+        this.redeem.amountInput.setEnabled(true);
     }
 }

@@ -14,15 +14,15 @@ class FundRedeemSearchListener implements View.OnClickListener {
      * search, and the dialog opens even when nothing matches.
      */
     public void onClick(View v) {
-        this.redeem.amountInfoShown = false;
-        String keyword = this.redeem.searchEdit.getText().toString();
-        this.redeem.filteredEntries.clear();
-        for (int i = 0; i < this.redeem.fundList.size(); i++) {
-            FundRedeemEntry entry = (FundRedeemEntry) this.redeem.fundList.get(i);
+        this.redeem.pendingCheck = false;
+        String keyword = this.redeem.currencyView.getText().toString();
+        this.redeem.extraEntries.clear();
+        for (int i = 0; i < this.redeem.accounts.size(); i++) {
+            FundRedeemEntry entry = (FundRedeemEntry) this.redeem.accounts.get(i);
             if (entry.code.equals(keyword)) {
-                this.redeem.filteredEntries.add(entry);
+                this.redeem.extraEntries.add(entry);
             }
         }
-        new RedeemAcctIdDialog(this.redeem.getParent(), this.redeem, this.redeem.filteredEntries).show();
+        new RedeemAcctIdDialog(this.redeem.getParent(), this.redeem, this.redeem.extraEntries).show();
     }
 }

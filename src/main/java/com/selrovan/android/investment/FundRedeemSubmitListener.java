@@ -25,18 +25,18 @@ class FundRedeemSubmitListener implements View.OnClickListener {
         Double dbUnitAmount = Double.valueOf(0.0d);
         Double dbRedeemAmount = Double.valueOf(0.0d);
         Double dbMinRemainAmount = Double.valueOf(0.0d);
-        if (this.redeem.inAcctIdEdit.getText().toString().equals("")) {
+        if (this.redeem.accountInput.getText().toString().equals("")) {
             Toast.makeText(this.redeem, "請選擇存入帳號。", 1).show();
             return;
         }
-        String amount = this.redeem.amountEdit.getText().toString();
+        String amount = this.redeem.amountInput.getText().toString();
         if (amount.equals("")) {
             Toast.makeText(this.redeem, "請輸入贖回金額。", 1).show();
             return;
         }
         FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
         // A full redemption skips the amount checks.
-        if (!this.redeem.redeemAll) {
+        if (!this.redeem.buttonsEnabled) {
             currencyId = "";
             n_unitAmount_all = "";
             unitAmount = "";
@@ -44,11 +44,11 @@ class FundRedeemSubmitListener implements View.OnClickListener {
             minRemainAmount = "";
             Double dbAmount = Double.valueOf(-1.0d);
             if (fundItem != null) {
-                currencyId = fundItem.currencyId;
+                currencyId = fundItem.investCurrency;
                 n_unitAmount_all = fundItem.investAmount;
-                unitAmount = fundItem.unitAmount;
-                minRedeemAmount = fundItem.minRedeemAmount;
-                minRemainAmount = fundItem.minRemainAmount;
+                unitAmount = fundItem.incAmount;
+                minRedeemAmount = fundItem.lowTrnsAmount;
+                minRemainAmount = fundItem.lowResAmount;
             }
             // All four figures are parsed in one try block. A failure leaves that figure and every
             // one after it at 0.0.
@@ -86,16 +86,16 @@ class FundRedeemSubmitListener implements View.OnClickListener {
         if (fundItem != null) {
             Bundle parameters = new Bundle();
             parameters.putBoolean("bFEDirectMode", this.redeem.directMode);
-            parameters.putString("AMOUNT", this.redeem.amountEdit.getText().toString().trim());
-            parameters.putString("IN_ACCTID", this.redeem.inAcctIdEdit.getText().toString().trim());
-            parameters.putString("FOUND_ACCTID", fundItem.foundAcctId);
-            parameters.putString("APPLY_NO", fundItem.applyNo);
-            parameters.putString("FOUND_ID", fundItem.foundId);
-            parameters.putString("CCYID", fundItem.currencyId);
-            parameters.putString("MF_CCYID", fundItem.mfCurrencyId);
-            parameters.putString("FOUND_APPLY_STR", fundItem.foundApplyStr);
-            parameters.putString("MFTYPE", fundItem.mfType);
-            parameters.putString("MFNAME", fundItem.mfName);
+            parameters.putString("AMOUNT", this.redeem.amountInput.getText().toString().trim());
+            parameters.putString("IN_ACCTID", this.redeem.accountInput.getText().toString().trim());
+            parameters.putString("FOUND_ACCTID", fundItem.acctId);
+            parameters.putString("APPLY_NO", fundItem.purchaseNo);
+            parameters.putString("FOUND_ID", fundItem.fundCode);
+            parameters.putString("CCYID", fundItem.investCurrency);
+            parameters.putString("MF_CCYID", fundItem.currency);
+            parameters.putString("FOUND_APPLY_STR", fundItem.fundFullName);
+            parameters.putString("MFTYPE", fundItem.fundType);
+            parameters.putString("MFNAME", fundItem.fundName);
             parameters.putString("MFINVSTAMTX", fundItem.investAmount);
             this.redeem.navigateWithBundle("W_Transaction_Fund_Redeem_Confirm", W_Transaction_Fund_Redeem_Confirm.class, parameters, false);
         }

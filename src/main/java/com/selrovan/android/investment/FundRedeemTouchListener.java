@@ -15,8 +15,8 @@ class FundRedeemTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The flag is set before the dialog is built, so later touches do nothing. The clear and
         // search buttons reset it.
-        if (!this.redeem.amountInfoShown) {
-            this.redeem.amountInfoShown = true;
+        if (!this.redeem.pendingCheck) {
+            this.redeem.pendingCheck = true;
             String currencyId = "";
             String unitAmount = "";
             String minRedeemAmount = "";
@@ -24,10 +24,10 @@ class FundRedeemTouchListener implements View.OnTouchListener {
             // With no fund account, each limit appears in the message as an empty string.
             FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
             if (fundItem != null) {
-                currencyId = fundItem.currencyId;
-                unitAmount = fundItem.unitAmount;
-                minRedeemAmount = fundItem.minRedeemAmount;
-                minRemainAmount = fundItem.minRemainAmount;
+                currencyId = fundItem.investCurrency;
+                unitAmount = fundItem.incAmount;
+                minRedeemAmount = fundItem.lowTrnsAmount;
+                minRemainAmount = fundItem.lowResAmount;
             }
             String s = "1.基金贖回金額以" + currencyId + " " + unitAmount + "為一單位\n2.最低贖回金額為" + currencyId + " " + minRedeemAmount + "\n3.最低贖回剩餘金額為" + currencyId + " " + minRemainAmount;
             new AlertDialog.Builder(this.redeem.getParent()).setMessage(s).setNegativeButton("確定", null).show();

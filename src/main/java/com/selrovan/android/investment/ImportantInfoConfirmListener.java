@@ -26,7 +26,7 @@ class ImportantInfoConfirmListener implements OnClickListener {
 		_b.putString("OLD_MF_AMT", info.oldMfAmt);
 		_b.putString("AMOUNT", info.amount);
 		_b.putString("REMINDER_AMT", info.reminderAmt);
-		_b.putString("NTD_FEE_ACCTID", info.ntdFeeAcctId);
+		_b.putString("NTD_FEE_ACCTID", info.feeAcctId);
 		_b.putString("FEE", info.fee);
 		_b.putString("SEQNUM", info.seqNum);
 		_b.putString("ACCTID", info.acctId);

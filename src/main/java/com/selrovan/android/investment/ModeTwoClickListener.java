@@ -20,10 +20,10 @@ class ModeTwoClickListener implements View.OnClickListener {
 
         activity.amountValid = false;
         activity.chargeMode = W_Transaction_Fund_FixedChg.MODE_BIWEEK;
-        activity.weekButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        activity.biweekButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-        activity.monthButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnCHARGE_MODE_WEEK.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnCHARGE_MODE_BIWEEK.setBackgroundResource(R.drawable.btn_round_blue_bg);
+        activity.btnCHARGE_MODE_MONTH.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 
-        activity.chargeModeEdit.setText(activity.biweekChargeText);
+        activity.edtCHARGE_MODE.setText(activity.biweekChargeText);
     }
 }

@@ -49,14 +49,14 @@ public class NewsListAdapter extends SimpleListAdapter {
 
         if (!item.IsListHeader()) {
             String title = null;
-            if ((item.startTime != null) && (item.endTime != null)) {
-                title = item.startTime + "~" + item.endTime;
+            if ((item.startDate != null) && (item.endDate != null)) {
+                title = item.startDate + "~" + item.endDate;
             }
             if (title != null) {
-                holder.DATE_FIELD.setText(title);
+                holder.tv1.setText(title);
             }
             if (item.subject != null) {
-                holder.TEXT_FIELD.setText(item.subject);
+                holder.tv2.setText(item.subject);
             }
          }
          return view;

@@ -37,7 +37,7 @@ class OnSuspendDateSetListener implements DatePickerDialog.OnDateSetListener
 			String sMonth = owner.month<10?"0"+owner.month:""+owner.month;
 			String sDay = owner.day<10?"0"+owner.day:""+owner.day;
 
-			owner.statusEdit.setText("暫停扣款至"+owner.year+"/"+sMonth+"/"+sDay+"止");
+			owner.edtI_STATUS.setText("暫停扣款至"+owner.year+"/"+sMonth+"/"+sDay+"止");
 		}
 		else
 		{

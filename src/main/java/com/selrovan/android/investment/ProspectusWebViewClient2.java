@@ -16,8 +16,8 @@ class ProspectusWebViewClient2 extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		prospectus.setupWebViewTouch();
-		prospectus.cancelButton.setEnabled(true);
-		prospectus.okButton.setEnabled(true);
+		prospectus.btncancel.setEnabled(true);
+		prospectus.btnnext.setEnabled(true);
 	}
 
 	@Override

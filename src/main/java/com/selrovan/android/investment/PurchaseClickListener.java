@@ -18,52 +18,52 @@ class PurchaseClickListener implements android.view.View.OnClickListener
     {
         FundListItem fundlistitem = (FundListItem)view.getTag();
         // copy the chosen fund into the selection slot of the current mode
-        if(!adapter.fund.directMode)
+        if(!adapter.fund.bFEDirectMode)
         {
             if(adapter.fund.app.selectedFund == null)
                 adapter.fund.app.selectedFund = new FundListItem();
-            adapter.fund.app.selectedFund.companyId = fundlistitem.companyId;
-            adapter.fund.app.selectedFund.fundId = fundlistitem.fundId;
-            adapter.fund.app.selectedFund.fundCcy = fundlistitem.fundCcy;
-            adapter.fund.app.selectedFund.fundType = fundlistitem.fundType;
-            adapter.fund.app.selectedFund.fundName = fundlistitem.fundName;
-            adapter.fund.app.selectedFund.riskLevel = fundlistitem.riskLevel;
-            adapter.fund.app.selectedFund.shareClass = fundlistitem.shareClass;
+            adapter.fund.app.selectedFund.foundCpId = fundlistitem.foundCpId;
+            adapter.fund.app.selectedFund.foundId = fundlistitem.foundId;
+            adapter.fund.app.selectedFund.foundCcy = fundlistitem.foundCcy;
+            adapter.fund.app.selectedFund.foundSName = fundlistitem.foundSName;
+            adapter.fund.app.selectedFund.foundFName = fundlistitem.foundFName;
+            adapter.fund.app.selectedFund.foundRiskTypeId = fundlistitem.foundRiskTypeId;
+            adapter.fund.app.selectedFund.foundRiskType = fundlistitem.foundRiskType;
+            adapter.fund.app.selectedFund.ntdLimitMoney = fundlistitem.ntdLimitMoney;
+            adapter.fund.app.selectedFund.ntdAddMoney = fundlistitem.ntdAddMoney;
+            adapter.fund.app.selectedFund.frgLimitMoney = fundlistitem.frgLimitMoney;
+            adapter.fund.app.selectedFund.frgAddMoney = fundlistitem.frgAddMoney;
             adapter.fund.app.selectedFund.country = fundlistitem.country;
-            adapter.fund.app.selectedFund.minAmount = fundlistitem.minAmount;
-            adapter.fund.app.selectedFund.minAddAmount = fundlistitem.minAddAmount;
-            adapter.fund.app.selectedFund.feeRate = fundlistitem.feeRate;
-            adapter.fund.app.selectedFund.dividendType = fundlistitem.dividendType;
-            adapter.fund.app.selectedFund.navDate = fundlistitem.navDate;
-            adapter.fund.app.selectedFund.nav = fundlistitem.nav;
-            adapter.fund.app.selectedFund.fundStatus = fundlistitem.fundStatus;
-            adapter.fund.app.selectedFund.remark = fundlistitem.remark.trim();
-            adapter.fund.app.selectedCompanyName = adapter.fund.cpName;
+            adapter.fund.app.selectedFund.isBound = fundlistitem.isBound;
+            adapter.fund.app.selectedFund.isFee = fundlistitem.isFee;
+            adapter.fund.app.selectedFund.prospectusUrl = fundlistitem.prospectusUrl;
+            adapter.fund.app.selectedFund.isHyFlag = fundlistitem.isHyFlag.trim();
+            adapter.fund.app.selectedCompanyName = adapter.fund.name;
         }
         else
         {
             if(adapter.fund.app.directSelectedFund == null)
                 adapter.fund.app.directSelectedFund = new FundListItem();
-            adapter.fund.app.directSelectedFund.companyId = fundlistitem.companyId;
-            adapter.fund.app.directSelectedFund.fundId = fundlistitem.fundId;
-            adapter.fund.app.directSelectedFund.fundCcy = fundlistitem.fundCcy;
-            adapter.fund.app.directSelectedFund.fundType = fundlistitem.fundType;
-            adapter.fund.app.directSelectedFund.fundName = fundlistitem.fundName;
-            adapter.fund.app.directSelectedFund.riskLevel = fundlistitem.riskLevel;
-            adapter.fund.app.directSelectedFund.shareClass = fundlistitem.shareClass;
+            adapter.fund.app.directSelectedFund.foundCpId = fundlistitem.foundCpId;
+            adapter.fund.app.directSelectedFund.foundId = fundlistitem.foundId;
+            adapter.fund.app.directSelectedFund.foundCcy = fundlistitem.foundCcy;
+            adapter.fund.app.directSelectedFund.foundSName = fundlistitem.foundSName;
+            adapter.fund.app.directSelectedFund.foundFName = fundlistitem.foundFName;
+            adapter.fund.app.directSelectedFund.foundRiskTypeId = fundlistitem.foundRiskTypeId;
+            adapter.fund.app.directSelectedFund.foundRiskType = fundlistitem.foundRiskType;
+            adapter.fund.app.directSelectedFund.ntdLimitMoney = fundlistitem.ntdLimitMoney;
+            adapter.fund.app.directSelectedFund.ntdAddMoney = fundlistitem.ntdAddMoney;
+            adapter.fund.app.directSelectedFund.frgLimitMoney = fundlistitem.frgLimitMoney;
+            adapter.fund.app.directSelectedFund.frgAddMoney = fundlistitem.frgAddMoney;
             adapter.fund.app.directSelectedFund.country = fundlistitem.country;
-            adapter.fund.app.directSelectedFund.minAmount = fundlistitem.minAmount;
-            adapter.fund.app.directSelectedFund.minAddAmount = fundlistitem.minAddAmount;
-            adapter.fund.app.directSelectedFund.feeRate = fundlistitem.feeRate;
-            adapter.fund.app.directSelectedFund.dividendType = fundlistitem.dividendType;
-            adapter.fund.app.directSelectedFund.navDate = fundlistitem.navDate;
-            adapter.fund.app.directSelectedFund.nav = fundlistitem.nav;
-            adapter.fund.app.directSelectedFund.fundStatus = fundlistitem.fundStatus;
-            adapter.fund.app.directSelectedFund.remark = fundlistitem.remark.trim();
-            adapter.fund.app.directCompanyName = adapter.fund.cpName;
+            adapter.fund.app.directSelectedFund.isBound = fundlistitem.isBound;
+            adapter.fund.app.directSelectedFund.isFee = fundlistitem.isFee;
+            adapter.fund.app.directSelectedFund.prospectusUrl = fundlistitem.prospectusUrl;
+            adapter.fund.app.directSelectedFund.isHyFlag = fundlistitem.isHyFlag.trim();
+            adapter.fund.app.directCompanyName = adapter.fund.name;
         }
         Bundle bundle = new Bundle();
-        bundle.putBoolean("bFEDirectMode", adapter.fund.directMode);
+        bundle.putBoolean("bFEDirectMode", adapter.fund.bFEDirectMode);
         adapter.fund.navigateWithBundle("W_Transaction_Fund_Fixed", W_Transaction_Fund_Fixed.class, bundle, true);
     }
 }

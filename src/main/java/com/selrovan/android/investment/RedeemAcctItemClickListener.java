@@ -12,7 +12,7 @@ class RedeemAcctItemClickListener implements AdapterView.OnItemClickListener {
 
     @SuppressWarnings("rawtypes")
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-        this.dialog.redeemActivity.setDepositAccount(((FundRedeemEntry) this.dialog.accounts.get(position)).type);
+        this.dialog.redeemActivity.setRequestXml(((FundRedeemEntry) this.dialog.accounts.get(position)).type);
         if (this.dialog.dialog != null) {
             this.dialog.dialog.dismiss();
         }

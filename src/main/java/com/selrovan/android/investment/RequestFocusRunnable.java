@@ -14,7 +14,7 @@ class RequestFocusRunnable implements Runnable {
     @Override
     public void run() {
         // request focus for input view
-        screen.inputView.requestFocus();
+        screen.primaryInput.requestFocus();
     }
 
 }

@@ -17,10 +17,10 @@ class ResetFormDefaultCcyListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.acctIdInput.setText("");
-		owner.ready = false;
-		owner.ntdButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.forexButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.sourceAcct.setText("");
+		owner.enableCcy = false;
+		owner.btnAmtNtd.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.btnAmtFx.setBackgroundResource(R.drawable.btn_round_blue_bg);
 
 		String sCcy = "";
 		FundListItem fd;
@@ -30,10 +30,10 @@ class ResetFormDefaultCcyListener implements View.OnClickListener {
 			fd = owner.app.directSelectedFund;
 
 		if (fd != null)
-			sCcy = fd.currency;
+			sCcy = fd.foundCcy;
 
-		owner.ccyText.setText(sCcy);
-		owner.flag = false;
-		owner.payAmtInput.setText("");
+		owner.txtCcy.setText(sCcy);
+		owner.isInitSvc = false;
+		owner.payAmount.setText("");
 	}
 }

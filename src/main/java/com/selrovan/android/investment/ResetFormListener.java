@@ -17,12 +17,12 @@ class ResetFormListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		owner.acctIdInput.setText("");
-		owner.ready=true;
-		owner.ntdButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		owner.forexButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.ccyText.setText("NTD");
-		owner.flag = false;
-		owner.payAmtInput.setText("");
+		owner.sourceAcct.setText("");
+		owner.enableCcy=true;
+		owner.btnAmtNtd.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.btnAmtFx.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.txtCcy.setText("NTD");
+		owner.isInitSvc = false;
+		owner.payAmount.setText("");
 	}
 }

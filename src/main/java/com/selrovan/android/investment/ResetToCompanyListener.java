@@ -19,23 +19,23 @@ class ResetToCompanyListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		owner.acctIdInput.setText("");
-		owner.ready=true;
-		owner.ntdButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		owner.forexButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.ccyText.setText("NTD");
+		owner.sourceAcct.setText("");
+		owner.enableCcy=true;
+		owner.btnAmtNtd.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.btnAmtFx.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.txtCcy.setText("NTD");
 		// Clearing flag lets the rules dialog show again on the next touch.
-		owner.flag = false;
-		owner.payAmtInput.setText("");
+		owner.isInitSvc = false;
+		owner.payAmount.setText("");
 
-		owner.chargeMode = W_Transaction_Fund_Fixed.MODE_WEEK;
-		owner.weekButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		owner.biweekButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.monthButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.chargeModeInput.setText("");
-		owner.weekChargeText = "";
-		owner.biweekChargeText = "";
-		owner.monthChargeText = "";
+		owner.chargeType = W_Transaction_Fund_Fixed.MODE_WEEK;
+		owner.amtMode.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.btnChargeBiweek.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.btnChargeMonth.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.toolTip.setText("");
+		owner.calAmount1 = "";
+		owner.calAmount3 = "";
+		owner.calAmount6 = "";
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("bFEDirectMode", owner.directMode);

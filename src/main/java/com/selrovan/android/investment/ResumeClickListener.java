@@ -28,14 +28,14 @@ class ResumeClickListener implements View.OnClickListener
 
 		if(acct!=null)
 		{
-			if(acct.chargeStatus.equals("0"))
-				owner.statusEdit.setText("恢復扣款 ");
-			else if(acct.chargeStatus.equals("1"))
-				owner.statusEdit.setText("恢復扣款 ");
-			else if(acct.chargeStatus.equals("2"))
+			if(acct.iStatus.equals("0"))
+				owner.edtI_STATUS.setText("恢復扣款 ");
+			else if(acct.iStatus.equals("1"))
+				owner.edtI_STATUS.setText("恢復扣款 ");
+			else if(acct.iStatus.equals("2"))
 			{
 				// Restricted fund: resuming is refused
-				if(acct.restrictFlag.equals("1"))
+				if(acct.isBound.equals("1"))
 				{
 					FundListItem fd;
 					if(!owner.directMode)
@@ -46,25 +46,25 @@ class ResumeClickListener implements View.OnClickListener
 					// earlier choice in place.
 					if(fd == null)
 					{
-						Toast.makeText(owner, "【" + acct.fundId + acct.fundName + acct.fundLabel + "】" + "為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
+						Toast.makeText(owner, "【" + acct.fundCode + acct.fundName + acct.currency + "】" + "為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
 						return;
-					} else if(acct.fundId.equals(fd.fundId))
+					} else if(acct.fundCode.equals(fd.foundId))
 					{
-						Toast.makeText(owner, "【" + acct.fundId + acct.fundName + acct.fundLabel + "】" + "為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
+						Toast.makeText(owner, "【" + acct.fundCode + acct.fundName + acct.currency + "】" + "為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
 
-				owner.statusEdit.setText("恢復扣款 ");
+				owner.edtI_STATUS.setText("恢復扣款 ");
 			}
 			else
-				owner.statusEdit.setText("恢復扣款 ");
+				owner.edtI_STATUS.setText("恢復扣款 ");
 
 			owner.statusMode = W_Transaction_Fund_FixedChg.CODE_THREE;
-			owner.statusButton1.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-			owner.statusButton2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-			owner.statusButton3.setBackgroundResource(R.drawable.btn_round_blue_bg);
-			owner.statusButton4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+			owner.btnI_STATUS.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+			owner.btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+			owner.btnI_STATUS3.setBackgroundResource(R.drawable.btn_round_blue_bg);
+			owner.btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 		}
 	}
 	

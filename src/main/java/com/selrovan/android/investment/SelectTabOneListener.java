@@ -17,12 +17,12 @@ class SelectTabOneListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		owner.flag = false;
-		owner.chargeMode = W_Transaction_Fund_Fixed.MODE_WEEK;
-		owner.weekButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		owner.biweekButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.monthButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.chargeModeInput.setText(owner.weekChargeText);
+		owner.isInitSvc = false;
+		owner.chargeType = W_Transaction_Fund_Fixed.MODE_WEEK;
+		owner.amtMode.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.btnChargeBiweek.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.btnChargeMonth.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.toolTip.setText(owner.calAmount1);
 	}
 
 }

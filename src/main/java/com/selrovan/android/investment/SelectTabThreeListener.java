@@ -17,12 +17,12 @@ class SelectTabThreeListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		owner.flag = false;
-		owner.chargeMode = W_Transaction_Fund_Fixed.MODE_MONTH;
-		owner.weekButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.biweekButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-		owner.monthButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
-		owner.chargeModeInput.setText(owner.monthChargeText);
+		owner.isInitSvc = false;
+		owner.chargeType = W_Transaction_Fund_Fixed.MODE_MONTH;
+		owner.amtMode.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.btnChargeBiweek.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+		owner.btnChargeMonth.setBackgroundResource(R.drawable.btn_round_blue_bg);
+		owner.toolTip.setText(owner.calAmount6);
 	}
 	
 }

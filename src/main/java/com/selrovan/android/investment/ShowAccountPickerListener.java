@@ -16,27 +16,27 @@ class ShowAccountPickerListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		owner.flag = false;
-		owner.payAmtInput.setText("");
-		if(!owner.ready)
+		owner.isInitSvc = false;
+		owner.payAmount.setText("");
+		if(!owner.enableCcy)
 		{
-			String sCcy = owner.ccyText.getText().toString();
+			String sCcy = owner.txtCcy.getText().toString();
 
 			// Cleared first so results from an earlier currency do not build up.
-			owner.pendingList.clear();
-			for(int i=0; i<owner.forexAcctList.size(); i++)
+			owner.arrPendingFunds.clear();
+			for(int i=0; i<owner.arrFxAccounts.size(); i++)
 			{
 				// forexAcctList must hold only FundRecord entries, or this cast throws.
-				FundRecord si = (FundRecord) owner.forexAcctList.get(i);
+				FundRecord si = (FundRecord) owner.arrFxAccounts.get(i);
 				if(si.currency.equals(sCcy))
-					owner.pendingList.add(si);
+					owner.arrPendingFunds.add(si);
 			}
-			DeductAccountDialogBuilder inAcctChooser = new DeductAccountDialogBuilder(owner.getParent(), owner, owner.pendingList);
+			DeductAccountDialogBuilder inAcctChooser = new DeductAccountDialogBuilder(owner.getParent(), owner, owner.arrPendingFunds);
 			inAcctChooser.showDeductAccountDialog();
 		}
 		else
 		{
-			DeductAccountDialogBuilder inAcctChooser = new DeductAccountDialogBuilder(owner.getParent(), owner, owner.ntdAcctList);
+			DeductAccountDialogBuilder inAcctChooser = new DeductAccountDialogBuilder(owner.getParent(), owner, owner.arrNtcAccounts);
 			inAcctChooser.showDeductAccountDialog();
 		}
 	}

@@ -20,9 +20,9 @@ class ShowRulesDialogTouchListener implements View.OnTouchListener
 	{
 		// flag stays true until a reset or tab listener clears it, so repeated touch events do not
 		// stack dialogs.
-		if (!owner.flag)
+		if (!owner.isInitSvc)
 		{
-			owner.flag=true;
+			owner.isInitSvc=true;
 			String sCcy="", sMinimumAmt="", sMinimumUnit="", sDefaultMinimumAmt="", sDefaultMinimumUnit="";
 			FundListItem fd;
 
@@ -33,14 +33,14 @@ class ShowRulesDialogTouchListener implements View.OnTouchListener
 
 			if (fd != null)
 			{
-				sCcy = fd.currency;
-				sMinimumAmt = fd.ntdMinAmount;
-				sMinimumUnit = fd.ntdUnitAmount;
-				sDefaultMinimumAmt = fd.minAmount;
-				sDefaultMinimumUnit = fd.unitAmount;
+				sCcy = fd.foundCcy;
+				sMinimumAmt = fd.ntdLimitMoney;
+				sMinimumUnit = fd.ntdAddMoney;
+				sDefaultMinimumAmt = fd.frgLimitMoney;
+				sDefaultMinimumUnit = fd.frgAddMoney;
 			}
 
-			String sMessage = (owner.ready)
+			String sMessage = (owner.enableCcy)
 					? "1.最低申購金額為NTD " + sMinimumAmt + "\n2.每申購單位金額為NTD " + sMinimumUnit
 					: "1.最低申購金額為" + sCcy + " " + sDefaultMinimumAmt + "\n2.每申購單位金額為" + sCcy + " " + sDefaultMinimumUnit;
 

@@ -21,10 +21,10 @@ class StatusClickListener implements View.OnClickListener {
 
         // STATUS_NONE means the stored status is kept, not changed.
         activity.statusMode = W_Transaction_Fund_FixedChg.STATUS_NONE;
-        activity.statusButton1.setBackgroundResource(R.drawable.btn_round_blue_bg);
-        activity.statusButton2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        activity.statusButton3.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        activity.statusButton4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnI_STATUS.setBackgroundResource(R.drawable.btn_round_blue_bg);
+        activity.btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnI_STATUS3.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 
         FundItem2 item = null;
         if (!activity.directMode) {
@@ -36,16 +36,16 @@ class StatusClickListener implements View.OnClickListener {
 
             // These texts are the same prefixes SubmitClickListener maps back to codes "0" to "4".
             // An unknown code leaves the field as it was.
-            if (item.chargeStatus.equals("0")) {
-                activity.statusEdit.setText("正常扣款");
-            } else if (item.chargeStatus.equals("1")) {
-                activity.statusEdit.setText("扣款中");
-            } else if (item.chargeStatus.equals("2")) {
-                activity.statusEdit.setText("暫停扣款");
-            } else if (item.chargeStatus.equals("3")) {
-                activity.statusEdit.setText("恢復扣款");
-            } else if (item.chargeStatus.equals("4")) {
-                activity.statusEdit.setText("終止扣款");
+            if (item.iStatus.equals("0")) {
+                activity.edtI_STATUS.setText("正常扣款");
+            } else if (item.iStatus.equals("1")) {
+                activity.edtI_STATUS.setText("扣款中");
+            } else if (item.iStatus.equals("2")) {
+                activity.edtI_STATUS.setText("暫停扣款");
+            } else if (item.iStatus.equals("3")) {
+                activity.edtI_STATUS.setText("恢復扣款");
+            } else if (item.iStatus.equals("4")) {
+                activity.edtI_STATUS.setText("終止扣款");
             }
         }
     }

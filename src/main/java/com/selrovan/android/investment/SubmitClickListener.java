@@ -18,12 +18,12 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-        if (activity.accountEdit.getText().toString().equals("")) {
+        if (activity.edtACCTID.getText().toString().equals("")) {
             Toast.makeText(activity, "請選擇扣款帳號。", Toast.LENGTH_LONG).show();
             return;
         }
 
-        String amount = activity.amountEdit.getText().toString();
+        String amount = activity.edtPAY_AMT.getText().toString();
         if (amount.equals("")) {
             Toast.makeText(activity, "請輸入投資金額。", Toast.LENGTH_LONG).show();
             return;
@@ -34,7 +34,7 @@ class SubmitClickListener implements View.OnClickListener {
         // -1 marks an unparsable amount, so an entered -1 takes the same path.
         Double dMinAmt = 0.0, dUnitAmt = 0.0, dAmount = -1.0;
 
-        String currencyCode = activity.currencyText.getText().toString();
+        String currencyCode = activity.txtCCY.getText().toString();
         // 目前購買之基金金額
         FundListItem item = null;
         if (!activity.directMode) {
@@ -44,14 +44,14 @@ class SubmitClickListener implements View.OnClickListener {
         }
 
         if (item != null) {
-            minamt = item.minAmount;
-            unitamt = item.unitAmount;
+            minamt = item.ntdLimitMoney;
+            unitamt = item.ntdAddMoney;
 
             // Foreign-currency limits apply only when a fund is selected; the fixed-fund fallback
             // always uses the plain fields.
             if (!currencyCode.equals("NTD")) {
-                minamt = item.foreignMinAmount;
-                unitamt = item.foreignUnitAmount;
+                minamt = item.frgLimitMoney;
+                unitamt = item.frgAddMoney;
             }
         } else {
             FundItem2 fixedItem = null;
@@ -61,8 +61,8 @@ class SubmitClickListener implements View.OnClickListener {
                 fixedItem = activity.app.directSelectedFundAccount;
             }
             if (fixedItem != null) {
-                minamt = fixedItem.minAmount;
-                unitamt = fixedItem.unitAmount;
+                minamt = fixedItem.lowTrnsAmount;
+                unitamt = fixedItem.incAmount;
             }
         }
 
@@ -102,9 +102,9 @@ class SubmitClickListener implements View.OnClickListener {
                 }
                 // For unapproved funds the new amount may not exceed the amount already charged.
                 // An unparsable payAmount leaves the limit at 0.
-                if (item2 != null && item2.unapprovedFlag.equals("1")) {
+                if (item2 != null && item2.isBound.equals("1")) {
                     try {
-                        dChargedAmt = Double.parseDouble(item2.payAmount.replace(",", "").replace("，", ""));
+                        dChargedAmt = Double.parseDouble(item2.invAmount.replace(",", "").replace("，", ""));
                     } catch (Exception e) {
                     }
 
@@ -117,7 +117,7 @@ class SubmitClickListener implements View.OnClickListener {
 
                     if (item3 != null) {
                         // 基金代號未變更時金額只能減少不能增加
-                        if (item2.fundId.equals(item3.fundId)) {
+                        if (item2.fundCode.equals(item3.foundId)) {
                             if (dAmount.doubleValue() > dChargedAmt.doubleValue()) {
                                 Toast.makeText(activity, "【" + item2.fundName + "】為未核備基金，依主管機關規定「投資金額僅可減少不可增加，且減少後不可恢復原投資金額」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
                                 return;
@@ -133,7 +133,7 @@ class SubmitClickListener implements View.OnClickListener {
 
                 // 扣款方式
                 String chargeMode = "", chargeDay = "";
-                String cms = activity.chargeModeEdit.getText().toString();
+                String cms = activity.edtCHARGE_MODE.getText().toString();
 
                 // The first two characters are the mode word. Example: "每週三" gives chargeDay "三",
                 // mapped below to "03".
@@ -156,7 +156,7 @@ class SubmitClickListener implements View.OnClickListener {
                 }
 
                 // 投資狀態
-                String currentStatus = activity.statusEdit.getText().toString();
+                String currentStatus = activity.edtI_STATUS.getText().toString();
                 if (currentStatus.equals("")) {
                     Toast.makeText(activity, "請選擇投資狀態。", Toast.LENGTH_LONG).show();
                     return;
@@ -182,7 +182,7 @@ class SubmitClickListener implements View.OnClickListener {
                             stopDate = "";
                             // A plain pause without a date is allowed only when the field is
                             // disabled; the status then stays the displayed text.
-                            if (activity.statusEdit.isEnabled()) {
+                            if (activity.edtI_STATUS.isEnabled()) {
                                 Toast.makeText(activity, "請選擇暫停扣款迄日。", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -205,18 +205,18 @@ class SubmitClickListener implements View.OnClickListener {
                     if (item4 != null) {
 
                         extras.putBoolean("bFEDirectMode", activity.directMode);
-                        extras.putString("FOUND_ACCTID", activity.accountIdText.getText().toString().trim());
-                        extras.putString("APPLY_NO", activity.purchaseNoText.getText().toString().trim());
-                        extras.putString("OLD_FOUND_ID", item4.fundId);
-                        extras.putString("CCYID", activity.currencyText.getText().toString());
+                        extras.putString("FOUND_ACCTID", activity.txtFOUND_ACCTID.getText().toString().trim());
+                        extras.putString("APPLY_NO", activity.txtMFPRCHNO.getText().toString().trim());
+                        extras.putString("OLD_FOUND_ID", item4.fundCode);
+                        extras.putString("CCYID", activity.txtCCY.getText().toString());
 
-                        extras.putString("OLD_PAY_AMT", item4.payAmount);
-                        extras.putString("NEW_PAY_AMT", activity.amountEdit.getText().toString().trim());
-                        extras.putString("OLD_I_STATUS", item4.chargeStatus);
+                        extras.putString("OLD_PAY_AMT", item4.invAmount);
+                        extras.putString("NEW_PAY_AMT", activity.edtPAY_AMT.getText().toString().trim());
+                        extras.putString("OLD_I_STATUS", item4.iStatus);
                         extras.putString("NEW_I_STATUS", status);
                         extras.putString("STOP_DATE", stopDate);
-                        extras.putString("OLD_ACCTID", item4.accountId);
-                        extras.putString("NEW_ACCTID", activity.accountEdit.getText().toString().trim());
+                        extras.putString("OLD_ACCTID", item4.investAccount);
+                        extras.putString("NEW_ACCTID", activity.edtACCTID.getText().toString().trim());
 
                         // 扣款時間
                         extras.putString("OLD_CHARGE_MODE", item4.chargeMode);
@@ -238,15 +238,15 @@ class SubmitClickListener implements View.OnClickListener {
                     // A newly selected fund replaces the target; otherwise the current fixed
                     // fund's details are resent.
                     if (item5 != null) {
-                        extras.putString("NEW_FOUND_ID", item5.fundId);
+                        extras.putString("NEW_FOUND_ID", item5.foundId);
                         extras.putString("COUNTRY", item5.country);
 
-                        extras.putString("FOUND_CCY", item5.currency);
-                        extras.putString("FOUND_STR", item5.fundName);
-                        extras.putString("FOUND_RISK_TYPE", item5.riskType);
+                        extras.putString("FOUND_CCY", item5.foundCcy);
+                        extras.putString("FOUND_STR", item5.foundFName);
+                        extras.putString("FOUND_RISK_TYPE", item5.foundRiskType);
                     } else {
-                        extras.putString("NEW_FOUND_ID", item4.fundId);
-                        extras.putString("COUNTRY", item4.country);
+                        extras.putString("NEW_FOUND_ID", item4.fundCode);
+                        extras.putString("COUNTRY", item4.fundType);
                         extras.putString("FOUND_CCY", item4.currency);
                         extras.putString("FOUND_STR", item4.fundName);
                         extras.putString("FOUND_RISK_TYPE", item4.riskType);

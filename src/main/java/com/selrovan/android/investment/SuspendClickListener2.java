@@ -15,7 +15,7 @@ class SuspendClickListener2 implements View.OnClickListener {
         activity.amountValid = false;
 
         // A prefix match, so "暫停扣款至…" also reopens the dialog with id 0.
-        if (activity.statusEdit.getText().toString().startsWith("暫停扣款")) {
+        if (activity.edtI_STATUS.getText().toString().startsWith("暫停扣款")) {
             activity.showDialog(0);
         }
     }

@@ -27,13 +27,13 @@ class TerminateClickListener implements View.OnClickListener {
         activity.amountValid = false;
 
 
-        activity.statusEdit.setText("終止扣款");
+        activity.edtI_STATUS.setText("終止扣款");
         // SubmitClickListener reads the status text, not this mode, and maps "終止扣款" to code "4".
         activity.statusMode = W_Transaction_Fund_FixedChg.CODE_FOUR;
-        activity.statusButton1.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        activity.statusButton2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        activity.statusButton3.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-        activity.statusButton4.setBackgroundResource(R.drawable.btn_round_blue_bg);
+        activity.btnI_STATUS.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnI_STATUS3.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
+        activity.btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_blue_bg);
         if (!activity.directMode) {
             item = activity.app.selectedFundAccount;
         } else {
@@ -42,7 +42,7 @@ class TerminateClickListener implements View.OnClickListener {
         if (item != null) {
 
             // 正常扣款或暫停扣款中的未核備基金，提示終止後的限制
-            if ((item.chargeStatus.equals("0") || item.chargeStatus.equals("2")) && item.unapprovedFlag.equals("1") ) {
+            if ((item.iStatus.equals("0") || item.iStatus.equals("2")) && item.isBound.equals("1") ) {
                 FundListItem item2 = null;
 
                 if (!activity.directMode) {
@@ -53,11 +53,11 @@ class TerminateClickListener implements View.OnClickListener {
 
                 if (item2 != null) {
                     // 基金代號未變更
-                    if (item.fundId.equals(item2.fundId)) {
-                        Toast.makeText(activity, "【" + item.fundId + item.fundName + item.currency + "】為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
+                    if (item.fundCode.equals(item2.foundId)) {
+                        Toast.makeText(activity, "【" + item.fundCode + item.fundName + item.currency + "】為未核備基金，依主管機關規定「暫停扣款或終止扣款後不可恢復扣款」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(activity, "【" + item.fundId + item.fundName + item.currency + "】為未核備基金，依主管機關規定「若變更投資標的後則無法再恢復成原標的」，不便之處敬請原諒！！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "【" + item.fundCode + item.fundName + item.currency + "】為未核備基金，依主管機關規定「若變更投資標的後則無法再恢復成原標的」，不便之處敬請原諒！！", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -72,11 +72,11 @@ class TerminateClickListener implements View.OnClickListener {
                 String strMsg = "";
 
                 // If notice is blank but extraNotice is not, the message starts with a newline.
-                if (!item3.notice.trim().equals("")) {
-                    strMsg += item3.notice.trim();
+                if (!item3.show500Wording.trim().equals("")) {
+                    strMsg += item3.show500Wording.trim();
                 }
-                if (!item3.extraNotice.trim().equals("")) {
-                    strMsg += ("\n" + item3.extraNotice.trim());
+                if (!item3.showMarketWording.trim().equals("")) {
+                    strMsg += ("\n" + item3.showMarketWording.trim());
                 }
 
                 // The dialog is shown only when at least one notice has text.

@@ -19,8 +19,8 @@ class UpperCaseFocusListener implements View.OnFocusChangeListener {
         // locale.
         if (!hasFocus) {
             // set the input text to upper case
-            String input = screen.inputView.getText().toString();
-            screen.inputView.setText(input.toUpperCase());
+            String input = screen.primaryInput.getText().toString();
+            screen.primaryInput.setText(input.toUpperCase());
         }
     }
 

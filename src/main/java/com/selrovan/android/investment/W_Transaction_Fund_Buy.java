@@ -621,14 +621,14 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 		if (fundItem != null)
 		{
 			// Shown as fundId/fundName/currency, for example fund 12 in USD reads "12/<name>/USD".
-			foundIdEdit.setText(new StringBuilder(String.valueOf(fundItem.fundId)).append("/").append(fundItem.fundName).append("/").append(fundItem.currency).toString());
+			foundIdEdit.setText(new StringBuilder(String.valueOf(fundItem.foundId)).append("/").append(fundItem.foundFName).append("/").append(fundItem.foundCcy).toString());
 			acctIdEdit.setEnabled(true);
 			payAmtEdit.setEnabled(true);
 			stopInterestEdit.setEnabled(true);
 			stopLossEdit.setEnabled(true);
             // An NTD fund can only be paid from NTD, so the forex button is turned off. Any other
             // currency leaves both buttons on.
-            if (fundItem.currency.equals("NTD"))
+            if (fundItem.foundCcy.equals("NTD"))
             {
                 ntdButton.setEnabled(true);
             	forexButton.setEnabled(false);
@@ -640,7 +640,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
             int fRiskLevel;
             fRiskLevel = -1;
             try {
-            	fRiskLevel = Integer.parseInt(fundItem.warningType);
+            	fRiskLevel = Integer.parseInt(fundItem.isHyFlag);
             } catch (Exception e) {
             	// not a number: no warning is shown
             }
@@ -675,7 +675,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
             if (!s.equals(""))
         	{
             	// show the warning only once
-            	fundItem.warningType = "-1";
+            	fundItem.isHyFlag = "-1";
             	// fundItem is the object held in app, so the "-1" written above stops this
             	// dialog from appearing again on later resumes.
             	FundBuyNoOpDialogListener listener = new FundBuyNoOpDialogListener(this);

@@ -225,7 +225,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.fundCpId = text;
+											listItem.foundCpId = text;
 										}
 									}
 
@@ -235,7 +235,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.fundId = text;
+											listItem.foundId = text;
 										}
 									}
 
@@ -245,7 +245,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.currency = text;
+											listItem.foundCcy = text;
 										}
 									}
 
@@ -255,7 +255,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.shortName = text;
+											listItem.foundSName = text;
 										}
 									}
 
@@ -265,7 +265,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.fullName = text;
+											listItem.foundFName = text;
 										}
 									}
 
@@ -275,7 +275,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.riskTypeId = text;
+											listItem.foundRiskTypeId = text;
 										}
 									}
 
@@ -285,7 +285,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 										if (child != null) {
 											String text = child
 													.getNodeValue().trim();
-											listItem.riskType = text;
+											listItem.foundRiskType = text;
 										}
 									}
 

@@ -504,16 +504,16 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         else
             fItem1 = app.directSelectedFundAccount;
         if (fItem1 != null) {
-            foundAcctView.setText(fItem1.foundAcctId);
-            applyNoView.setText(fItem1.applyNo);
-            outFoundIdView.setText(fItem1.foundId + "/" + fItem1.foundName + "/" + fItem1.foundInfo);
-            oldAmountView.setText(fItem1.currency + fItem1.holdingAmount);
+            foundAcctView.setText(fItem1.acctId);
+            applyNoView.setText(fItem1.purchaseNo);
+            outFoundIdView.setText(fItem1.fundCode + "/" + fItem1.fundName + "/" + fItem1.currency);
+            oldAmountView.setText(fItem1.currency + fItem1.investAmount);
             estValueView.setText(fItem1.currency + fItem1.estimatedValue);
             currencyView.setText(fItem1.currency);
             if (allConvertSelected) {
                 allConvertButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
                 partialConvertButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
-                amountEdit.setText(fItem1.holdingAmount.replace(",", "").replace("，", ""));    // strip ASCII and full-width thousands separators
+                amountEdit.setText(fItem1.investAmount.replace(",", "").replace("，", ""));    // strip ASCII and full-width thousands separators
                 amountEdit.setEnabled(false);
             }
         }
@@ -523,11 +523,11 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         else
             BFM_Rec = app.directSelectedFund;
         if (BFM_Rec != null) {
-            inFoundIdEdit.setText(BFM_Rec.foundId + "/" + BFM_Rec.foundName + "/" + BFM_Rec.currency);
+            inFoundIdEdit.setText(BFM_Rec.foundId + "/" + BFM_Rec.foundFName + "/" + BFM_Rec.foundCcy);
             frgInAcctEdit.setEnabled(false);
             frgInAcctEdit.setHint("不用選擇帳號");
             if (fItem1 != null) {
-                if (fItem1.applyNo.length() >= 4 && fItem1.applyNo.substring(3,4).equals("F") && !fItem1.currency.equals("NTD") && !fItem1.currency.equals(BFM_Rec.currency)) {
+                if (fItem1.purchaseNo.length() >= 4 && fItem1.purchaseNo.substring(3,4).equals("F") && !fItem1.currency.equals("NTD") && !fItem1.currency.equals(BFM_Rec.foundCcy)) {
                     frgInAcctEdit.setEnabled(true);
                     frgInAcctEdit.setHint("請選擇帳號");
                 }
@@ -553,8 +553,8 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 String foundId = "";
                 String applyNo = "";
                 if (fItem1 != null) {
-                    applyNo = fItem1.applyNo;
-                    foundId = fItem1.foundId;
+                    applyNo = fItem1.purchaseNo;
+                    foundId = fItem1.fundCode;
                 }
                 final String soapRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
                         + appVer
@@ -580,7 +580,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
             }
             int theNotice = -1;
             try {
-                theNotice = Integer.parseInt(BFM_Rec.noticeType);
+                theNotice = Integer.parseInt(BFM_Rec.isHyFlag);
             }
             catch(Exception e) {    //ignore;
             }
@@ -606,13 +606,13 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                     break;
             }
             if (!displayNotice.equals("")) {
-                BFM_Rec.noticeType = "-1";
+                BFM_Rec.isHyFlag = "-1";
                 ConvertNoOpDialogListener dialogListener = new ConvertNoOpDialogListener(this);
                 new AlertDialog.Builder(getParent()).setMessage(displayNotice).setNegativeButton("確定", dialogListener).show();
             }
             if (fItem1 != null) {
-                if (fItem1.unapprovedFlag.equals("1")) {
-                    displayNotice = "【"+fItem1.foundId+fItem1.foundName+fItem1.foundInfo+"】"+"為未核備基金，依主管機關規定「若轉換投資標的後則無法再恢復成原標的」，不便之處敬請原諒！！";
+                if (fItem1.isBound.equals("1")) {
+                    displayNotice = "【"+fItem1.fundCode+fItem1.fundName+fItem1.currency+"】"+"為未核備基金，依主管機關規定「若轉換投資標的後則無法再恢復成原標的」，不便之處敬請原諒！！";
                     Toast.makeText(this, displayNotice, Toast.LENGTH_LONG).show();
                 }
             }

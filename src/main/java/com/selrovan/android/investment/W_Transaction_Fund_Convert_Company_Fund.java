@@ -256,7 +256,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
                                     {
                                         Node entityValue = elementrDetail.getFirstChild();
                                         if (entityValue != null)
-                                            fundInfo.foundShortName = entityValue.getNodeValue().trim();
+                                            fundInfo.foundSName = entityValue.getNodeValue().trim();
                                     }
 
                                     // 基金名稱
@@ -264,7 +264,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
                                     {
                                         Node entityValue = elementrDetail.getFirstChild();
                                         if (entityValue != null)
-                                            fundInfo.foundFullName = entityValue.getNodeValue().trim();
+                                            fundInfo.foundFName = entityValue.getNodeValue().trim();
                                     }
 
                                     // 基金風險屬性代號

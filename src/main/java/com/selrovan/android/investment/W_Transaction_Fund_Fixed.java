@@ -521,14 +521,14 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     }
     if (fundDeposit != null)
     {
-      foundFTB.setText(new StringBuilder(String.valueOf(fundDeposit.fundId)).append("/").append(fundDeposit.fundName).append("/").append(fundDeposit.currency).toString());
+      foundFTB.setText(new StringBuilder(String.valueOf(fundDeposit.foundId)).append("/").append(fundDeposit.foundFName).append("/").append(fundDeposit.foundCcy).toString());
       sourceAcct.setEnabled(true);
       payAmount.setEnabled(true);
       amtMode.setEnabled(true);
       btnChargeBiweek.setEnabled(true);
       btnChargeMonth.setEnabled(true);
       toolTip.setEnabled(true);
-      if (fundDeposit.currency.equals("NTD")){
+      if (fundDeposit.foundCcy.equals("NTD")){
         btnAmtNtd.setEnabled(true);
         btnAmtFx.setEnabled(false);
       }else{
@@ -537,7 +537,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
       }
       int _p = -1;
       try{
-    	  _p = Integer.parseInt(fundDeposit.warningType);
+    	  _p = Integer.parseInt(fundDeposit.isHyFlag);
       }catch (Exception ep){}
       String msg = "";
       switch (_p){
@@ -561,7 +561,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
       }
   
       if (!msg.equals("")){
-    	fundDeposit.warningType = "-1";
+    	fundDeposit.isHyFlag = "-1";
         DialogInterface.OnClickListener onCancel = new NoOpDialogListener(W_Transaction_Fund_Fixed.this);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getParent()).setMessage(msg).setNegativeButton("確定", onCancel);
         dialogBuilder.show();

@@ -503,21 +503,21 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 		}
 	    
 	    if(item != null) {
-		    txtFOUND_ACCTID.setText(item.fundAcctId);
+		    txtFOUND_ACCTID.setText(item.acctId);
 		    txtMFPRCHNO.setText(item.purchaseNo);
-		    txtMFFUNDCD.setText(item.fundCode + "/" + item.fundName + "/" + item.fundDetail);
+		    txtMFFUNDCD.setText(item.fundCode + "/" + item.fundName + "/" + item.currency);
 		    
-		    edtFOUND_ID.setText(item.fundCode+"/"+item.fundName+"/"+item.fundDetail);
+		    edtFOUND_ID.setText(item.fundCode+"/"+item.fundName+"/"+item.currency);
 		    if(edtACCTID.getText().toString().equals("")) {
-		    	edtACCTID.setText(item.acctId);
+		    	edtACCTID.setText(item.investAccount);
 		    }
-		    requestXml = item.acctId;
+		    requestXml = item.investAccount;
 		    txtCCY.setText(item.currency);
 		    
 		    if(edtPAY_AMT.getText().toString().equals("")) {
 			    // Both ASCII and full-width commas are stripped so the edit box holds plain
 			    // digits, for example "1,000" becomes "1000".
-			    edtPAY_AMT.setText(item.payAmount.replace(",", "").replace("，", ""));
+			    edtPAY_AMT.setText(item.invAmount.replace(",", "").replace("，", ""));
 		    }
 		    
 		    if(edtCHARGE_MODE.getText().toString().equals("")) {
@@ -531,7 +531,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnCHARGE_MODE_BIWEEK.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					btnCHARGE_MODE_MONTH.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					
-					String chargeWeek = item.chargeDays;
+					String chargeWeek = item.chargeDay;
 					chargeWeek = chargeWeek.replace("01", "一");
 			    	chargeWeek = chargeWeek.replace("02", "二");
 			    	chargeWeek = chargeWeek.replace("03", "三");
@@ -547,7 +547,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnCHARGE_MODE_BIWEEK.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					btnCHARGE_MODE_MONTH.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					
-					String chargeWeek = item.chargeDays;
+					String chargeWeek = item.chargeDay;
 					chargeWeek = chargeWeek.replace("01", "一");
 			    	chargeWeek = chargeWeek.replace("02", "二");
 			    	chargeWeek = chargeWeek.replace("03", "三");
@@ -563,7 +563,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnCHARGE_MODE_BIWEEK.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					btnCHARGE_MODE_MONTH.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					
-					String chargeMonth = item.chargeDays;
+					String chargeMonth = item.chargeDay;
 					edtCHARGE_MODE.setText("每月"+chargeMonth);
 					monthChargeText = "每月" + chargeMonth;
 							
@@ -584,7 +584,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 			    // suspend, and code "4" hides suspend, resume and terminate. Every other listed
 			    // code hides resume. statusMode is reset to STATUS_NONE in every branch, meaning
 			    // no change has been picked yet.
-			    if(item.statusCode.equals("0")){
+			    if(item.iStatus.equals("0")){
 			    	statusMode = STATUS_NONE;
 					btnI_STATUS.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
@@ -592,7 +592,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					btnI_STATUS3.setVisibility(View.GONE);
 					edtI_STATUS.setText("正常扣款");
-				} else if(item.statusCode.equals("1")) {
+				} else if(item.iStatus.equals("1")) {
 					statusMode = STATUS_NONE;
 					btnI_STATUS.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
@@ -600,7 +600,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					btnI_STATUS3.setVisibility(View.GONE);
 					edtI_STATUS.setText("扣款中 ");
-				} else if(item.statusCode.equals("2")) {
+				} else if(item.iStatus.equals("2")) {
 					statusMode = STATUS_NONE;
 					btnI_STATUS.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
@@ -608,7 +608,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					btnI_STATUS2.setVisibility(View.GONE);
 					edtI_STATUS.setText("暫停扣款");
-				} else if(item.statusCode.equals("3")) {
+				} else if(item.iStatus.equals("3")) {
 					statusMode = STATUS_NONE;
 					btnI_STATUS.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
@@ -616,7 +616,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 					btnI_STATUS4.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 					btnI_STATUS3.setVisibility(View.GONE);
 					edtI_STATUS.setText("恢復扣款 ");
-				} else if(item.statusCode.equals("4")) {
+				} else if(item.iStatus.equals("4")) {
 					statusMode = STATUS_NONE;
 					btnI_STATUS.setBackgroundResource(R.drawable.btn_round_blue_bg);
 					btnI_STATUS2.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
@@ -682,12 +682,12 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 		}
 		
 		if(fundItem != null) {
-			edtFOUND_ID.setText(fundItem.fundCode+"/"+fundItem.fundName+"/"+fundItem.currency);
+			edtFOUND_ID.setText(fundItem.foundId+"/"+fundItem.foundFName+"/"+fundItem.foundCcy);
 			// The amount is cleared only when the plan is not in NTD and the new fund's currency
 			// differs. amountValid is reset so the cleared amount must be validated again.
 			if(!txtCCY.getText().toString().equals("NTD")) {
-				if(!txtCCY.getText().toString().equals(fundItem.currency)) {
-					txtCCY.setText(fundItem.currency);
+				if(!txtCCY.getText().toString().equals(fundItem.foundCcy)) {
+					txtCCY.setText(fundItem.foundCcy);
 					amountValid = false;
 					edtPAY_AMT.setText("");
 				}
@@ -698,7 +698,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 			// A riskNoteCode that is missing or not numeric leaves mark at -1, so no notice is
 			// shown. Code 0 also shows nothing.
 			try{
-				mark = Integer.parseInt(fundItem.riskNoteCode);
+				mark = Integer.parseInt(fundItem.isHyFlag);
 			}catch (Exception e) {
 				
 			}
@@ -734,7 +734,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 			if(!alertMsg.equals("")) {
 				// The code is set to "-1" before the dialog is shown, so the same notice does not
 				// appear again on the next onResume for this fund object.
-				fundItem.riskNoteCode = "-1";
+				fundItem.isHyFlag = "-1";
 				NoOpDialogListener2 listener = new NoOpDialogListener2(this);
 				AlertDialog alrt = new AlertDialog.Builder(
 						getParent()).setMessage(alertMsg).setNegativeButton(
@@ -745,8 +745,8 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 			if(item != null) {
 				// This warning is only shown when both a plan and a newly picked fund are present
 				// and the plan's fund is flagged "1".
-				if(item.unapprovedFlag.equals("1")) {
-					Toast.makeText(this, "【"+item.fundCode+item.fundName+item.fundDetail+"】為未核備基金，依主管機關規定「若變更投資標的後則無法再恢復成原標的」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
+				if(item.isBound.equals("1")) {
+					Toast.makeText(this, "【"+item.fundCode+item.fundName+item.currency+"】為未核備基金，依主管機關規定「若變更投資標的後則無法再恢復成原標的」，不便之處敬請原諒!!", Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -240,7 +240,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.cpId = nodeValue;
+											fdItm.foundCpId = nodeValue;
 										}
 									}
 									if (chkValue.equals("FOUND_ID")) 
@@ -256,7 +256,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.currency = nodeValue;
+											fdItm.foundCcy = nodeValue;
 										}
 									}									
 									if (chkValue.equals("FOUND_S_NAME")) 
@@ -264,7 +264,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.shortName = nodeValue;
+											fdItm.foundSName = nodeValue;
 										}
 									} 
 									if (chkValue.equals("FOUND_F_NAME")) 
@@ -272,7 +272,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.fullName = nodeValue;
+											fdItm.foundFName = nodeValue;
 										}
 									} 
 									if (chkValue.equals("FOUND_RISK_TYPE_ID")) 
@@ -280,7 +280,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.riskTypeId = nodeValue;
+											fdItm.foundRiskTypeId = nodeValue;
 										}
 									} 
 									if (chkValue.equals("FOUND_RISK_TYPE")) 
@@ -288,7 +288,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.riskType = nodeValue;
+											fdItm.foundRiskType = nodeValue;
 										}
 									} 
 									if (chkValue.equals("NTD_LIMIT_MONEY")) 
@@ -360,7 +360,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 										Node region = elem.getFirstChild();
 										if (region != null) {
 											nodeValue = region.getNodeValue().trim();
-											fdItm.isHyflag = nodeValue;
+											fdItm.isHyFlag = nodeValue;
 										}
 									} 
 								}	

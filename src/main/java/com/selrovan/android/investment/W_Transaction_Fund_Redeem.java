@@ -396,19 +396,19 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 		}
 		// With no selected fund, the views keep their previous or layout text.
 		if (fundItem != null) {
-			accountIdView.setText(fundItem.fundAccountId);
+			accountIdView.setText(fundItem.acctId);
 			purchaseNoView.setText(fundItem.purchaseNo);
 			fundNameView.setText(new StringBuilder(String.valueOf(fundItem.fundCode)).append("/").append(fundItem.fundName).append("/")
 					.append(fundItem.fundType).toString());
-			investedAmountView.setText(new StringBuilder(String.valueOf(fundItem.currency)).append(fundItem.investedAmount).toString());
-			currentValueView.setText(new StringBuilder(String.valueOf(fundItem.currency)).append(fundItem.currentValue).toString());
+			investedAmountView.setText(new StringBuilder(String.valueOf(fundItem.currency)).append(fundItem.investAmount).toString());
+			currentValueView.setText(new StringBuilder(String.valueOf(fundItem.currency)).append(fundItem.estimatedValue).toString());
 			currencyView.setText(fundItem.currency);
 			buttonsEnabled = true;
 			allRedeemButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
 			partialRedeemButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
 			// Prefilled with the invested amount, with ASCII and full-width commas removed, e.g.
 			// "1,234,567" becomes "1234567". The field starts disabled.
-			amountInput.setText(fundItem.investedAmount.replace(",", "").replace("，", ""));
+			amountInput.setText(fundItem.investAmount.replace(",", "").replace("，", ""));
 			amountInput.setEnabled(false);
 		}
 	}

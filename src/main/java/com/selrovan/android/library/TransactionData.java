@@ -63,6 +63,11 @@ public class TransactionData extends ParcelableItem {
 	public BankCodeDataItem bankCodeItem;
 	public BankBranchCodeDataItem bankBranchItem;
 	/**
+	 * Card cash application (flexible and happiness cash, bill installments): loanType is the
+	 * referrer sent as SALES, loanStatus the password typed on the confirm screen.
+	 */
+	public String loanType, loanStatus;
+	/**
 	 * account and amount start as "" and can be read before any assignment; accountName,
 	 * amountText, noteText and extraText start null.
 	 */
@@ -96,4 +101,13 @@ public class TransactionData extends ParcelableItem {
 	public ArrayList reservationList;
 	public TransferReservationDataItem reservation, selectedReservation;
 	public TransferAction transferAction;
+	/**
+	 * Transfer flow: bFEDirectMode picks the direct (DIRECT.*) services and session over the IB
+	 * ones; bFromTransfer marks a flow opened from the transfer menu rather than account info.
+	 * The trust account maps are keyed by out account ID, one per timing.
+	 */
+	public boolean bFEDirectMode, bFromTransfer, transferEnabled;
+	public HashMap immediateTrustAcctMap, reservationTrustAcctMap;
+	public ArrayList immediateTrustAccts, reservationTrustAccts, immediateFavoriteAccts, reservationFavoriteAccts;
+	public String switchAction, transferMemo;
 }

@@ -11,10 +11,10 @@ class AccountPickerClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// When bonusList is null or empty, an error dialog using errorListener appears instead of
 		// the account picker.
-		if(owner.transferInfo.bonusList == null || owner.transferInfo.bonusList.size() <= 0) {
+		if(owner.transferInfo.copBonsList == null || owner.transferInfo.copBonsList.size() <= 0) {
 			owner.showConfirmDialog("" , owner.errorListener);
 		} else {
-			TransactionAccountDialog dialog = new TransactionAccountDialog(owner.getParent(), owner, owner.transferInfo.bonusList);
+			TransactionAccountDialog dialog = new TransactionAccountDialog(owner.getParent(), owner, owner.transferInfo.copBonsList);
 			dialog.setTitle("提款帳號");
 			dialog.show4();
 		}

@@ -40,8 +40,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	    		// The withdrawal input screen gets a new TransactionData holding only the account
 	    		// list, with bonusEnabled false.
 	    		TransactionData paramData = new TransactionData();
-	    		paramData.bonusList = owner.nacWithdrawList;
-	    		paramData.bonusEnabled = false;
+	    		paramData.copBonsList = owner.nacWithdrawList;
+	    		paramData.bonsConfirmed = false;
 	
 	            bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, paramData);
 	            owner.navigateWithBundle("Nac_Withdrawa_Transaction_Input", Nac_Withdrawa_Transaction_Input.class, bundle, false);

@@ -1059,9 +1059,9 @@ public class Nac_Withdrawa_Acc_Info
           CWDSTUS = RequestCodes.getTagValue(response, "CWDSTUS");
           RESP_MSG = RequestCodes.getTagValue(response, "RESP_MSG");
 
-          Logger.log("sCWDMOBILE============" + CWDMOBILE);
-          Logger.log("sCWDSTUS============" + CWDSTUS);
-          Logger.log("sRESP_MSG============" + RESP_MSG);
+          Logger.logDebug("sCWDMOBILE============" + CWDMOBILE);
+          Logger.logDebug("sCWDSTUS============" + CWDSTUS);
+          Logger.logDebug("sRESP_MSG============" + RESP_MSG);
           if (CWDSTUS.equals("1")) {
             this.functionListView.setVisibility(0);
             this.functionNames = new ArrayList();

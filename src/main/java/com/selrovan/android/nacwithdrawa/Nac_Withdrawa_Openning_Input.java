@@ -108,14 +108,14 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 	}
 	
 	private void loadPrecautions() {
-		if(accInfo.systemParams.sPARAVALUE!=null && accInfo.systemParams.sPARAVALUE.toLowerCase().startsWith("http")){
-			String URL = accInfo.systemParams.sPARAVALUE;
+		if(accInfo.sysParaItem.sPARAVALUE!=null && accInfo.sysParaItem.sPARAVALUE.toLowerCase().startsWith("http")){
+			String URL = accInfo.sysParaItem.sPARAVALUE;
 			String NET = URL.trim();
 			webView.loadUrl(NET);
 		}else{
-			String CODE = accInfo.systemParams.sPARAVALUE;								//-- 提醒事項
+			String CODE = accInfo.sysParaItem.sPARAVALUE;								//-- 提醒事項
 			String strMemo = RequestCodes.unescapeHtml(CODE);
-			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",""+accInfo.systemParams.sPARAVALUE);
+			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",""+accInfo.sysParaItem.sPARAVALUE);
 			Logger.logDebug("decodePrecautionsXML strMemo",""+strMemo);
 			webView.loadDataWithBaseURL(null, strMemo, "text/html", "UTF-8", null);
 			

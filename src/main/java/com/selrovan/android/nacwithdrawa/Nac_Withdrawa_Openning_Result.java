@@ -179,9 +179,9 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 						String sCWDMOBILE = RequestCodes.getTagValue(xml,"CWDMOBILE");//-----申請人電話號碼
 						String sCWDSTUS = RequestCodes.getTagValue(xml,"CWDSTUS");    //-----狀態
 						String sRESP_MSG = RequestCodes.getTagValue(xml,"RESP_MSG"); //-----回應訊息
-						Logger.log("sCWDMOBILE============"+sCWDMOBILE);
-						Logger.log("sCWDSTUS============"+sCWDSTUS);
-						Logger.log("sRESP_MSG============"+sRESP_MSG);
+						Logger.logDebug("sCWDMOBILE============"+sCWDMOBILE);
+						Logger.logDebug("sCWDSTUS============"+sCWDSTUS);
+						Logger.logDebug("sRESP_MSG============"+sRESP_MSG);
 						/** 顯示畫面邏輯
 						 *  1.當狀態 = 2時，跳頁無卡提款交易輸入
 						 *  2.其他狀態時, 跳 dialog {RESP_MSG}
@@ -189,8 +189,8 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 						if(sCWDSTUS.equals("2")){
 							Bundle bundle = new Bundle();
 							TransactionData elt = new TransactionData();
-							elt.bonusList = qryList;
-							elt.bonusEnabled = true;
+							elt.copBonsList = qryList;
+							elt.bonsConfirmed = true;
 							bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, elt);
 							navigateWithBundle("Nac_Withdrawa_Transaction_Input", Nac_Withdrawa_Transaction_Input.class, bundle, false);
 						}else if(sCWDSTUS.equals("0") || sCWDSTUS.equals("3") || sCWDSTUS.equals("4")){

@@ -244,7 +244,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 						this.hideLoadingView();
 
 						// 用下一步開始交易
-						inputData.systemParams = sYSPARA_QRYItemData;
+						inputData.sysParaItem = sYSPARA_QRYItemData;
 						// The notices item travels to the input screen inside inputData, so
 						// inputData must already exist when this response arrives.
 						Bundle bundle = new Bundle();

@@ -423,7 +423,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 						// systemParams is filled only on success. On a non-zero code the screen
 						// goes back to account info instead.
-						this.inputData.systemParams = pRecord;
+						this.inputData.sysParaItem = pRecord;
 					}
 					else
 					{

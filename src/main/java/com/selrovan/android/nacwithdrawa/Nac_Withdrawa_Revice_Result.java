@@ -102,17 +102,17 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         // sPARAVALUE holds either a URL, which is loaded directly after trimming, or encoded memo
         // content, which is decoded to HTML. The check ignores case, so "HTTP" and "https" both
         // count as URLs.
-        if ((transferInfo.systemParams.sPARAVALUE != null)
-                && (transferInfo.systemParams.sPARAVALUE.toLowerCase().startsWith("http"))) {
-            String url = transferInfo.systemParams.sPARAVALUE;
+        if ((transferInfo.sysParaItem.sPARAVALUE != null)
+                && (transferInfo.sysParaItem.sPARAVALUE.toLowerCase().startsWith("http"))) {
+            String url = transferInfo.sysParaItem.sPARAVALUE;
             url = url.trim();
             this.webView.loadUrl(url);
         } else {
 
-            String strMemo = RequestCodes.unescapeHtml(transferInfo.systemParams.sPARAVALUE);
+            String strMemo = RequestCodes.unescapeHtml(transferInfo.sysParaItem.sPARAVALUE);
 
             Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
-                    "" + transferInfo.systemParams.sPARAVALUE);
+                    "" + transferInfo.sysParaItem.sPARAVALUE);
             Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
 
             // A null base URL means relative links in the decoded memo have nothing to resolve
@@ -315,8 +315,8 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
                     Bundle bundle = new Bundle();
                     TransactionData transactionData = new TransactionData();
-                    transactionData.bonusList = NacWithdrawQryList;
-                    transactionData.bonusChecked = true;
+                    transactionData.copBonsList = NacWithdrawQryList;
+                    transactionData.bonsChecked = true;
                     bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
                     navigateWithBundle("Nac_Withdrawa_Transaction_Input", Nac_Withdrawa_Transaction_Input.class, bundle, false);
                 } else if (sCWDSTUS.equals("0")

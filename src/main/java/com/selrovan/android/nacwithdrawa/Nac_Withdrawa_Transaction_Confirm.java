@@ -194,17 +194,17 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
         // Same URL-or-memo rule as the other screens: a value starting with "http" in any case is
         // loaded as a URL.
-        if ((transferInfo.systemParams.sPARAVALUE != null)
-                && (transferInfo.systemParams.sPARAVALUE.toLowerCase().startsWith("http"))) {
-            String url = transferInfo.systemParams.sPARAVALUE;
+        if ((transferInfo.sysParaItem.sPARAVALUE != null)
+                && (transferInfo.sysParaItem.sPARAVALUE.toLowerCase().startsWith("http"))) {
+            String url = transferInfo.sysParaItem.sPARAVALUE;
             url = url.trim();
             this.webView.loadUrl(url);
         } else {
 
-            String strMemo = RequestCodes.unescapeHtml(transferInfo.systemParams.sPARAVALUE);
+            String strMemo = RequestCodes.unescapeHtml(transferInfo.sysParaItem.sPARAVALUE);
 
             Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE",
-                    "" + transferInfo.systemParams.sPARAVALUE);
+                    "" + transferInfo.sysParaItem.sPARAVALUE);
             Logger.logDebug("decodePrecautionsXML strMemo", "" + strMemo);
 
             this.webView.loadDataWithBaseURL(null, strMemo, "text/html", "UTF-8", null);

@@ -73,12 +73,12 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
             public void onClick(View arg0) {
 
                 // Handle the Account List Here
-                if (transferInfo.bonusList == null || transferInfo.bonusList.size() == 0) {
+                if (transferInfo.copBonsList == null || transferInfo.copBonsList.size() == 0) {
                     showToast("無可用帳號");
                     return;
                 }
 
-                Nac_Withdrawa_Transaction_Input.this.showSelectionPicker(1, "轉出帳號", transferInfo.bonusList, selectedIndex, null);
+                new AccountPickerClickListener(Nac_Withdrawa_Transaction_Input.this).onClick(arg0);
             }
         });
 
@@ -94,7 +94,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                     return;
                 }
 
-                Nac_Withdrawa_Transaction_Input.this.showSelectionPicker(1, "轉出帳號", amountOptions, selectedIndex, null);
+                new AmountPickerClickListener(Nac_Withdrawa_Transaction_Input.this).onClick(arg0);
             }
         });
 
@@ -103,7 +103,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
     // /////////////////////////////////////////////////////////////////////////////
     private void loadPrecautions() {
         // The response is handled under the NAC_WITHDRAW_APPLY_NOTICES tag and fills
-        // transferInfo.systemParams.
+        // transferInfo.sysParaItem.
         String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, "NAC_WITHDRAW_APPLY_NOTICES");
 
         Logger.logDebug("getPrecautions sParaXML : ", "" + sParaXML);
@@ -187,9 +187,9 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
             // The flags are checked in this order, so bonusEnabled wins over bonusChecked.
             // Revice_Result sets bonusChecked when status "2" sends the user here. With neither
             // flag set, back goes to account info.
-            if (transferInfo.bonusEnabled) {
+            if (transferInfo.bonsConfirmed) {
                 this.navigateWithBundle("Nac_Withdrawa_Openning_Result", Nac_Withdrawa_Openning_Result.class, null, true);
-            } else if (transferInfo.bonusChecked) { // 變更無卡提款密碼
+            } else if (transferInfo.bonsChecked) { // 變更無卡提款密碼
 
                 this.navigateWithBundle("Nac_Withdrawa_Revice_Result", Nac_Withdrawa_Revice_Result.class, null, true);
 
@@ -270,7 +270,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                         }
                         // Stored after display, so later screens that receive this parcel show the
                         // same notice.
-                        transferInfo.systemParams = sYSPARA_QRYItemData;
+                        transferInfo.sysParaItem = sYSPARA_QRYItemData;
 
                     }
                     else {
@@ -316,9 +316,9 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
         selectedIndex = index;
 
         // index must be within bonusList, or get throws.
-        if ((transferInfo.bonusList != null) && !transferInfo.bonusList.isEmpty() && (transferInfo.bonusList.size() > 0)) {
+        if ((transferInfo.copBonsList != null) && !transferInfo.copBonsList.isEmpty() && (transferInfo.copBonsList.size() > 0)) {
 
-            String moneyOutID = ((NacWithdrawQryListDataItem) transferInfo.bonusList.get(selectedIndex)).sCWDACTNO;
+            String moneyOutID = ((NacWithdrawQryListDataItem) transferInfo.copBonsList.get(selectedIndex)).sCWDACTNO;
             accountEdit.setText(moneyOutID);
         }
 

@@ -63,7 +63,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		parentActivity = getParent();
 		setupNavBar(R.drawable.logos, "", false, true, "無卡提款結果", R.drawable.btn_logout, "登出", true, true);
 		onMenuAction(2);
-		// showResult reads paramInfo.systemParams without a null check, so the intent must carry
+		// showResult reads paramInfo.sysParaItem without a null check, so the intent must carry
 		// TRANSACTION_DATA with systemParams filled in.
 		paramInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		// bindViews must run before showResult, which writes into these views and into the web
@@ -118,12 +118,12 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 			applyDateText.setText(applyDate);
 		webView.setFocusable(false);
 		// The parameter value is either a URL to load or encoded HTML content.
-		if (paramInfo.systemParams.sPARAVALUE != null && paramInfo.systemParams.sPARAVALUE.toLowerCase().startsWith("http")) {
-			String urlStr = paramInfo.systemParams.sPARAVALUE;
+		if (paramInfo.sysParaItem.sPARAVALUE != null && paramInfo.sysParaItem.sPARAVALUE.toLowerCase().startsWith("http")) {
+			String urlStr = paramInfo.sysParaItem.sPARAVALUE;
 			webView.loadUrl(urlStr.trim());
 		} else {
-			String data = RequestCodes.unescapeHtml(paramInfo.systemParams.sPARAVALUE);
-			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + paramInfo.systemParams.sPARAVALUE);
+			String data = RequestCodes.unescapeHtml(paramInfo.sysParaItem.sPARAVALUE);
+			Logger.logDebug("decodePrecautionsXML sYSPARA_QRYItemData.sPARAVALUE", "" + paramInfo.sysParaItem.sPARAVALUE);
 			Logger.logDebug("decodePrecautionsXML strMemo", "" + data);
 			webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 		}

@@ -7,7 +7,7 @@ import com.selrovan.android.service.RequestCodes;
 public class News_Zone_Web extends NavWebActivity {	
 	@Override
 	protected void onPrepare() {
-		setupNavBar(R.drawable.backtomainpage, params.accountName, true, true, params.accountNo, R.drawable.logos, "", false, true);
+		setupNavBar(R.drawable.backtomainpage, params.accountName, true, true, params.account, R.drawable.logos, "", false, true);
 	}
 	
 	@Override

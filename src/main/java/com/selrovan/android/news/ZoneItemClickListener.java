@@ -28,10 +28,10 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 			ADDataItem item = (ADDataItem) zone.adItems.get(position);
 			
 			// The ad goes to News_Zone_Web in TransactionData: a fixed label as accountName, the
-			// title as accountNo, and the item itself.
+			// title as account, and the item itself.
 			TransactionData transactionData = new TransactionData();
 			transactionData.accountName = "最新活動";
-			transactionData.accountNo = item.sDM_TITLE;
+			transactionData.account = item.sDM_TITLE;
 			transactionData.adItem = item;
 			
 			Logger.logDebug("News_Zone adCoverFlowItemClickListener", "item.sDM_TITLE : " + item.sDM_TITLE);

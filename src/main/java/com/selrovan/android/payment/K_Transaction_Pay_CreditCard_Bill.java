@@ -703,7 +703,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				queryOutAccounts();
 			}
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 	
@@ -719,7 +719,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 					app, 
 					"IB.CARD_AGREE_PAY", 
 					true, directMode, sParaName, sParaVal);
-		Logger.debug("queryCards sParaXML : ", "" + sParaXML);
+		Logger.logDebug("queryCards sParaXML : ", "" + sParaXML);
 		
 		showLoadingView();
 		startSoapRequest(sParaXML, "Disclaimer");
@@ -895,7 +895,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				flipper.setDisplayedChild(0);
 			}
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -1013,7 +1013,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				editTextRandomCode.setText(totalAmount);
 			}
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 
@@ -1295,7 +1295,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				textView.setText(sACCTBLX);
 			}
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 	
@@ -1431,7 +1431,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				textView.setText(sOUTACTNO);
 			}
 		} catch (Exception e) {
-			Logger.debug("Exception", e.getMessage());
+			Logger.logDebug("Exception", e.getMessage());
 		}
 	}
 

@@ -203,10 +203,10 @@ public class K_Transaction extends KeyboardInputActivity {
 			
 			
 			transferOptions = new TransactionData();
-			transferOptions.transferConfirmed = false;
-			transferOptions.transferReady = true;
-			transferOptions.transferAllowed = true;
-			transferOptions.transferRecords = out_acct_list;
+			transferOptions.bFEDirectMode = false;
+			transferOptions.bFromTransfer = true;
+			transferOptions.transferEnabled = true;
+			transferOptions.outAcctList = out_acct_list;
 			
 			bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferOptions);
 			

@@ -41,10 +41,10 @@ class TransactionMenuClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 Bundle bundle1 = new Bundle();
                 // A new TransactionData replaces any earlier one, so flags from a previous
-                // transfer are dropped. It starts ready and enabled but not confirmed.
+                // transfer are dropped. It starts in IB (not direct) mode, from the transfer menu.
                 transaction.transferOptions = new TransactionData();
-                transaction.transferOptions.transferConfirmed = false;
-                transaction.transferOptions.transferReady = true;
+                transaction.transferOptions.bFEDirectMode = false;
+                transaction.transferOptions.bFromTransfer = true;
                 transaction.transferOptions.transferEnabled = true;
                 bundle1.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction.transferOptions);
                 transaction.navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_001", K_Transaction_Untrust_Transfer_Setting_001.class, bundle1, false);
@@ -65,8 +65,8 @@ class TransactionMenuClickListener implements AdapterView.OnItemClickListener {
             case 3:
                 Bundle bundle3 = new Bundle();
                 transaction.transferOptions = new TransactionData();
-                transaction.transferOptions.transferConfirmed = false;
-                transaction.transferOptions.transferReady = true;
+                transaction.transferOptions.bFEDirectMode = false;
+                transaction.transferOptions.bFromTransfer = true;
                 transaction.transferOptions.transferEnabled = true;
                 bundle3.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transaction.transferOptions);
                 transaction.navigateWithBundle("Favority_List", Favority_List.class, bundle3, false);

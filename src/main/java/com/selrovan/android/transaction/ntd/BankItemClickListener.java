@@ -23,8 +23,8 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		InFavorityAcctDataItem acct;
 		// An existing payee keeps its other fields; only the bank id and name are replaced.
-		if(bank.transactionData.payeeAccount != null) {
-			acct = bank.transactionData.payeeAccount;
+		if(bank.transactionData.favorityAcct != null) {
+			acct = bank.transactionData.favorityAcct;
 		}
 		else {
 			acct = new InFavorityAcctDataItem();
@@ -33,7 +33,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 		acct.sBANK_ID = ((BankCodeDataItem)bankList.get(position)).sBANKNO;
 		acct.sBANK_NAME = ((BankCodeDataItem)bankList.get(position)).sBANKNAME;
 
-		bank.transactionData.payeeAccount = acct;
+		bank.transactionData.favorityAcct = acct;
 
 		bank.navigateToNextPage();
 	}

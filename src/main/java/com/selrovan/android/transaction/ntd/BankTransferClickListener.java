@@ -23,22 +23,22 @@ class BankTransferClickListener implements View.OnClickListener {
             case Trust:
                 // Trust accounts are keyed by the chosen out account's ID, so one must be selected
                 // and its ID must be non-blank. An ID of only spaces counts as unselected.
-                if (bank.params.selectedOutAcct != null && bank.params.selectedOutAcct.sACCTID != null && bank.params.selectedOutAcct.sACCTID.trim().length() > 0){
+                if (bank.params.outAcct != null && bank.params.outAcct.sACCTID != null && bank.params.outAcct.sACCTID.trim().length() > 0){
                     switch(bank.timing){
                         case Immediate:
                             // A missing key and an empty list both show the same message and
                             // return, so no dialog opens with zero rows.
-                            if (bank.params.immediateTrustAcctMap != null && bank.params.immediateTrustAcctMap.get(bank.params.selectedOutAcct.sACCTID) != null){
-                                bank.params.immediateTrustAccts = (ArrayList) bank.params.immediateTrustAcctMap.get(bank.params.selectedOutAcct.sACCTID);
+                            if (bank.params.immediateTrustAcctMap != null && bank.params.immediateTrustAcctMap.get(bank.params.outAcct.sACCTID) != null){
+                                bank.params.immediateTrustAccts = (ArrayList) bank.params.immediateTrustAcctMap.get(bank.params.outAcct.sACCTID);
                                 if (bank.params.immediateTrustAccts != null && bank.params.immediateTrustAccts.size() > 0){
                                     t1 = new TrustAccountDialog(bank.getParent(), bank, bank.params.immediateTrustAccts);
                                 }else{
-                                    String message = "目前轉出帳號[" + bank.params.selectedOutAcct.sACCTID + "]無可用約定轉入帳號!";
+                                    String message = "目前轉出帳號[" + bank.params.outAcct.sACCTID + "]無可用約定轉入帳號!";
                                     bank.showDialogMessage(message);
                                     return;
                                 }
                             }else{
-                                String message = "目前轉出帳號[" + bank.params.selectedOutAcct.sACCTID + "]無可用約定轉入帳號!";
+                                String message = "目前轉出帳號[" + bank.params.outAcct.sACCTID + "]無可用約定轉入帳號!";
                                 bank.showDialogMessage(message);
                                 return;
                             }
@@ -46,17 +46,17 @@ class BankTransferClickListener implements View.OnClickListener {
                         case Reservation:
                             // Same lookup as the Immediate case, but against the reservation map.
                             // Both the map and the list it yields are kept separate per timing.
-                            if (bank.params.reservationTrustAcctMap != null && bank.params.reservationTrustAcctMap.get(bank.params.selectedOutAcct.sACCTID) != null){
-                                bank.params.reservationTrustAccts = (ArrayList) bank.params.reservationTrustAcctMap.get(bank.params.selectedOutAcct.sACCTID);
+                            if (bank.params.reservationTrustAcctMap != null && bank.params.reservationTrustAcctMap.get(bank.params.outAcct.sACCTID) != null){
+                                bank.params.reservationTrustAccts = (ArrayList) bank.params.reservationTrustAcctMap.get(bank.params.outAcct.sACCTID);
                                 if (bank.params.reservationTrustAccts != null && bank.params.reservationTrustAccts.size() > 0){
                                     t1 = new TrustAccountDialog(bank.getParent(), bank, bank.params.reservationTrustAccts);
                                 }else{
-                                    String message = "目前轉出帳號[" + bank.params.selectedOutAcct.sACCTID + "]無可用約定轉入帳號!";
+                                    String message = "目前轉出帳號[" + bank.params.outAcct.sACCTID + "]無可用約定轉入帳號!";
                                     bank.showDialogMessage(message);
                                     return;
                                 }
                             }else{
-                                String message = "目前轉出帳號[" + bank.params.selectedOutAcct.sACCTID + "]無可用約定轉入帳號!";
+                                String message = "目前轉出帳號[" + bank.params.outAcct.sACCTID + "]無可用約定轉入帳號!";
                                 bank.showDialogMessage(message);
                                 return;
                             }

@@ -26,7 +26,7 @@ class ConfirmCancelClickListener implements View.OnClickListener
 
         // Goes back to the entry screen that matches the flow. The same flag picks the DIRECT or
         // IB request.
-        if (owner.transaction.transferConfirmed)
+        if (owner.transaction.bFEDirectMode)
         {
             owner.navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         }

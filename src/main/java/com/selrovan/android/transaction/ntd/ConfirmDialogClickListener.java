@@ -28,7 +28,7 @@ class ConfirmDialogClickListener implements android.content.DialogInterface.OnCl
 
 				// Direct transfers return to their own start screen, all others to the transaction
 				// home.
-				if(confirm.transaction.isDirectTransfer == true) {
+				if(confirm.transaction.bFEDirectMode == true) {
 					confirm.navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
 				}
 				else {

@@ -17,8 +17,8 @@ class CustomInputBankClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		// Forced to Transfer before bundling, so the bank picker never receives a Modify action
 		// from here.
-		input.transferInfo.transferAction = TransferAction.Transfer;
-		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, input.transferInfo);
+		input.transactionData.transferAction = TransferAction.Transfer;
+		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, input.transactionData);
 		input.navigateWithBundle("Transfer_Custom_Input_Select_Bank", Transfer_Custom_Input_Select_Bank.class, bundle, true);
 	}
 }

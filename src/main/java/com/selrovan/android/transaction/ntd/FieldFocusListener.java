@@ -23,7 +23,7 @@ class FieldFocusListener implements View.OnFocusChangeListener {
 					break;
 				}
 				case R.id.editTextNote: {
-					screen.params.note = screen.noteEdit.getText().toString();
+					screen.params.transferNote = screen.noteEdit.getText().toString();
 					break;
 				}
 			}

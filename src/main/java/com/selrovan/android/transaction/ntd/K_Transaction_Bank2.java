@@ -206,10 +206,10 @@ public class K_Transaction_Bank2 extends BaseActivity {
 					if(hashmap != null && hashmap.size() > 0){
 						switch(timing){
 							case Immediate:
-								params.transferMap = hashmap;
+								params.immediateTrustAcctMap = hashmap;
 								break;
 							case Reservation:
-								params.transferExtras = hashmap;
+								params.reservationTrustAcctMap = hashmap;
 								break;
 						}						
 					}
@@ -278,8 +278,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		
 		outAcctEdit.setOnClickListener(new OutAccountClickListener(this));
 		inAcctText.setOnClickListener(new BankTransferClickListener(this));
-		cancelButton.setOnClickListener(new BankCancelClickListener(this));
-		okButton.setOnClickListener(new BankActionClickListener(this));
+		cancelButton.setOnClickListener(new BankActionClickListener(this));
+		okButton.setOnClickListener(new BankCancelClickListener(this));
 		
 		restoreState();
 
@@ -335,15 +335,15 @@ public class K_Transaction_Bank2 extends BaseActivity {
 					inAccountText = params.inAcct.sACCT_NAME + "\n" + params.inAcct.sBANK_ID + " - " + params.inAcct.sACCT_ID;
 				break;
 			case Custom:
-				if (params.customInAcct != null) {
-					if (params.customInAcct.sACCT_NAME != null && params.customInAcct.sACCT_NAME.length() > 0) {
-						inAccountText = params.customInAcct.sACCT_NAME;
+				if (params.favorityAcct != null) {
+					if (params.favorityAcct.sACCT_NAME != null && params.favorityAcct.sACCT_NAME.length() > 0) {
+						inAccountText = params.favorityAcct.sACCT_NAME;
 					}
-					if (params.customInAcct.sBANK_ID != null && params.customInAcct.sBANK_ID.length() > 0) {
+					if (params.favorityAcct.sBANK_ID != null && params.favorityAcct.sBANK_ID.length() > 0) {
 						if (inAccountText.length() > 0)
-							inAccountText += "\n" + params.customInAcct.sBANK_ID + " - " + params.customInAcct.sACCT_ID;
+							inAccountText += "\n" + params.favorityAcct.sBANK_ID + " - " + params.favorityAcct.sACCT_ID;
 						else
-							inAccountText = params.customInAcct.sBANK_ID + " - " + params.customInAcct.sACCT_ID;
+							inAccountText = params.favorityAcct.sBANK_ID + " - " + params.favorityAcct.sACCT_ID;
 					}
 				}
 				break;
@@ -353,8 +353,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		if (params.amount != null && params.amount.length() > 0)
 			amountEdit.setText(params.amount);
 		
-		if (params.note != null && params.note.trim().length() > 0)
-			noteEdit.setText(params.note);
+		if (params.transferNote != null && params.transferNote.trim().length() > 0)
+			noteEdit.setText(params.transferNote);
 		
 		queryAcctList();
 	}
@@ -430,10 +430,10 @@ public class K_Transaction_Bank2 extends BaseActivity {
 				if(arraylistInFavoryAcctDataItem != null && arraylistInFavoryAcctDataItem.size() > 0){
 					switch(timing){
 						case Immediate:
-							params.failedItems = arraylistInFavoryAcctDataItem;
+							params.immediateFavoriteAccts = arraylistInFavoryAcctDataItem;
 							break;
 						case Reservation:
-							params.skippedItems = arraylistInFavoryAcctDataItem;
+							params.reservationFavoriteAccts = arraylistInFavoryAcctDataItem;
 							break;
 					}
 			    }
@@ -511,8 +511,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		   } else if ("".equals(inAcctText.getText().toString().trim())) {
 			    showDialogMessage("請選取或自行輸入轉入帳號");
 		   } else if ((params.payeeType == PayeeType.Custom) 
-					  && ((params.customInAcct.sBANK_ID == null || params.customInAcct.sBANK_ID.length() <= 0) 
-					  || (params.customInAcct.sACCT_ID == null || params.customInAcct.sACCT_ID.length() <= 0))) 
+					  && ((params.favorityAcct.sBANK_ID == null || params.favorityAcct.sBANK_ID.length() <= 0) 
+					  || (params.favorityAcct.sACCT_ID == null || params.favorityAcct.sACCT_ID.length() <= 0))) 
 		   {
 			    showDialogMessage("請自行輸入完整轉入帳號");
 		   } else if ("".equals(amountEdit.getText().toString().trim())) {
@@ -523,35 +523,35 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		   } 
 		   else {
 			   if(params.transferTiming == TransferTiming.Reservation){
-					if (params.reservation == null) {
+					if (params.bookingTransfer == null) {
 						showDialogMessage("請輸入預約轉帳資料");
 						return;
 					} 
 					else {					
-						if(params.reservation.enumTransferPeriod == null){
+						if(params.bookingTransfer.enumTransferPeriod == null){
 							showDialogMessage("請選擇預約轉帳週期");
 							return;
 						}
 						else{
-							switch(params.reservation.enumTransferPeriod){
+							switch(params.bookingTransfer.enumTransferPeriod){
 								case Once:
-									if (params.reservation.sPAYDATE == null || params.reservation.sPAYDATE.length() <= 0) {
+									if (params.bookingTransfer.sPAYDATE == null || params.bookingTransfer.sPAYDATE.length() <= 0) {
 										showDialogMessage("請選擇預約轉帳日期");
 										return; 
 									}							
 									break;
 								case Period:
-									if (params.reservation.sCHARGE_DAY == null || params.reservation.sCHARGE_DAY.length() <= 0) {
+									if (params.bookingTransfer.sCHARGE_DAY == null || params.bookingTransfer.sCHARGE_DAY.length() <= 0) {
 										showDialogMessage("請選擇預約轉帳週期");
 										return; 
 									}
 									else{
-										if (params.reservation.sPAYDATE == null || params.reservation.sPAYDATE.length() <= 0) {
+										if (params.bookingTransfer.sPAYDATE == null || params.bookingTransfer.sPAYDATE.length() <= 0) {
 											showDialogMessage("請選擇預約轉帳起期");
 											return; 
 										}
 										else{
-											if (params.reservation.sPAYDATE_END == null || params.reservation.sPAYDATE_END.length() <= 0) {
+											if (params.bookingTransfer.sPAYDATE_END == null || params.bookingTransfer.sPAYDATE_END.length() <= 0) {
 												showDialogMessage("請選擇預約轉帳迄期");
 												return; 
 											}
@@ -565,12 +565,12 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			   }
 			   
 			    if (params.payeeType == PayeeType.Custom) {
-			    	params.inAcct = params.customInAcct;
+			    	params.inAcct = params.favorityAcct;
 			    }					    
 			    params.payeeType = acctSource;
 			    params.transferTiming = timing;
 			    params.amount = amountEdit.getText().toString();
-			    params.note = RequestCodes.safeText(noteEdit.getText().toString());
+			    params.transferNote = RequestCodes.safeText(noteEdit.getText().toString());
 
 			    Bundle bundle = new Bundle();
 			    bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, params);
@@ -656,8 +656,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 
     void selectOutAcct(int index){
     	this.selectedIndex = index;
-		if (params.transferRecords != null && params.transferRecords.size() > 0) {
-			params.outAcct = (OutAcctItemData) params.transferRecords.get(this.selectedIndex);
+		if (params.outAcctList != null && params.outAcctList.size() > 0) {
+			params.outAcct = (OutAcctItemData) params.outAcctList.get(this.selectedIndex);
 			String selectedOutAccount = params.outAcct.sACCTID;
 			outAcctEdit.setText(selectedOutAccount);
 		}
@@ -669,19 +669,19 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			case Trust:
 				switch (timing) {
 					case Immediate:
-						if (params.pendingItems != null && params.pendingItems.size() > 0){
-							selectedItem.sACCT_ID = ((InTrustAcctDataItem) params.pendingItems.get(index)).sACCTID;
+						if (params.immediateTrustAccts != null && params.immediateTrustAccts.size() > 0){
+							selectedItem.sACCT_ID = ((InTrustAcctDataItem) params.immediateTrustAccts.get(index)).sACCTID;
 							selectedItem.sACCT_NAME = "";
-							selectedItem.sBANK_ID = ((InTrustAcctDataItem)  params.pendingItems.get(index)).sBANK_ID;
-							selectedItem.sBANK_NAME = ((InTrustAcctDataItem)  params.pendingItems.get(index)).sBANK_NAME;
+							selectedItem.sBANK_ID = ((InTrustAcctDataItem)  params.immediateTrustAccts.get(index)).sBANK_ID;
+							selectedItem.sBANK_NAME = ((InTrustAcctDataItem)  params.immediateTrustAccts.get(index)).sBANK_NAME;
 						}
 						break;
 					case Reservation:
-						if (params.doneItems != null && params.doneItems.size() > 0){
-							selectedItem.sACCT_ID = ((InTrustAcctDataItem)  params.doneItems.get(index)).sACCTID;
+						if (params.reservationTrustAccts != null && params.reservationTrustAccts.size() > 0){
+							selectedItem.sACCT_ID = ((InTrustAcctDataItem)  params.reservationTrustAccts.get(index)).sACCTID;
 							selectedItem.sACCT_NAME = "";
-							selectedItem.sBANK_ID = ((InTrustAcctDataItem) params.doneItems.get(index)).sBANK_ID;
-							selectedItem.sBANK_NAME = ((InTrustAcctDataItem)  params.doneItems.get(index)).sBANK_NAME;
+							selectedItem.sBANK_ID = ((InTrustAcctDataItem) params.reservationTrustAccts.get(index)).sBANK_ID;
+							selectedItem.sBANK_NAME = ((InTrustAcctDataItem)  params.reservationTrustAccts.get(index)).sBANK_NAME;
 						}
 						break;
 				}
@@ -689,13 +689,13 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			case Favorite:
 				switch (timing) {
 					case Immediate:
-						if (params.failedItems != null && params.failedItems.size() > 0){
-							selectedItem = (InFavorityAcctDataItem) params.failedItems.get(index);
+						if (params.immediateFavoriteAccts != null && params.immediateFavoriteAccts.size() > 0){
+							selectedItem = (InFavorityAcctDataItem) params.immediateFavoriteAccts.get(index);
 						}
 						break;
 					case Reservation:
-						if (params.skippedItems != null && params.skippedItems.size() > 0){
-							selectedItem =  (InFavorityAcctDataItem) params.skippedItems.get(index);
+						if (params.reservationFavoriteAccts != null && params.reservationFavoriteAccts.size() > 0){
+							selectedItem =  (InFavorityAcctDataItem) params.reservationFavoriteAccts.get(index);
 						}
 						break;
 				}
@@ -704,7 +704,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			
 		if (selectedItem != null) {
 			params.inAcct = selectedItem;
-			params.customInAcct = null;
+			params.favorityAcct = null;
 			String inAccountText = "";
 			switch (acctSource) {
 				case Trust:
@@ -747,8 +747,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 	@Override
 	protected void onResume(){
 		Logger.logDebug("K_Transaction onResume OutAcctList", "-----------------------");
-		if(params.transferRecords != null){
-			Logger.logDebug("K_Transaction_Bank2 onResume", "itemIntent.outAcctList.size() : " + params.transferRecords.size());
+		if(params.outAcctList != null){
+			Logger.logDebug("K_Transaction_Bank2 onResume", "itemIntent.outAcctList.size() : " + params.outAcctList.size());
 		}
 		else{
 			Logger.logDebug("K_Transaction_Bank2 onResume", "itemIntent.outAcctList.size() : null ");

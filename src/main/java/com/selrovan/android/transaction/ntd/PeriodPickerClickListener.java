@@ -14,6 +14,6 @@ class PeriodPickerClickListener implements View.OnClickListener {
 		// Uses the parent activity as the dialog context and passes this screen along.
 		PeriodDialogBuilder dialog = new PeriodDialogBuilder(screen.getParent(), screen);
 		dialog.setTitle("請選擇轉帳週期");
-		dialog.showDialog();
+		dialog.showPeriodDialog();
 	}
 }

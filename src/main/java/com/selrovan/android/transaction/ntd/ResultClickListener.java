@@ -15,7 +15,7 @@ class ResultClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Leaves by the same rule as the confirm dialog: direct transfers go back to their own
 		// screen.
-		if(result.transferInfo.isDirectTransfer == true) {
+		if(result.transactionData.bFEDirectMode == true) {
 			result.navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
 		}
 		else {

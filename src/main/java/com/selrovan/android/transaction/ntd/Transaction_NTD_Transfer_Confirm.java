@@ -116,7 +116,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		cancelButton = (TextView)findViewById(R.id.BTNCANCEL);
 		okButton = (TextView)findViewById(R.id.BTNOK);
 
-		switch(transaction.ntdRequest){
+		switch(transaction.transferTiming){
 			case Immediate:{
 				transferTypeView.setText("即時轉帳");
 				transferDateLayout.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 	}
 
 	private void submitTransfer(){
-		if(transaction.ntdRequest == TransferTiming.Immediate){
+		if(transaction.transferTiming == TransferTiming.Immediate){
 			sendImmediateTransfer("1");
 			return;
 		}
@@ -216,7 +216,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 
 		keysRequest.add("PWD");
 		if (!otpMode) {
-			valuesRequest.add(encryptData(passwordMbEdit.getText().toString()));
+			valuesRequest.add(RequestCodes.encryptPassword(app, passwordMbEdit.getText().toString()));
 		}else{
 			valuesRequest.add("");
 		}
@@ -236,7 +236,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		}
 
 		String requestParamXML = RequestCodes.buildRequestXml(app, confirmObject.sSERVICE_CODE,
-				encryptFlag, transaction.transferConfirmed, keysRequest, valuesRequest);
+				encryptFlag, transaction.bFEDirectMode, keysRequest, valuesRequest);
 		showLoadingView();
 		startSoapRequest(requestParamXML, immediateTransactionKey);
 	}
@@ -351,7 +351,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 			}
 
 			if ("0".equals(strMSGCODE.trim())) {
-				transaction.ntdResult = resultObject;
+				transaction.transferResult = resultObject;
 
 				if (countDownTimer != null){
 					countDownTimer.cancel();
@@ -413,7 +413,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 
 		keysRequest.add("PWD");
 		if (!otpMode) {
-			valuesRequest.add(encryptData(passwordMbEdit.getText().toString()));
+			valuesRequest.add(RequestCodes.encryptPassword(app, passwordMbEdit.getText().toString()));
 		}else{
 			valuesRequest.add("");
 		}
@@ -432,7 +432,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 			valuesRequest.add(passwordOtpEdit.getText().toString());
 		}
 		String requestParamXML = RequestCodes.buildRequestXml(app, confirmObject.sSERVICE_CODE,
-				encryptFlag, transaction.transferConfirmed, keysRequest, valuesRequest);
+				encryptFlag, transaction.bFEDirectMode, keysRequest, valuesRequest);
 		showLoadingView();
 		startSoapRequest(requestParamXML, reservationTransactionKey);
 	}
@@ -542,7 +542,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 			}
 
 			if ("0".equals(strMSGCODE.trim())) {
-				transaction.ntdResult = resultObject;
+				transaction.transferResult = resultObject;
 
 				if (countDownTimer != null){
 					countDownTimer.cancel();
@@ -824,7 +824,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 	private ConfirmCallback retryListener = new ConfirmNextListener(this);
 
 	private String buildImmediateConfirmRequest(){
-		if (!transaction.transferConfirmed){
+		if (!transaction.bFEDirectMode){
 			serviceName = "IB.NTD_TRANSFER_CONFIRM";
 		} else {
 			serviceName = "DIRECT.NTD_TRANSFER_CONFIRM";
@@ -833,23 +833,23 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		ArrayList<String> keysRequest = new ArrayList<String>();
 		ArrayList<String> valuesRequest = new ArrayList<String>();
 		keysRequest.add("OUTACTNO");
-		valuesRequest.add(transaction.outAccount.sACCTID);
+		valuesRequest.add(transaction.outAcct.sACCTID);
 		keysRequest.add("INBANK");
-		valuesRequest.add(transaction.inFavoriteSource.sBANK_ID);
+		valuesRequest.add(transaction.inAcct.sBANK_ID);
 		keysRequest.add("INACTNO");
-		valuesRequest.add(transaction.inFavoriteSource.sACCT_ID);
+		valuesRequest.add(transaction.inAcct.sACCT_ID);
 		keysRequest.add("AMOUNT");
-		valuesRequest.add(transaction.transferFee);
+		valuesRequest.add(transaction.amount);
 		keysRequest.add("MEMO");
-		String memo = Base64Util.encode(RequestCodes.safeText(transaction.transferTime).getBytes());
+		String memo = Base64Util.encode(RequestCodes.safeText(transaction.transferNote).getBytes());
 		valuesRequest.add(memo);
 
 		return RequestCodes.buildRequestXml(app, serviceName, encryptFlag,
-				transaction.transferConfirmed, keysRequest, valuesRequest);
+				transaction.bFEDirectMode, keysRequest, valuesRequest);
 	}
 
 	private String buildReservationConfirmRequest(){
-		if (!transaction.transferConfirmed){
+		if (!transaction.bFEDirectMode){
 			serviceName = "IB.NTD_BOOK_TRANSFER_CONFIRM";
 		} else {
 			serviceName = "DIRECT.NTD_BOOK_TRANSFER_CONFIRM";
@@ -858,13 +858,13 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 		ArrayList<String> keysRequest = new ArrayList<String>();
 		ArrayList<String> valuesRequest = new ArrayList<String>();
 		keysRequest.add("OUTACTNO");
-		valuesRequest.add(transaction.outAccount.sACCTID);
+		valuesRequest.add(transaction.outAcct.sACCTID);
 		keysRequest.add("INBANK");
-		valuesRequest.add(transaction.inFavoriteSource.sBANK_ID);
+		valuesRequest.add(transaction.inAcct.sBANK_ID);
 		keysRequest.add("INACTNO");
-		valuesRequest.add(transaction.inFavoriteSource.sACCT_ID);
+		valuesRequest.add(transaction.inAcct.sACCT_ID);
 		keysRequest.add("AMOUNT");
-		valuesRequest.add(transaction.transferFee);
+		valuesRequest.add(transaction.amount);
 
 		keysRequest.add("PAYDATE");
 		valuesRequest.add(transaction.bookingTransfer.sPAYDATE);
@@ -877,12 +877,12 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 
 		keysRequest.add("MEMO");
 		String memo = "";
-		if (transaction.transferTime != null && transaction.transferTime.length() > 0){
-			memo = Base64Util.encode(RequestCodes.safeText(transaction.transferTime).getBytes());
+		if (transaction.transferNote != null && transaction.transferNote.length() > 0){
+			memo = Base64Util.encode(RequestCodes.safeText(transaction.transferNote).getBytes());
 		}
 		valuesRequest.add(memo);
 
-		return RequestCodes.buildRequestXml(app, serviceName, encryptFlag, transaction.transferConfirmed,
+		return RequestCodes.buildRequestXml(app, serviceName, encryptFlag, transaction.bFEDirectMode,
 				keysRequest, valuesRequest);
 	}
 
@@ -899,7 +899,7 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 			memoView.setVisibility(View.GONE);
 		}
 
-		if (transaction.ntdRequest == TransferTiming.Reservation){
+		if (transaction.transferTiming == TransferTiming.Reservation){
 			if ("1".equals(confirmObject.sCHARGE_MODE)){
 				if (confirmObject.sPAYDATE != null)
 					transferDateView.setText(confirmObject.sPAYDATE);

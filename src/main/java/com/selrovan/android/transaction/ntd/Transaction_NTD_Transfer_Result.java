@@ -59,38 +59,38 @@ public class Transaction_NTD_Transfer_Result extends BaseActivity{
 
 	private void fillViews() {
 		resultView.setText("交易成功");
-		serialView.setText(transactionData.ntdResult.sTRANSID);
-		outAccountView.setText(transactionData.ntdResult.sOUTACTNO);
-		inBankView.setText(transactionData.ntdResult.sINBANK + " - " + transactionData.ntdResult.sINBANK_NAME);
-		inAccountView.setText(transactionData.ntdResult.sINACTNO);
-		if (transactionData.ntdResult.sNICK_NAME != null && transactionData.ntdResult.sNICK_NAME.length() > 0) {
-			memoView.setText(transactionData.ntdResult.sNICK_NAME);
+		serialView.setText(transactionData.transferResult.sTRANSID);
+		outAccountView.setText(transactionData.transferResult.sOUTACTNO);
+		inBankView.setText(transactionData.transferResult.sINBANK + " - " + transactionData.transferResult.sINBANK_NAME);
+		inAccountView.setText(transactionData.transferResult.sINACTNO);
+		if (transactionData.transferResult.sNICK_NAME != null && transactionData.transferResult.sNICK_NAME.length() > 0) {
+			memoView.setText(transactionData.transferResult.sNICK_NAME);
 			memoView.setVisibility(View.VISIBLE);
 		} else {
 			memoView.setVisibility(View.GONE);
 		}
-		String amount = transactionData.ntdResult.sCCYCD + " " + transactionData.ntdResult.sAMOUNT;
+		String amount = transactionData.transferResult.sCCYCD + " " + transactionData.transferResult.sAMOUNT;
 		amountView.setText(amount);
-		memoTextView.setText(transactionData.ntdResult.sMEMO);
+		memoTextView.setText(transactionData.transferResult.sMEMO);
 
 		//即時性
-		if (transactionData.ntdRequest == TransferTiming.Immediate) {
-			dateView.setText(transactionData.ntdResult.sRPS_DTIME);
-			typeView.setText(transactionData.ntdResult.sTRANSTYPE);
-			balanceView.setText(transactionData.ntdResult.sCCYCD + " " + RequestCodes.formatAmount(transactionData.ntdResult.sACCTBLX));
+		if (transactionData.transferTiming == TransferTiming.Immediate) {
+			dateView.setText(transactionData.transferResult.sRPS_DTIME);
+			typeView.setText(transactionData.transferResult.sTRANSTYPE);
+			balanceView.setText(transactionData.transferResult.sCCYCD + " " + RequestCodes.formatAmount(transactionData.transferResult.sACCTBLX));
 			balanceLayout.setVisibility(View.VISIBLE);
-			feeView.setText(transactionData.ntdResult.sCCYCD + " " + transactionData.ntdResult.sFEE);
+			feeView.setText(transactionData.transferResult.sCCYCD + " " + transactionData.transferResult.sFEE);
 			feeLayout.setVisibility(View.VISIBLE);
 			dateLayout.setVisibility(View.GONE);
 			bookWordingView.setVisibility(View.GONE);
 		} else { //預約性
-			dateView.setText(transactionData.ntdResult.sRPS_DTIME);
-			typeView.setText(transactionData.ntdResult.sTRANSTYPE);
+			dateView.setText(transactionData.transferResult.sRPS_DTIME);
+			typeView.setText(transactionData.transferResult.sTRANSTYPE);
 			balanceLayout.setVisibility(View.GONE);
 			feeLayout.setVisibility(View.GONE);
-			transferDateView.setText(transactionData.ntdResult.sPAYDATE_WORDING);
+			transferDateView.setText(transactionData.transferResult.sPAYDATE_WORDING);
 			dateLayout.setVisibility(View.VISIBLE);
-			bookWordingView.setText(transactionData.ntdResult.sBOOK_WORDING);
+			bookWordingView.setText(transactionData.transferResult.sBOOK_WORDING);
 			bookWordingView.setVisibility(View.VISIBLE);
 		}
 

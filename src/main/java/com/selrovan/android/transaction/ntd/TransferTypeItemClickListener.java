@@ -20,8 +20,8 @@ class TransferTypeItemClickListener implements AdapterView.OnItemClickListener
                 owner.bank.selectOutAcct(position);
                 break;
             case QueryReservation:
-                // Here the row position is passed as the date input index.
-                owner.reservationQuery.showDatePicker(position);
+                // Here the row position selects the out account to query.
+                owner.reservationQuery.selectAccount(position);
                 break;
         }
 

@@ -51,8 +51,8 @@ public class Transfer_Custom_Input extends BaseActivity{
 
 
 	private void fillFromTransfer() {
-		if (transactionData.inFavoriteTarget != null) {
-			acctData = transactionData.inFavoriteTarget;
+		if (transactionData.favorityAcct != null) {
+			acctData = transactionData.favorityAcct;
 			if (acctData.sBANK_ID != null && acctData.sBANK_ID.trim().length() > 0) bankInput.setText(acctData.sBANK_ID + " - " + acctData.sBANK_NAME); 
 			if (acctData.sACCT_ID != null && acctData.sACCT_ID.trim().length() > 0) acctInput.setText(acctData.sACCT_ID);
 			if (acctData.sACCT_NAME != null && acctData.sACCT_NAME.trim().length() > 0) nameInput.setText(acctData.sACCT_NAME);
@@ -70,9 +70,9 @@ public class Transfer_Custom_Input extends BaseActivity{
 		} else {
 			acctData.sACCT_ID = acctInput.getText().toString();
 			acctData.sACCT_NAME = nameInput.getText().toString();
-			transactionData.inFavoriteTarget = acctData;
-			transactionData.inFavoriteSource = null;
-			transactionData.ntdCallback = PayeeType.Custom;
+			transactionData.favorityAcct = acctData;
+			transactionData.inAcct = null;
+			transactionData.payeeType = PayeeType.Custom;
 
 			if (saveCommonCheck.isChecked()) {
 				submitSave();
@@ -138,7 +138,7 @@ public class Transfer_Custom_Input extends BaseActivity{
 
 
 	private void submitSave() {
-		String action = transactionData.transferConfirmed ? "DIRECT." + favorityAction : "IB." + favorityAction;
+		String action = transactionData.bFEDirectMode ? "DIRECT." + favorityAction : "IB." + favorityAction;
 		ArrayList p = new ArrayList();
 		ArrayList v = new ArrayList();
 		p.add("ACTION_CODE");
@@ -151,7 +151,7 @@ public class Transfer_Custom_Input extends BaseActivity{
 		v.add(acctData.sACCT_ID);
 		v.add(Base64Util.encode(acctData.sACCT_NAME.getBytes()));
 		v.add("");
-		String soapBody = RequestCodes.buildRequestXml(app, action, true, transactionData.transferConfirmed, p, v);
+		String soapBody = RequestCodes.buildRequestXml(app, action, true, transactionData.bFEDirectMode, p, v);
 		showLoadingView();
 		startSoapRequest(soapBody, favorityAction);
 	}
@@ -160,10 +160,10 @@ public class Transfer_Custom_Input extends BaseActivity{
 	final void proceedTransfer() {
 		Bundle extras = new Bundle();
 		extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
-		if (transactionData.inFavoriteTarget == null 
-				|| transactionData.inFavoriteTarget.sBANK_ID == null || transactionData.inFavoriteTarget.sBANK_ID.length() <= 0
-				|| transactionData.inFavoriteTarget.sACCT_ID == null || transactionData.inFavoriteTarget.sACCT_ID.length() <= 0) {
-			transactionData.inFavoriteTarget = null;
+		if (transactionData.favorityAcct == null 
+				|| transactionData.favorityAcct.sBANK_ID == null || transactionData.favorityAcct.sBANK_ID.length() <= 0
+				|| transactionData.favorityAcct.sACCT_ID == null || transactionData.favorityAcct.sACCT_ID.length() <= 0) {
+			transactionData.favorityAcct = null;
 		}
 		navigateWithBundle("K_Transaction_Bank2", K_Transaction_Bank2.class, extras, true);
 	}

@@ -51,7 +51,7 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 
 		// The reply reaches handleBankQueryResponse through logSoapResult. That only happens
 		// because queryId is passed as the method name here.
-		String result = RequestCodes.buildRequestXml(app, "MB.BANK_BY_TYPE_QRY", true, transactionData.transferConfirmed, fieldNames, fieldDatas);
+		String result = RequestCodes.buildRequestXml(app, "MB.BANK_BY_TYPE_QRY", true, transactionData.bFEDirectMode, fieldNames, fieldDatas);
 		showLoadingView();
 		startSoapRequest(result, queryId);
 	}
@@ -91,11 +91,11 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 			// this tab opens.
 			if (arrayListResult != null && arrayListResult.size() > 0) {
 				// The list is stored under whatever selectedTab holds when the reply is handled.
-				// An ntdOptions other than Transfer or Modify skips the cache but still shows the
+				// A transferAction other than Transfer or Modify skips the cache but still shows the
 				// list.
-				switch (transactionData.ntdOptions) {
+				switch (transactionData.transferAction) {
 				case Transfer:
-					switch (transactionData.ntdRequest) {
+					switch (transactionData.transferTiming) {
 
 					case Immediate:
 						switch (selectedTab) {
@@ -231,15 +231,15 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 	}
 
 	/**
-	 * Each combination of ntdOptions, ntdRequest and selectedTab has its own static list in
+	 * Each combination of transferAction, transferTiming and selectedTab has its own static list in
 	 * LibApplication. A null or empty list counts as a miss and triggers a server query. The keys
 	 * here must match the ones handleBankQueryResponse writes to.
 	 */
 	final void loadCachedBanks() {
-		switch (transactionData.ntdOptions) {
+		switch (transactionData.transferAction) {
 
 		case Transfer:
-			switch (transactionData.ntdRequest) {
+			switch (transactionData.transferTiming) {
 
 			case Immediate:
 				switch (selectedTab) {
@@ -369,13 +369,13 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 	}
 
 	/**
-	 * transactionData is passed on unchanged. For an ntdOptions other than Transfer or Modify,
+	 * transactionData is passed on unchanged. For a transferAction other than Transfer or Modify,
 	 * nothing is started.
 	 */
 	final void navigateToNextPage() {
 		Bundle extras = new Bundle();
 		extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
-		switch (transactionData.ntdOptions) {
+		switch (transactionData.transferAction) {
 		case Transfer:
 			navigateWithBundle("Transfer_Custom_Input", Transfer_Custom_Input.class, extras, true);
 			break;
@@ -428,8 +428,8 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The screen always opens on tab One, whichever tab was selected last time.
 		selectedTab = BankChoice.One;
-		// transactionData must be read before loadCachedBanks, which switches on its ntdOptions
-		// and ntdRequest; a missing extra leaves it null and those switches throw.
+		// transactionData must be read before loadCachedBanks, which switches on its transferAction
+		// and transferTiming; a missing extra leaves it null and those switches throw.
 		transactionData = (TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
 		setContentView(R.layout.k_transaction_bank2_input_in_bank);

@@ -326,15 +326,15 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
     private void queryBookCheck()
     {
         String xml = "";
-        // transferConfirmed chooses the IB or DIRECT version of the request.
+        // bFEDirectMode chooses the IB or DIRECT version of the request.
         // ConfirmCancelClickListener uses the same flag to pick where to go back to.
-        if (!transaction.transferConfirmed)
+        if (!transaction.bFEDirectMode)
         {
-            xml = RequestCodes.buildRequestXml(app, "IB.NTD_BOOK_CHECK", true, transaction.transferConfirmed, null, null);
+            xml = RequestCodes.buildRequestXml(app, "IB.NTD_BOOK_CHECK", true, transaction.bFEDirectMode, null, null);
         }
         else
         {
-            xml = RequestCodes.buildRequestXml(app, "DIRECT.NTD_BOOK_CHECK", true, transaction.transferConfirmed, null, null);
+            xml = RequestCodes.buildRequestXml(app, "DIRECT.NTD_BOOK_CHECK", true, transaction.bFEDirectMode, null, null);
         }
         showLoadingView();
         startSoapRequest(xml, bookCheckTag);

@@ -44,11 +44,11 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
     String inputValue = "";
 
     /**
-     * transferConfirmed selects the direct-login flow; back returns to that flow's transfer
+     * bFEDirectMode selects the direct-login flow; back returns to that flow's transfer
      * screen.
      */
     final void navigateBack() {
-        if (this.transferData.transferConfirmed) {
+        if (this.transferData.bFEDirectMode) {
             navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         } else {
             navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -66,13 +66,13 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
         v.add("Q");
         v.add(this.inputValue);
         v.add("");
-        // The service path follows the login flow. transferConfirmed is also passed to the request
+        // The service path follows the login flow. bFEDirectMode is also passed to the request
         // builder.
         String path = "IB.OTP_SERVICE_SWITCH";
-        if (transferData.transferConfirmed) {
+        if (transferData.bFEDirectMode) {
             path = "DIRECT.OTP_SERVICE_SWITCH";
         }
-        String xmlRqData = RequestCodes.buildRequestXml(this.app, path, true, transferData.transferConfirmed, key, v);
+        String xmlRqData = RequestCodes.buildRequestXml(this.app, path, true, transferData.bFEDirectMode, key, v);
         Logger.logDebug("非約定轉帳服務開通/註銷", "" + xmlRqData);
         this.showLoadingView();
         // The tag queryAction makes logSoapResult send the reply to handleQueryResponse.
@@ -108,10 +108,10 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
 
             final Bundle oBundle = new Bundle();
 
-            // The apply code is copied into transferNote so the confirm screen knows whether to
+            // The apply code is copied into switchAction so the confirm screen knows whether to
             // offer apply or cancel.
             if (openCode.equals(this.otpData.sAPPLY_CODE) || cancelCode.equals(this.otpData.sAPPLY_CODE)) {
-                this.transferData.transferNote = this.otpData.sAPPLY_CODE;
+                this.transferData.switchAction = this.otpData.sAPPLY_CODE;
                 oBundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.transferData);
                 navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_002_Confirm", K_Transaction_Untrust_Transfer_Setting_002_Confirm.class, oBundle, true);
 
@@ -133,7 +133,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
         // counts as failure.
         if (xmlRsData.contains("<d n=\"MSG_CODE\">0</d>")) {
             // Only the active flow's login is cleared; the other flow's session is kept.
-            if (!transferData.transferConfirmed) {
+            if (!transferData.bFEDirectMode) {
                 this.app.custId = null;
                 this.app.password = null;
                 this.app.sessionId = null;
@@ -143,15 +143,15 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
                 this.app.directSessionId = null;
             }
 
-            // returnToTransaction chooses the flow's transfer screen over its account info screen.
-            if (!transferData.transferConfirmed) {
-                if (!transferData.returnToTransaction) {
+            // bFromTransfer chooses the flow's transfer screen over its account info screen.
+            if (!transferData.bFEDirectMode) {
+                if (!transferData.bFromTransfer) {
                     navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
                 } else {
                     navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
                 }
             } else {
-                if (!transferData.returnToTransaction) {
+                if (!transferData.bFromTransfer) {
                     navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, null, true);
                 } else {
                     navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
@@ -167,7 +167,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
         String strCusId = "";
         String strSessionId = "";
 
-        if (!this.transferData.transferConfirmed) {
+        if (!this.transferData.bFEDirectMode) {
             strCusId = this.app.custId;
             strSessionId = this.app.sessionId;
         } else {

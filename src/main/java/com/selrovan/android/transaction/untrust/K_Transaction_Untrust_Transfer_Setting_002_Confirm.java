@@ -12,7 +12,7 @@ import com.selrovan.android.service.RequestCodes;
 import com.selrovan.android.transaction.K_Transaction;
 
 /**
- * Confirm step for applying for or cancelling the service, chosen by transferNote. The user must
+ * Confirm step for applying for or cancelling the service, chosen by switchAction. The user must
  * check the agreement toggle before moving to the SMS password screen.
  */
 public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActivity {
@@ -44,7 +44,7 @@ public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActi
 
         // Only the exact value "OPEN" shows the apply wording. Any other value, including null,
         // gets the cancel wording.
-        if (this.openCode.equals(this.transferData.transferNote)) { // 申請服務
+        if (this.openCode.equals(this.transferData.switchAction)) { // 申請服務
             this.msgText.setText(confirmMsg);
             this.subMsgText.setText(agreeOpenText);
             this.cancelButton.setText(laterText);
@@ -68,7 +68,7 @@ public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActi
         // If the toggle is unchecked, the screen shows a prompt that matches the action and stays
         // put.
         if (!this.agreeSwitch.isChecked()) {
-            if (this.openCode.equals(this.transferData.transferNote)) {
+            if (this.openCode.equals(this.transferData.switchAction)) {
                 this.showDialogMessage("請確認是否開通服務");
             } else {
                 this.showDialogMessage("請確認是否註銷服務");
@@ -78,13 +78,13 @@ public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActi
 
         Bundle bundle = new Bundle();
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.transferData);
-        // transferData is passed on as is; its transferNote carries the chosen action into the SMS
+        // transferData is passed on as is; its switchAction carries the chosen action into the SMS
         // password step.
         navigateWithBundle("K_Transaction_Untrust_Transfer_Setting_003_SMSPWD", K_Transaction_Untrust_Transfer_Setting_003_SMSPWD.class, bundle, true);
     }
 
     final void navigateBack() {
-        if (this.transferData.transferConfirmed) {
+        if (this.transferData.bFEDirectMode) {
             navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         } else {
             navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -97,7 +97,7 @@ public class K_Transaction_Untrust_Transfer_Setting_002_Confirm extends BaseActi
         this.transferData = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         // Same path choice as the query in the previous step: direct flow or regular flow.
-        if (this.transferData.transferConfirmed) {
+        if (this.transferData.bFEDirectMode) {
             this.switchKey = "DIRECT.OTP_SERVICE_SWITCH";
         } else {
             this.switchKey = "IB.OTP_SERVICE_SWITCH";

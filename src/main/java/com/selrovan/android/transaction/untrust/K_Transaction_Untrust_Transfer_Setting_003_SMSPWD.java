@@ -111,7 +111,7 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
         requestValues.add(otpSwitch);
         requestValues.add(otpPwd);
         requestValues.add(pwd);
-        String request = RequestCodes.buildRequestXml(this.app, this.functionCode, true, this.request.transferConfirmed, requestIDs, requestValues);
+        String request = RequestCodes.buildRequestXml(this.app, this.functionCode, true, this.request.bFEDirectMode, requestIDs, requestValues);
 
         showLoadingView();
         // This action tag must match the one logSoapResult checks, or the response is silently
@@ -168,11 +168,11 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
     }
 
     /**
-     * Returns to the transfer screen when the flow started there (transferConfirmed), otherwise to
+     * Returns to the direct transfer screen in direct mode (bFEDirectMode), otherwise to
      * the transaction menu.
      */
     final void goToNextScreen() {
-        if (this.request.transferConfirmed) {
+        if (this.request.bFEDirectMode) {
             navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         } else {
             navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -217,10 +217,10 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Requires TransactionData in the intent. transferConfirmed picks the DIRECT function
+        // Requires TransactionData in the intent. bFEDirectMode picks the DIRECT function
         // code, otherwise IB.
         this.request = ((TransactionData) getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA));
-        if (this.request.transferConfirmed) {
+        if (this.request.bFEDirectMode) {
             this.functionCode = "DIRECT.OTP_SERVICE_SWITCH";
         } else {
             this.functionCode = "IB.OTP_SERVICE_SWITCH";

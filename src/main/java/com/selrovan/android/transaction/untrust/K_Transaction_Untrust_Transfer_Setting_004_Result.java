@@ -24,7 +24,7 @@ public class K_Transaction_Untrust_Transfer_Setting_004_Result
      * Same routing as the SMS password screen, so both must change together.
      */
     final void goToNextScreen() {
-        if (this.request.transferConfirmed) {
+        if (this.request.bFEDirectMode) {
             navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         } else {
             navigateWithBundle("K_Transaction", K_Transaction.class, null, true);

@@ -105,11 +105,11 @@ public class AccountQueryDialog extends AlertDialog.Builder {
         this.password = "";
         if(this.transferMode == ReservationScope.Single) {
             if(this.singlePasswordField.getText().toString().trim().length() != 0) {
-                this.password = this.favorityList.encryptData(this.singlePasswordField.getText().toString());
+                this.password = RequestCodes.encryptPassword(this.favorityList.app, this.singlePasswordField.getText().toString());
                 result = true;
             }
         } else if(this.allPasswordField.getText().toString().trim().length() != 0) {
-            this.password = this.favorityList.encryptData(this.allPasswordField.getText().toString());
+            this.password = RequestCodes.encryptPassword(this.favorityList.app, this.allPasswordField.getText().toString());
             result = true;
         }
 

@@ -16,7 +16,7 @@ class AddAccountClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The target is cleared on the shared transaction data before it is packed, so the add
         // screen never starts with a previously chosen target.
-        this.listActivity.transactionData.inFavoriteTarget = null;
+        this.listActivity.transactionData.favorityAcct = null;
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.listActivity.transactionData);
         this.listActivity.navigateWithBundle("Favority_Account_Add", Favority_Account_Add.class, bundle, true);
     }

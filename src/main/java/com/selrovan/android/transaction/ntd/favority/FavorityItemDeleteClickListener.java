@@ -18,6 +18,6 @@ class FavorityItemDeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.adapter.listActivity.showCancelDialog(this.item);
+        this.adapter.listActivity.startTransfer(this.item);
     }
 }

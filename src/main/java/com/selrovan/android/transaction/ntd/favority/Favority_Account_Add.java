@@ -76,11 +76,11 @@ public class Favority_Account_Add extends BaseActivity
 	 */
 	private void fillFromTransactionData()
 	{
-		if(transactionData.inFavoriteTarget != null)
+		if(transactionData.favorityAcct != null)
 		{
-			// From here favorityItem is the same object as transactionData.inFavoriteTarget, so
+			// From here favorityItem is the same object as transactionData.favorityAcct, so
 			// submit edits that object directly.
-			favorityItem = transactionData.inFavoriteTarget;
+			favorityItem = transactionData.favorityAcct;
 			if(favorityItem.sBANK_ID != null && favorityItem.sBANK_ID.trim().length() > 0) {
 				// The bank field shows "ID - NAME", so its text is not a bare bank ID.
 				bankIdInput.setText(favorityItem.sBANK_ID + " - " + favorityItem.sBANK_NAME);
@@ -128,9 +128,9 @@ public class Favority_Account_Add extends BaseActivity
 		
 		// Set before the request, so the transactionData that goToFavorityList passes on carries
 		// this item.
-		transactionData.inFavoriteTarget = favorityItem;
-		transactionData.inFavoriteSource = null;
-		transactionData.ntdCallback = PayeeType.Custom;
+		transactionData.favorityAcct = favorityItem;
+		transactionData.inAcct = null;
+		transactionData.payeeType = PayeeType.Custom;
 		
 		sendModifyRequest();
 	}
@@ -249,8 +249,8 @@ public class Favority_Account_Add extends BaseActivity
 	
 	private void sendModifyRequest()
 	 {
-		// For example, with transferConfirmed false the service is "IB.FAVORITY_ACCT_MDFY".
-		String service = (!transactionData.transferConfirmed) ? 
+		// For example, with bFEDirectMode false the service is "IB.FAVORITY_ACCT_MDFY".
+		String service = (!transactionData.bFEDirectMode) ? 
 				   "IB." + serviceName : "DIRECT." + serviceName;
 		
 		ArrayList<String> params = new ArrayList<String>();
@@ -271,7 +271,7 @@ public class Favority_Account_Add extends BaseActivity
 		values.add("");
 		
 		String xmlContent = RequestCodes.buildRequestXml(app, service, true, 
-				transactionData.transferConfirmed, params, values);
+				transactionData.bFEDirectMode, params, values);
 		
 		showLoadingView();
 		// The key is the unprefixed serviceName, so logSoapResult can match it.

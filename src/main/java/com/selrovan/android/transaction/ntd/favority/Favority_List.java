@@ -80,7 +80,7 @@ public class Favority_List extends BaseActivity
 	 * Records the item and the "D" action. The request itself goes out later, through
 	 * submitWithPassword.
 	 */
-	private void startTransfer(InFavorityAcctDataItem oItem)
+	void startTransfer(InFavorityAcctDataItem oItem)
 	{
 		selectedItem = oItem;
 		actionType = "D";
@@ -102,7 +102,7 @@ public class Favority_List extends BaseActivity
 
     private void openTransferScreen()
     {
-		if(transactionData.transferConfirmed) {
+		if(transactionData.bFEDirectMode) {
 			navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
 		}else{
 			navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -199,7 +199,7 @@ public class Favority_List extends BaseActivity
 	
 	/**
 	 * Here onInit logs out. It builds the LOGOUT request by hand for the channel that
-	 * transferConfirmed selects.
+	 * bFEDirectMode selects.
 	 */
 	@Override
 	protected void onInit()
@@ -207,7 +207,7 @@ public class Favority_List extends BaseActivity
 		// 登出
 		String custId;
 		String sessionId;
-		if(!transactionData.transferConfirmed) {
+		if(!transactionData.bFEDirectMode) {
 			custId = app.custId;
 			sessionId = app.sessionId;
 		}else{
@@ -252,7 +252,7 @@ public class Favority_List extends BaseActivity
 		
 		// Only the credentials of the channel in use are cleared; the other channel's session is
 		// kept.
-		if(!transactionData.transferConfirmed) {
+		if(!transactionData.bFEDirectMode) {
 			app.custId = null;
 			app.password = null;
 			app.sessionId = null;
@@ -262,10 +262,10 @@ public class Favority_List extends BaseActivity
 			app.directSessionId = null;
 		}
 		
-		// Goes to the account-info or transaction screen for IB, chosen by fromTransaction, or to
+		// Goes to the account-info or transaction screen for IB, chosen by bFromTransfer, or to
 		// the direct account-info screen.
-		if(!transactionData.transferConfirmed) { 
-			if(!transactionData.fromTransaction) {
+		if(!transactionData.bFEDirectMode) { 
+			if(!transactionData.bFromTransfer) {
 				navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
 			}else{
 				navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -334,7 +334,7 @@ public class Favority_List extends BaseActivity
 	
 	private void queryFavorityList(String strServiceType)
 	{
-    	String service = (!transactionData.transferConfirmed) ? 
+    	String service = (!transactionData.bFEDirectMode) ? 
     			   "IB.FAVORITY_ACCT_QRY" : "DIRECT.FAVORITY_ACCT_QRY";
     	ArrayList<String> params = new ArrayList<String>();
     	ArrayList<String> values = new ArrayList<String>();
@@ -342,7 +342,7 @@ public class Favority_List extends BaseActivity
     	values.add(strServiceType);
     	
     	String xmlContent = RequestCodes.buildRequestXml(app, service, true, 
-				transactionData.transferConfirmed, params, values);
+				transactionData.bFEDirectMode, params, values);
     	
     	showLoadingView();
 		startSoapRequest(xmlContent, "QueryFavorityAcctQry");
@@ -399,7 +399,7 @@ public class Favority_List extends BaseActivity
 		String bankId = "";
 		String acctId = "";
 		String acctName = "";
-    	String service = (!transactionData.transferConfirmed) ? 
+    	String service = (!transactionData.bFEDirectMode) ? 
     			   "IB.FAVORITY_ACCT_MDFY" : "DIRECT.FAVORITY_ACCT_MDFY";
     	 
     	// For any code other than "D", the three account fields stay blank.
@@ -426,7 +426,7 @@ public class Favority_List extends BaseActivity
     	values.add(password);
     	
     	String xmlContent = RequestCodes.buildRequestXml(app, service, true, 
-				transactionData.transferConfirmed, params, values);
+				transactionData.bFEDirectMode, params, values);
 
     	showLoadingView();
 		// Sent under the unprefixed serviceName, so logSoapResult routes the reply to
@@ -564,8 +564,8 @@ public class Favority_List extends BaseActivity
 		title = "常用帳號查詢/設定";
 		// The subtitle follows the channel. Not confirmed and not from a transaction, not
 		// confirmed from a transaction, and confirmed each get their own label.
-		if(!transactionData.transferConfirmed) {
-			if(!transactionData.fromTransaction) {
+		if(!transactionData.bFEDirectMode) {
+			if(!transactionData.bFromTransfer) {
 				subtitle = "信用卡";
 			}else{
 				subtitle = "轉帳";

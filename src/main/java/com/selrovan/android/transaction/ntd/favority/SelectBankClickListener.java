@@ -18,7 +18,7 @@ class SelectBankClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // This changes the activity's own transaction data, not a copy. It is set before the data
         // goes into the bundle, so the bank picker receives the Modify option.
-        this.accountAddActivity.transactionData.ntdOptions = TransferAction.Modify;
+        this.accountAddActivity.transactionData.transferAction = TransferAction.Modify;
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.accountAddActivity.transactionData);
         this.accountAddActivity.navigateWithBundle("Transfer_Custom_Input_Select_Bank", Transfer_Custom_Input_Select_Bank.class, bundle, true);
     }

@@ -24,8 +24,8 @@ class CancelClickListener implements View.OnClickListener {
 
 		Bundle oBundle = new Bundle();
 		// This is set before appData is put in the bundle so the cancel screen gets this row's
-		// item as reservationPrimary.
-		adapter.resultActivity.appData.reservationPrimary = oItem;
+		// item as selectedReservation.
+		adapter.resultActivity.appData.selectedReservation = oItem;
 		oBundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, adapter.resultActivity.appData);
 		adapter.resultActivity.navigateWithBundle("Query_NTD_Transfer_Reservation_Cancel",
 				Query_NTD_Transfer_Reservation_Cancel.class, oBundle, true);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import vc.android.log.Logger;
 
 /**
- * Lets the user pick an account and query its scheduled NTD transfers. transferConfirmed selects
+ * Lets the user pick an account and query its scheduled NTD transfers. bFEDirectMode selects
  * the direct session, service names and credentials instead of the IB ones throughout.
  */
 public class Query_NTD_Transfer_Reservation extends BaseActivity {
@@ -49,12 +49,12 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
     }
 
     /**
-     * The request is built from outAccount, which selectAccount sets; the account field text is
+     * The request is built from outAcct, which selectAccount sets; the account field text is
      * not sent. The reply comes back through logSoapResult under the id "NTD_BOOK_W_Q".
      */
     private void queryReservation() {
         String STAN;
-        if(!this.transactionData.transferConfirmed) {
+        if(!this.transactionData.bFEDirectMode) {
             STAN = "IB.NTD_BOOK_W_Q";
         } else {
             STAN = "DIRECT.NTD_BOOK_W_Q";
@@ -65,10 +65,10 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         keys.add("ACCTID");
         keys.add("CCYCD");
         keys.add("ACCTTYPE");
-        values.add(this.transactionData.outAccount.sACCTID);
-        values.add(this.transactionData.outAccount.sCCYCD);
-        values.add(this.transactionData.outAccount.sACCT_TYPE);
-        String xml = RequestCodes.buildRequestXml(this.app, STAN, true, this.transactionData.transferConfirmed, keys, values);
+        values.add(this.transactionData.outAcct.sACCTID);
+        values.add(this.transactionData.outAcct.sCCYCD);
+        values.add(this.transactionData.outAcct.sACCT_TYPE);
+        String xml = RequestCodes.buildRequestXml(this.app, STAN, true, this.transactionData.bFEDirectMode, keys, values);
         this.showLoadingView();
         this.startSoapRequest(xml, "NTD_BOOK_W_Q");
     }
@@ -102,7 +102,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
                 // A successful reply with a null or empty list shows the no-data message and stays
                 // on this screen.
                 if(ntdArraylist != null && ntdArraylist.size() > 0) {
-                    this.transactionData.ntdList = ntdArraylist;
+                    this.transactionData.reservationList = ntdArraylist;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, this.transactionData);
                     this.navigateWithBundle("Query_NTD_Transfer_Reservation_Result", Query_NTD_Transfer_Reservation_Result.class, bundle, false);
@@ -120,7 +120,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
     }
 
     private void goBack() {
-        if(this.transactionData.transferConfirmed) {
+        if(this.transactionData.bFEDirectMode) {
             this.navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         } else {
             this.navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -134,7 +134,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         if(xmlResult.contains("<d n=\"MSG_CODE\">0</d>")) {
             // Only the credentials of the session that was logged out are cleared; the other
             // session's credentials are kept.
-            if(!this.transactionData.transferConfirmed) {
+            if(!this.transactionData.bFEDirectMode) {
                 this.app.custId = null;
                 this.app.password = null;
                 this.app.sessionId = null;
@@ -144,8 +144,8 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
                 this.app.directSessionId = null;
             }
 
-            if(!this.transactionData.transferConfirmed) {
-                if(!this.transactionData.fromTransfer) {
+            if(!this.transactionData.bFEDirectMode) {
+                if(!this.transactionData.bFromTransfer) {
                     this.navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
                 } else {
                     this.navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -163,7 +163,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
     protected void onInit() {
         String CUSTID;
         String SESSION_ID;
-        if(!this.transactionData.transferConfirmed) {
+        if(!this.transactionData.bFEDirectMode) {
             CUSTID = this.app.custId;
             SESSION_ID = this.app.sessionId;
         } else {
@@ -210,13 +210,13 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
     }
 
     /**
-     * position indexes transferRecords. When there are no records this does nothing, and a
+     * position indexes outAcctList. When there are no records this does nothing, and a
      * position out of range throws.
      */
     public void selectAccount(int position) {
-        if(this.transactionData.transferRecords != null && this.transactionData.transferRecords.size() > 0) {
-            this.transactionData.outAccount = (OutAcctItemData)this.transactionData.transferRecords.get(position);
-            this.accountField.setText(this.transactionData.outAccount.sACCTID);
+        if(this.transactionData.outAcctList != null && this.transactionData.outAcctList.size() > 0) {
+            this.transactionData.outAcct = (OutAcctItemData)this.transactionData.outAcctList.get(position);
+            this.accountField.setText(this.transactionData.outAcct.sACCTID);
         }
 
     }
@@ -228,10 +228,10 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         this.transactionData = (TransactionData)this.getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
         this.setContentView(R.layout.k_transaction_bank2_pre_transaction_query);
         this.title = "臺幣預約轉帳查詢/取消";
-        // The label follows transferConfirmed first, then fromTransfer, in the same order goBack
+        // The label follows bFEDirectMode first, then bFromTransfer, in the same order goBack
         // and the logout navigation use.
-        if(!this.transactionData.transferConfirmed) {
-            if(!this.transactionData.fromTransfer) {
+        if(!this.transactionData.bFEDirectMode) {
+            if(!this.transactionData.bFromTransfer) {
                 this.accountTypeLabel = "信用卡";
             } else {
                 this.accountTypeLabel = "轉帳";

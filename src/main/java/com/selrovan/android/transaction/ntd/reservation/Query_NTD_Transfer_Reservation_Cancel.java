@@ -81,38 +81,38 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
 
     private void fillViews() {
 
-        typeText.setText(appData.reservationPrimary.sBOOK_TYPE);
-        dateText.setText(appData.reservationPrimary.sTRNSDATE);
-        payDateText.setText(appData.reservationPrimary.sPAYDATE_WORDING);
+        typeText.setText(appData.selectedReservation.sBOOK_TYPE);
+        dateText.setText(appData.selectedReservation.sTRNSDATE);
+        payDateText.setText(appData.selectedReservation.sPAYDATE_WORDING);
 
-        if ("1".equals(appData.reservationPrimary.sCHARGE_MODE)) {
+        if ("1".equals(appData.selectedReservation.sCHARGE_MODE)) {
             periodText.setText("");
             periodLayout.setVisibility(View.GONE);
         }
         else {
-            periodText.setText(appData.reservationPrimary.sPAYDATE + " ~ " + appData.reservationPrimary.sPAYDATE_END);
+            periodText.setText(appData.selectedReservation.sPAYDATE + " ~ " + appData.selectedReservation.sPAYDATE_END);
             periodLayout.setVisibility(View.VISIBLE);
         }
 
         memo = "";
 
-        if (appData.reservationPrimary.sMEMO != null && appData.reservationPrimary.sMEMO.trim().length() > 0) {
-            memo = Base64Util.decodeString(appData.reservationPrimary.sMEMO).trim();
+        if (appData.selectedReservation.sMEMO != null && appData.selectedReservation.sMEMO.trim().length() > 0) {
+            memo = Base64Util.decodeString(appData.selectedReservation.sMEMO).trim();
         }
 
         memoText.setText(memo);
 
-        inAccountText.setText(appData.reservationPrimary.sINBANK_NAME + " - " + appData.reservationPrimary.sINACTNO);
+        inAccountText.setText(appData.selectedReservation.sINBANK_NAME + " - " + appData.selectedReservation.sINACTNO);
 
-        if (appData.reservationPrimary.sNICK_NAME != null && appData.reservationPrimary.sNICK_NAME.length() > 0) {
-            inAccountMemoText.setText(appData.reservationPrimary.sNICK_NAME);
+        if (appData.selectedReservation.sNICK_NAME != null && appData.selectedReservation.sNICK_NAME.length() > 0) {
+            inAccountMemoText.setText(appData.selectedReservation.sNICK_NAME);
             inAccountMemoLayout.setVisibility(View.VISIBLE);
         }
         else {
             inAccountMemoLayout.setVisibility(View.GONE);
         }
 
-        amountText.setText(RequestCodes.formatAmount(appData.reservationPrimary.sAMOUNT));
+        amountText.setText(RequestCodes.formatAmount(appData.selectedReservation.sAMOUNT));
     }
 
     private View.OnClickListener clickListener = new CancelButtonClickListener(this);
@@ -239,7 +239,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
 
             if ("0".equals(msgCode.trim())) {
 
-                appData.reservationSecondary = reservationItem;
+                appData.reservation = reservationItem;
 
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, appData);
@@ -261,7 +261,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
     final void returnToQuery() {
 
         Bundle bundle = new Bundle();
-        appData.reservationPrimary = null;
+        appData.selectedReservation = null;
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, appData);
         navigateWithBundle("Query_NTD_Transfer_Reservation_Result", Query_NTD_Transfer_Reservation_Result.class, bundle, true);
     }
@@ -270,7 +270,7 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
 
         String bizType = "";
 
-        if (!appData.transferConfirmed) {
+        if (!appData.bFEDirectMode) {
             bizType = "IB.NTD_BOOK_W_CANCEL";
         }
         else {
@@ -280,23 +280,23 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
         ArrayList<String> params = new ArrayList<String>();
         ArrayList<String> values = new ArrayList<String>();
         params.add("TRNSDATE");
-        values.add(appData.reservationPrimary.sTRNSDATE);
+        values.add(appData.selectedReservation.sTRNSDATE);
         params.add("OUTACTNO");
-        values.add(appData.outAccount.sACCTID);
+        values.add(appData.outAcct.sACCTID);
         params.add("INBANK");
-        values.add(appData.reservationPrimary.sINBANK);
+        values.add(appData.selectedReservation.sINBANK);
         params.add("INACTNO");
-        values.add(appData.reservationPrimary.sINACTNO);
+        values.add(appData.selectedReservation.sINACTNO);
         params.add("AMOUNT");
-        values.add(appData.reservationPrimary.sAMOUNT);
+        values.add(appData.selectedReservation.sAMOUNT);
         params.add("PAYDATE");
-        values.add(appData.reservationPrimary.sPAYDATE);
+        values.add(appData.selectedReservation.sPAYDATE);
         params.add("PAYDATE_END");
-        values.add(appData.reservationPrimary.sPAYDATE_END);
+        values.add(appData.selectedReservation.sPAYDATE_END);
         params.add("CHARGE_MODE");
-        values.add(appData.reservationPrimary.sCHARGE_MODE);
+        values.add(appData.selectedReservation.sCHARGE_MODE);
         params.add("CHARGE_DAY");
-        values.add(appData.reservationPrimary.sCHARGE_DAY);
+        values.add(appData.selectedReservation.sCHARGE_DAY);
         params.add("MEMO");
 
         String base64Memo = "";
@@ -308,13 +308,13 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
         values.add(base64Memo);
 
         params.add("PWD");
-        values.add(encryptData(passwordEdit.getText().toString()));
+        values.add(RequestCodes.encryptPassword(app, passwordEdit.getText().toString()));
         params.add("SEQNO");
-        values.add(appData.reservationPrimary.sSEQNO);
+        values.add(appData.selectedReservation.sSEQNO);
         params.add("BOOKTYPE");
-        values.add(appData.reservationPrimary.sBOOKTYPE);
+        values.add(appData.selectedReservation.sBOOKTYPE);
 
-        String sb = RequestCodes.buildRequestXml(app, bizType, true, appData.transferConfirmed, params, values);
+        String sb = RequestCodes.buildRequestXml(app, bizType, true, appData.bFEDirectMode, params, values);
 
         showLoadingView();
         startSoapRequest(sb, "NTD_BOOK_W_CANCEL");

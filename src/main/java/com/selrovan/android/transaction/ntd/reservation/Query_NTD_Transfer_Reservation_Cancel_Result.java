@@ -63,13 +63,13 @@ public class Query_NTD_Transfer_Reservation_Cancel_Result extends BaseActivity {
     private void fillViews() {
 
         cancelResultText.setText("交易成功");
-        cancelDateText.setText(appData.reservationSecondary.sRPS_DTIME);
-        typeText.setText(appData.reservationSecondary.sBOOK_TYPE);
-        dateText.setText(appData.reservationSecondary.sTRNSDATE);
-        payDateText.setText(appData.reservationSecondary.sPAYDATE_WORDING);
+        cancelDateText.setText(appData.reservation.sRPS_DTIME);
+        typeText.setText(appData.reservation.sBOOK_TYPE);
+        dateText.setText(appData.reservation.sTRNSDATE);
+        payDateText.setText(appData.reservation.sPAYDATE_WORDING);
 
-        if (periodLabel.equals(appData.reservationSecondary.sBOOK_TYPE) && appData.reservationSecondary.sPAYDATE_END != null && appData.reservationSecondary.sPAYDATE_END.length() > 0) {
-            periodText.setText(appData.reservationSecondary.sPAYDATE + " ~ " + appData.reservationSecondary.sPAYDATE_END);
+        if (periodLabel.equals(appData.reservation.sBOOK_TYPE) && appData.reservation.sPAYDATE_END != null && appData.reservation.sPAYDATE_END.length() > 0) {
+            periodText.setText(appData.reservation.sPAYDATE + " ~ " + appData.reservation.sPAYDATE_END);
             periodLayout.setVisibility(View.VISIBLE);
         }
         else {
@@ -77,28 +77,28 @@ public class Query_NTD_Transfer_Reservation_Cancel_Result extends BaseActivity {
         }
 
         String inAccountBankStr = "";
-        if (appData.reservationSecondary.sINBANK != null && appData.reservationSecondary.sINBANK.length() > 0) {
-            inAccountBankStr += appData.reservationSecondary.sINBANK;
+        if (appData.reservation.sINBANK != null && appData.reservation.sINBANK.length() > 0) {
+            inAccountBankStr += appData.reservation.sINBANK;
         }
-        if (appData.reservationSecondary.sINBANK_NAME != null && appData.reservationSecondary.sINBANK_NAME.length() > 0) {
-            inAccountBankStr += " " + appData.reservationSecondary.sINBANK_NAME;
+        if (appData.reservation.sINBANK_NAME != null && appData.reservation.sINBANK_NAME.length() > 0) {
+            inAccountBankStr += " " + appData.reservation.sINBANK_NAME;
         }
 
-        inAccountBankStr += " " + appData.reservationSecondary.sINACTNO;
+        inAccountBankStr += " " + appData.reservation.sINACTNO;
 
         inAccountText.setText(inAccountBankStr);
 
-        if (appData.reservationSecondary.sNICK_NAME != null && appData.reservationSecondary.sNICK_NAME.length() > 0) {
-            inAccountMemoText.setText(appData.reservationSecondary.sNICK_NAME);
+        if (appData.reservation.sNICK_NAME != null && appData.reservation.sNICK_NAME.length() > 0) {
+            inAccountMemoText.setText(appData.reservation.sNICK_NAME);
             inAccountMemoLayout.setVisibility(View.VISIBLE);
         }
         else {
             inAccountMemoLayout.setVisibility(View.GONE);
         }
 
-        amountText.setText(RequestCodes.formatAmount(appData.reservationSecondary.sAMOUNT));
+        amountText.setText(RequestCodes.formatAmount(appData.reservation.sAMOUNT));
 
-        memoText.setText(appData.reservationSecondary.sMEMO);
+        memoText.setText(appData.reservation.sMEMO);
 
         okButton.setOnClickListener(new ResultNextClickListener(this));
     }

@@ -51,7 +51,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
 
     private void populateList() {
 
-        accountText.setText(appData.outAccount.sACCTID);
+        accountText.setText(appData.outAcct.sACCTID);
 
         adapter = new TransferReservationAdapter(this);
 
@@ -62,9 +62,9 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
         headerItem.SetListHeader(true);
         items.add(headerItem);
 
-        for (int i = 0; i < appData.ntdList.size(); i ++) {
+        for (int i = 0; i < appData.reservationList.size(); i ++) {
 
-            TransferReservationDataItem item = (TransferReservationDataItem) appData.ntdList.get(i);
+            TransferReservationDataItem item = (TransferReservationDataItem) appData.reservationList.get(i);
             item.SetListIemLayoutID(R.layout.k_transaction_bank2_pre_transaction_query_result_listview_item);
             item.SetListHeader(false);
             items.add(item);
@@ -88,7 +88,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
 
         if (result.contains("<d n=\"MSG_CODE\">0</d>")) {
 
-            if (!appData.transferConfirmed) {
+            if (!appData.bFEDirectMode) {
                 app.custId = null;
                 app.password = null;
                 app.sessionId = null;
@@ -99,9 +99,9 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
                 app.directSessionId = null;
             }
 
-            if (!appData.transferConfirmed) {
+            if (!appData.bFEDirectMode) {
 
-                if (!appData.fromTransaction) {
+                if (!appData.bFromTransfer) {
                     navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
                 }
                 else {
@@ -124,7 +124,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
         String custId = "";
         String sessionId = "";
 
-        if (!appData.transferConfirmed) {
+        if (!appData.bFEDirectMode) {
             custId = app.custId;
             sessionId = app.sessionId;
         }

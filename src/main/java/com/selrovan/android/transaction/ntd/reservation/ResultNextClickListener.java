@@ -17,7 +17,7 @@ class ResultNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (resultActivity.appData.transferConfirmed) {
+        if (resultActivity.appData.bFEDirectMode) {
             resultActivity.navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, null, true);
         }
         else {

@@ -16,7 +16,7 @@ class SelectAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        TransferAccountDialog dialog = new TransferAccountDialog(reservation.getParent(), reservation, reservation.transactionData.transferRecords);
+        TransferAccountDialog dialog = new TransferAccountDialog(reservation.getParent(), reservation, reservation.transactionData.outAcctList);
         dialog.setTitle("請選擇遠銀活存帳號");
         dialog.showDialog();
     }
