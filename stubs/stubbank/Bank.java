@@ -118,7 +118,8 @@ public class Bank {
 	}
 
 	/** The desks that answer the codes past the public ones and login (see answer). */
-	static final Desk[] DESKS = { new AccountDesk() };
+	static final Desk[] DESKS = { new AccountDesk(), new PaymentDesk(), new WithdrawalDesk(), new TransferDesk(), new FundDesk(),
+			new CardDesk(), new InfoDesk() };
 
 	/** The logged-in customer that the request's CUSTID and SESSION_ID name, or null. */
 	private String customerOf(BankServer.Request q, Map<String, String> sessions) {

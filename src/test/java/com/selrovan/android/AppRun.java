@@ -4,19 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.main.Main;
 import com.selrovan.android.main.Splash;
@@ -33,22 +41,99 @@ public class AppRun {
 		bank = BankServer.start(BankServer.DATA_FILE);
 		app = (LibApplication) RuntimeEnvironment.getApplication();
 		app.serviceUrl = bank.url();
+		app.registerActivityLifecycleCallbacks(new ParentHandOver());
+	}
+
+	/**
+	 * Fixes the host, not the app: Robolectric's ShadowActivity answers getParent() from a field of
+	 * its own that only tests set, so an activity that an ActivityGroup starts would see no parent.
+	 * Before each onCreate this hands the shadow the parent that Activity.attach really received.
+	 */
+	static class ParentHandOver implements Application.ActivityLifecycleCallbacks {
+		@Override
+		public void onActivityPreCreated(Activity activity, Bundle state) {
+			Activity parent = ReflectionHelpers.getField(activity, "mParent");
+			if (parent != null) {
+				shadowOf(activity).setParent(parent);
+			}
+		}
+
+		public void onActivityCreated(Activity activity, Bundle state) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityResumed(Activity activity) {
+		}
+
+		public void onActivityPaused(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+		}
 	}
 
 	/** Launches Splash and follows the intent it starts into Main. */
 	public Main start() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		main = Robolectric.buildActivity(Main.class, next).setup().get();
 		settle();
+		// The first launch asks to install antivirus software; the bulletin follows.
+		while (pressDialogButton()) {
+			settle();
+		}
 		return main;
+	}
+
+	/**
+	 * Opens a function tab (id as in main.Main) the way its tab button does, and returns the screen
+	 * that the tab's group shows first.
+	 */
+	public Activity openTab(int functionId) {
+		app.createClickListener(functionId).onClick(new View(main));
+		settle();
+		return current((ActivityGroup) current(main));
+	}
+
+	/** Logs in to the internet bank on the account tab's login screen; returns that screen. */
+	public K_Acc_Info loginIb(String loginId, String userName, String password) {
+		K_Acc_Info login = (K_Acc_Info) openTab(1001);
+		((EditText) login.findViewById(R.id.loginIDEditText)).setText(loginId);
+		((EditText) login.findViewById(R.id.editTextUserName)).setText(userName);
+		((EditText) login.findViewById(R.id.loginPasswordEditText)).setText(password);
+		login.loginButtonOnClick(null);
+		settle();
+		return login;
+	}
+
+	/** Presses the one button of the alert dialog showing now; false when none shows. */
+	public boolean pressDialogButton() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return false;
+		}
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+			if (dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == View.VISIBLE) {
+				dialog.getButton(which).performClick();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Lets the requests in flight come back and their answers be handled (bounded). */
 	public void settle() {
 		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

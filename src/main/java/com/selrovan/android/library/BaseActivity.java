@@ -93,8 +93,10 @@ public class BaseActivity extends Activity
 	}
 
 	/**
-	 * Posts xml to the service; the reply comes to logSoapResult(result, tag). Only one request
-	 * runs at a time: returns false while one is pending.
+	 * Posts xml to the service; the reply comes to logSoapResult(result, tag). An http address in
+	 * place of xml is fetched with a plain GET instead, its reply coming to
+	 * clearSoapTaskWithData(result, tag). Only one request runs at a time: returns false while one
+	 * is pending.
 	 */
 	public boolean startSoapRequest(String xml, String tag)
 	{
@@ -102,7 +104,10 @@ public class BaseActivity extends Activity
 		if (soapTask == null)
 		{
 			soapTask = new HttpRequestTask(this, tag);
-			soapTask.execute(new String[]{app.serviceUrl, app.serviceAction, xml});
+			if (xml.startsWith("http"))
+				soapTask.execute(new String[]{xml, null, null});
+			else
+				soapTask.execute(new String[]{app.serviceUrl, app.serviceAction, xml});
 			result = true;
 		}
 		return result;
