@@ -75,7 +75,6 @@ public class LibApplication extends Application
 	public boolean isBusinessCard = false;
 	public boolean flagE = false;
 	public int selectedIndex = -1;
-	public final String parcelKey = "parcel";
 	public Location location;
 
 	public Main mainActivity;
