@@ -37,6 +37,11 @@ public class Bank {
 		return rows.getOrDefault(kind, new ArrayList<>());
 	}
 
+	/** Adds a record (its kind at index 0) to the bank's state, as a data file line would. */
+	void add(String... record) {
+		rows.computeIfAbsent(record[0], k -> new ArrayList<>()).add(record);
+	}
+
 	/** Rows of a kind whose field at index equals value. */
 	List<String[]> where(String kind, int index, String value) {
 		List<String[]> found = new ArrayList<>();

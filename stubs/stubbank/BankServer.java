@@ -198,6 +198,17 @@ public class BankServer {
 			return this;
 		}
 
+		/** Opens a row <r> whose fields (field) and nested groups come until closeRow. */
+		public Response openRow() {
+			body.append("<r>");
+			return this;
+		}
+
+		public Response closeRow() {
+			body.append("</r>");
+			return this;
+		}
+
 		static String rowXml(Object... nameValues) {
 			StringBuilder r = new StringBuilder("<r>");
 			for (int i = 0; i + 1 < nameValues.length; i += 2) {

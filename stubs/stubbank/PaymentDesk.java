@@ -1,12 +1,165 @@
-// Part of the stand-in bank service (see BankServer): the codes of one part of the bank.
+// Part of the stand-in bank service (see BankServer): the payment codes (credit card bills, taxes,
+// telecom bills). Internet bank (IB.) and direct bank (DIRECT.) codes of the same name are
+// answered alike, each from its own session.
 package stubbank;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
 class PaymentDesk implements Bank.Desk {
+	/** Numbers the payments of this run of the service. */
+	private static int payments;
+
 	@Override
-	public boolean answer(Bank bank, BankServer.Request q, BankServer.Response a) {
-		switch (q.h("SERVICE")) {
+	public boolean answer(Bank bank, BankServer.Request q, BankServer.Response a) throws Exception {
+		String service = q.h("SERVICE");
+		if (service.equals("MB.BANK_QRY")) {
+			for (String[] b : bank.all("bank")) {
+				a.row("BANKNO", b[1], "BANKNAME", b[2]);
+			}
+			return true;
+		}
+		if (!service.startsWith("IB.") && !service.startsWith("DIRECT.")) {
+			return false;
+		}
+		String code = service.substring(service.indexOf('.') + 1);
+		switch (code) {
+		case "QRY_CREDIT_CARD_FEE":
+		case "PAY_CAEDIT_CARD":
+		case "O_PAY_CAEDIT_CARD":
+		case "CARD_AGREE_PAY":
+		case "PAYTAX_OTHERS":
+		case "PAY_FAR_TEL_FEE":
+			break;
 		default:
 			return false;
 		}
+		String customer = bank.customer(q, a);
+		if (customer == null) {
+			return true;
+		}
+		String[] bill = bill(bank, customer);
+		switch (code) {
+		case "QRY_CREDIT_CARD_FEE":
+			if (bill == null) {
+				a.fail("E701", "查無信用卡帳單");
+			} else if (new BigDecimal(bill[3]).signum() == 0) {
+				a.fail("E702", "本期帳單已繳清，無應繳金額");
+			} else {
+				a.field("CARDNO", bill[2]).field("CCTOTRCVAMTD", amount(bill[3])).field("CCMINIMPAYD", amount(bill[4])).field("EMAIL", bill[5]);
+			}
+			break;
+		case "CARD_AGREE_PAY":
+			if (!q.b("IS_AGREE").equals("Y")) {
+				a.fail("E703", "未同意他行帳戶繳卡費約定事項");
+			}
+			break;
+		case "PAY_CAEDIT_CARD":
+			if (bill == null) {
+				a.fail("E701", "查無信用卡帳單");
+			} else if (passwordOk(bank, customer, q, a)) {
+				String[] acct = AccountDesk.account(bank, customer, q.b("ACCTID"), q.b("CCYCD"));
+				BigDecimal paid = amountOf(q.b("PAYMONEY"));
+				if (acct == null) {
+					a.fail("E202", "查無此帳號");
+				} else if (paid == null) {
+					a.fail("E601", "金額錯誤");
+				} else if (AccountDesk.debit(bank, acct, paid, "信用卡費", a)) {
+					settle(bill, paid);
+					a.field("ACCTID", acct[2]).field("PAYMONEY", AccountDesk.money(paid)).field("ACCTBLX", acct[6]).field("TRANSID", transId());
+				}
+			}
+			break;
+		case "O_PAY_CAEDIT_CARD":
+			List<String[]> bank2 = bank.where("bank", 1, q.b("OUTBANK"));
+			BigDecimal paid = amountOf(q.b("PAYMONEY"));
+			if (bill == null || !bill[2].equals(q.b("CARDNO"))) {
+				a.fail("E701", "查無信用卡帳單");
+			} else if (bank2.isEmpty()) {
+				a.fail("E704", "轉出銀行代號錯誤");
+			} else if (!q.b("OUTACTNO").matches("[0-9]{10,16}")) {
+				a.fail("E705", "轉出銀行帳號錯誤");
+			} else if (paid == null || paid.signum() <= 0) {
+				a.fail("E601", "金額錯誤");
+			} else if (passwordOk(bank, customer, q, a)) {
+				settle(bill, paid);
+				a.field("OUTBANK", q.b("OUTBANK")).field("OUTBANKNAME", bank2.get(0)[2]).field("OUTACTNO", q.b("OUTACTNO"))
+						.field("PAYMONEY", AccountDesk.money(paid)).field("TRANSID", transId());
+			}
+			break;
+		case "PAYTAX_OTHERS":
+			if (!q.b("TAXID").matches("[0-9A-Za-z]{6,16}")) {
+				a.fail("E706", "銷帳編號錯誤");
+			} else if (passwordOk(bank, customer, q, a)) {
+				String[] acct = AccountDesk.account(bank, customer, q.b("FROMACCT"), q.b("CCYCD"));
+				BigDecimal tax = amountOf(q.b("AMT"));
+				if (acct == null) {
+					a.fail("E202", "查無此帳號");
+				} else if (tax == null) {
+					a.fail("E601", "金額錯誤");
+				} else if (AccountDesk.debit(bank, acct, tax, "繳稅 " + q.b("TAXTYPE"), a)) {
+					a.field("FROMACCT", acct[2]).field("TAXTYPE", q.b("TAXTYPE")).field("TAXID", q.b("TAXID"))
+							.field("AMT", AccountDesk.money(tax)).field("TAXTERM", q.b("TAXTERM")).field("ACCTBLX", acct[6])
+							.field("TRANSID", transId());
+				}
+			}
+			break;
+		default: // PAY_FAR_TEL_FEE
+			if (!q.b("TEL").matches("0[0-9]{8,9}")) {
+				a.fail("E707", "電話號碼格式錯誤");
+			} else if (passwordOk(bank, customer, q, a)) {
+				String[] acct = AccountDesk.account(bank, customer, q.b("ACCTID"), q.b("CCYCD"));
+				BigDecimal fee = amountOf(q.b("PAYMONEY"));
+				if (acct == null) {
+					a.fail("E202", "查無此帳號");
+				} else if (fee == null) {
+					a.fail("E601", "金額錯誤");
+				} else if (AccountDesk.debit(bank, acct, fee, "電信費 " + q.b("TEL"), a)) {
+					a.field("ACCTID", acct[2]).field("TEL", q.b("TEL")).field("PAYMONEY", AccountDesk.money(fee)).field("TRANSID", transId());
+				}
+			}
+			break;
+		}
+		return true;
+	}
+
+	/** The customer's credit card bill (cardbill record), or null. */
+	private static String[] bill(Bank bank, String customer) {
+		List<String[]> bills = bank.where("cardbill", 1, customer);
+		return bills.isEmpty() ? null : bills.get(0);
+	}
+
+	/** A payment lowers what is due, and the minimum by as much (not below zero). */
+	private static void settle(String[] bill, BigDecimal paid) {
+		bill[3] = AccountDesk.money(new BigDecimal(bill[3]).subtract(paid).max(BigDecimal.ZERO));
+		bill[4] = AccountDesk.money(new BigDecimal(bill[4]).subtract(paid).max(BigDecimal.ZERO));
+	}
+
+	private static boolean passwordOk(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
+		if (!AccountDesk.password(bank, customer).equals(bank.decrypt(q.b("PWD")))) {
+			a.fail("E001", "網銀密碼錯誤");
+			return false;
+		}
+		return true;
+	}
+
+	private static BigDecimal amountOf(String text) {
+		try {
+			return new BigDecimal(text.replace(",", ""));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** An amount as the card bill screens show it: 12,000.00. */
+	private static String amount(String value) {
+		return new DecimalFormat("#,##0.00").format(new BigDecimal(value));
+	}
+
+	private static synchronized String transId() {
+		return new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", ++payments);
 	}
 }

@@ -23,6 +23,6 @@ class FundRedeemSearchListener implements View.OnClickListener {
                 this.redeem.extraEntries.add(entry);
             }
         }
-        new RedeemAcctIdDialog(this.redeem.getParent(), this.redeem, this.redeem.extraEntries).show();
+        new RedeemAcctIdDialog(this.redeem.getParent(), this.redeem, this.redeem.extraEntries).showDialog();
     }
 }

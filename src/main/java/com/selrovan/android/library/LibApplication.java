@@ -15,6 +15,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import com.selrovan.android.R;
+import com.selrovan.android.home.Home;
 import com.selrovan.android.investment.FundItem2;
 import com.selrovan.android.investment.FundListItem;
 import com.selrovan.android.main.Main;
@@ -170,7 +171,8 @@ public class LibApplication extends Application
 	 */
 	public void navigateWithBundle(BaseActivityGroup group, String tag, Class cls, Bundle data, boolean clean)
 	{
-		if (group instanceof ViewSwitchActivity)
+		// Home lives only in main.Main's own tab container (it takes main.Main as its parent).
+		if (group instanceof ViewSwitchActivity && cls != Home.class)
 			((ViewSwitchActivity) group).startActivityWithBundle(tag, cls, data, clean);
 		else
 			mainActivity.switchTabWithBundle(tag, cls, data, clean);

@@ -13,7 +13,7 @@ public class Fin_Info_Int extends BaseActivity{
 	FinInfoIntMenuAdapter adapter = new FinInfoIntMenuAdapter(this);
 	
 	@Override
-	public void onMenuAction(int itemTag) {
+	public void onOptionSelected(int itemTag) {
 
 		switch (itemTag) {
 			case 1:

@@ -38,7 +38,7 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
 	TextView footerText; 
 	
 	@Override
-	public void onMenuAction(int itemTag) {
+	public void onOptionSelected(int itemTag) {
 
 		switch (itemTag) {
 			case 1:

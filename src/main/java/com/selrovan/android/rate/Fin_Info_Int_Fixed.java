@@ -43,7 +43,7 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 	
 	
 	@Override
-	public void onMenuAction(int itemTag) {
+	public void onOptionSelected(int itemTag) {
 
 		switch (itemTag) {
 			case 1:

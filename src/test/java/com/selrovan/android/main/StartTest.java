@@ -7,12 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.Button;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import com.selrovan.android.AppRun;
 import com.selrovan.android.R;
 import com.selrovan.android.account.K_Acc_Info;
+import com.selrovan.android.copbon.Cop_Bons;
+import com.selrovan.android.creditcard.offers.CreditCard_Offers;
 import com.selrovan.android.customerservice.Customer_Service;
+import com.selrovan.android.fundinfo.Fin_Info_Fund;
 import com.selrovan.android.home.Home;
+import com.selrovan.android.investment.Investment;
+import com.selrovan.android.nacwithdrawa.Nac_Withdrawa_Acc_Info;
+import com.selrovan.android.news.News_Zone;
+import com.selrovan.android.payment.Payment;
+import com.selrovan.android.rate.Fin_Info;
 import com.selrovan.android.service.RequestCodes;
+import com.selrovan.android.transaction.K_Transaction;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -58,16 +64,18 @@ public class StartTest {
 	@Test
 	public void eachFunctionOpensItsFirstScreenInItsTabGroup() throws Exception {
 		run = new AppRun();
-		Main main = run.start();
-		Map<Integer, Class<?>> first = new LinkedHashMap<>();
-		for (int id : new int[] { 1001, 1002, 1003, 1004, 1005, 1007, 1009, 1010, 1011, 1012, 1013 }) {
-			first.put(id, null);
-		}
-		for (Map.Entry<Integer, Class<?>> e : first.entrySet()) {
-			run.app.createClickListener(e.getKey()).onClick(new View(main));
-			run.settle();
+		Main main = Screens.start(run);
+		Object[][] expected = { { 1001, Main_AccInfo.class, K_Acc_Info.class }, { 1002, Main_Transaction.class, K_Transaction.class },
+				{ 1003, Main_Payment.class, Payment.class }, { 1004, Main_Investment.class, Investment.class },
+				{ 1005, Main_CreditCard_Offers.class, CreditCard_Offers.class }, { 1007, Main_News_Zone.class, News_Zone.class },
+				{ 1009, Main_CopBons.class, Cop_Bons.class }, { 1010, Main_FundInfo.class, Fin_Info_Fund.class },
+				{ 1011, Main_Rate.class, Fin_Info.class }, { 1012, Main_Customer_Service.class, Customer_Service.class },
+				{ 1013, Main_Withdrawa_AccInfo.class, Nac_Withdrawa_Acc_Info.class } };
+		for (Object[] e : expected) {
+			Activity first = Screens.openTab(run, (Integer) e[0]);
 			Activity group = AppRun.current(main);
-			System.out.println(e.getKey() + " -> " + group + " / " + (group instanceof ViewSwitchActivity ? AppRun.current((ViewSwitchActivity) group) : null));
+			assertEquals("group of " + e[0], e[1], group.getClass());
+			assertEquals("first screen of " + e[0], e[2], first.getClass());
 		}
 	}
 
