@@ -442,23 +442,30 @@ class AccountDesk implements Bank.Desk {
 
 	// ---- funds ----
 
-	/** The customer's fund holdings with their value, cost and estimated return. */
+	/**
+	 * The customer's fund purchases (mfpurchase records) with their value, cost and estimated
+	 * return; the units of a purchase are its lot's (the fund desk's records), else the holding's.
+	 */
 	private static void fundHoldings(Bank bank, String customer, BankServer.Response a) {
-		List<String[]> holdings = bank.where("holding", 1, customer);
-		if (holdings.isEmpty()) {
-			a.fail("E401", "查無基金庫存");
-			return;
-		}
-		for (String[] h : holdings) {
-			String[] purchase = purchase(bank, customer, h[2]);
-			BigDecimal value = new BigDecimal(h[5]).multiply(new BigDecimal(h[6])).setScale(2, RoundingMode.HALF_UP);
-			BigDecimal invested = purchase == null ? value : new BigDecimal(purchase[5]);
+		int rows = 0;
+		for (String[] p : bank.where("mfpurchase", 1, customer)) {
+			String[] h = holding(bank, customer, p[3]);
+			if (h == null) {
+				continue;
+			}
+			BigDecimal units = units(bank, p, h);
+			BigDecimal value = units.multiply(new BigDecimal(h[6])).setScale(2, RoundingMode.HALF_UP);
+			BigDecimal invested = new BigDecimal(p[5]);
 			BigDecimal profit = value.subtract(invested);
 			String roi = invested.signum() == 0 ? "0.00"
 					: profit.multiply(BigDecimal.valueOf(100)).divide(invested, 2, RoundingMode.HALF_UP).toPlainString();
-			a.row("MFPRCHNO", purchase == null ? h[2] : purchase[2], "MFNAME", h[3], "MFESTCURVALUEX", money(value), "MFUNITSX", h[5],
-					"EXCHNGRATEX", exchangeRate(bank, h[4]), "MFINVSTAMTX", money(invested), "MFNETVALUEX", h[6], "MFESTROIX", roi,
-					"MFESTPROFITX", money(profit), "MFINVCCYCD", h[4], "ACCTID", purchase == null ? "" : purchase[4]);
+			a.row("MFPRCHNO", p[2], "MFNAME", h[3], "MFESTCURVALUEX", money(value), "MFUNITSX", money(units), "EXCHNGRATEX",
+					exchangeRate(bank, h[4]), "MFINVSTAMTX", money(invested), "MFNETVALUEX", h[6], "MFESTROIX", roi, "MFESTPROFITX",
+					money(profit), "MFINVCCYCD", h[4], "ACCTID", p[4]);
+			rows++;
+		}
+		if (rows == 0) {
+			a.fail("E401", "查無基金庫存");
 		}
 	}
 
@@ -476,36 +483,20 @@ class AccountDesk implements Bank.Desk {
 		}
 		a.field("ACCTID", q.b("ACCTID")).field("MFPRCHNO", q.b("MFPRCHNO"));
 		for (String[] p : found) {
-			String[] holding = holding(bank, customer, p[3]);
-			BigDecimal units = BigDecimal.ZERO;
+			String[] h = holding(bank, customer, p[3]);
+			String units = h == null ? "0.00" : money(units(bank, p, h));
 			for (String[] t : bank.where("mftxn", 1, p[2])) {
-				units = t[3].equals("3") ? units.subtract(new BigDecimal(t[7])) : units.add(new BigDecimal(t[7]));
-				a.row("TRNDATE", t[2], "MFTRNCD", t[3], "MFFUNDCD", p[3], "MFNAME", holding == null ? p[3] : holding[3], "TRNAMTX", t[4],
-						"MFPRICEX", t[5], "EXCHNGRATEX", t[6], "MFUNITSX", t[7], "MFINVCCYCD", holding == null ? "" : holding[4],
-						"VALUEDATE", t[2], "TRFAMTX", t[4], "MFUNITDISTRBX", "0.00", "MFBNFITUNITX", "0.00", "MFTOTUNITX",
-						units.toPlainString(), "MFSMRATIO", "0");
+				a.row("TRNDATE", t[2], "MFTRNCD", t[3], "MFFUNDCD", p[3], "MFNAME", h == null ? p[3] : h[3], "TRNAMTX", t[4],
+						"MFPRICEX", t[5], "EXCHNGRATEX", t[6], "MFUNITSX", t[7], "MFINVCCYCD", h == null ? "" : h[4], "VALUEDATE", t[2],
+						"TRFAMTX", t[4], "MFUNITDISTRBX", "0.00", "MFBNFITUNITX", "0.00", "MFTOTUNITX", units, "MFSMRATIO", "0");
 			}
 		}
 	}
 
-	/** The customer's investment risk level (the mfrisk records). */
-	private static void fundRisk(Bank bank, String customer, BankServer.Response a) {
-		List<String[]> risk = bank.where("mfrisk", 1, customer);
-		if (risk.isEmpty()) {
-			a.fail("M002", "您尚未完成投資風險屬性評估，請先至網路銀行完成線上測驗。");
-			return;
-		}
-		a.field("USER_RISK", risk.get(0)[2]).field("USER_RISK_N", risk.get(0)[3]).field("RISK_BUY_TYPE", risk.get(0)[2])
-				.field("CUST_NAME", customerRecord(bank, customer)[4]);
-	}
-
-	private static String[] purchase(Bank bank, String customer, String fund) {
-		for (String[] p : bank.where("mfpurchase", 1, customer)) {
-			if (p[3].equals(fund)) {
-				return p;
-			}
-		}
-		return null;
+	/** The units of a purchase: its lot's when the fund desk keeps one, else the whole holding's. */
+	private static BigDecimal units(Bank bank, String[] purchase, String[] holding) {
+		List<String[]> lot = bank.where("lot", 3, purchase[2]);
+		return new BigDecimal(lot.isEmpty() ? holding[5] : lot.get(0)[5]);
 	}
 
 	private static String[] holding(Bank bank, String customer, String fund) {
@@ -523,35 +514,59 @@ class AccountDesk implements Bank.Desk {
 		return currency.equals("TWD") || r.isEmpty() ? "1.0000" : r.get(0)[3];
 	}
 
+	/** The customer's investment risk level (the mfrisk records). */
+	private static void fundRisk(Bank bank, String customer, BankServer.Response a) {
+		List<String[]> risk = bank.where("mfrisk", 1, customer);
+		if (risk.isEmpty()) {
+			a.fail("M002", "您尚未完成投資風險屬性評估，請先至網路銀行完成線上測驗。");
+			return;
+		}
+		a.field("USER_RISK", risk.get(0)[2]).field("USER_RISK_N", risk.get(0)[3]).field("RISK_BUY_TYPE", risk.get(0)[2])
+				.field("CUST_NAME", customerRecord(bank, customer)[4]);
+	}
+
 	// ---- account lists ----
 
 	/**
 	 * The customer's accounts for a transaction. ACCT_STYLE O: the accounts money may go out of
-	 * (IS_NTD Y the TWD accounts, N the foreign ones). ACCT_STYLE I: per out account (a group
-	 * named by it), the customer's own other accounts money may go into (TRNS_TYPE 1 TWD, 2 foreign).
+	 * (IS_NTD Y the TWD accounts, N the foreign ones). ACCT_STYLE I: per NTD out account (a group
+	 * named by it) the accounts money may go into: TRNS_TYPE 1 its agreed payees (the payee records
+	 * for transfers now or booked) at this bank (Q_STYLE_I S) or at other banks (O); TRNS_TYPE 2 the
+	 * customer's own foreign accounts.
 	 */
 	private static void accounts(Bank bank, String customer, BankServer.Request q, BankServer.Response a) {
 		List<String[]> mine = bank.where("account", 1, customer);
 		if (q.b("ACCT_STYLE").equals("I")) {
 			boolean foreignIn = q.b("TRNS_TYPE").equals("2");
+			boolean sameBank = !q.b("Q_STYLE_I").equals("O");
+			List<String> outs = new ArrayList<>();
 			int groups = 0;
 			for (String[] out : mine) {
-				if (!out[3].equals("NTD")) {
+				if (!out[3].equals("NTD") || outs.contains(out[2])) {
 					continue;
 				}
-				List<String[]> in = new ArrayList<>();
-				for (String[] acct : mine) {
-					if (!acct[2].equals(out[2]) && acct[3].equals(foreignIn ? "FRGN" : "NTD") && !contains(in, acct[2])) {
-						in.add(acct);
+				outs.add(out[2]);
+				List<Object[]> in = new ArrayList<>();
+				if (foreignIn) {
+					for (String[] acct : mine) {
+						if (acct[3].equals("FRGN") && !containsRow(in, acct[2])) {
+							in.add(new Object[] { BANK_ID, acct[2], manyCurrencies(mine, acct[2]), acct[5], typeCode(bank, acct[4]) });
+						}
+					}
+				} else {
+					for (String[] payee : bank.where("payee", 2, out[2])) {
+						if (payee[1].equals(customer) && payee[3].equals(BANK_ID) == sameBank && payee[5].matches(".*[12].*")) {
+							in.add(new Object[] { payee[3], payee[4], "N", "TWD", "" });
+						}
 					}
 				}
 				if (in.isEmpty()) {
 					continue;
 				}
 				a.openGroup(out[2]);
-				for (String[] acct : in) {
-					a.row("BANK_ID", BANK_ID, "ACCTID", acct[2], "IS_MANY_CCY", manyCurrencies(mine, acct[2]), "CCYCD", acct[5],
-							"ACCT_TYPE", typeCode(bank, acct[4]), "BANK_NAME", bankName(bank));
+				for (Object[] r : in) {
+					a.row("BANK_ID", r[0], "ACCTID", r[1], "IS_MANY_CCY", r[2], "CCYCD", r[3], "ACCT_TYPE", r[4], "BANK_NAME",
+							bankName(bank, (String) r[0]));
 				}
 				a.closeGroup();
 				groups++;
@@ -562,13 +577,14 @@ class AccountDesk implements Bank.Desk {
 			return;
 		}
 		boolean ntd = !q.b("IS_NTD").equals("N");
-		// Q_STYLE_O 1 (time deposits from demand accounts): every account in each of its currencies.
+		// Q_STYLE_O 1 (transaction.K_Transaction_FundToCT, time deposits from demand accounts): every
+		// account in each of its currencies, IS_TWD telling them apart.
 		boolean all = q.b("Q_STYLE_O").equals("1");
 		List<String> listed = new ArrayList<>();
 		for (String[] acct : mine) {
 			if (all || acct[3].equals(ntd ? "NTD" : "FRGN") && !listed.contains(acct[2])) {
 				listed.add(acct[2]);
-				a.row("BANK_ID", BANK_ID, "BRANCH_ID", acct[2].substring(0, 4), "BANK_NAME", bankName(bank), "CCYCD", acct[5],
+				a.row("BANK_ID", BANK_ID, "BRANCH_ID", acct[2].substring(0, 4), "BANK_NAME", bankName(bank, BANK_ID), "CCYCD", acct[5],
 						"CCYNAME", currencyName(bank, acct[5]), "ACCTID", acct[2], "IS_TWD", acct[3].equals("NTD") ? "Y" : "N", "IS_BOOKING", "Y",
 						"IS_MANY_CCY", manyCurrencies(mine, acct[2]), "ACCT_TYPE", typeCode(bank, acct[4]));
 			}
@@ -596,9 +612,9 @@ class AccountDesk implements Bank.Desk {
 		}
 	}
 
-	private static boolean contains(List<String[]> accounts, String no) {
-		for (String[] acct : accounts) {
-			if (acct[2].equals(no)) {
+	private static boolean containsRow(List<Object[]> rows, String no) {
+		for (Object[] r : rows) {
+			if (r[1].equals(no)) {
 				return true;
 			}
 		}
@@ -613,8 +629,10 @@ class AccountDesk implements Bank.Desk {
 		return n > 1 ? "Y" : "N";
 	}
 
-	private static String bankName(Bank bank) {
-		return "示範銀行";
+	/** This bank's name, or another bank's (the bank records). */
+	static String bankName(Bank bank, String code) {
+		List<String[]> b = bank.where("bank", 1, code);
+		return code.equals(BANK_ID) ? "示範銀行" : b.isEmpty() ? code : b.get(0)[2];
 	}
 
 	private static String currencyName(Bank bank, String currency) {
@@ -676,7 +694,7 @@ class AccountDesk implements Bank.Desk {
 			return false;
 		}
 		acct[6] = money(balance.subtract(amount));
-		bank.all("txn").add(new String[] { "txn", acct[2], acct[5], day(new Date()), "D", money(amount), acct[6], memo });
+		bank.add("txn", acct[2], acct[5], day(new Date()), "D", money(amount), acct[6], memo);
 		return true;
 	}
 

@@ -34,8 +34,6 @@ class FundDesk implements Bank.Desk {
 			return true;
 		case "IB.MF_USER_RISK":
 		case "IB.MF_CTL_Q":
-		case "DIRECT.MF_USER_RISK":
-		case "DIRECT.MF_CTL_Q":
 		case "IB.MF_Q_ACCT":
 		case "DIRECT.MF_Q_ACCT":
 		case "IB.MF_PAY_ACCT_Q":

@@ -35,6 +35,22 @@ public class TransferDesk implements Bank.Desk {
 		case "MB.NTD_T_SAVDT_TRX_RATE":
 			TimeDeposits.periods(bank, q, a);
 			return true;
+		case "MB.FRGN_LEGL_TYPE_Q":
+			for (String[] l : bank.where("legaltype", 1, q.b("TRNS_TYPE"))) {
+				a.row("LEGL_CODE", l[2], "LEGL_DESC", l[3]);
+			}
+			return true;
+		case "DIRECT.VIPSTAR_Q":
+			// Sent without a session: the star of the customer the header names.
+			List<String[]> star = bank.where("vipstar", 1, q.h("CUSTID").toUpperCase());
+			if (star.isEmpty()) {
+				a.fail("E312", "查無VIP星等資料");
+			} else {
+				String[] v = star.get(0);
+				a.field("STAR", v[2]).field("STAR_PEROID", v[3]).field("PREVIOUS_STAR_MSG", v[4]).field("FUND_MSG", v[5]).field("FX_MSG", v[6])
+						.field("BIRTHDAY_MSG", v[7]);
+			}
+			return true;
 		default:
 			break;
 		}
@@ -55,6 +71,8 @@ public class TransferDesk implements Bank.Desk {
 		case "NTD_BOOK_CHECK":
 		case "NTD_BOOK_W_Q":
 		case "NTD_BOOK_W_CANCEL":
+		case "NTD_BOOK_Q":
+		case "NTD_BOOK_CANCEL":
 		case "FRGN_CT_SVC_IS_START":
 		case "CT_CTL_Q":
 		case "FGN_CT_CTL_Q":
@@ -66,6 +84,11 @@ public class TransferDesk implements Bank.Desk {
 		case "CT_CANCEL":
 		case "FRGN_CT_CANCEL_Q":
 		case "FRGN_CT_CANCEL":
+		case "Q_FRGN_ACCT":
+		case "FRGN_RATE_GET":
+		case "FRGN_EXCH_N2F":
+		case "FRGN_EXCH_F2N":
+		case "FRGN_TRF":
 			break;
 		default:
 			return false;
@@ -111,6 +134,29 @@ public class TransferDesk implements Bank.Desk {
 			break;
 		case "NTD_BOOK_W_CANCEL":
 			cancelBooking(bank, customer, q, a);
+			break;
+		case "NTD_BOOK_Q":
+			// The older booked-transfer screen (K_Transaction_Query_MyBooked): the same bookings, fewer fields.
+			if (ntdAccount(bank, customer, q.b("ACCTID")) == null) {
+				a.fail("E011", "轉出帳號有誤");
+				break;
+			}
+			for (String[] b : bank.where("booking", 3, q.b("ACCTID"))) {
+				if (b[1].equals(customer)) {
+					a.row("TRNSDATE", b[11], "INACTNO", b[5], "PAYDATE", b[9], "AMOUNT", b[6], "BOOKTYPE", b[7].equals("1") ? "1" : "2",
+							"BOOKTYPENAME", b[7].equals("1") ? "單次" : "週期");
+				}
+			}
+			break;
+		case "NTD_BOOK_CANCEL":
+			cancelOlderBooking(bank, customer, q, a);
+			break;
+		case "Q_FRGN_ACCT":
+		case "FRGN_RATE_GET":
+		case "FRGN_EXCH_N2F":
+		case "FRGN_EXCH_F2N":
+		case "FRGN_TRF":
+			Foreign.answer(bank, customer, code, q, a);
 			break;
 		default:
 			TimeDeposits.answer(bank, customer, code, q, a);
@@ -502,6 +548,24 @@ public class TransferDesk implements Bank.Desk {
 		a.fail("E041", "查無此筆預約轉帳");
 	}
 
+	/** Cancels the booking the older screen names by its accounts, amount and dates, after the password. */
+	private static void cancelOlderBooking(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
+		if (!passwordOk(bank, customer, q.b("PWD"))) {
+			a.fail("E002", "網銀密碼錯誤");
+			return;
+		}
+		for (String[] b : bank.where("booking", 3, q.b("OUTACTNO"))) {
+			if (b[1].equals(customer) && b[4].equals(q.b("INBANK")) && b[5].equals(q.b("INACTNO")) && b[6].equals(q.b("AMOUNT"))
+					&& b[11].equals(q.b("TRNSDATE")) && b[9].equals(q.b("PAYDATE"))) {
+				bank.all("booking").remove(b);
+				a.field("TRNSDATE", b[11]).field("PAYDATE", b[9]).field("TRANSTYPE", "取消預約轉帳").field("OUTACTNO", b[3]).field("INACTNO", b[5])
+						.field("AMOUNT", b[6]);
+				return;
+			}
+		}
+		a.fail("E041", "查無此筆預約轉帳");
+	}
+
 	// ---- shared helpers
 
 	/** An NTD account (of the customer, or of anyone for a null customer), or null. */
@@ -813,6 +877,252 @@ public class TransferDesk implements Bank.Desk {
 					.field("CTCIDATE", td[6]).field("CTEDATE", td[7]).field("RTXDAY", td[6]).field("CTIRTID", td[8])
 					.field("CTCIAMTX", td[5]).field("TAXAMTX", money(tax)).field("NHIFEE", premium.signum() == 0 ? "" : money(premium))
 					.field("CTTOTAMTX", money(total)).field("TRFACCTID", td[13]).field("CCYCD", q.b("CCYCD")).field("ACCTTYP", q.b("ACCTTYP"));
+		}
+	}
+
+	/**
+	 * Foreign exchange and transfers: NTD to foreign (TRNS_TYPE 1) at the bank's selling rate,
+	 * foreign to NTD (2) at its buying rate, each on a quote that holds for QUOTE_SECONDS, and
+	 * foreign transfers (3) to agreed payees (payee records of service 3) in the same currency.
+	 */
+	static class Foreign {
+		static final int QUOTE_SECONDS = 60;
+
+		static void answer(Bank bank, String customer, String code, BankServer.Request q, BankServer.Response a) throws Exception {
+			switch (code) {
+			case "Q_FRGN_ACCT":
+				payees(bank, customer, q, a);
+				break;
+			case "FRGN_RATE_GET":
+				quote(bank, customer, q, a);
+				break;
+			case "FRGN_EXCH_N2F":
+			case "FRGN_EXCH_F2N":
+				exchange(bank, customer, code.endsWith("N2F"), q, a);
+				break;
+			case "FRGN_TRF":
+				transfer(bank, customer, q, a);
+				break;
+			default:
+				break;
+			}
+		}
+
+		/** The rate record of a currency, or null. */
+		static String[] rate(Bank bank, String currency) {
+			List<String[]> r = bank.where("rate", 1, currency);
+			return r.isEmpty() ? null : r.get(0);
+		}
+
+		/** The customer's account record of that number and currency (TWD for NTD), or null. */
+		static String[] account(Bank bank, String customer, String no, String currency) {
+			return AccountDesk.account(bank, customer, no, currency.equals("NTD") ? "TWD" : currency);
+		}
+
+		/**
+		 * Per foreign account of the customer (a group named by it): TRNS_TYPE 3 the NTD accounts
+		 * it can sell into, 4 the agreed foreign payees, each in every currency the account holds.
+		 */
+		private static void payees(Bank bank, String customer, BankServer.Request q, BankServer.Response a) {
+			List<String[]> mine = bank.where("account", 1, customer);
+			List<String> groups = new ArrayList<>();
+			for (String[] out : mine) {
+				if (!out[3].equals("FRGN") || groups.contains(out[2])) {
+					continue;
+				}
+				List<String[]> in = new ArrayList<>();
+				if (q.b("TRNS_TYPE").equals("4")) {
+					for (String[] p : bank.where("payee", 2, out[2])) {
+						if (p[1].equals(customer) && p[5].contains("3")) {
+							in.add(new String[] { p[3], p[4] });
+						}
+					}
+				} else {
+					for (String[] acct : mine) {
+						if (acct[3].equals("NTD")) {
+							in.add(new String[] { OWN_BANK, acct[2] });
+						}
+					}
+				}
+				if (in.isEmpty()) {
+					continue;
+				}
+				groups.add(out[2]);
+				a.openGroup(out[2]);
+				for (String[] held : mine) {
+					String[] r = rate(bank, held[5]);
+					if (!held[2].equals(out[2]) || r == null) {
+						continue;
+					}
+					for (String[] to : in) {
+						a.row("BANK_ID", to[0], "ACCTID", to[1], "BANK_NAME", bankName(bank, to[0]), "CCYCD", r[1], "CCYNAME", r[2],
+								"CCYID", r[1] + " " + r[2], "SELL_RATE", r[4], "BUY_RATE", r[3]);
+					}
+				}
+				a.closeGroup();
+			}
+			if (groups.isEmpty()) {
+				a.fail("E502", "您尚未開立外幣存款帳戶");
+			}
+		}
+
+		/** The amounts of an exchange: {out amount, in amount, rate}, or null (the answer failed). */
+		static BigDecimal[] amounts(Bank bank, boolean toForeign, String currency, String typedCurrency, String typed, BankServer.Response a) {
+			String[] r = rate(bank, currency);
+			BigDecimal amount = amount(typed);
+			if (r == null || amount == null) {
+				a.fail("E080", "幣別或金額有誤");
+				return null;
+			}
+			BigDecimal rate = new BigDecimal(toForeign ? r[4] : r[3]);
+			int scale = currency.equals("JPY") ? 0 : 2;
+			boolean typedNtd = typedCurrency.equals("NTD") || typedCurrency.equals("TWD");
+			BigDecimal ntd = typedNtd ? amount.setScale(0, RoundingMode.DOWN) : amount.multiply(rate).setScale(0, toForeign ? RoundingMode.UP : RoundingMode.DOWN);
+			BigDecimal foreign = typedNtd ? amount.divide(rate, scale, toForeign ? RoundingMode.DOWN : RoundingMode.UP) : amount.setScale(scale, RoundingMode.DOWN);
+			if (ntd.signum() <= 0 || foreign.signum() <= 0) {
+				a.fail("E080", "幣別或金額有誤");
+				return null;
+			}
+			return toForeign ? new BigDecimal[] { ntd, foreign, rate } : new BigDecimal[] { foreign, ntd, rate };
+		}
+
+		/** A quote for an exchange between the customer's accounts, held for QUOTE_SECONDS under TRANS_MAC. */
+		private static void quote(Bank bank, String customer, BankServer.Request q, BankServer.Response a) {
+			boolean toForeign = q.b("TRNS_TYPE").equals("1");
+			String currency = q.b("CCYCD");
+			String outCcy = toForeign ? "NTD" : currency;
+			String inCcy = toForeign ? currency : "NTD";
+			if (account(bank, customer, q.b("OUT_ACCT"), outCcy) == null || !q.b("IN_ACCT").matches("\\d{14}")
+					|| bank.where("account", 2, q.b("IN_ACCT")).stream().noneMatch(acct -> acct[1].equals(customer))) {
+				a.fail("E081", "轉出或轉入帳號有誤");
+				return;
+			}
+			BigDecimal[] x = amounts(bank, toForeign, currency, q.b("TRF_CCYCD"), q.b("TRF_AMT"), a);
+			if (x == null) {
+				return;
+			}
+			String mac = Long.toHexString(RANDOM.nextLong());
+			bank.add("quote", customer, mac, q.b("OUT_ACCT"), q.b("IN_ACCT"), outCcy, inCcy, x[0].toPlainString(), x[1].toPlainString(),
+					x[2].toPlainString(), String.valueOf(System.currentTimeMillis() + QUOTE_SECONDS * 1000L));
+			String[] r = rate(bank, currency);
+			a.field("TRNS_TYPE", q.b("TRNS_TYPE")).field("OUT_ACCT", q.b("OUT_ACCT")).field("IN_ACCT", q.b("IN_ACCT"))
+					.field("OUT_CCYCD", outCcy).field("OUT_CCYNAME", name(bank, outCcy)).field("IN_CCYCD", inCcy).field("IN_CCYNAME", name(bank, inCcy))
+					.field("TRF_CCYCD", q.b("TRF_CCYCD")).field("TRF_CCYNAME", name(bank, q.b("TRF_CCYCD"))).field("OUT_AMT", x[0].toPlainString())
+					.field("IN_AMT", x[1].toPlainString()).field("RATE", x[2].toPlainString()).field("COST_RATE", x[2].toPlainString())
+					.field("O_RATE", toForeign ? r[4] : r[3]).field("COUNTDOWN_SEC", QUOTE_SECONDS).field("MDS_INFO", "MDS" + transId())
+					.field("TRANS_MAC", mac);
+		}
+
+		static String name(Bank bank, String currency) {
+			String[] r = rate(bank, currency);
+			return currency.equals("NTD") || currency.equals("TWD") ? "新臺幣" : r == null ? currency : r[2];
+		}
+
+		static String b64(String text) {
+			return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** Carries out a quoted exchange after the password: the quote must be the customer's, unexpired and unchanged. */
+		private static void exchange(Bank bank, String customer, boolean toForeign, BankServer.Request q, BankServer.Response a) throws Exception {
+			if (!passwordOk(bank, customer, q.b("PWD"))) {
+				a.fail("E002", "網銀密碼錯誤");
+				return;
+			}
+			String[] quote = null;
+			for (String[] o : bank.where("quote", 2, q.b("TRANS_MAC"))) {
+				if (o[1].equals(customer)) {
+					quote = o;
+				}
+			}
+			if (quote == null || !quote[3].equals(q.b("OUT_ACCT")) || !quote[4].equals(q.b("IN_ACCT")) || !quote[7].equals(q.b("OUT_AMT"))
+					|| !quote[8].equals(q.b("IN_AMT")) || !quote[5].equals(toForeign ? "NTD" : q.b("OUT_CCYCD"))) {
+				a.fail("E082", "報價資料有誤，請重新交易");
+				return;
+			}
+			bank.all("quote").remove(quote);
+			if (Long.parseLong(quote[10]) < System.currentTimeMillis()) {
+				a.fail("E083", "報價已逾時，請重新交易");
+				return;
+			}
+			if (bank.where("legaltype", 1, toForeign ? "1" : "2").stream().noneMatch(l -> l[2].equals(q.b("LEGL_CODE")))) {
+				a.fail("E084", "請選擇結匯性質");
+				return;
+			}
+			String[] from = account(bank, customer, quote[3], quote[5]);
+			if (move(bank, customer, from, quote[4], quote[6], new BigDecimal(quote[7]), new BigDecimal(quote[8]), "外匯" + (toForeign ? "結購" : "結售"), a)) {
+				a.field("TRNS_TYPE", toForeign ? "1" : "2").field("OUT_ACCT", quote[3]).field("IN_ACCT", quote[4]).field("OUT_CCYCD", quote[5])
+						.field("OUT_CCYNAME", b64(name(bank, quote[5]))).field("IN_CCYCD", quote[6]).field("IN_CCYNAME", b64(name(bank, quote[6])))
+						.field("TRF_CCYCD", q.b("TRF_CCYCD")).field("TRF_CCYNAME", b64(name(bank, q.b("TRF_CCYCD")))).field("OUT_AMT", quote[7])
+						.field("IN_AMT", quote[8]).field("RATE", quote[9]).field("NEGO_NO", transId()).field("AVBAL", from[6])
+						.field("LEGL_CODE", q.b("LEGL_CODE")).field("LEGL_DESC", q.b("LEGL_DESC"));
+			}
+		}
+
+		/**
+		 * Takes out of one account and pays into an account of this bank (the currency's record of
+		 * the account, made when it has none); false, with the answer failed, over the balance.
+		 */
+		static boolean move(Bank bank, String customer, String[] from, String toNo, String toCcy, BigDecimal out, BigDecimal in, String memo, BankServer.Response a) {
+			if (from == null) {
+				a.fail("E081", "轉出帳號有誤");
+				return false;
+			}
+			BigDecimal balance = new BigDecimal(from[6]);
+			if (balance.compareTo(out) < 0) {
+				a.fail("E005", "可用餘額不足");
+				return false;
+			}
+			String twd = toCcy.equals("NTD") ? "TWD" : toCcy;
+			String[] to = null;
+			String[] sameNo = null;
+			for (String[] acct : bank.where("account", 2, toNo)) {
+				sameNo = acct;
+				if (acct[5].equals(twd)) {
+					to = acct;
+				}
+			}
+			if (sameNo == null) {
+				a.fail("E081", "轉入帳號有誤");
+				return false;
+			}
+			if (to == null) {
+				to = new String[] { "account", sameNo[1], toNo, sameNo[3], sameNo[4], twd, "0.00" };
+				bank.add(to);
+			}
+			from[6] = money(balance.subtract(out));
+			bank.add("txn", from[2], from[5], day(0, "yyyy/MM/dd"), "D", money(out), from[6], memo);
+			to[6] = money(new BigDecimal(to[6]).add(in));
+			bank.add("txn", to[2], to[5], day(0, "yyyy/MM/dd"), "C", money(in), to[6], memo);
+			return true;
+		}
+
+		/** A foreign transfer to an agreed payee in the same currency, after the password. */
+		private static void transfer(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
+			if (!passwordOk(bank, customer, q.b("PWD"))) {
+				a.fail("E002", "網銀密碼錯誤");
+				return;
+			}
+			boolean agreed = false;
+			for (String[] p : bank.where("payee", 2, q.b("OUT_ACCT"))) {
+				agreed |= p[1].equals(customer) && p[4].equals(q.b("IN_ACCT")) && p[5].contains("3");
+			}
+			if (!agreed) {
+				a.fail("E085", "轉入帳號非約定外幣轉入帳號");
+				return;
+			}
+			BigDecimal amount = amount(q.b("OUT_AMT"));
+			if (amount == null || rate(bank, q.b("OUT_CCYCD")) == null) {
+				a.fail("E080", "幣別或金額有誤");
+				return;
+			}
+			String[] from = account(bank, customer, q.b("OUT_ACCT"), q.b("OUT_CCYCD"));
+			if (move(bank, customer, from, q.b("IN_ACCT"), q.b("OUT_CCYCD"), amount, amount, "外幣轉帳", a)) {
+				String name = name(bank, q.b("OUT_CCYCD"));
+				a.field("TRNS_TYPE", "3").field("OUT_ACCT", q.b("OUT_ACCT")).field("IN_ACCT", q.b("IN_ACCT")).field("OUT_CCYCD", q.b("OUT_CCYCD"))
+						.field("OUT_CCYNAME", name).field("IN_CCYCD", q.b("OUT_CCYCD")).field("IN_CCYNAME", name).field("TRF_CCYCD", q.b("OUT_CCYCD"))
+						.field("TRF_CCYNAME", name).field("OUT_AMT", money(amount)).field("IN_AMT", money(amount)).field("RATE", "1")
+						.field("NEGO_NO", transId()).field("AVBAL", from[6]).field("LEGL_CODE", q.b("LEGL_CODE")).field("LEGL_DESC", decode(q.b("LEGL_DESC")));
+			}
 		}
 	}
 }

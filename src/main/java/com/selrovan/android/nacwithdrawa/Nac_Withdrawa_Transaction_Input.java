@@ -155,7 +155,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                 Bundle extras = new Bundle();
 
                 // 這裡要傳到下一個頁面
-                extras.putString(RequestCodes.ACCOUNT_NO, selectedAccount);
+                extras.putString(RequestCodes.ACCOUNT_NO, accountEdit.getText().toString());
                 extras.putString(RequestCodes.AMOUNT, amountEdit.getText().toString());
                 extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferInfo);
                 navigateWithBundle("Nac_Withdrawa_Transaction_Confirm", Nac_Withdrawa_Transaction_Confirm.class, extras, false);

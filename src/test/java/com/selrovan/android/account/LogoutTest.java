@@ -5,11 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.inputmethodservice.KeyboardView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.selrovan.android.AppRun;
 import com.selrovan.android.R;
@@ -52,10 +62,20 @@ public class LogoutTest {
 	}
 
 	@Test
-	public void theLoginInputIsCheckedBeforeAnythingIsSent() {
+	public void thePasswordIsTypedOnTheAppsKeypadAndCheckedBeforeAnythingIsSent() {
 		K_Acc_Info login = (K_Acc_Info) screens.openTab(1001);
 		Screens.type(login, R.id.loginIDEditText, "A123456789");
-		Screens.type(login, R.id.loginPasswordEditText, "short");
+		EditText password = (EditText) login.findViewById(R.id.loginPasswordEditText);
+		KeyboardView keypad = (KeyboardView) login.findViewById(R.id.keyboard_view);
+		password.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, keypad.getVisibility());
+		KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(keypad, "getOnKeyboardActionListener");
+		for (int key : new int[] { KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_FUNCTION, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3 }) {
+			keys.onKey(key, null);
+		}
+		// The function key clears what was typed before it.
+		assertEquals("123", password.getText().toString());
 		login.loginButtonOnClick(null);
 		screens.quiet();
 		assertEquals("網銀密碼長度需介於8至20個字", Screens.toast());

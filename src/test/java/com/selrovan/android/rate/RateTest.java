@@ -61,13 +61,16 @@ public class RateTest {
 	}
 
 	@Test
-	public void menuLeadsToTheDepositRateMenuAndBack() {
+	public void menuLeadsToTheDepositRateMenuAndBackHome() {
 		assertEquals(Arrays.asList("FE Direct存款利率", "存款利率", "匯率行情", "貸款利率"), rows(menu));
 		tap(menu, "存款利率");
 		Fin_Info_Int deposits = await(Fin_Info_Int.class);
 		assertEquals(Arrays.asList("臺幣活期存款利率", "臺幣定期存款利率", "臺幣定期儲蓄存款利率", "外幣存款利率"), rows(deposits));
 		back(deposits);
-		await(Fin_Info.class);
+		back(await(Fin_Info.class));
+		// 首頁 leaves the tab for the home screen in main.Main itself.
+		Screens.await(run, run.main, com.selrovan.android.home.Home.class);
+		assertTrue(run.main.findViewById(R.id.TabHome).isShown());
 	}
 
 	@Test

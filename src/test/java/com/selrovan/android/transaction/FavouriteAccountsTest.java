@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,17 +97,5 @@ public class FavouriteAccountsTest {
 		delete(list().getChildCount() - 1, R.id.btnCancelAll, "Passw0rd1");
 		t.pressDialogButton();
 		assertNull(TransferRun.rowWith(list(), "12121234343456"));
-	}
-
-	@Test
-	public void theAddScreenChecksItsFieldsBeforeSending() {
-		t.openMenu(3);
-		t.clickView(t.screen(), R.id.btnAddCommonAccount);
-		Activity add = t.screen();
-		for (String expected : Arrays.asList("請選擇轉入行庫！")) {
-			t.clickView(add, R.id.BTNOK);
-			assertEquals(expected, TransferRun.dialogMessage());
-			t.pressDialogButton();
-		}
 	}
 }

@@ -87,8 +87,7 @@ public class NtdTransferTest {
 		Activity input = t.screen();
 		assertTrue(input instanceof Transfer_Custom_Input);
 		t.clickView(input, R.id.editTextInBank);
-		t.click(t.screen().findViewById(R.id.listview_bank) instanceof android.widget.ListView
-				? (android.widget.ListView) t.screen().findViewById(R.id.listview_bank) : null, 0);
+		t.click((android.widget.ListView) t.screen().findViewById(R.id.listview_bank), 0);
 		input = t.screen();
 		assertEquals("805 - 示範銀行", text(input, R.id.editTextInBank));
 		t.type(input, R.id.editTextInAccountNo, "01200055551111");
@@ -130,5 +129,57 @@ public class NtdTransferTest {
 		Activity result = t.screen();
 		assertTrue(result instanceof Transaction_NTD_Transfer_Result);
 		assertEquals("TWD 24,300.50", text(result, R.id.Balance));
+	}
+
+	@Test
+	public void theScreensCheckTheirFieldsAndTheBankRefusesWrongPasswordsAndOverdrafts() {
+		K_Transaction_Bank2 bank = (K_Transaction_Bank2) t.openMenu(1);
+		for (String expected : Arrays.asList("請選取轉出帳號", "請選取或自行輸入轉入帳號", "請輸入轉帳金額")) {
+			t.clickView(bank, R.id.BTNOK);
+			assertEquals(expected, TransferRun.dialogMessage());
+			t.pressDialogButton();
+			if (expected.equals("請選取轉出帳號")) {
+				t.clickView(bank, R.id.editTextOutAcct);
+				t.pick("01200012345678");
+			} else if (expected.equals("請選取或自行輸入轉入帳號")) {
+				t.clickView(bank, R.id.editTextInAcct);
+				t.pick("012 - 台北富邦銀行\n00112233445566");
+			}
+		}
+		t.type(bank, R.id.editTextOutAmount, "149990");
+		t.clickView(bank, R.id.BTNOK);
+		Activity confirm = t.screen();
+		t.type(confirm, R.id.PASSWORD_MB, "Wrong0000");
+		t.clickView(confirm, R.id.BTNOK);
+		assertEquals("網銀密碼錯誤", TransferRun.dialogMessage());
+		t.pressDialogButton();
+
+		// Back on the transfer screen with what was entered; the fee to another bank makes it an overdraft.
+		bank = (K_Transaction_Bank2) t.screen();
+		t.clickView(bank, R.id.BTNOK);
+		confirm = t.screen();
+		t.type(confirm, R.id.PASSWORD_MB, "Passw0rd1");
+		t.clickView(confirm, R.id.BTNOK);
+		assertEquals("可用餘額不足", TransferRun.dialogMessage());
+		t.pressDialogButton();
+		assertTrue(t.screen() instanceof K_Transaction_Bank2);
+		assertEquals("01200012345678 TWD 150000.00", t.balances("臺幣存款").get(0));
+	}
+
+	@Test
+	public void withoutTheUntrustedServiceOnlyAgreedPayeesAreTaken() {
+		t.login("B223344556", "demo02", "Secret888");
+		K_Transaction_Bank2 bank = transferFrom("01200055551111");
+		t.clickView(bank, R.id.btnCutsom);
+		t.clickView(bank, R.id.editTextInAcct);
+		Activity input = t.screen();
+		t.clickView(input, R.id.editTextInBank);
+		t.click((android.widget.ListView) t.screen().findViewById(R.id.listview_bank), 0);
+		t.type(t.screen(), R.id.editTextInAccountNo, "01200012345678");
+		t.clickView(t.screen(), R.id.BTNOK);
+		bank = (K_Transaction_Bank2) t.screen();
+		t.type(bank, R.id.editTextOutAmount, "100");
+		t.clickView(bank, R.id.BTNOK);
+		assertEquals("您尚未開通「非約定轉帳服務」，僅能轉入約定帳號", TransferRun.dialogMessage());
 	}
 }
