@@ -557,7 +557,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 			
 			// The installment footer is only offered for bills of at least this amount
 			final float PAY_ALL_AMT = 3000;
-			String sTmpPymtDueAmt = RequestCodes.formatAmount( sPYMT_DUE_AMT );
+			String sTmpPymtDueAmt = RequestCodes.stripAmountFormat( sPYMT_DUE_AMT );
 			Logger.logDebug( "parseTag1XML sPYMT_DUE_AMT", "" + sPYMT_DUE_AMT );
 			Logger.logDebug( "parseTag1XML sIS_BILL_PHASES", "sIS_BILL_PHASES : " + sIS_BILL_PHASES );
 			Logger.logDebug( "parseTag1XML strTmpAmt", "" + sTmpPymtDueAmt );
