@@ -817,8 +817,8 @@ class CardDesk implements Bank.Desk {
 			} else if (style.equals("K")) {
 				match = s[4].equals(q.b("ZIPCODE")) && (s[2].contains(q.b("KEYWORD")) || s[5].contains(q.b("KEYWORD")));
 			} else {
-				match = !s[9].isEmpty() && (style.equals("A") || s[3].equals(q.b("STYPEID")));
-				km = match ? InfoDesk.distanceKm(lat, lon, Double.parseDouble(s[10]), Double.parseDouble(s[9])) : 0;
+				match = !s[8].isEmpty() && (style.equals("A") || s[3].equals(q.b("STYPEID")));
+				km = match ? InfoDesk.distanceKm(lat, lon, Double.parseDouble(s[9]), Double.parseDouble(s[8])) : 0;
 				match = match && km <= InfoDesk.NEAR_KM;
 			}
 			if (match) {
@@ -849,8 +849,8 @@ class CardDesk implements Bank.Desk {
 		}
 		String[] s = found.get(0);
 		a.field("SID", s[1]).field("SNAME", s[2]).field("STYPE", s[3]).field("ZIPCODE", s[4]).field("ADDRESS", s[5]).field("TEL", s[6])
-				.field("STOREURL", s[7]).field("LL", s[9].isEmpty() ? "" : s[10] + "," + s[9]).field("ZERORATE", s[11])
-				.field("ZEROFEE", s[12]);
+				.field("STOREURL", s[7]).field("LL", s[8].isEmpty() ? "" : s[8] + "," + s[9]).field("ZERORATE", s[10])
+				.field("ZEROFEE", s[11]);
 		for (String[] o : bank.where("offer", 2, s[1])) {
 			if (current(o)) {
 				a.row("ACTIVNO", o[1], "SUBJECT", o[4], "CONTENT", o[5], "STIME", o[6], "ETIME", o[7], "PCONTENT", o[8], "PRESTRICT", o[9],

@@ -36,6 +36,12 @@ class Cards {
 		return menu("A123456789", "demo01", "Passw0rd1");
 	}
 
+	/** Back from a screen that returned to the account tab's menu, into the card menu again. */
+	Account_Crd again() {
+		screens.tap((ListView) screens.waitFor(K_Acc_Info.class).findViewById(R.id.functionListView), "信用卡");
+		return screens.waitFor(Account_Crd.class);
+	}
+
 	/** Taps a row of the card menu showing now; returns the screen it opens. */
 	<T extends Activity> T open(String row, Class<T> type) {
 		screens.tap((ListView) screens.waitFor(Account_Crd.class).findViewById(R.id.list), row);

@@ -33,7 +33,8 @@ public class PaymentsAndPointsTest {
 	public void thePaymentLogListsTheCustomersPaymentsOnly() {
 		cards.menu();
 		Account_Crd_Paylog log = cards.open("繳款記錄查詢", Account_Crd_Paylog.class);
-		assertEquals(Arrays.asList(), Screens.rows((ListView) log.findViewById(R.id.list)));
+		assertEquals(Arrays.asList("繳款日期", "說明", "金額", "2026/11/03", "網路銀行", "2,350", "2026/10/04", "5,800", "以上資料僅供參考"),
+				Screens.rows((ListView) log.findViewById(R.id.list)));
 
 		// An ended session gets the server's message.
 		cards.screens.navBack(log);
@@ -46,6 +47,9 @@ public class PaymentsAndPointsTest {
 	public void bonusPointsAreListedByProgram() {
 		cards.menu();
 		Account_Crd_Bonus bonus = cards.open("紅利點數查詢", Account_Crd_Bonus.class);
-		assertEquals(Arrays.asList(), Screens.rows((ListView) bonus.findViewById(R.id.list)));
+		// Happy Go points by expiry, then the bank's points, which never expire.
+		assertEquals(Arrays.asList("HAPPY GO點數", "點數兌換說明", "剩餘紅利點數為:", "1,500", "點", "2026/12/31到期點數為:", "500", "點", "2027/06/30到期點數為:",
+				"1,000", "點", "示例卡點數統計至昨日為止，不含今日交易點數。", "紅利點數", "點數兌換說明", "範例紅利點數為:", "8,200", "點", "有效兌換期限為: ", "無使用期限",
+				"範例點數統計至您最近一期帳單結帳日為止。"), Screens.rows((ListView) bonus.findViewById(R.id.list)));
 	}
 }
