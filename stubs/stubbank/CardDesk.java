@@ -8,6 +8,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -543,7 +544,7 @@ class CardDesk implements Bank.Desk {
 				bank.add("cardinst", customer, "BILL", s[2], max.toPlainString(), r[5], r[6], today());
 			}
 			a.field("CLOSE_DATE", s[3]).field("DOE1", s[4]).field("AMOUNT", amount(s[5])).field("MAX_AMOUNT", amount(max));
-			stages(a, max, r, "APPLY_BILL");
+			stages(a, max, r);
 		}
 	}
 
@@ -573,17 +574,17 @@ class CardDesk implements Bank.Desk {
 			}
 			a.field("APP_TYPE", r[2]).field("AUTH_CODE", authCode).field("DOE1", today()).field("AMOUNT", amount(whole))
 					.field("MAX_AMOUNT", amount(whole));
-			stages(a, whole, r, "APPLY_BILL");
+			stages(a, whole, r);
 		}
 	}
 
-	/** The stages of an installment of whole over the tenorrate row r. */
-	private static void stages(BankServer.Response a, BigDecimal whole, String[] r, String appliedField) {
+	/** The stages of an installment of whole (APPLY_BILL) over the tenorrate row r. */
+	private static void stages(BankServer.Response a, BigDecimal whole, String[] r) {
 		int tenor = Integer.parseInt(r[5]);
 		BigDecimal stage = whole.divide(new BigDecimal(tenor), 0, RoundingMode.DOWN);
 		BigDecimal first = whole.subtract(stage.multiply(new BigDecimal(tenor - 1)));
 		BigDecimal interest = whole.multiply(new BigDecimal(r[6].replace("%", ""))).divide(new BigDecimal(100), 0, RoundingMode.HALF_UP);
-		a.field(appliedField, amount(whole)).field("TERN", r[5]).field("FEE_RATE", r[6]).field("INITIAL_AMOUNT", amount(first))
+		a.field("APPLY_BILL", amount(whole)).field("TERN", r[5]).field("FEE_RATE", r[6]).field("INITIAL_AMOUNT", amount(first))
 				.field("INITIAL_INTEREST", amount(interest)).field("STAGE_AMOUNT", amount(stage)).field("STAGE_INTEREST", amount(interest));
 	}
 
@@ -888,11 +889,10 @@ class CardDesk implements Bank.Desk {
 	}
 
 	private static String nextBusinessDay() {
-		java.util.Calendar c = java.util.Calendar.getInstance();
+		Calendar c = Calendar.getInstance();
 		do {
-			c.add(java.util.Calendar.DATE, 1);
-		} while (c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY
-				|| c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY);
+			c.add(Calendar.DATE, 1);
+		} while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
 		return new SimpleDateFormat("yyyy/MM/dd").format(c.getTime());
 	}
 }
