@@ -54,11 +54,6 @@ public class BankServer {
 		server.stop(0);
 	}
 
-	public static void main(String[] args) throws IOException {
-		BankServer s = start(args.length > 0 ? args[0] : DATA_FILE);
-		System.out.println("stub bank service at " + s.url());
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		byte[] answer;
 		int status = 200;

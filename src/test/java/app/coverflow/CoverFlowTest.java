@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.selrovan.android.R;
 
@@ -23,7 +22,6 @@ import vc.android.widget.coverflow.vcCoverFlow;
 
 /** The news zone's CoverFlow reads its attributes through CoverFlowStyleable's pinned ids. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CoverFlowTest {
 
 	@Test

@@ -12,11 +12,9 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** K_Acc_Info keeps the saved login ID with AesCipher: the text must come back, and be real AES. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AesCipherTest {
 	private static final String KEY = "0123456789abcdef";
 
