@@ -160,6 +160,21 @@ public class Bank {
 		a.field("IS_SET_UID", "Y").field("IS_START_MB", "Y").field("CUSTNAME", c[4]);
 	}
 
+	/** Whether field, an encrypted password the app sent, is the customer's password. */
+	boolean passwordOk(String customer, String field) throws Exception {
+		List<String[]> c = where("customer", 1, customer);
+		return !c.isEmpty() && field.length() > 0 && c.get(0)[3].equals(decrypt(field));
+	}
+
+	/** As passwordOk for the request's PWD field; a wrong one fails the answer. */
+	boolean passwordOk(String customer, BankServer.Request q, BankServer.Response a) throws Exception {
+		if (!passwordOk(customer, q.b("PWD"))) {
+			a.fail("E001", "網銀密碼錯誤");
+			return false;
+		}
+		return true;
+	}
+
 	/**
 	 * Undoes the app's encryption of a password field: Base64 of ECB/PKCS5 with the shared key,
 	 * single DES for an 8-byte key, triple DES (K1 K2 K3, or K1 K2 K1 for 16 bytes) for a longer one.

@@ -271,7 +271,7 @@ class CardDesk implements Bank.Desk {
 		String[] holder = holder(bank, customer);
 		if (card == null || holder == null) {
 			a.fail("E807", "查無此未開卡信用卡");
-		} else if (passwordOk(bank, customer, q, a)) {
+		} else if (bank.passwordOk(customer, q, a)) {
 			if (!holder[3].equals(q.b("BIRTHDAY"))) {
 				a.fail("E808", "出生日期與本行資料不符");
 			} else if (!card[6].equals(q.b("EXPIRY"))) {
@@ -285,7 +285,7 @@ class CardDesk implements Bank.Desk {
 	private static void registerCar(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
 		String[] card = card(bank, customer, q.b("CARDNO"), a);
 		String carNo = q.b("CAR_NO");
-		if (card == null || !passwordOk(bank, customer, q, a)) {
+		if (card == null || !bank.passwordOk(customer, q, a)) {
 			return;
 		}
 		if (!carNo.matches("[A-Z0-9]{2,6}-[A-Z0-9]{2,6}") || carNo.length() < 7 || carNo.length() > 9) {
@@ -538,7 +538,7 @@ class CardDesk implements Bank.Desk {
 			a.fail("E837", "本期帳單已申請分期");
 		} else if (new BigDecimal(s[5]).compareTo(INSTALLMENT_LEAST) < 0) {
 			a.fail("E838", "帳單金額未達3,000元，無法申請分期");
-		} else if (!apply || passwordOk(bank, customer, q, a)) {
+		} else if (!apply || bank.passwordOk(customer, q, a)) {
 			BigDecimal max = new BigDecimal(s[5]).subtract(new BigDecimal(s[6]));
 			if (apply) {
 				bank.add("cardinst", customer, "BILL", s[2], max.toPlainString(), r[5], r[6], today());
@@ -567,7 +567,7 @@ class CardDesk implements Bank.Desk {
 			a.fail(single ? "E833" : "E830", single ? "此筆消費已申請分期" : "您已申請消費總額分期");
 		} else if ((single ? new BigDecimal(item[7]) : sum).compareTo(INSTALLMENT_LEAST) < 0) {
 			a.fail("E834", "消費金額未達3,000元，無法申請分期");
-		} else if (!apply || passwordOk(bank, customer, q, a)) {
+		} else if (!apply || bank.passwordOk(customer, q, a)) {
 			BigDecimal whole = single ? new BigDecimal(item[7]) : sum;
 			if (apply) {
 				bank.add("cardinst", customer, single ? "SINGLE" : "SUM", authCode, whole.toPlainString(), r[5], r[6], today());
@@ -737,7 +737,7 @@ class CardDesk implements Bank.Desk {
 		} else if (!q.b("OUTACTNO").matches("[0-9]{10,16}")) {
 			a.fail("E846", "匯入帳號錯誤");
 			return;
-		} else if (!passwordOk(bank, customer, q, a)) {
+		} else if (!bank.passwordOk(customer, q, a)) {
 			return;
 		}
 		Map<String, String> l = loan(bank, customer, product, q.b("AMOUNT"), q.b("TENOR"), a);
@@ -862,13 +862,6 @@ class CardDesk implements Bank.Desk {
 
 	// ---- helpers ----
 
-	private static boolean passwordOk(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-		if (!AccountDesk.password(bank, customer).equals(bank.decrypt(q.b("PWD")))) {
-			a.fail("E001", "網銀密碼錯誤");
-			return false;
-		}
-		return true;
-	}
 
 	/** An amount the app sends (12,000 or 12000), or null. */
 	private static BigDecimal number(String text) {

@@ -279,7 +279,7 @@ class FundDesk implements Bank.Desk {
 			a.fail("E201", "扣款帳號餘額不足");
 			return;
 		}
-		if (apply && !passwordOk(bank, login, q, a)) {
+		if (apply && !bank.passwordOk(login, q, a)) {
 			return;
 		}
 		String applyNo = "";
@@ -335,7 +335,7 @@ class FundDesk implements Bank.Desk {
 			a.fail("E304", "存入帳號不存在");
 			return;
 		}
-		if (apply && !passwordOk(bank, login, q, a)) {
+		if (apply && !bank.passwordOk(login, q, a)) {
 			return;
 		}
 		String[] f = fund(bank, lot[L_FUND]);
@@ -404,7 +404,7 @@ class FundDesk implements Bank.Desk {
 			a.fail("E201", "手續費扣款帳號餘額不足");
 			return;
 		}
-		if (apply && !passwordOk(bank, login, q, a)) {
+		if (apply && !bank.passwordOk(login, q, a)) {
 			return;
 		}
 		if (apply) {
@@ -489,7 +489,7 @@ class FundDesk implements Bank.Desk {
 			a.fail("E310", "本筆定期定額未暫停扣款，無須恢復扣款");
 			return;
 		}
-		if (apply && !passwordOk(bank, login, q, a)) {
+		if (apply && !bank.passwordOk(login, q, a)) {
 			return;
 		}
 		if (apply) {
@@ -656,14 +656,6 @@ class FundDesk implements Bank.Desk {
 	}
 
 	/** Compares the request's PWD with the customer's password; answers a failure when they differ. */
-	private static boolean passwordOk(Bank bank, String login, BankServer.Request q, BankServer.Response a)
-			throws Exception {
-		if (!bank.where("customer", 1, login).get(0)[3].equals(bank.decrypt(q.b("PWD")))) {
-			a.fail("E001", "網銀密碼錯誤");
-			return false;
-		}
-		return true;
-	}
 
 	private static boolean pastCutoff(Bank bank) {
 		String cutoff = bank.setting("MF_CUTOFF_TIME");

@@ -60,7 +60,7 @@ class PaymentDesk implements Bank.Desk {
 		case "PAY_CAEDIT_CARD":
 			if (bill == null) {
 				a.fail("E701", "查無信用卡帳單");
-			} else if (passwordOk(bank, customer, q, a)) {
+			} else if (bank.passwordOk(customer, q, a)) {
 				String[] acct = AccountDesk.account(bank, customer, q.b("ACCTID"), q.b("CCYCD"));
 				BigDecimal paid = amountOf(q.b("PAYMONEY"));
 				if (acct == null) {
@@ -84,7 +84,7 @@ class PaymentDesk implements Bank.Desk {
 				a.fail("E705", "轉出銀行帳號錯誤");
 			} else if (paid == null || paid.signum() <= 0) {
 				a.fail("E601", "金額錯誤");
-			} else if (passwordOk(bank, customer, q, a)) {
+			} else if (bank.passwordOk(customer, q, a)) {
 				settle(bill, paid);
 				a.field("OUTBANK", q.b("OUTBANK")).field("OUTBANKNAME", bank2.get(0)[2]).field("OUTACTNO", q.b("OUTACTNO"))
 						.field("PAYMONEY", AccountDesk.money(paid)).field("TRANSID", transId());
@@ -93,7 +93,7 @@ class PaymentDesk implements Bank.Desk {
 		case "PAYTAX_OTHERS":
 			if (!q.b("TAXID").matches("[0-9A-Za-z]{6,16}")) {
 				a.fail("E706", "銷帳編號錯誤");
-			} else if (passwordOk(bank, customer, q, a)) {
+			} else if (bank.passwordOk(customer, q, a)) {
 				String[] acct = AccountDesk.account(bank, customer, q.b("FROMACCT"), q.b("CCYCD"));
 				BigDecimal tax = amountOf(q.b("AMT"));
 				if (acct == null) {
@@ -110,7 +110,7 @@ class PaymentDesk implements Bank.Desk {
 		default: // PAY_FAR_TEL_FEE
 			if (!q.b("TEL").matches("0[0-9]{8,9}")) {
 				a.fail("E707", "電話號碼格式錯誤");
-			} else if (passwordOk(bank, customer, q, a)) {
+			} else if (bank.passwordOk(customer, q, a)) {
 				String[] acct = AccountDesk.account(bank, customer, q.b("ACCTID"), q.b("CCYCD"));
 				BigDecimal fee = amountOf(q.b("PAYMONEY"));
 				if (acct == null) {
@@ -138,13 +138,6 @@ class PaymentDesk implements Bank.Desk {
 		bill[4] = AccountDesk.money(new BigDecimal(bill[4]).subtract(paid).max(BigDecimal.ZERO));
 	}
 
-	private static boolean passwordOk(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-		if (!AccountDesk.password(bank, customer).equals(bank.decrypt(q.b("PWD")))) {
-			a.fail("E001", "網銀密碼錯誤");
-			return false;
-		}
-		return true;
-	}
 
 	private static BigDecimal amountOf(String text) {
 		try {

@@ -225,7 +225,7 @@ public class TransferDesk implements Bank.Desk {
 				bank.add("favorite", customer, q.b("BANK_ID"), q.b("ACCT_ID"), name);
 			}
 		} else if (action.equals("D") || action.equals("A")) {
-			if (!passwordOk(bank, customer, q.b("PWD"))) {
+			if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return;
 			}
@@ -286,7 +286,7 @@ public class TransferDesk implements Bank.Desk {
 		case "N":
 			if (!status.equals("OPEN")) {
 				a.fail("E027", "未開通非約定轉帳服務").row("APPLY_CODE", "NONE", "RESP_MSG", "您尚未開通「非約定轉帳服務」");
-			} else if (!passwordOk(bank, customer, q.b("PWD"))) {
+			} else if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E026", "網銀密碼錯誤");
 			} else {
 				s[2] = "NONE";
@@ -431,7 +431,7 @@ public class TransferDesk implements Bank.Desk {
 			return false;
 		}
 		if (!untrusted) {
-			if (!passwordOk(bank, customer, q.b("PWD"))) {
+			if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return false;
 			}
@@ -529,7 +529,7 @@ public class TransferDesk implements Bank.Desk {
 
 	/** Cancels a booking of the customer (named by SEQNO and its out account) after the password. */
 	private static void cancelBooking(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-		if (!passwordOk(bank, customer, q.b("PWD"))) {
+		if (!bank.passwordOk(customer, q.b("PWD"))) {
 			a.fail("E002", "網銀密碼錯誤");
 			return;
 		}
@@ -550,7 +550,7 @@ public class TransferDesk implements Bank.Desk {
 
 	/** Cancels the booking the older screen names by its accounts, amount and dates, after the password. */
 	private static void cancelOlderBooking(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-		if (!passwordOk(bank, customer, q.b("PWD"))) {
+		if (!bank.passwordOk(customer, q.b("PWD"))) {
 			a.fail("E002", "網銀密碼錯誤");
 			return;
 		}
@@ -576,11 +576,6 @@ public class TransferDesk implements Bank.Desk {
 			}
 		}
 		return null;
-	}
-
-	static boolean passwordOk(Bank bank, String customer, String field) throws Exception {
-		List<String[]> c = bank.where("customer", 1, customer);
-		return !c.isEmpty() && field.length() > 0 && c.get(0)[3].equals(bank.decrypt(field));
 	}
 
 	/** A positive whole amount, or null. */
@@ -672,7 +667,7 @@ public class TransferDesk implements Bank.Desk {
 
 		/** Opens an NTD time deposit (or time savings) from a demand account at the rate the periods list gives. */
 		private static void openNtd(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-			if (!passwordOk(bank, customer, q.b("PWD"))) {
+			if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return;
 			}
@@ -717,7 +712,7 @@ public class TransferDesk implements Bank.Desk {
 
 		/** Opens a foreign time deposit from a foreign demand account in one of its currencies, at the fixed rate of the period. */
 		private static void openForeign(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-			if (!passwordOk(bank, customer, q.b("PWD"))) {
+			if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return;
 			}
@@ -842,7 +837,7 @@ public class TransferDesk implements Bank.Desk {
 				a.fail("E073", "查無此筆定存");
 				return;
 			}
-			if (done && !passwordOk(bank, customer, q.b("PWD"))) {
+			if (done && !bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return;
 			}
@@ -1024,7 +1019,7 @@ public class TransferDesk implements Bank.Desk {
 
 		/** Carries out a quoted exchange after the password: the quote must be the customer's, unexpired and unchanged. */
 		private static void exchange(Bank bank, String customer, boolean toForeign, BankServer.Request q, BankServer.Response a) throws Exception {
-			if (!passwordOk(bank, customer, q.b("PWD"))) {
+			if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return;
 			}
@@ -1098,7 +1093,7 @@ public class TransferDesk implements Bank.Desk {
 
 		/** A foreign transfer to an agreed payee in the same currency, after the password. */
 		private static void transfer(Bank bank, String customer, BankServer.Request q, BankServer.Response a) throws Exception {
-			if (!passwordOk(bank, customer, q.b("PWD"))) {
+			if (!bank.passwordOk(customer, q.b("PWD"))) {
 				a.fail("E002", "網銀密碼錯誤");
 				return;
 			}

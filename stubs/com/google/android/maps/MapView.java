@@ -13,7 +13,6 @@ import java.util.List;
 public class MapView extends ViewGroup {
 	private final MapController controller = new MapController();
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private boolean builtInZoomControls;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,12 +30,8 @@ public class MapView extends ViewGroup {
 		return controller.center;
 	}
 
-	public int getZoomLevel() {
-		return controller.zoom;
-	}
-
+	/** There are no zoom controls to show: no map is drawn. */
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	@Override
