@@ -30,6 +30,8 @@ import com.sun.net.httpserver.HttpServer;
 
 public class BankServer {
 	public static final String DATA_FILE = "stubs/stubbank/bank-data.txt";
+	/** The stock quote service's path: a plain GET answered with the data file's index rows. */
+	static final String QUOTE_PATH = "/stock/StockDelayQuote.do";
 
 	private final HttpServer server;
 	final Bank bank;
@@ -38,6 +40,7 @@ public class BankServer {
 		this.bank = bank;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
+		server.createContext(QUOTE_PATH, this::quote);
 		server.start();
 	}
 
@@ -48,6 +51,11 @@ public class BankServer {
 
 	public String url() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/service";
+	}
+
+	/** The address of the stock quote service (the app's quote_url setting). */
+	public String quoteUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + QUOTE_PATH;
 	}
 
 	public void stop() {
@@ -72,6 +80,23 @@ public class BankServer {
 		}
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 		exchange.sendResponseHeaders(status, answer.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(answer);
+		}
+	}
+
+	/** Answers the quote GET: one <row n="NAME" d="VALUE" chg="CHANGE"/> an index of the data file. */
+	private void quote(HttpExchange exchange) throws IOException {
+		StringBuilder rows = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><quote>");
+		synchronized (bank) {
+			for (String[] index : bank.all("index")) {
+				rows.append("<row n=\"").append(escape(index[1])).append("\" d=\"").append(escape(index[2]))
+						.append("\" chg=\"").append(escape(index[3])).append("\"/>");
+			}
+		}
+		byte[] answer = rows.append("</quote>").toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		exchange.sendResponseHeaders(200, answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(answer);
 		}

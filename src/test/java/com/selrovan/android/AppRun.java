@@ -41,6 +41,7 @@ public class AppRun {
 		bank = BankServer.start(BankServer.DATA_FILE);
 		app = (LibApplication) RuntimeEnvironment.getApplication();
 		app.serviceUrl = bank.url();
+		app.quoteUrl = bank.quoteUrl();
 		app.registerActivityLifecycleCallbacks(new ParentHandOver());
 	}
 

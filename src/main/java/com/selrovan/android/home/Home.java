@@ -714,7 +714,7 @@ public class Home extends BaseActivity {
             }
             if (sUserData.equals("Tag1")) {
                 if (sFEIBResXML == null || sFEIBResXML.equals("")) {
-                    startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
                 try {
@@ -759,7 +759,7 @@ public class Home extends BaseActivity {
                             new AlertDialog.Builder(getParent()).setMessage(MSG).setCancelable(false).setNegativeButton("確定", listener6).show();
                             return;
                         }
-                        startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                        startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                         return;
                     }
                     NodeList listOfRows = document.getElementsByTagName("r");
@@ -826,10 +826,10 @@ public class Home extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Logger.logDebug("Exception", e.getMessage());
-                    startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
-                startSoapRequest("http://quote-service.example/stock/StockDelayQuote.do?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
             }
             hideLoadingView();
             hideLoadingView();

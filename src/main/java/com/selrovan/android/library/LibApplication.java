@@ -45,6 +45,7 @@ public class LibApplication extends Application
 	public String serviceUrl;
 	public String serviceAction;
 	public String termsUrl;
+	public String quoteUrl;
 	public String udid;
 
 	// Internet bank login.
@@ -90,6 +91,7 @@ public class LibApplication extends Application
 		serviceUrl = getString(R.string.service_url);
 		serviceAction = getString(R.string.service_action);
 		termsUrl = getString(R.string.terms_url);
+		quoteUrl = getString(R.string.quote_url);
 		udid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		handler = new Handler();
 	}

@@ -521,6 +521,10 @@ public class Main extends BaseActivityGroup {
     }
 
     public void selectTabById(int paramInt) {
+        // the bar holds the first five functions of the saved order
+        ArrayList order = loadTabOrder();
+        for (int m = 0; m < RequestCodes.FUNC_TAB_IDS.length; m++)
+            RequestCodes.FUNC_TAB_IDS[m] = ((Integer) order.get(m)).intValue();
         int j;
         for (int k = 0; ; k++) {
             if (k >= RequestCodes.FUNC_TAB_IDS.length) {

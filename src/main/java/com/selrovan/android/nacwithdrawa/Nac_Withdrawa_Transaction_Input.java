@@ -64,8 +64,9 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
         this.cancelButton = (TextView) findViewById(R.id.BTNCANCEL);
 
         this.setupWebView();
-        confirmButton.setOnClickListener(buttonClickListener);
-        cancelButton.setOnClickListener(buttonClickListener);
+        View.OnClickListener inputClickListener = new InputClickListener(this);
+        confirmButton.setOnClickListener(inputClickListener);
+        cancelButton.setOnClickListener(inputClickListener);
 
         accountEdit.setOnClickListener(new View.OnClickListener() {
 

@@ -111,7 +111,10 @@ public class RequestCodes {
 			"icon07", "icon08", "icon09", "icon10", "icon11", "icon12" };
 	/** Stored under no key; also selects no tab. */
 	public static final int defaultIconId = -1;
-	/** The function tabs of main.Main in their default order; the last one is the changeable tab. */
+	/**
+	 * The function tabs of main.Main: the first five functions of the saved order (the default order
+	 * when none is saved), filled by Main.selectTabById; the last one is the changeable tab.
+	 */
 	public static final int[] FUNC_TAB_IDS = { 1001, 1002, 1003, 1004, 1013 };
 
 	static final String SERVICE_LOGOUT = "LOGOUT";

@@ -98,6 +98,10 @@ public class HomeTest {
 		assertTrue(run.await(() -> home.usdText.getText().length() > 0));
 		assertEquals(Arrays.asList("30.220", "33.450", "  0.2070", "4.210"), Arrays.asList(home.usdText.getText().toString(),
 				home.eurText.getText().toString(), home.jpyText.getText().toString(), home.cnyText.getText().toString()));
+		// Then the weighted index from the quote service; a fall shows green.
+		assertTrue(run.await(() -> home.indexText.getText().length() > 0));
+		assertEquals("17250.35 ▽45.20", home.indexText.getText().toString());
+		assertEquals(Color.GREEN, home.indexText.getCurrentTextColor());
 
 		// The arrow turns the grid's page; the second page's fifth icon is the rates tab.
 		home.gridArrowImage.performClick();

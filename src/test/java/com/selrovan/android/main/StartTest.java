@@ -57,8 +57,13 @@ public class StartTest {
 
 		assertTrue(AppRun.current(main) instanceof Home);
 		assertTrue(AppRun.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("30.220", "33.450")));
-		assertEquals(Arrays.asList("利/匯率", "分行/ATM", "帳戶明細", "轉帳", "繳費"), Arrays.asList(label(main, R.id.btnTab5),
-				label(main, R.id.btnTab6), label(main, R.id.btnTab7), label(main, R.id.btnTab8), label(main, R.id.btnTab9)));
+		assertEquals(Arrays.asList("利/匯率", "分行/ATM", "帳戶明細", "轉帳", "繳費"), labels(main));
+
+		// The bar that a function tab shows keeps that order; a function past the fifth takes the last slot.
+		Screens.openTab(run, 1001);
+		assertEquals(Arrays.asList("利/匯率", "分行/ATM", "帳戶明細", "轉帳", "繳費"), labels(main));
+		Screens.openTab(run, 1013);
+		assertEquals(Arrays.asList("利/匯率", "分行/ATM", "帳戶明細", "轉帳", "無卡提款"), labels(main));
 	}
 
 	@Test
@@ -77,6 +82,11 @@ public class StartTest {
 			assertEquals("group of " + e[0], e[1], group.getClass());
 			assertEquals("first screen of " + e[0], e[2], first.getClass());
 		}
+	}
+
+	private static java.util.List<String> labels(Main main) {
+		return Arrays.asList(label(main, R.id.btnTab5), label(main, R.id.btnTab6), label(main, R.id.btnTab7),
+				label(main, R.id.btnTab8), label(main, R.id.btnTab9));
 	}
 
 	private static String label(Main main, int id) {

@@ -1,6 +1,7 @@
 package com.selrovan.android.nacwithdrawa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -153,6 +154,21 @@ public class CardlessWithdrawalTest {
 		Screens.type(change, R.id.EditTextPWD, "Passw0rd1");
 		screens.click(change, R.id.BTNOK);
 		assertEquals("舊無卡提款密碼錯誤", Screens.dialogMessage());
+	}
+
+	@Test
+	public void nextAsksForTheAccountThenTheAmountBeforeTheConfirmScreen() {
+		screens.click(activate(login("A123456789", "demo01", "Passw0rd1"), "135790"), R.id.Nac_Withdrawa);
+		Nac_Withdrawa_Transaction_Input order = screens.waitFor(Nac_Withdrawa_Transaction_Input.class);
+		screens.click(order, R.id.BTNOK);
+		assertEquals("請選擇提款帳號", Screens.dialogMessage());
+		run.pressDialogButton();
+		screens.click(order, R.id.editTextAcc);
+		screens.tap(Screens.dialogList(), "01200012345678");
+		screens.click(order, R.id.BTNOK);
+		assertEquals("請選擇提款金額", Screens.dialogMessage());
+		run.pressDialogButton();
+		assertSame(order, screens.screen());
 	}
 
 	@Test
