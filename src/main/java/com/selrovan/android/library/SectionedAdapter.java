@@ -57,9 +57,9 @@ public class SectionedAdapter extends BaseAdapter
     public void rebuild()
     {
         // Example: groups [[X, X], [Y]] by layout id give rows X top, X last, separator, Y top and
-        // last. viewTypes becomes [X, separator, Y], so the view types are 0, 0, 1, 2.
+        // last. viewTypes becomes [X, separator, Y], so the view types are 0, 0, 1, 2. viewTypes
+        // is kept across rebuilds, so a layout keeps its view type.
         items.clear();
-        viewTypes.clear();
         int groupCnt = groups.size();
         for(int i=0; i< groupCnt; i++)
         {

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.selrovan.android.R;
 import com.selrovan.android.account.Screens;
@@ -33,6 +34,7 @@ public class BillTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void theMenuOpensTheLatestBillItsItemsAndAnEarlierMonth() {
 		Account_Crd menu = cards.menu();
 		// The extra card functions are switched on by the bank's parameter.
