@@ -51,7 +51,9 @@ public class EBillTest {
 		assertEquals("e-mail 格式錯誤", Screens.toast());
 		Screens.type(input, R.id.edtEmail, "wang@mail.example");
 		cards.click(input, R.id.BTNOK);
-		cards.click(cards.screens.waitFor(Account_Crd_EBill.class), R.id.BTNOK);
+		Account_Crd_EBill terms = cards.screens.waitFor(Account_Crd_EBill.class);
+		assertTrue(Screens.text(terms, R.id.TXTTERMS).startsWith("信用卡電子帳單服務條款\n一、申請本服務後"));
+		cards.click(terms, R.id.BTNOK);
 
 		Account_Crd_EBill_Result result = cards.screens.waitFor(Account_Crd_EBill_Result.class);
 		assertEquals("    wang@mail.example", Screens.text(result, R.id.EMAILADDR));
