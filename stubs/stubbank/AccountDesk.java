@@ -126,6 +126,8 @@ class AccountDesk implements Bank.Desk {
 		case "SVC_START":
 			if (!password(bank, customer).equals(bank.decrypt(q.b("PWD")))) {
 				a.fail("E001", "網銀密碼錯誤");
+			} else {
+				customerRecord(bank, customer)[6] = "Y";
 			}
 			break;
 		case "UID_SET":
@@ -135,7 +137,7 @@ class AccountDesk implements Bank.Desk {
 			if (!customerRecord(bank, customer)[2].equals(bank.decrypt(q.b("USERID")))) {
 				a.fail("E002", "使用者代號錯誤");
 			} else {
-				a.field("IS_START_MB", "Y");
+				a.field("IS_START_MB", customerRecord(bank, customer)[6]);
 			}
 			break;
 		}
@@ -649,8 +651,10 @@ class AccountDesk implements Bank.Desk {
 			a.fail("E003", "使用者代號格式錯誤");
 			return;
 		}
-		customerRecord(bank, customer)[2] = userName;
-		a.field("IS_START_MB", "Y");
+		String[] c = customerRecord(bank, customer);
+		c[2] = userName;
+		c[5] = "Y";
+		a.field("IS_START_MB", c[6]);
 	}
 
 	// ---- shared helpers (the payment and withdrawal desks use them too) ----

@@ -157,7 +157,7 @@ public class Bank {
 		String session = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(session, c[1]);
 		a.h("SESSION_ID", session).h("CUSTID", c[1]);
-		a.field("IS_SET_UID", "Y").field("IS_START_MB", "Y").field("CUSTNAME", c[4]);
+		a.field("IS_SET_UID", c[5]).field("IS_START_MB", c[6]).field("CUSTNAME", c[4]);
 	}
 
 	/** Whether field, an encrypted password the app sent, is the customer's password. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -56,5 +57,40 @@ public class LoginTest {
 		run.loginIb("A123456789", "demo01", "Wrong0000");
 		assertEquals("身分證號或密碼錯誤", ShadowToast.getTextOfLatestToast());
 		assertNull(run.app.sessionId);
+	}
+
+	@Test
+	public void aNewCustomerSetsAUserIdAndEnablesMobileBankingThenLogsInWithTheUserId() {
+		Screens screens = new Screens(run);
+		K_Acc_Info login = screens.loginIb("C198765432", "", "Start2468");
+		assertEquals("設定使用者代號", Screens.text(login, R.id.nav_txtTitle));
+		Screens.type(login, R.id.setupUserIDEditText1, "chen7531");
+		Screens.type(login, R.id.setupUserIDEditText2, "chen7531");
+		login.setupIBUserNameDoneButtonOnClick(null);
+		screens.quiet();
+		assertEquals("開通行動銀行", Screens.text(login, R.id.nav_txtTitle));
+		((CheckBox) login.findViewById(R.id.checkBoxAgreeEnableAccount)).setChecked(true);
+		login.enableAccountStep1DoneButtonOnClick(null);
+		Screens.type(login, R.id.EditTextPassword, "Start2468");
+		login.enableAccountStep2DoneButtonOnClick(null);
+		screens.quiet();
+		login.enableAccountStep3DoneButtonOnClick(null);
+		screens.navRight(login);
+
+		// The bank now knows the user ID, and neither page comes up again.
+		screens.loginIb("C198765432", "chen7531", "Start2468");
+		assertTrue(run.app.isLoggedIn);
+	}
+
+	@Test
+	public void aMismatchedUserIdIsRefused() {
+		Screens screens = new Screens(run);
+		K_Acc_Info login = screens.loginIb("C198765432", "", "Start2468");
+		Screens.type(login, R.id.setupUserIDEditText1, "chen7531");
+		Screens.type(login, R.id.setupUserIDEditText2, "chen7351");
+		login.setupIBUserNameDoneButtonOnClick(null);
+		screens.quiet();
+		assertEquals("兩次輸入的使用者代號不一致", Screens.toast());
+		assertEquals("設定使用者代號", Screens.text(login, R.id.nav_txtTitle));
 	}
 }
