@@ -2,7 +2,9 @@
 // (the JDK's com.sun.net.httpserver) keeping a bank in memory, loaded from stubs/stubbank/bank-data.txt.
 // It takes the doService envelope that library.HttpRequestTask posts, reads the request
 // <trx><req><h>..</h><b>..</b></req></trx> from sParaXML and answers each service code from the
-// bank's state and the request's fields, in the envelope the request came in.
+// bank's state and the request's fields, in the envelope the request came in. Plain GETs of
+// /web/NAME answer the file NAME of stubs/stubbank/web (placeholder pictures and pages); the data
+// file's addresses name them as {stub}/web/NAME, and {stub} becomes the server's base address.
 package stubbank;
 
 import java.io.ByteArrayInputStream;
@@ -12,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,20 +33,32 @@ import com.sun.net.httpserver.HttpServer;
 
 public class BankServer {
 	public static final String DATA_FILE = "stubs/stubbank/bank-data.txt";
+	/** What the data file writes for the server's base address (see base). */
+	static final String BASE_MARKER = "{stub}";
 
 	private final HttpServer server;
 	final Bank bank;
+	/** The folder of the files that /web/ serves. */
+	private final Path web;
 
-	private BankServer(Bank bank, int port) throws IOException {
+	private BankServer(Bank bank, Path web, int port) throws IOException {
 		this.bank = bank;
+		this.web = web;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
+		server.createContext("/web/", this::serveFile);
 		server.start();
 	}
 
-	/** Starts a server on a free port of 127.0.0.1 over the bank in the data file. */
+	/** Starts a server on a free port of 127.0.0.1 over the bank in the data file, serving the web folder beside it. */
 	public static BankServer start(String dataFile) throws IOException {
-		return new BankServer(Bank.load(Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)), 0);
+		return new BankServer(Bank.load(Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)),
+				Paths.get(dataFile).resolveSibling("web"), 0);
+	}
+
+	/** The server's base address, which the answers give for the data file's {stub}. */
+	public String base() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	public String url() {
@@ -65,7 +80,7 @@ public class BankServer {
 			synchronized (bank) {
 				bank.answer(request, response);
 			}
-			answer = wrap(envelope.getDocumentElement().getNodeName().startsWith("soap:"), response.toXml());
+			answer = wrap(envelope.getDocumentElement().getNodeName().startsWith("soap:"), response.toXml().replace(BASE_MARKER, base()));
 		} catch (Exception e) {
 			status = 500;
 			answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
@@ -74,6 +89,19 @@ public class BankServer {
 		exchange.sendResponseHeaders(status, answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(answer);
+		}
+	}
+
+	/** A plain GET of /web/NAME: the file NAME of the web folder, a PNG picture or an HTML page. */
+	private void serveFile(HttpExchange exchange) throws IOException {
+		Path file = web.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+		boolean found = Files.isRegularFile(file);
+		byte[] body = found ? Files.readAllBytes(file) : ("no file " + file.getFileName()).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				!found ? "text/plain; charset=utf-8" : file.toString().endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
 		}
 	}
 
