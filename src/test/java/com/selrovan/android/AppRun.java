@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -21,12 +22,14 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.main.Main;
+import com.selrovan.android.main.MainFullAD;
 import com.selrovan.android.main.Splash;
 
 import stubbank.BankServer;
@@ -91,7 +94,24 @@ public class AppRun {
 		while (pressDialogButton()) {
 			settle();
 		}
+		closeFullAd(fullAd());
 		return main;
+	}
+
+	/** The full-page ad that Main opens over itself at the start, once its picture shows. */
+	public MainFullAD fullAd() {
+		await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		MainFullAD ad = Robolectric.buildActivity(MainFullAD.class, open).setup().get();
+		await(() -> ((ImageView) ad.findViewById(R.id.img_ad)).getDrawable() != null);
+		return ad;
+	}
+
+	/** Closes the full-page ad with its 關閉 button; Main comes back. */
+	public void closeFullAd(MainFullAD ad) {
+		ad.findViewById(R.id.btn_close).performClick();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class GroupOffersTest {
 		tap(list, "航空機票優惠");
 		Cop_Bons_Web page = Screens.await(run, group, Cop_Bons_Web.class);
 		assertEquals("航空機票優惠", text(page, R.id.nav_txtTitle));
-		assertEquals("https://www.selrovan.example/group/air.html", Screens.loadedUrl(page));
+		assertEquals(run.bank.base() + "/web/group-air.html", Screens.loadedUrl(page));
 
 		// Back to the same folder, then up to the top of the tree.
 		back(page);
@@ -61,6 +61,6 @@ public class GroupOffersTest {
 		// An offer at the top opens its page at once.
 		tap(list2, "證券開戶優惠");
 		Activity top = Screens.await(run, group, Cop_Bons_Web.class);
-		assertEquals("https://www.selrovan.example/group/securities.html", Screens.loadedUrl(top));
+		assertEquals(run.bank.base() + "/web/group-securities.html", Screens.loadedUrl(top));
 	}
 }

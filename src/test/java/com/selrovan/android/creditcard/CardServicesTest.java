@@ -75,7 +75,7 @@ public class CardServicesTest {
 	@Test
 	public void aCashAdvancePinIsAppliedForOncePerCard() {
 		Account_Crd_Apply_Cash_Pwd notes = cards.open("申請預借現金密碼", Account_Crd_Apply_Cash_Pwd.class);
-		assertEquals("https://www.selrovan.example/card/cash-pin-notes.html", Cards.page(notes));
+		assertEquals(cards.run.bank.base() + "/web/card-cash-pin-notes.html", Cards.page(notes));
 		for (String expected : new String[] { "信用卡預借密碼申請成功!!", "此卡已申請預借現金密碼，密碼函將郵寄至帳單地址" }) {
 			cards.click(cards.screens.waitFor(Account_Crd_Apply_Cash_Pwd.class), R.id.BTNOK);
 			Account_Crd_Apply_Cash_Pwd_Select_Crd select = cards.screens.waitFor(Account_Crd_Apply_Cash_Pwd_Select_Crd.class);
@@ -139,7 +139,7 @@ public class CardServicesTest {
 			Screens.type(input, R.id.BIRTHDAY, birthday);
 			cards.click(input, R.id.BTNOK);
 			Account_Crd_Installments_Promise_Confirm agreement = cards.screens.waitFor(Account_Crd_Installments_Promise_Confirm.class);
-			assertEquals("https://www.selrovan.example/card/installment-agreement.html", Cards.page(agreement));
+			assertEquals(cards.run.bank.base() + "/web/card-installment-agreement.html", Cards.page(agreement));
 			cards.click(agreement, R.id.BTNOK);
 			Account_Crd_Installments_Promise_Result result = cards.screens.waitFor(Account_Crd_Installments_Promise_Result.class);
 			if (birthday.endsWith("16")) {

@@ -94,7 +94,7 @@ public class CashApplicationTest {
 
 		// 60,000 over 12 months at 6.88% a year on the whole amount, less the management fee.
 		Account_Crd_Apply_Flexible_Apply_Cal trial = cards.screens.waitFor(Account_Crd_Apply_Flexible_Apply_Cal.class);
-		assertEquals("https://www.selrovan.example/card/flexible-notes.html", Cards.page(trial));
+		assertEquals(cards.run.bank.base() + "/web/card-flexible-notes.html", Cards.page(trial));
 		assertEquals(Arrays.asList("60,000", "12期", "5,000", "344", "5,344", "300"),
 				Arrays.asList(Screens.text(trial, R.id.APPLY_CREDIT), Screens.text(trial, R.id.INSTALLMENTS), Screens.text(trial, R.id.EVERY_PRINICIPAL),
 						Screens.text(trial, R.id.EVERY_INTERESTS), Screens.text(trial, R.id.EVERY_PAY), Screens.text(trial, R.id.ACCOUNT_MANAGEMENT_FEES)));
@@ -127,7 +127,7 @@ public class CashApplicationTest {
 
 		// The first month takes what the equal parts leave: 50,000 - 11 x 4,166.
 		Account_Crd_Apply_Happiness_Apply_Cal trial = cards.screens.waitFor(Account_Crd_Apply_Happiness_Apply_Cal.class);
-		assertEquals("https://www.selrovan.example/card/happiness-notes.html", Cards.page(trial));
+		assertEquals(cards.run.bank.base() + "/web/card-happiness-notes.html", Cards.page(trial));
 		assertEquals(Arrays.asList("4,174", "245", "4,419", "4,166", "4,411"),
 				Arrays.asList(Screens.text(trial, R.id.FIRST_PRINICIPAL), Screens.text(trial, R.id.FIRST_INTERESTS), Screens.text(trial, R.id.FIRST_PAY),
 						Screens.text(trial, R.id.EVERY_PRINICIPAL), Screens.text(trial, R.id.EVERY_PAY)));

@@ -35,7 +35,7 @@ public class InstallmentTest {
 
 	/** From the agreement page on OK to the confirm screen, which shows the trial. */
 	private Account_Crd_BillDetail_Installments_Data_Confirm agreeTo(Account_Crd_BillDetail_Installments agreement) {
-		assertEquals("https://www.selrovan.example/card/installment-agreement.html", Cards.page(agreement));
+		assertEquals(cards.run.bank.base() + "/web/card-installment-agreement.html", Cards.page(agreement));
 		cards.click(agreement, R.id.BTNOK);
 		return cards.screens.waitFor(Account_Crd_BillDetail_Installments_Data_Confirm.class);
 	}

@@ -31,6 +31,6 @@ public class FundInfoTest {
 		assertEquals("基金資訊", Screens.text(fund, R.id.nav_txtTitle));
 		ShadowWebView page = shadowOf(Screens.webView(fund));
 		assertTrue(run.await(() -> page.getLastLoadedUrl() != null));
-		assertEquals("https://fund.selrovan.example/index.html", page.getLastLoadedUrl());
+		assertEquals(run.bank.base() + "/web/fund-index.html", page.getLastLoadedUrl());
 	}
 }

@@ -171,7 +171,7 @@ public class HomeTest {
 		tap(activities, "掃碼抽好禮");
 		HomeQRActDtl detail = await(HomeQRActDtl.class);
 		assertEquals("活動期間: 2020/01/01~2099/12/31", Screens.text(detail, R.id.txtACTSTIMEETIME));
-		assertEquals("https://www.selrovan.example/qr/lottery.html", Screens.loadedUrl(detail));
+		assertEquals(run.bank.base() + "/web/qr-lottery.html", Screens.loadedUrl(detail));
 		back(detail);
 		back(await(HomeQRAct.class));
 
@@ -179,7 +179,7 @@ public class HomeTest {
 		HomeQRService services = await(HomeQRService.class);
 		assertEquals(Arrays.asList("行動銀行下載", "信用卡線上申辦"), shown(services));
 		tap(services, "信用卡線上申辦");
-		assertEquals("https://www.selrovan.example/qr/card.html", Screens.loadedUrl(await(HomeQRServiceDtl.class)));
+		assertEquals(run.bank.base() + "/web/qr-card.html", Screens.loadedUrl(await(HomeQRServiceDtl.class)));
 	}
 
 	private static Bitmap qr(String text) throws Exception {

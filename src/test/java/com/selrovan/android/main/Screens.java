@@ -32,12 +32,11 @@ public class Screens {
 
 	/**
 	 * AppRun.start with bounded waits instead of fixed ones: Splash, then Main, pressing the
-	 * first-launch question and the bank's bulletin (subject and content) once it comes.
+	 * first-launch question and the bank's bulletin (subject and content) once it comes, then
+	 * closing the full-page ad.
 	 */
 	public static Main start(AppRun run) {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-		run.main = Robolectric.buildActivity(Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		launch(run);
 		for (int i = 0; i < 300; i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			String message = dialogMessage();
@@ -46,6 +45,15 @@ public class Screens {
 			}
 			sleep(10);
 		}
+		run.closeFullAd(run.fullAd());
+		return run.main;
+	}
+
+	/** Splash, then Main. */
+	public static Main launch(AppRun run) {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		run.main = Robolectric.buildActivity(Main.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		return run.main;
 	}
 

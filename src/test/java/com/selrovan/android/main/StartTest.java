@@ -1,19 +1,23 @@
 package com.selrovan.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.selrovan.android.AppRun;
@@ -26,6 +30,7 @@ import com.selrovan.android.fundinfo.Fin_Info_Fund;
 import com.selrovan.android.home.Home;
 import com.selrovan.android.investment.Investment;
 import com.selrovan.android.nacwithdrawa.Nac_Withdrawa_Acc_Info;
+import com.selrovan.android.news.AD_Web2;
 import com.selrovan.android.news.News_Zone;
 import com.selrovan.android.payment.Payment;
 import com.selrovan.android.rate.Fin_Info;
@@ -77,6 +82,19 @@ public class StartTest {
 			assertEquals("group of " + e[0], e[1], group.getClass());
 			assertEquals("first screen of " + e[0], e[2], first.getClass());
 		}
+	}
+
+	@Test
+	public void theStartShowsTheFullPageAdWhosePictureOpensItsPage() throws Exception {
+		run = new AppRun();
+		Screens.launch(run);
+		MainFullAD ad = run.fullAd();
+		assertNotNull(((ImageView) ad.findViewById(R.id.img_ad)).getDrawable());
+		ad.findViewById(R.id.img_ad).performClick();
+		assertTrue(ad.isFinishing());
+		AD_Web2 page = Robolectric.buildActivity(AD_Web2.class, shadowOf(ad).getNextStartedActivity()).setup().get();
+		assertEquals("行動銀行全新登場", Screens.text(page, R.id.nav_txtTitle));
+		assertEquals(run.bank.base() + "/web/ad-welcome.html", Screens.loadedUrl(page));
 	}
 
 	private static String label(Main main, int id) {

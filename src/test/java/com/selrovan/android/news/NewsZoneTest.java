@@ -29,25 +29,24 @@ public class NewsZoneTest {
 	}
 
 	@Test
-	public void newsZoneListsTheBanksAdsAndOpensTheirPages() throws Exception {
+	public void newsZoneShowsTheBanksAdPicturesAndOpensTheirPages() throws Exception {
 		run = new AppRun();
 		Screens.start(run);
 		News_Zone zone = (News_Zone) Screens.openTab(run, 1007);
 		ActivityGroup group = Screens.group(run);
-		assertTrue(run.await(() -> zone.adItems != null));
+		assertTrue(run.await(() -> zone.coverFlow.getAdapter() != null));
 		List<String> titles = new ArrayList<>();
 		for (Object ad : zone.adItems) {
 			titles.add(((ADDataItem) ad).sDM_TITLE);
 		}
 		assertEquals(Arrays.asList("基金定期定額優惠", "信用卡刷卡禮"), titles);
+		assertEquals(titles.size(), zone.coverFlow.getAdapter().getCount());
 
-		// The cover pictures live on the bank's web site, out of reach here: the ad is tapped
-		// through the cover flow's own listener.
-		new ZoneItemClickListener(zone).onItemClick(zone.coverFlow, null, 1, 1);
+		zone.coverFlow.performItemClick(zone.coverFlow.getAdapter().getView(1, null, zone.coverFlow), 1, 1);
 		News_Zone_Web page = Screens.await(run, group, News_Zone_Web.class);
 		assertEquals("最新活動", Screens.text(page, R.id.nav_txtLeft));
 		assertEquals("信用卡刷卡禮", Screens.text(page, R.id.nav_txtTitle));
-		assertEquals("https://www.selrovan.example/ad/card.html", Screens.loadedUrl(page));
+		assertEquals(run.bank.base() + "/web/ad-card.html", Screens.loadedUrl(page));
 		Screens.back(page);
 		Screens.await(run, group, News_Zone.class);
 	}
