@@ -46,10 +46,11 @@ class PaymentDesk implements Bank.Desk {
 		case "QRY_CREDIT_CARD_FEE":
 			if (bill == null) {
 				a.fail("E701", "查無信用卡帳單");
-			} else if (new BigDecimal(bill[3]).signum() == 0) {
+			} else if (new BigDecimal(bill[5]).signum() == 0) {
 				a.fail("E702", "本期帳單已繳清，無應繳金額");
 			} else {
-				a.field("CARDNO", bill[2]).field("CCTOTRCVAMTD", amount(bill[3])).field("CCMINIMPAYD", amount(bill[4])).field("EMAIL", bill[5]);
+				a.field("CARDNO", cardNo(bank, customer)).field("CCTOTRCVAMTD", amount(bill[5])).field("CCMINIMPAYD", amount(bill[6]))
+						.field("EMAIL", bank.where("cardholder", 1, customer).get(0)[5]);
 			}
 			break;
 		case "CARD_AGREE_PAY":
@@ -68,7 +69,7 @@ class PaymentDesk implements Bank.Desk {
 				} else if (paid == null) {
 					a.fail("E601", "金額錯誤");
 				} else if (AccountDesk.debit(bank, acct, paid, "信用卡費", a)) {
-					settle(bill, paid);
+					settle(bank, customer, bill, paid, "活存帳戶扣繳", "01");
 					a.field("ACCTID", acct[2]).field("PAYMONEY", AccountDesk.money(paid)).field("ACCTBLX", acct[6]).field("TRANSID", transId());
 				}
 			}
@@ -76,7 +77,7 @@ class PaymentDesk implements Bank.Desk {
 		case "O_PAY_CAEDIT_CARD":
 			List<String[]> bank2 = bank.where("bank", 1, q.b("OUTBANK"));
 			BigDecimal paid = amountOf(q.b("PAYMONEY"));
-			if (bill == null || !bill[2].equals(q.b("CARDNO"))) {
+			if (bill == null || !cardNo(bank, customer).equals(q.b("CARDNO"))) {
 				a.fail("E701", "查無信用卡帳單");
 			} else if (bank2.isEmpty()) {
 				a.fail("E704", "轉出銀行代號錯誤");
@@ -85,7 +86,7 @@ class PaymentDesk implements Bank.Desk {
 			} else if (paid == null || paid.signum() <= 0) {
 				a.fail("E601", "金額錯誤");
 			} else if (bank.passwordOk(customer, q, a)) {
-				settle(bill, paid);
+				settle(bank, customer, bill, paid, "他行帳戶扣繳", "02");
 				a.field("OUTBANK", q.b("OUTBANK")).field("OUTBANKNAME", bank2.get(0)[2]).field("OUTACTNO", q.b("OUTACTNO"))
 						.field("PAYMONEY", AccountDesk.money(paid)).field("TRANSID", transId());
 			}
@@ -126,16 +127,35 @@ class PaymentDesk implements Bank.Desk {
 		return true;
 	}
 
-	/** The customer's credit card bill (cardbill record), or null. */
+	/** The customer's credit card bill: the latest statement (cardstmt record) that the card tab shows, or null. */
 	private static String[] bill(Bank bank, String customer) {
-		List<String[]> bills = bank.where("cardbill", 1, customer);
-		return bills.isEmpty() ? null : bills.get(0);
+		String[] bill = null;
+		for (String[] s : bank.where("cardstmt", 1, customer)) {
+			if (bill == null || s[2].compareTo(bill[2]) > 0) {
+				bill = s;
+			}
+		}
+		return bill;
 	}
 
-	/** A payment lowers what is due, and the minimum by as much (not below zero). */
-	private static void settle(String[] bill, BigDecimal paid) {
-		bill[3] = AccountDesk.money(new BigDecimal(bill[3]).subtract(paid).max(BigDecimal.ZERO));
-		bill[4] = AccountDesk.money(new BigDecimal(bill[4]).subtract(paid).max(BigDecimal.ZERO));
+	/** The card the bill is paid for: the customer's first opened personal card. */
+	private static String cardNo(Bank bank, String customer) {
+		for (String[] c : bank.where("card", 1, customer)) {
+			if (c[4].equals("P") && c[5].equals("Y")) {
+				return c[2];
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * A payment lowers what is due, and the minimum by as much (not below zero), and goes into the
+	 * card tab's payment log (a cardpay record).
+	 */
+	private static void settle(Bank bank, String customer, String[] bill, BigDecimal paid, String item, String code) {
+		bill[5] = AccountDesk.money(new BigDecimal(bill[5]).subtract(paid).max(BigDecimal.ZERO));
+		bill[6] = AccountDesk.money(new BigDecimal(bill[6]).subtract(paid).max(BigDecimal.ZERO));
+		bank.add("cardpay", customer, AccountDesk.day(new Date()), AccountDesk.money(paid), "自行繳款", item, code, "行動銀行");
 	}
 
 

@@ -8,6 +8,11 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.ViewFlipper;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import com.selrovan.android.AppRun;
 import com.selrovan.android.R;
 import com.selrovan.android.account.DirectAccountInfo;
+import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.account.Screens;
+import com.selrovan.android.creditcard.Account_Crd;
+import com.selrovan.android.creditcard.Account_Crd_BillDetail;
+import com.selrovan.android.creditcard.Account_Crd_Paylog;
 import com.selrovan.android.main.DirectAccInfoActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +84,17 @@ public class CreditCardBillTest {
 		bill = openFromPayments(screens.waitFor(Payment.class));
 		assertEquals("7,000.00", Screens.text(page(bill, 0), R.id.textViewCCTOTRCVAMTD));
 		assertEquals("0.00", Screens.text(page(bill, 0), R.id.textViewCCMINIMPAYD));
+
+		// The card tab's bill owes as much, and its payment log lists the payment.
+		K_Acc_Info accounts = (K_Acc_Info) screens.openTab(1001);
+		screens.tap((ListView) accounts.findViewById(R.id.functionListView), "信用卡");
+		screens.tap((ListView) screens.waitFor(Account_Crd.class).findViewById(R.id.list), "帳單與消費明細查詢");
+		List<String> rows = Screens.rows((ListView) screens.waitFor(Account_Crd_BillDetail.class).findViewById(R.id.list));
+		assertEquals("7,000", rows.get(rows.indexOf("本期應繳總金額：") + 1));
+		screens.navBack(screens.screen());
+		screens.tap((ListView) screens.waitFor(Account_Crd.class).findViewById(R.id.list), "繳款記錄查詢");
+		rows = Screens.rows((ListView) screens.waitFor(Account_Crd_Paylog.class).findViewById(R.id.list));
+		assertEquals(Arrays.asList(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "行動銀行", "5,000"), rows.subList(rows.size() - 4, rows.size() - 1));
 	}
 
 	@Test
