@@ -868,7 +868,8 @@ public class TransferDesk implements Bank.Desk {
 				bank.add("txn", to[2], to[5], day(0, "yyyy/MM/dd"), "C", money(total), to[6], "定存解約");
 				a.field("TRANSID", transId());
 			}
-			a.field("ACCTID", td[2]).field("CTNO", td[3]).field("CTBALX", td[5]).field("CTPRDCD", td[14]).field("CTOIRTX", td[9])
+			a.field("ACCTID", td[2]).field("CTNO", td[3]).field("CTBALX", td[5])
+					.field("CTPRDCD", q.h("SERVICE").endsWith(".FRGN_CT_CANCEL") ? Foreign.b64(td[14]) : td[14]).field("CTOIRTX", td[9])
 					.field("CTCIDATE", td[6]).field("CTEDATE", td[7]).field("RTXDAY", td[6]).field("CTIRTID", td[8])
 					.field("CTCIAMTX", td[5]).field("TAXAMTX", money(tax)).field("NHIFEE", premium.signum() == 0 ? "" : money(premium))
 					.field("CTTOTAMTX", money(total)).field("TRFACCTID", td[13]).field("CCYCD", q.b("CCYCD")).field("ACCTTYP", q.b("ACCTTYP"));

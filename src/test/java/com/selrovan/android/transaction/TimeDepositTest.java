@@ -154,6 +154,7 @@ public class TimeDepositTest {
 		Activity result = t.screen();
 		assertTrue(result instanceof W_Transaction_Query_MyCT_Result);
 		assertEquals("USD 2000.00", ((TextView) result.findViewById(R.id.txtCTTOTAMTX)).getText().toString());
+		assertEquals("FD01", ((TextView) result.findViewById(R.id.txtCTPRDCD)).getText().toString());
 		assertTrue(t.balances("外幣存款").contains("01220087654321 USD 3200.50"));
 	}
 }
