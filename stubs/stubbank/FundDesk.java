@@ -176,10 +176,13 @@ class FundDesk implements Bank.Desk {
 		}
 	}
 
-	/** A company's funds within the customer's risk level, of NTD or foreign currency (FOUND_CCY NTD, FRG). */
+	/**
+	 * A company's funds within the customer's risk level, of NTD or foreign currency (FOUND_CCY NTD, FRG);
+	 * PURCHASE_METHOD 2 (regular purchase) and 3 (a regular purchase's change) give the regular minimums.
+	 */
 	private static void funds(Bank bank, String login, BankServer.Request q, BankServer.Response a) {
 		int risk = riskLevel(bank, login);
-		boolean regular = q.b("PURCHASE_METHOD").equals("2");
+		boolean regular = q.b("PURCHASE_METHOD").matches("[23]");
 		for (String[] f : bank.where("fund", F_CO, q.b("FOUND_CP_ID"))) {
 			String ccy = q.b("FOUND_CCY");
 			if (Integer.parseInt(f[F_RISK]) > risk || ccy.equals("NTD") && !f[F_CCY].equals("TWD")

@@ -34,7 +34,7 @@ public class FundFixedTest {
 	}
 
 	@Test
-	public void aRegularPurchaseOnChosenWeekdaysIsSetUpAndListedAmongThePlans() {
+	public void aRegularPurchaseOnChosenWeekdaysIsSetUpListedAndMovedToAnotherFund() {
 		W_Transaction_Fund menu = fund.menu("A123456789", "demo01", "Passw0rd1");
 		fund.click((ListView) menu.findViewById(R.id.functionMainListView), "基金定期定額申購");
 		W_Transaction_Fund_Fixed_ImportantInfo info = fund.screen(W_Transaction_Fund_Fixed_ImportantInfo.class);
@@ -90,5 +90,25 @@ public class FundFixedTest {
 				AppRun.texts(FundRun.row(plans, FundRun.position(plans, "P10003"))).subList(0, 2));
 		String row = String.join("|", AppRun.texts(FundRun.row(plans, FundRun.position(plans, "P10003"))));
 		assertEquals(row, true, row.contains("正常扣款") && row.contains("每週一,三"));
+
+		// Moved to another fund of the company, at the regular purchases' minimum (NTD 3,000) and above.
+		fund.clickInRow(plans, "P10003", R.id.btnFixedChg);
+		W_Transaction_Fund_FixedChg change = fund.screen(W_Transaction_Fund_FixedChg.class);
+		change.edtFOUND_ID.performClick();
+		fund.click(fund.screen(W_Transaction_Fund_FixedChg_Company.class).listView, "福爾摩沙投信");
+		fund.clickInRow(fund.screen(W_Transaction_Fund_FixedChg_Company_Fund.class).listView, "F001", R.id.btnPurchase);
+		change = fund.screen(W_Transaction_Fund_FixedChg.class);
+		change.edtPAY_AMT.setText("6000");
+		change.BTNOK.performClick();
+		W_Transaction_Fund_FixedChg_Prospectus changeProspectus = fund.screen(W_Transaction_Fund_FixedChg_Prospectus.class);
+		fund.pageLoaded(changeProspectus);
+		changeProspectus.btnnext.performClick();
+		W_Transaction_Fund_FixedChg_Confirm changeConfirm = fund.screen(W_Transaction_Fund_FixedChg_Confirm.class);
+		changeConfirm.discloseToggle.setChecked(true);
+		changeConfirm.passwordEdit.setText("Passw0rd1");
+		changeConfirm.okButton.performClick();
+		W_Transaction_Fund_FixedChg_Result changed = fund.screen(W_Transaction_Fund_FixedChg_Result.class);
+		assertEquals("F001/福爾摩沙全球股票基金/NTD", changed.foundIdText.getText().toString());
+		assertEquals("NTD6000", changed.payAmtText.getText().toString());
 	}
 }
