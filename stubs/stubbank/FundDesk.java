@@ -221,6 +221,7 @@ class FundDesk implements Bank.Desk {
 			BigDecimal roi = invested.signum() == 0 ? BigDecimal.ZERO
 					: profit.multiply(BigDecimal.valueOf(100)).divide(invested, 2, RoundingMode.HALF_UP);
 			String unit = f[ccy.equals("NTD") ? F_NTD_UNIT : F_FRG_UNIT];
+			List<String[]> notice = bank.where("mfnotice", 1, lot[L_NO]);
 			a.row("MFPRCHNO", lot[L_NO], "MFNAME", f[F_SHORT], "MFESTROIX", roi.toPlainString() + "%", "MFINVCCYCD", ccy,
 					"MFINVSTAMTX", money(invested, ccy), "MFESTCURVALUEX", money(value, ccy), "MFFUNDCD", f[1],
 					"MFNAME_ALL", f[F_FULL], "MFUNITSX", lot[L_UNITS], "MFNETVALUEX", f[F_NAV], "EXCHNGRATEX",
@@ -232,7 +233,8 @@ class FundDesk implements Bank.Desk {
 					"LOW_RES_AMT", limit(unit), "MF_STAT", "0", "FOUND_RISK_TYPE_ID", f[F_RISK], "FOUND_RISK_TYPE",
 					"RR" + f[F_RISK], "CHARGE_MODE", lot[L_MODE], "CHARGE_DAY", lot[L_DAYS], "I_STATUS", lot[L_STATUS],
 					"SUCCESS_CNT", lot[L_DONE], "FAIL_CNT", "0", "VALUE_DATE", today(), "MARKETINGCODE", "",
-					"SHOW_500_WORDING", "N", "SHOW_MARKET_WORDING", "N", "INVEST_ACCOUNT", lot[L_DEBIT]);
+					"SHOW_500_WORDING", notice.isEmpty() ? "" : notice.get(0)[2],
+					"SHOW_MARKET_WORDING", notice.isEmpty() ? "" : notice.get(0)[3], "INVEST_ACCOUNT", lot[L_DEBIT]);
 		}
 	}
 
