@@ -454,14 +454,17 @@ class AccountDesk implements Bank.Desk {
 				continue;
 			}
 			BigDecimal units = units(bank, p, h);
-			BigDecimal value = units.multiply(new BigDecimal(h[6])).setScale(2, RoundingMode.HALF_UP);
+			// The value in the currency the purchase was paid in (NTD or the fund's), as the amount invested.
+			List<String[]> lot = bank.where("lot", 3, p[2]);
+			String ccy = !lot.isEmpty() && lot.get(0)[7].equals("NTD") ? "TWD" : h[4];
+			BigDecimal value = FundDesk.convert(bank, units.multiply(new BigDecimal(h[6])), h[4], ccy).setScale(2, RoundingMode.HALF_UP);
 			BigDecimal invested = new BigDecimal(p[5]);
 			BigDecimal profit = value.subtract(invested);
 			String roi = invested.signum() == 0 ? "0.00"
 					: profit.multiply(BigDecimal.valueOf(100)).divide(invested, 2, RoundingMode.HALF_UP).toPlainString();
 			a.row("MFPRCHNO", p[2], "MFNAME", h[3], "MFESTCURVALUEX", money(value), "MFUNITSX", money(units), "EXCHNGRATEX",
 					exchangeRate(bank, h[4]), "MFINVSTAMTX", money(invested), "MFNETVALUEX", h[6], "MFESTROIX", roi, "MFESTPROFITX",
-					money(profit), "MFINVCCYCD", h[4], "ACCTID", p[4]);
+					money(profit), "MFINVCCYCD", ccy, "ACCTID", p[4]);
 			rows++;
 		}
 		if (rows == 0) {

@@ -684,7 +684,7 @@ class FundDesk implements Bank.Desk {
 	}
 
 	/** amount in currency from as currency to: foreign money is bought at the buying rate and sold at the selling rate. */
-	private static BigDecimal convert(Bank bank, BigDecimal amount, String from, String to) {
+	static BigDecimal convert(Bank bank, BigDecimal amount, String from, String to) {
 		if (from.equals(to)) {
 			return amount;
 		}
