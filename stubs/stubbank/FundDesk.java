@@ -186,7 +186,7 @@ class FundDesk implements Bank.Desk {
 		for (String[] f : bank.where("fund", F_CO, q.b("FOUND_CP_ID"))) {
 			String ccy = q.b("FOUND_CCY");
 			if (Integer.parseInt(f[F_RISK]) > risk || ccy.equals("NTD") && !f[F_CCY].equals("TWD")
-					|| ccy.equals("FRG") && f[F_CCY].equals("TWD")) {
+					|| ccy.equals("FRG") && f[F_CCY].equals("TWD") || q.b("PURCHASE_METHOD").equals("4") && held(bank, login, f[1], ccy)) {
 				continue;
 			}
 			a.row("FOUND_CP_ID", f[F_CO], "FOUND_ID", f[1], "FOUND_CCY", ccyOut(f[F_CCY]), "FOUND_S_NAME", f[F_SHORT],
@@ -196,6 +196,20 @@ class FundDesk implements Bank.Desk {
 					"COUNTRY", country(bank, f), "ISBOUND", f[F_UNAPPROVED], "ISFEE", "Y", "PROSPECTUS_URL", f[F_URL],
 					"IS_HYFLAG", f[F_HY]);
 		}
+	}
+
+	/**
+	 * Whether a purchase of the customer paid in that currency (FOUND_CCY NTD, FRG) holds units of the
+	 * fund. The switch list (PURCHASE_METHOD 4) leaves such funds out: its request doesn't name the
+	 * purchase switched out of, and a switch into the same fund is refused (E308).
+	 */
+	private static boolean held(Bank bank, String login, String fundId, String ccy) {
+		for (String[] lot : bank.where("lot", 1, login)) {
+			if (lot[L_FUND].equals(fundId) && num(lot[L_UNITS]).signum() > 0 && lot[L_CCY].equals("NTD") == ccy.equals("NTD")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -42,7 +42,9 @@ public class FundConvertTest {
 		convert.amountEdit.setText("7000");
 		convert.inFoundIdEdit.performClick();
 		W_Transaction_Fund_Convert_Company_Fund funds = fund.screen(W_Transaction_Fund_Convert_Company_Fund.class);
+		// Neither a fund above the customer's risk level nor the one switched out of.
 		assertEquals(-1, FundRun.position(funds.listView, "F005"));
+		assertEquals(-1, FundRun.position(funds.listView, "F001"));
 		fund.clickInRow(funds.listView, "F002", R.id.btnPurchase);
 		convert = fund.screen(W_Transaction_Fund_Convert.class);
 		assertEquals("F002/福爾摩沙台灣高股息基金/NTD", convert.inFoundIdEdit.getText().toString());
