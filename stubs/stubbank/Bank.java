@@ -91,6 +91,8 @@ public class Bank {
 				ibSessions.remove(q.h("SESSION_ID"));
 			} else if (q.h("CUSTID").equals(directSessions.get(q.h("SESSION_ID")))) {
 				directSessions.remove(q.h("SESSION_ID"));
+			} else {
+				a.fail("E100", "連線逾時，請重新登入");
 			}
 			return;
 		default:
