@@ -3,9 +3,11 @@
 package stubbank;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +73,12 @@ public class Bank {
 			return;
 		case "MB.CRITICAL_BULLETIN":
 			a.h("APPURL", setting("APPURL"));
+			// The bulletins in force now (dates yyyy/MM/dd HH:mm).
+			String now = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date());
 			for (String[] b : all("bulletin")) {
-				a.row("SUBJECT", b[1], "CONTENT", b[2], "START_DATE", b[3], "END_DATE", b[4], "MEMO", b[5]);
+				if (b[3].compareTo(now) <= 0 && b[4].compareTo(now) >= 0) {
+					a.row("SUBJECT", b[1], "CONTENT", b[2], "START_DATE", b[3], "END_DATE", b[4], "MEMO", b[5]);
+				}
 			}
 			return;
 		case "MB.RATE_INFO":

@@ -92,6 +92,8 @@ public class HomeTest {
 			}
 		}
 		assertTrue(messages.toString(), messages.contains("系統維護公告\n\n本行將於週日凌晨進行系統維護。"));
+		// A bulletin no longer in force is not shown.
+		assertFalse(messages.toString(), messages.toString().contains("春節服務公告"));
 
 		Home home = (Home) AppRun.current(main);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the board asks for the rates a second after the bulletin
