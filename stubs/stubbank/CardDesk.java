@@ -881,7 +881,7 @@ class CardDesk implements Bank.Desk {
 		return new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 	}
 
-	private static String nextBusinessDay() {
+	static String nextBusinessDay() {
 		Calendar c = Calendar.getInstance();
 		do {
 			c.add(Calendar.DATE, 1);

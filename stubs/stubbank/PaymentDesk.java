@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-class PaymentDesk implements Bank.Desk {
+public class PaymentDesk implements Bank.Desk {
 	/** Numbers the payments of this run of the service. */
 	private static int payments;
 
@@ -42,6 +42,15 @@ class PaymentDesk implements Bank.Desk {
 			return true;
 		}
 		String[] bill = bill(bank, customer);
+		// Past the cut-off time (setting PAY_CUTOFF_TIME, HH:mm) a payment from an account counts for the
+		// next business day: M001 asks the customer, whose app resends it with NEXT_DAY_FLAG 2.
+		String cutoff = bank.setting("PAY_CUTOFF_TIME");
+		boolean nextDay = code.startsWith("PAY") && !cutoff.isEmpty() && new SimpleDateFormat("HH:mm").format(new Date()).compareTo(cutoff) >= 0;
+		if (nextDay && !q.b("NEXT_DAY_FLAG").equals("2")) {
+			a.fail("M001", "此筆交易申請時間已超過本行當日之截止時間，屬次營業日交易。");
+			return true;
+		}
+		String day = nextDay ? CardDesk.nextBusinessDay() : AccountDesk.day(new Date());
 		switch (code) {
 		case "QRY_CREDIT_CARD_FEE":
 			if (bill == null) {
@@ -69,8 +78,8 @@ class PaymentDesk implements Bank.Desk {
 				} else if (paid == null) {
 					a.fail("E601", "金額錯誤");
 				} else if (AccountDesk.debit(bank, acct, paid, "信用卡費", a)) {
-					settle(bank, customer, bill, paid, "活存帳戶扣繳", "01");
-					a.field("ACCTID", acct[2]).field("PAYMONEY", AccountDesk.money(paid)).field("ACCTBLX", acct[6]).field("TRANSID", transId());
+					settle(bank, customer, bill, paid, day, "活存帳戶扣繳", "01");
+					a.field("ACCTID", acct[2]).field("PAYMONEY", AccountDesk.money(paid)).field("ACCTBLX", acct[6]).field("TRANSID", transId(day));
 				}
 			}
 			break;
@@ -86,9 +95,9 @@ class PaymentDesk implements Bank.Desk {
 			} else if (paid == null || paid.signum() <= 0) {
 				a.fail("E601", "金額錯誤");
 			} else if (bank.passwordOk(customer, q, a)) {
-				settle(bank, customer, bill, paid, "他行帳戶扣繳", "02");
+				settle(bank, customer, bill, paid, day, "他行帳戶扣繳", "02");
 				a.field("OUTBANK", q.b("OUTBANK")).field("OUTBANKNAME", bank2.get(0)[2]).field("OUTACTNO", q.b("OUTACTNO"))
-						.field("PAYMONEY", AccountDesk.money(paid)).field("TRANSID", transId());
+						.field("PAYMONEY", AccountDesk.money(paid)).field("TRANSID", transId(day));
 			}
 			break;
 		case "PAYTAX_OTHERS":
@@ -104,7 +113,7 @@ class PaymentDesk implements Bank.Desk {
 				} else if (AccountDesk.debit(bank, acct, tax, "繳稅 " + q.b("TAXTYPE"), a)) {
 					a.field("FROMACCT", acct[2]).field("TAXTYPE", q.b("TAXTYPE")).field("TAXID", q.b("TAXID"))
 							.field("AMT", AccountDesk.money(tax)).field("TAXTERM", q.b("TAXTERM")).field("ACCTBLX", acct[6])
-							.field("TRANSID", transId());
+							.field("TRANSID", transId(day));
 				}
 			}
 			break;
@@ -119,7 +128,7 @@ class PaymentDesk implements Bank.Desk {
 				} else if (fee == null) {
 					a.fail("E601", "金額錯誤");
 				} else if (AccountDesk.debit(bank, acct, fee, "電信費 " + q.b("TEL"), a)) {
-					a.field("ACCTID", acct[2]).field("TEL", q.b("TEL")).field("PAYMONEY", AccountDesk.money(fee)).field("TRANSID", transId());
+					a.field("ACCTID", acct[2]).field("TEL", q.b("TEL")).field("PAYMONEY", AccountDesk.money(fee)).field("TRANSID", transId(day));
 				}
 			}
 			break;
@@ -152,10 +161,10 @@ class PaymentDesk implements Bank.Desk {
 	 * A payment lowers what is due, and the minimum by as much (not below zero), and goes into the
 	 * card tab's payment log (a cardpay record).
 	 */
-	private static void settle(Bank bank, String customer, String[] bill, BigDecimal paid, String item, String code) {
+	private static void settle(Bank bank, String customer, String[] bill, BigDecimal paid, String day, String item, String code) {
 		bill[5] = AccountDesk.money(new BigDecimal(bill[5]).subtract(paid).max(BigDecimal.ZERO));
 		bill[6] = AccountDesk.money(new BigDecimal(bill[6]).subtract(paid).max(BigDecimal.ZERO));
-		bank.add("cardpay", customer, AccountDesk.day(new Date()), AccountDesk.money(paid), "自行繳款", item, code, "行動銀行");
+		bank.add("cardpay", customer, day, AccountDesk.money(paid), "自行繳款", item, code, "行動銀行");
 	}
 
 
@@ -172,7 +181,15 @@ class PaymentDesk implements Bank.Desk {
 		return new DecimalFormat("#,##0.00").format(new BigDecimal(value));
 	}
 
-	private static synchronized String transId() {
-		return new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", ++payments);
+	/** A payment's transaction id: the day it counts for (yyyy/MM/dd) as yyyyMMdd, and its number. */
+	private static synchronized String transId(String day) {
+		return day.replace("/", "") + String.format("%06d", ++payments);
+	}
+
+	/** Sets the cut-off time (HH:mm) past which payments count for the next business day (tests move it). */
+	public static void cutoff(BankServer server, String time) {
+		synchronized (server.bank) {
+			server.bank.where("setting", 1, "PAY_CUTOFF_TIME").get(0)[2] = time;
+		}
 	}
 }

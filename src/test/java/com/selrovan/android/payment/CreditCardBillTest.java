@@ -10,6 +10,7 @@ import android.widget.ViewFlipper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -28,6 +29,8 @@ import com.selrovan.android.creditcard.Account_Crd;
 import com.selrovan.android.creditcard.Account_Crd_BillDetail;
 import com.selrovan.android.creditcard.Account_Crd_Paylog;
 import com.selrovan.android.main.DirectAccInfoActivity;
+
+import stubbank.PaymentDesk;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardBillTest {
@@ -95,6 +98,27 @@ public class CreditCardBillTest {
 		screens.tap((ListView) screens.waitFor(Account_Crd.class).findViewById(R.id.list), "繳款記錄查詢");
 		rows = Screens.rows((ListView) screens.waitFor(Account_Crd_Paylog.class).findViewById(R.id.list));
 		assertEquals(Arrays.asList(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "行動銀行", "5,000"), rows.subList(rows.size() - 4, rows.size() - 1));
+	}
+
+	@Test
+	public void pastTheCutOffTheBillIsPaidForTheNextBusinessDayOnceAgreed() {
+		PaymentDesk.cutoff(run.bank, "00:00");
+		K_Transaction_Pay_CreditCard_Bill bill = openFromPayments(Payments.login(screens, "A123456789", "demo01", "Passw0rd1"));
+		bill.selectACCTIDButtonOnClick(null);
+		screens.tap(Screens.dialogList(), "01200012345678");
+		Screens.type(page(bill, 0), R.id.editTextPAYMONEY, "5000");
+		bill.inputDoneButtonOnClick(null);
+		Screens.type(page(bill, 1), R.id.editTextPassword, "Passw0rd1");
+		bill.performTransactionButtonOnClick(null);
+		screens.quiet();
+		assertEquals(run.app.getString(R.string.confirmTransTitle), Screens.dialogMessage());
+		screens.pressDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("145000.00", Screens.text(page(bill, 2), R.id.textViewACCTBLX));
+		Calendar day = Calendar.getInstance();
+		do {
+			day.add(Calendar.DATE, 1);
+		} while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(day.getTime()), Screens.text(page(bill, 2), R.id.textViewTRANSID).substring(0, 8));
 	}
 
 	@Test
