@@ -4,7 +4,7 @@
 // <trx><req><h>..</h><b>..</b></req></trx> from sParaXML and answers each service code from the
 // bank's state and the request's fields, in the envelope the request came in. Plain GETs of
 // /web/NAME answer the file NAME of stubs/stubbank/web (placeholder pictures and pages); the data
-// file's addresses name them as {stub}/web/NAME, and {stub} becomes the server's base address.
+// file's addresses name them as http://{stub}/web/NAME, and {stub} becomes the server's host and port.
 package stubbank;
 
 import java.io.ByteArrayInputStream;
@@ -35,8 +35,8 @@ public class BankServer {
 	public static final String DATA_FILE = "stubs/stubbank/bank-data.txt";
 	/** The stock quote service's path: a plain GET answered with the data file's index rows. */
 	static final String QUOTE_PATH = "/stock/StockDelayQuote.do";
-	/** What the data file writes for the server's base address (see base). */
-	static final String BASE_MARKER = "{stub}";
+	/** What the data file writes for the server's host and port (see host). */
+	static final String HOST_MARKER = "{stub}";
 
 	private final HttpServer server;
 	final Bank bank;
@@ -59,9 +59,14 @@ public class BankServer {
 				Paths.get(dataFile).resolveSibling("web"), 0);
 	}
 
-	/** The server's base address, which the answers give for the data file's {stub}. */
+	/** The server's host and port, which the answers give for the data file's {stub}. */
+	String host() {
+		return "127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** The server's base address. */
 	public String base() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		return "http://" + host();
 	}
 
 	public String url() {
@@ -88,7 +93,7 @@ public class BankServer {
 			synchronized (bank) {
 				bank.answer(request, response);
 			}
-			answer = wrap(envelope.getDocumentElement().getNodeName().startsWith("soap:"), response.toXml().replace(BASE_MARKER, base()));
+			answer = wrap(envelope.getDocumentElement().getNodeName().startsWith("soap:"), response.toXml().replace(HOST_MARKER, host()));
 		} catch (Exception e) {
 			status = 500;
 			answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

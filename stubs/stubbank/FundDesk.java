@@ -176,14 +176,17 @@ class FundDesk implements Bank.Desk {
 		}
 	}
 
-	/** A company's funds within the customer's risk level, of NTD or foreign currency (FOUND_CCY NTD, FRG). */
+	/**
+	 * A company's funds within the customer's risk level, of NTD or foreign currency (FOUND_CCY NTD, FRG);
+	 * PURCHASE_METHOD 2 (regular purchase) and 3 (a regular purchase's change) give the regular minimums.
+	 */
 	private static void funds(Bank bank, String login, BankServer.Request q, BankServer.Response a) {
 		int risk = riskLevel(bank, login);
-		boolean regular = q.b("PURCHASE_METHOD").equals("2");
+		boolean regular = q.b("PURCHASE_METHOD").matches("[23]");
 		for (String[] f : bank.where("fund", F_CO, q.b("FOUND_CP_ID"))) {
 			String ccy = q.b("FOUND_CCY");
 			if (Integer.parseInt(f[F_RISK]) > risk || ccy.equals("NTD") && !f[F_CCY].equals("TWD")
-					|| ccy.equals("FRG") && f[F_CCY].equals("TWD")) {
+					|| ccy.equals("FRG") && f[F_CCY].equals("TWD") || q.b("PURCHASE_METHOD").equals("4") && held(bank, login, f[1], ccy)) {
 				continue;
 			}
 			a.row("FOUND_CP_ID", f[F_CO], "FOUND_ID", f[1], "FOUND_CCY", ccyOut(f[F_CCY]), "FOUND_S_NAME", f[F_SHORT],
@@ -193,6 +196,20 @@ class FundDesk implements Bank.Desk {
 					"COUNTRY", country(bank, f), "ISBOUND", f[F_UNAPPROVED], "ISFEE", "Y", "PROSPECTUS_URL", f[F_URL],
 					"IS_HYFLAG", f[F_HY]);
 		}
+	}
+
+	/**
+	 * Whether a purchase of the customer paid in that currency (FOUND_CCY NTD, FRG) holds units of the
+	 * fund. The switch list (PURCHASE_METHOD 4) leaves such funds out: its request doesn't name the
+	 * purchase switched out of, and a switch into the same fund is refused (E308).
+	 */
+	private static boolean held(Bank bank, String login, String fundId, String ccy) {
+		for (String[] lot : bank.where("lot", 1, login)) {
+			if (lot[L_FUND].equals(fundId) && num(lot[L_UNITS]).signum() > 0 && lot[L_CCY].equals("NTD") == ccy.equals("NTD")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -218,6 +235,7 @@ class FundDesk implements Bank.Desk {
 			BigDecimal roi = invested.signum() == 0 ? BigDecimal.ZERO
 					: profit.multiply(BigDecimal.valueOf(100)).divide(invested, 2, RoundingMode.HALF_UP);
 			String unit = f[ccy.equals("NTD") ? F_NTD_UNIT : F_FRG_UNIT];
+			List<String[]> notice = bank.where("mfnotice", 1, lot[L_NO]);
 			a.row("MFPRCHNO", lot[L_NO], "MFNAME", f[F_SHORT], "MFESTROIX", roi.toPlainString() + "%", "MFINVCCYCD", ccy,
 					"MFINVSTAMTX", money(invested, ccy), "MFESTCURVALUEX", money(value, ccy), "MFFUNDCD", f[1],
 					"MFNAME_ALL", f[F_FULL], "MFUNITSX", lot[L_UNITS], "MFNETVALUEX", f[F_NAV], "EXCHNGRATEX",
@@ -229,7 +247,8 @@ class FundDesk implements Bank.Desk {
 					"LOW_RES_AMT", limit(unit), "MF_STAT", "0", "FOUND_RISK_TYPE_ID", f[F_RISK], "FOUND_RISK_TYPE",
 					"RR" + f[F_RISK], "CHARGE_MODE", lot[L_MODE], "CHARGE_DAY", lot[L_DAYS], "I_STATUS", lot[L_STATUS],
 					"SUCCESS_CNT", lot[L_DONE], "FAIL_CNT", "0", "VALUE_DATE", today(), "MARKETINGCODE", "",
-					"SHOW_500_WORDING", "N", "SHOW_MARKET_WORDING", "N", "INVEST_ACCOUNT", lot[L_DEBIT]);
+					"SHOW_500_WORDING", notice.isEmpty() ? "" : notice.get(0)[2],
+					"SHOW_MARKET_WORDING", notice.isEmpty() ? "" : notice.get(0)[3], "INVEST_ACCOUNT", lot[L_DEBIT]);
 		}
 	}
 
@@ -679,7 +698,7 @@ class FundDesk implements Bank.Desk {
 	}
 
 	/** amount in currency from as currency to: foreign money is bought at the buying rate and sold at the selling rate. */
-	private static BigDecimal convert(Bank bank, BigDecimal amount, String from, String to) {
+	static BigDecimal convert(Bank bank, BigDecimal amount, String from, String to) {
 		if (from.equals(to)) {
 			return amount;
 		}

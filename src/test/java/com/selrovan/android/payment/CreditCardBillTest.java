@@ -8,6 +8,12 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.ViewFlipper;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import com.selrovan.android.AppRun;
 import com.selrovan.android.R;
 import com.selrovan.android.account.DirectAccountInfo;
+import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.account.Screens;
+import com.selrovan.android.creditcard.Account_Crd;
+import com.selrovan.android.creditcard.Account_Crd_BillDetail;
+import com.selrovan.android.creditcard.Account_Crd_Paylog;
 import com.selrovan.android.main.DirectAccInfoActivity;
+
+import stubbank.PaymentDesk;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardBillTest {
@@ -75,6 +87,38 @@ public class CreditCardBillTest {
 		bill = openFromPayments(screens.waitFor(Payment.class));
 		assertEquals("7,000.00", Screens.text(page(bill, 0), R.id.textViewCCTOTRCVAMTD));
 		assertEquals("0.00", Screens.text(page(bill, 0), R.id.textViewCCMINIMPAYD));
+
+		// The card tab's bill owes as much, and its payment log lists the payment.
+		K_Acc_Info accounts = (K_Acc_Info) screens.openTab(1001);
+		screens.tap((ListView) accounts.findViewById(R.id.functionListView), "信用卡");
+		screens.tap((ListView) screens.waitFor(Account_Crd.class).findViewById(R.id.list), "帳單與消費明細查詢");
+		List<String> rows = Screens.rows((ListView) screens.waitFor(Account_Crd_BillDetail.class).findViewById(R.id.list));
+		assertEquals("7,000", rows.get(rows.indexOf("本期應繳總金額：") + 1));
+		screens.navBack(screens.screen());
+		screens.tap((ListView) screens.waitFor(Account_Crd.class).findViewById(R.id.list), "繳款記錄查詢");
+		rows = Screens.rows((ListView) screens.waitFor(Account_Crd_Paylog.class).findViewById(R.id.list));
+		assertEquals(Arrays.asList(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "行動銀行", "5,000"), rows.subList(rows.size() - 4, rows.size() - 1));
+	}
+
+	@Test
+	public void pastTheCutOffTheBillIsPaidForTheNextBusinessDayOnceAgreed() {
+		PaymentDesk.cutoff(run.bank, "00:00");
+		K_Transaction_Pay_CreditCard_Bill bill = openFromPayments(Payments.login(screens, "A123456789", "demo01", "Passw0rd1"));
+		bill.selectACCTIDButtonOnClick(null);
+		screens.tap(Screens.dialogList(), "01200012345678");
+		Screens.type(page(bill, 0), R.id.editTextPAYMONEY, "5000");
+		bill.inputDoneButtonOnClick(null);
+		Screens.type(page(bill, 1), R.id.editTextPassword, "Passw0rd1");
+		bill.performTransactionButtonOnClick(null);
+		screens.quiet();
+		assertEquals(run.app.getString(R.string.confirmTransTitle), Screens.dialogMessage());
+		screens.pressDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("145000.00", Screens.text(page(bill, 2), R.id.textViewACCTBLX));
+		Calendar day = Calendar.getInstance();
+		do {
+			day.add(Calendar.DATE, 1);
+		} while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		assertEquals(new SimpleDateFormat("yyyyMMdd").format(day.getTime()), Screens.text(page(bill, 2), R.id.textViewTRANSID).substring(0, 8));
 	}
 
 	@Test
