@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 
@@ -79,6 +80,10 @@ public class OffersTest {
 		assertEquals("燦坤刷卡滿額禮", text(store, R.id.NONACTINFOSUBJECT));
 		assertEquals("2026/01/01~2099/12/31", text(store, R.id.NONACTINFOSTIMEETIME));
 		assertEquals("滿額贈折價券", text(store, R.id.NONACTINFOPCONTENT));
+		for (int button : new int[] { R.id.NONACTINFOMAP, R.id.NONACTINFOCALL }) {
+			ImageView picture = (ImageView) store.findViewById(button);
+			assertTrue(picture.getVisibility() == View.VISIBLE && picture.getDrawable().getIntrinsicWidth() > 0);
+		}
 
 		// Online shops are listed without a city; no store of the type in the city sends the user back.
 		Screens.back(store);
