@@ -150,7 +150,7 @@ public class Bank {
 		a.fail("E010", "查無系統參數 " + q.b("PARAMNAME"));
 	}
 
-	/** Checks login id, password and (when given) user name, all but the id DES-encrypted. */
+	/** Checks login id, password and user name (when given or set), all but the id DES-encrypted. */
 	private void login(BankServer.Request q, BankServer.Response a, Map<String, String> sessions, String userName) throws Exception {
 		List<String[]> found = where("customer", 1, q.h("CUSTID").toUpperCase());
 		if (found.isEmpty()) {
@@ -158,7 +158,7 @@ public class Bank {
 			return;
 		}
 		String[] c = found.get(0);
-		if (!c[3].equals(decrypt(q.b("PWD"))) || (userName.length() > 0 && !c[2].equals(decrypt(userName)))) {
+		if (!c[3].equals(decrypt(q.b("PWD"))) || ((userName.length() > 0 || c[5].equals("Y")) && !c[2].equals(decrypt(userName)))) {
 			a.fail("E001", "身分證號或密碼錯誤");
 			return;
 		}

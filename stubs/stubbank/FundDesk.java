@@ -8,7 +8,9 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 class FundDesk implements Bank.Desk {
 	// Indexes of the fund records.
@@ -199,17 +201,19 @@ class FundDesk implements Bank.Desk {
 	}
 
 	/**
-	 * Whether a purchase of the customer paid in that currency (FOUND_CCY NTD, FRG) holds units of the
-	 * fund. The switch list (PURCHASE_METHOD 4) leaves such funds out: its request doesn't name the
-	 * purchase switched out of, and a switch into the same fund is refused (E308).
+	 * Whether the customer's purchases paid in that currency (FOUND_CCY NTD, FRG) that hold units hold
+	 * this fund and no other. The switch list (PURCHASE_METHOD 4) leaves that fund out: its request doesn't
+	 * name the purchase switched out of, so only then is it sure to be that purchase's own fund; otherwise
+	 * none is left out, and the order refuses a switch into the same fund (E308).
 	 */
 	private static boolean held(Bank bank, String login, String fundId, String ccy) {
+		Set<String> funds = new HashSet<>();
 		for (String[] lot : bank.where("lot", 1, login)) {
-			if (lot[L_FUND].equals(fundId) && num(lot[L_UNITS]).signum() > 0 && lot[L_CCY].equals("NTD") == ccy.equals("NTD")) {
-				return true;
+			if (num(lot[L_UNITS]).signum() > 0 && lot[L_CCY].equals("NTD") == ccy.equals("NTD")) {
+				funds.add(lot[L_FUND]);
 			}
 		}
-		return false;
+		return funds.equals(Set.of(fundId));
 	}
 
 	/**

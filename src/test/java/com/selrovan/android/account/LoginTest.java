@@ -60,6 +60,13 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aCustomerWhoSetAUserIdIsRefusedWithoutIt() {
+		run.loginIb("A123456789", "", "Passw0rd1");
+		assertEquals("身分證號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+		assertNull(run.app.sessionId);
+	}
+
+	@Test
 	public void aNewCustomerSetsAUserIdAndEnablesMobileBankingThenLogsInWithTheUserId() {
 		Screens screens = new Screens(run);
 		K_Acc_Info login = screens.loginIb("C198765432", "", "Start2468");

@@ -82,6 +82,38 @@ public class FundConvertTest {
 				"基金投資 明細", "TWD", "15200.00", "USD", "1205.00"), fund.summary());
 	}
 
+	@Test
+	public void afterAPartialSwitchOfAUsdPurchaseIntoTheOtherUsdFundItsSwitchListStillOffersIt() {
+		fund.clickInRow(convertList(fund.menu("A123456789", "demo01", "Passw0rd1")).listView, "P10002", R.id.btnConvert);
+		W_Transaction_Fund_Convert convert = fund.screen(W_Transaction_Fund_Convert.class);
+		convert.partialConvertButton.performClick();
+		convert.amountEdit.setText("500");
+		convert.inFoundIdEdit.performClick();
+		fund.clickInRow(fund.screen(W_Transaction_Fund_Convert_Company_Fund.class).listView, "F018", R.id.btnPurchase);
+		convert = fund.screen(W_Transaction_Fund_Convert.class);
+		convert.ntdFeeAcctEdit.performClick();
+		fund.pick("01200012345678");
+		convert.frgFeeAcctEdit.performClick();
+		fund.pick("01220087654321");
+		convert.okButton.performClick();
+		W_Transaction_Fund_Convert_Prospectus prospectus = fund.screen(W_Transaction_Fund_Convert_Prospectus.class);
+		fund.pageLoaded(prospectus);
+		prospectus.okButton.performClick();
+		W_Transaction_Fund_Convert_ImportantInfo info = fund.screen(W_Transaction_Fund_Convert_ImportantInfo.class);
+		fund.pageLoaded(info);
+		info.okButton.performClick();
+		W_Transaction_Fund_Convert_Confirm confirm = fund.screen(W_Transaction_Fund_Convert_Confirm.class);
+		confirm.DISCLOSETGL.setChecked(true);
+		confirm.IBPWDEDT.setText("Passw0rd1");
+		confirm.BTNOK.performClick();
+		fund.screen(W_Transaction_Fund_Convert_Result.class).cancelButton.performClick();
+
+		fund.clickInRow(convertList(fund.screen(Investment.class)).listView, "P10002", R.id.btnConvert);
+		fund.screen(W_Transaction_Fund_Convert.class).inFoundIdEdit.performClick();
+		ListView funds = fund.screen(W_Transaction_Fund_Convert_Company_Fund.class).listView;
+		fund.await(() -> FundRun.position(funds, "F018") >= 0);
+	}
+
 	private W_Transaction_Fund_Convert_FundList convertList(W_Transaction_Fund menu) {
 		fund.click((ListView) menu.findViewById(R.id.functionMainListView), "基金轉換");
 		fund.screen(W_Transaction_Fund_Convert_FundList.class);
