@@ -45,13 +45,15 @@ public class  AccountSummaryAdapter extends SimpleListAdapter {
 			} else {
 				// Compared with the entry just above; a null type above counts as a new group.
 				// Types A, A, B write the label on rows 0 and 2 only. Rows that continue a group
-				// never set the label, so a reused view keeps its earlier text.
+				// clear the label, so a reused view shows no earlier text.
 				AccountSummaryItem lastSchItem = (AccountSummaryItem) items.get(position-1);
 				
 				if (lastSchItem.accountType == null || !lastSchItem.accountType.equals(b.accountType)) {
 					if (b.accountType != null ) {
 						o.accountTypeText.setText(b.accountType);
 					}
+				} else {
+					o.accountTypeText.setText("");
 				}
 			}
 			
