@@ -50,15 +50,23 @@ public class ContractListAdapter extends SimpleListAdapter {
 
             if (item.contractNo != null) {
                 holder.contractNo.setText(item.contractNo);
+            } else {
+                holder.contractNo.setText("");
             }
             if (item.contractDate != null) {
                 holder.contractDate.setText(item.contractDate);
+            } else {
+                holder.contractDate.setText("");
             }
             if (item.currency != null) {
                 holder.currency.setText(item.currency);
+            } else {
+                holder.currency.setText("");
             }
             if (item.balance != null) {
                 holder.balance.setText(item.balance);
+            } else {
+                holder.balance.setText("");
             }
         }
 
