@@ -50,7 +50,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 	final String maskUserId(String s)
 	{
 		String rtnStr = "";
-		if(s.length()==0)
+		if(s == null || s.length()==0)
 			rtnStr = "";
 		else if(s.length()<5)
 			rtnStr = "**********";
@@ -520,6 +520,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "eBanking", R.drawable.backtomainpage, "首頁",false,false);
 			onMenuAction(2);
 			forwardToApp(5, 1008);
+			return;
 		}
 		setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "開通行動銀行", R.drawable.backtomainpage, "首頁",false,false);
 		onMenuAction(2);
