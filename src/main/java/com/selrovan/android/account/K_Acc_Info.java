@@ -108,7 +108,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 					Logger.logDebug("Exception", e.getMessage());
 				}
 				
-				String maskedId = maskUserId(savedLoginId);
+				String maskedId = (savedLoginId != null) ? maskUserId(savedLoginId) : "";
 				
 				primaryInput.setText(maskedId);
             	
