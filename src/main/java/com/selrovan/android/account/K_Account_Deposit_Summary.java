@@ -53,6 +53,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 	String titleText2;
 	String backTitle;
 	View detailHeaderView;
+	View timerHeaderView;
 	
 	private Button startDateButton;
 	private Button endDateButton;
@@ -802,8 +803,13 @@ public class K_Account_Deposit_Summary extends BaseActivity
 			{
 				ListView detailList = (ListView)findViewById(R.id.listTimerAcct);
 				
-				View headerView =      
+				View headerView = timerHeaderView;
+				if(headerView == null)
+				{
+					headerView =      
 						LayoutInflater.from(this).inflate(R.layout.k_account_deposit_summary_timer_acct_header, null);
+					timerHeaderView = headerView;
+				}
 				TextView acctIdTextView = (TextView)headerView.findViewById(R.id.textViewACCTID);
 				acctIdTextView.setText(acctId);
 				
