@@ -494,6 +494,10 @@ public class K_Account_Loan_Summary extends BaseActivity {
     		service = "IB.LN_ACCT_SUMMARY";
     		custID = app.custId;
     	    sessionID = app.sessionId;
+    	} else {
+    		service = "DIRECT.LN_ACCT_SUMMARY";
+    		custID = app.directCustId;
+    	    sessionID = app.directSessionId;
     	}
 
     	String db = "";
