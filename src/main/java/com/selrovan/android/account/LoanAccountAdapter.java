@@ -49,15 +49,21 @@ public class LoanAccountAdapter extends SimpleListAdapter
 		if (rowItem.IsListHeader()) {
 		}
 		else {
-			// A null field keeps the text left by a recycled row.
+			// A null field clears the text left by a recycled row.
 			if (rowItem.acctId != null) {
 				holder.acctIdView.setText(rowItem.acctId);
+			} else {
+				holder.acctIdView.setText("");
 			}
 			if (rowItem.balance != null) {
 				holder.balanceView.setText(rowItem.balance);
+			} else {
+				holder.balanceView.setText("");
 			}
 			if (rowItem.payAmount != null) {
 				holder.payAmountView.setText(rowItem.payAmount);
+			} else {
+				holder.payAmountView.setText("");
 			}
 		}
 		return convertView;
