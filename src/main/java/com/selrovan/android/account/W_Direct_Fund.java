@@ -217,7 +217,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 						    				 paraValue = "Y";
 						    			 }
 						    		     if(paraValue.equals("Y")) {
-						    		        if(!fundMenuShown) {
+						    		        if(!fundMenuShown && directMode) {
 						    		        	fundMenuShown = true;
 							    		        menuItems.add("基金單筆申購");
 							    		        menuItems.add("基金定期定額申購");
