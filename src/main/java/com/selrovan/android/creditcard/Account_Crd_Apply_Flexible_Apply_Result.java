@@ -153,9 +153,10 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
             } catch (Exception e) {
                 // Handle exception
                 Logger.logDebug("Exception", e.getMessage());
-                // On an exception no message is shown and the application is not sent. Only the
-                // loading view is hidden.
+                // On an exception the application is not sent. The loading view is hidden and an
+                // error dialog is shown.
                 hideLoadingView();
+                showConfirmDialogWithLoading("申貸錯誤！", resultCallback, true);
             }
         } else {
             showConfirmDialogWithLoading("伺服器無回應！", resultCallback, true);
@@ -226,10 +227,10 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
                 }
 
             } catch (Exception e) {
-                // On a parse failure no dialog is shown.
+                // On a parse failure an error dialog is shown.
                 hideLoadingView();
                 Logger.logDebug("Exception", e.getMessage());
-                hideLoadingView();
+                showConfirmDialogWithLoading("申貸錯誤！", resultCallback, true);
             }
         } else {
             hideLoadingView();
