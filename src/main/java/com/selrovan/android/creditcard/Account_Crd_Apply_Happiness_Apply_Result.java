@@ -243,11 +243,12 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 				}
 
 			} catch (Exception ex) {
-				// A parse failure only hides the loading view; no dialog appears and the result
-				// layout stays hidden.
+				// A parse failure hides the loading view and shows a dialog; the result layout
+				// stays hidden.
 				hideLoadingView();
 				Logger.logDebug("Exception", ex.getMessage());
 				hideLoadingView();
+				showConfirmDialogWithLoading("無法確認申請結果，請勿重複申請並洽客服確認！", dialogListener, true);
 			}
 
 		} else {
