@@ -158,10 +158,11 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
                     showConfirmDialogWithLoading("(" + sMSG_CODE + ")" + sMSG, errorListener, true);
                 }
             } catch (Exception e) {
-                // A parse failure only logs and hides loading. No dialog is shown and the user
-                // stays on this screen.
+                // A parse failure logs, hides loading and shows the error dialog, which leaves
+                // this screen.
                 Logger.logDebug("Exception", e.getMessage());
                 hideLoadingView();
+                showConfirmDialogWithLoading("伺服器無回應！", errorListener, true);
             }
         }
     }
