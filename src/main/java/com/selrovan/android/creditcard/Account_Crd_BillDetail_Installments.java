@@ -91,6 +91,10 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 						webView.loadDataWithBaseURL( null, strMemo, "text/html", "UTF-8", null );
 					}
 				}
+				else
+				{
+					showConfirmDialogWithLoading( sMsg, responseHandler, true );
+				}
 			}
 			catch( Exception ex )
 			{			
