@@ -261,6 +261,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                }
             } catch (Exception e) {
                Logger.logDebug("Exception", e.getMessage());
+               hideLoadingView();
                showToast(getString(R.string.QuaryFailed));
                return;
             }
@@ -306,6 +307,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                      return;
                   }
                   
+                  hideLoadingView();
                   showToast(message);
                   return;
                } else {
