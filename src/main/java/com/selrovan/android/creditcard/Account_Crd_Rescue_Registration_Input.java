@@ -329,6 +329,9 @@ import java.util.ArrayList;
 	}
 	
 	private void clearCarNo(){
+		if (carInfo != null) {
+			carInfo.cardNo = "";
+		}
 		registeredCarNoText.setText("");
 		registeredCarNoLayout.setVisibility(View.GONE);
 	}
