@@ -412,7 +412,9 @@ public class Srv_Bons_Store_Type_NonAct_Info extends BaseActivity {
 					pRestrictTitle.setVisibility(View.GONE);
 					pRestrictView.setVisibility(View.GONE);
 				}
-				if (!this.zeroRate.equals(""))
+				if (!this.wContent.equals(""))
+					wContentView.setText(wContent);
+				else if (!this.zeroRate.equals(""))
 					wContentView.setText(zeroRate);
 				else 
 				{
