@@ -148,19 +148,21 @@ public class Srv_Bons_ATM_Info extends BaseActivity {
 								// Service codes (1-based) mapped to their labels
 								if (name.equals("PRVITEM")) {
 									databaseNode = ((Element) innerNode).getFirstChild();
-									if (databaseNode != null) {
+									if (databaseNode != null && databaseNode.getNodeValue() != null) {
 										info.services = databaseNode.getNodeValue().trim();
 									}
-									String[] items = info.services.split(",");
-									String features = "";
+									if (info.services != null && !info.services.equals("")) {
+										String[] items = info.services.split(",");
+										String features = "";
 
-									for (int k = 0; k<items.length; k++) {
-										if (features.equals(""))
-											features += services[Integer.parseInt(items[k])-1];
-										else
-											features += "，" + services[Integer.parseInt(items[k])-1];
+										for (int k = 0; k<items.length; k++) {
+											if (features.equals(""))
+												features += services[Integer.parseInt(items[k])-1];
+											else
+												features += "，" + services[Integer.parseInt(items[k])-1];
+										}
+										info.services = features;
 									}
-									info.services = features;
 								}
 								
 								// 地區
