@@ -578,6 +578,7 @@ public class Home extends BaseActivity {
                 this.app3.password = null;
                 this.app3.sessionId = null;
             }
+            this.app3.isLoggedIn = false;
             logoutIfLoggedIn();
         } else if (sUserData.equals("Logout_FE")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sFEIBResXML", sFEIBResXML + "");
@@ -587,6 +588,7 @@ public class Home extends BaseActivity {
                 this.app3.directPassword = null;
                 this.app3.directSessionId = null;
             }
+            this.app3.directLoggedIn = false;
             logoutIfLoggedIn();
         } else {
             if ("IENROLL_URL".equals(sUserData)) {
