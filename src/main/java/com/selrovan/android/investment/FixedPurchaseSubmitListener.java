@@ -82,6 +82,11 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 		try
 		{
 			minimumUnitAmt = Double.parseDouble(sMinimumUnit.replace(",", "").replace("，", ""));
+		}
+		catch(Exception e){}
+
+		try
+		{
 			minimumAmt = Double.parseDouble(sMinimumAmt.replace(",", "").replace("，", ""));
 		}
 		catch(Exception e){}
@@ -103,7 +108,7 @@ class FixedPurchaseSubmitListener implements View.OnClickListener
 			Toast.makeText(owner, "最低申購金額為" + sCcy + " " + sMinimumAmt + "。",Toast.LENGTH_LONG).show();
 			return;
 		}
-		else if(!((payAmt/minimumUnitAmt)%1==0))
+		else if(minimumUnitAmt > 0 && !((payAmt/minimumUnitAmt)%1==0))
 		{
 			Toast.makeText(owner, "每申購單位金額為" + sCcy + " " + sMinimumUnit + "為一單位。",Toast.LENGTH_LONG).show();
 			return;
