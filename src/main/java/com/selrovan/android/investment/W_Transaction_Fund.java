@@ -99,8 +99,10 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 				} catch (Exception e) {
 					Logger.logDebug("Exception", e.getMessage());
 				}
-				String maskedUserId = maskUserId(currentUserId);
-				primaryInput.setText(maskedUserId);
+				if (currentUserId != null) {
+					String maskedUserId = maskUserId(currentUserId);
+					primaryInput.setText(maskedUserId);
+				}
 				try {
 					currentUserId = AesCipher.decrypt(RequestCodes.getAesKey(this
 							.getParent().getResources()
@@ -887,6 +889,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 					onMenuAction(2);
 					forwardToApp(5, 1004);
 					app.isLoggedIn = true;
+					queryMfOpenFlag();
 				}
 			} else {
 				Toast.makeText(this, json, Toast.LENGTH_LONG).show();
