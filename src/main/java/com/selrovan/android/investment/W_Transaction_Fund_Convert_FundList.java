@@ -269,6 +269,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					            headerItem.SetListIemLayoutID(R.layout.w_tranction_fund_convert_fundlist_listheader);
 					            headerItem.SetListHeader(true);
 					            fundItems.add(headerItem);
+					            adapter.notifyDataSetChanged();
 					            
 					            DocumentBuilder builder = DocumentBuilderFactory.newInstance()
 					              .newDocumentBuilder();
