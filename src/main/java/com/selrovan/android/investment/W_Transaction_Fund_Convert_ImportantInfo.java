@@ -107,7 +107,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 		case 1:
 			bundle = new Bundle();
 			bundle.putBoolean("bFEDirectMode", directMode);
-			navigateWithBundle("W_Transaction_Fund_Convert_Prospectus", W_Transaction_Fund_Convert_Prospectus.class, null, true);
+			navigateWithBundle("W_Transaction_Fund_Convert_Prospectus", W_Transaction_Fund_Convert_Prospectus.class, bundle, true);
 			break;
 		default:
 			break;
