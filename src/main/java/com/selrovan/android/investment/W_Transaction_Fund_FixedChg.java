@@ -510,8 +510,8 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 		    edtFOUND_ID.setText(item.fundCode+"/"+item.fundName+"/"+item.currency);
 		    if(edtACCTID.getText().toString().equals("")) {
 		    	edtACCTID.setText(item.investAccount);
+		    	requestXml = item.investAccount;
 		    }
-		    requestXml = item.investAccount;
 		    txtCCY.setText(item.currency);
 		    
 		    if(edtPAY_AMT.getText().toString().equals("")) {
@@ -578,8 +578,16 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 			btnCHARGE_MODE_BIWEEK.setEnabled(true);
 			btnCHARGE_MODE_MONTH.setEnabled(true);
 			edtCHARGE_MODE.setEnabled(true);
+			btnI_STATUS.setEnabled(true);
+			btnI_STATUS2.setEnabled(true);
+			btnI_STATUS3.setEnabled(true);
+			btnI_STATUS4.setEnabled(true);
 			
 		    if(edtI_STATUS.getText().toString().equals("")) {
+		    	edtI_STATUS.setEnabled(true);
+		    	btnI_STATUS2.setVisibility(View.VISIBLE);
+		    	btnI_STATUS3.setVisibility(View.VISIBLE);
+		    	btnI_STATUS4.setVisibility(View.VISIBLE);
 			    // Each status code hides the buttons for changes that do not apply. Code "2" hides
 			    // suspend, and code "4" hides suspend, resume and terminate. Every other listed
 			    // code hides resume. statusMode is reset to STATUS_NONE in every branch, meaning
