@@ -1,5 +1,6 @@
 package com.selrovan.android.investment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -150,7 +151,11 @@ public class W_Transaction_Fund_FixedChg_Confirm extends BaseActivity {
 		String msgCode = bundle.getString("MSG_CODE");
 		if (!msgCode.equals("0") && msgCode.startsWith("F")) {
 			FinishActivityListener listener = new FinishActivityListener(this);
-			new AlertDialog.Builder(getParent())
+			Activity top = this;
+			while (top.getParent() != null) {
+				top = top.getParent();
+			}
+			new AlertDialog.Builder(top)
 				.setMessage(bundle.getString("MSG"))
 				.setNegativeButton("確定", listener)
 				.show();
