@@ -579,7 +579,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 						"<d n=\"FOUND_STR\">"+ strfoundstr +"</d>" +
 						"<d n=\"SUCCESS_CNT\">"+ strsuccesscnt +"</d>"+
 						"<d n=\"MARKETINGCODE\">"+ strmarketingcode +"</d>"+
-						"<d n=\"OLD_STOP_DATE\"></d>" +
+						"<d n=\"OLD_STOP_DATE\">"+ strOldstopdate +"</d>" +
 					"</b>"+
 				"</req>"+
 				"</trx>";
