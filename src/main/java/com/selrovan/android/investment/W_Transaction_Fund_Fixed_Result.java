@@ -121,6 +121,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 			{
 				//nothing differs for this country code
 			}
+			stopInterestLossView.setText("上限+" + stopInterest + "% " + "下限-" + stopLoss + "%");
 			// Shown as id/name/currency, e.g. "A1", "X", "USD" gives "A1/X/USD".
 			foundIdView.setText(new StringBuilder(String.valueOf(foundId)).append("/").append(foundStr).append("/").append(foundCcy).toString());
 			acctIdView.setText(acctId);
