@@ -145,9 +145,9 @@ public class ContactSaver
                     workAddressRaw = text;
                     // The components are PO box, extended, street, city, region, postcode and
                     // country. Example: ";;1 Main St;Town;State;12345;Country" fills all seven.
-                    // String.split drops trailing empty strings, so ";;1 Main St;Town;;;" has
-                    // fewer than seven parts and the whole raw text goes to the street.
-                    String[] sa = workAddressRaw.split(";");
+                    // The split keeps trailing empty strings, so ";;1 Main St;Town;;;" still
+                    // gives seven parts.
+                    String[] sa = workAddressRaw.split(";", -1);
                     if (sa.length >= 7)
                     {                        
                         workCountry = sa[6];
@@ -167,7 +167,7 @@ public class ContactSaver
                 {
                     homeAddressRaw = text;
                     // Same seven-part layout and trailing-empty rule as the work address.
-                    String[] sa = homeAddressRaw.split(";");
+                    String[] sa = homeAddressRaw.split(";", -1);
                     if (sa.length >= 7)
                     {                        
                         homeCountry = sa[6];
@@ -233,9 +233,9 @@ public class ContactSaver
             cv.clear();
             cv.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactID);
             cv.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-            // the first N: component is stored in the given-name column, the second in the family-name column
-            cv.put(StructuredName.GIVEN_NAME, familyName);
-            cv.put(StructuredName.FAMILY_NAME, givenName);
+            // the first N: component is stored in the family-name column, the second in the given-name column
+            cv.put(StructuredName.GIVEN_NAME, givenName);
+            cv.put(StructuredName.FAMILY_NAME, familyName);
             activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, cv);
 
             // Every phone, organization, address, email and website row is inserted even when its

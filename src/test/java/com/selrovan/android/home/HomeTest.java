@@ -247,7 +247,7 @@ public class HomeTest {
 				rows.add(s.getContentValues());
 			}
 		}
-		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "範例銀行".equals(v.getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME))));
+		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "範例銀行".equals(v.getAsString(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME))));
 		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "0800-123-456".equals(v.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER))));
 		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "範例商業銀行".equals(v.getAsString(ContactsContract.CommonDataKinds.Organization.COMPANY))));
 		await(HomeQRTool.class);
