@@ -40,10 +40,11 @@ class PasswordTextWatcher implements TextWatcher {
             this.changing = true;
             if (this.owner.keyboardShown) {
                 Logger.logDebug("main afterTextChanged", "bisUpper = true --> 設定密碼值");
+                int selection = this.owner.numberInput.getSelectionEnd();
                 this.owner.numberInput.setText(this.lastText);
-                // setText leaves the cursor at the start, so it is moved back to the end. For
+                // setText leaves the cursor at the start, so it is moved back to where it was. For
                 // example, "ab" plus typed "c" with shift on gives "abC" and selection 3.
-                this.owner.numberInput.setSelection(this.lastText.length());
+                this.owner.numberInput.setSelection(Math.max(0, Math.min(selection, this.lastText.length())));
             }
             this.changing = false;
             // This runs even when no rewrite happened, so the next shifted edit starts from the
@@ -86,9 +87,9 @@ class PasswordTextWatcher implements TextWatcher {
             Logger.logDebug("main onTextChanged", "ischanged = true --> return");
         } else {
             if (this.owner.keyboardShown) {
-                // Only the part from the edit point on is upper-cased; earlier text keeps its
-                // case. For example, s = "aBc" with start = 2 gives "aB" + "C".
-                this.lastText = s.toString().substring(0, start) + s.toString().substring(start).toUpperCase();
+                // Only the newly entered characters are upper-cased; text before and after keeps its
+                // case. For example, s = "aBcd" with start = 2 and count = 1 gives "aB" + "C" + "d".
+                this.lastText = s.toString().substring(0, start) + s.toString().substring(start, start + count).toUpperCase() + s.toString().substring(start + count);
             }
             Logger.logDebug("main onTextChanged", "lastWard BBB : " + this.lastText.length());
             Logger.logDebug("main onTextChanged", "---------------------onTextChanged 結束-------------------");
