@@ -224,7 +224,8 @@ public class SectionedAdapter extends BaseAdapter
         // ListView reads this when the adapter is set, so rebuild first for the count to cover
         // every layout. With no rows, layoutMode 1 gives 3 and any other mode gives layoutMode * 3
         // + 1, e.g. 0 gives 1.
-        return viewTypes.size() > 0 ? viewTypes.size() : (layoutMode == 1 ? layoutMode * 3 : layoutMode * 3 + 1);
+        // A slot is kept for the separator layout even before a second group brings one in.
+        return viewTypes.size() > 0 ? viewTypes.size() + (viewTypes.indexOf(R.layout.lib_group_seperator) > -1 ? 0 : 1) : (layoutMode == 1 ? layoutMode * 3 : layoutMode * 3 + 1);
     }
     
     @Override
