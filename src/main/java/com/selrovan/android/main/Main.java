@@ -558,6 +558,7 @@ public class Main extends BaseActivityGroup {
                 this.app4.password = null;
                 this.app4.sessionId = null;
             }
+            this.app4.isLoggedIn = false;
             checkLoginAndLaunch();
         }
         if (paramString2.equals("Logout_FE")) {
@@ -568,6 +569,7 @@ public class Main extends BaseActivityGroup {
                 this.app4.directPassword = null;
                 this.app4.directSessionId = null;
             }
+            this.app4.directLoggedIn = false;
             checkLoginAndLaunch();
         }
         if (paramString2.equals("Tag")) {
