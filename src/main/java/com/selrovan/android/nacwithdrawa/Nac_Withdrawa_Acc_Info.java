@@ -156,7 +156,7 @@ public class Nac_Withdrawa_Acc_Info
   final String maskAccount(String accountStr) {
     String ret = "";
 
-    if (accountStr.length() == 0) {
+    if ((accountStr == null) || (accountStr.length() == 0)) {
       ret = "";
     }
     else if (accountStr.length() >= 5)
@@ -1084,25 +1084,31 @@ public class Nac_Withdrawa_Acc_Info
             AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
             updateDialog.setMessage(RESP_MSG).setNegativeButton("確定", cancelListener).show();
           }
-          this.functionAdapter.notifyDataSetChanged();
+          if (this.functionAdapter != null) {
+            this.functionAdapter.notifyDataSetChanged();
+          }
           this.functionListView.setOnItemClickListener(new MenuItemClickListener(this));
         }
         else if (sMSG_CODE.startsWith("F")) {
           AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
           updateDialog.setMessage(sMSG).setNegativeButton("確定", this.errorDialogListener).show();
+          hideLoadingView();
           return;
         }
         else if (sMSG_CODE.equals("E99999")) {
           showToast(sMSG);
+          hideLoadingView();
           return;
         }
         else {
           AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
           updateDialog.setMessage(sMSG).setNegativeButton("確定", this.errorDialogListener).show();
+          hideLoadingView();
           return;
         }
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
+        hideLoadingView();
         return;
       }
     }
