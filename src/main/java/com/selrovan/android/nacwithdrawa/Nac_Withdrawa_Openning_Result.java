@@ -148,6 +148,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 					String sMSG_CODE = rspHeader.sMSG_CODE;
 					String sMSG = rspHeader.sMSG;
 					ArrayList rspDataList = rspData.getDataList();
+					hideLoadingView();
 					if(!sMSG_CODE.equals("0")){							
 						if(sMSG_CODE.startsWith("F")){
 							
@@ -207,6 +208,8 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 					}
 				} catch(Exception e) {
 					Logger.logDebug("Exception",e.getMessage());
+					hideLoadingView();
+					showToast(getString(R.string.QuaryFailed));
 					return;
 				}
 				hideLoadingView();
