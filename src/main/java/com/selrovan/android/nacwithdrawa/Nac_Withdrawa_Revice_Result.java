@@ -224,7 +224,8 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
             } else {
 
-                // An empty or null response keeps the session and only shows a toast.
+                // An empty or null response keeps the session, hides the loading view and shows a toast.
+                this.hideLoadingView();
                 this.showToast("伺服器無回應！ ");
             }
         } else if (sTag.equals("NAC_WITHDRAW_QRY")) {
@@ -266,6 +267,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
                     } else if (sMSG_CODE.equals("E99999")) {
 
+                        this.hideLoadingView();
                         showToast(sMSG);
                         return;
                     } else {
@@ -338,6 +340,8 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
             } catch (Exception e) {
                 Logger.logDebug("Exception", e.getMessage());
+                this.hideLoadingView();
+                this.showToast(getString(R.string.QuaryFailed));
                 return;
             }
             // Reached only on the paths that neither return nor throw above.
