@@ -363,6 +363,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
             } else {
 
+                this.hideLoadingView();
                 this.showToast("伺服器無回應！ ");
             }
         }
