@@ -285,6 +285,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                 } catch (Exception e) {
                     Logger.logDebug("Exception", e.getMessage());
                     this.hideLoadingView();
+                    this.showConfirmDialogWithLoading("無可用資料", noticesListener, true);
                 }
             } else {
 
@@ -305,6 +306,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
             } else {
 
+                this.hideLoadingView();
                 this.showToast("伺服器無回應！ ");
             }
         }
