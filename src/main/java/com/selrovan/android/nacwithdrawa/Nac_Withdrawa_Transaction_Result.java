@@ -179,6 +179,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 				hideLoadingView();
 				navigateWithBundle("Nac_Withdrawa_Acc_Info", Nac_Withdrawa_Acc_Info.class, null, true);
 			} else {
+				hideLoadingView();
 				showToast("伺服器無回應！ ");
 			}
 		}
