@@ -416,6 +416,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			
 			Calendar cl = Calendar.getInstance();
 			cl.setTime(d);
+			cl.add(Calendar.DATE, 1);
 			
 			Calendar currentTime = Calendar.getInstance();
 			if ( currentTime.getTimeInMillis() < cl.getTimeInMillis() )
