@@ -199,10 +199,13 @@ public class Payment extends KeyboardInputActivity {
 					try {
 						this.savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(this.getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
 					} catch(Exception exp) {
+						this.savedLoginId = null;
 						Logger.logDebug("Exception", exp.getMessage());
 					}
-					String maskedUserId = this.maskUserId(this.savedLoginId);
-					this.primaryInput.setText(maskedUserId);
+					if(this.savedLoginId != null) {
+						String maskedUserId = this.maskUserId(this.savedLoginId);
+						this.primaryInput.setText(maskedUserId);
+					}
 					try {
 						this.savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(this.getParent().getResources().getString(R.string.aes_base_key)), settings.getString("IBLoginName", ""));
 					} catch(Exception exp) {
