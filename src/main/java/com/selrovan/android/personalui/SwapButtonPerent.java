@@ -133,18 +133,18 @@ public class SwapButtonPerent extends RelativeLayout {
 
 		// Only the first row is indented. With 40 px spacing, a right edge of 300 and groups 120
 		// wide: 40–160, 160–280, then the third wraps to left.
-		int currentLeft = left + (int)dpToPx(context, spacing);
-		int currentTop = top;
-		int nextTop = top;
+		int currentLeft = (int)dpToPx(context, spacing);
+		int currentTop = 0;
+		int nextTop = 0;
 		int index = 0;
 		Iterator it = buttonGroups.keySet().iterator();
 
 		while (it.hasNext()) {
 			SwapButtons buttons = (SwapButtons)it.next();
 			// wrap to the next row when the group does not fit
-			if (buttons.width + currentLeft > right) {
+			if (buttons.width + currentLeft > right - left) {
 				currentTop = nextTop;
-				currentLeft = left;
+				currentLeft = 0;
 			} 
 			buttons.layoutBricks(changed, currentLeft, currentTop, currentLeft + buttons.width, currentTop + buttons.height);
 			
