@@ -339,13 +339,14 @@ public class SwapButtons extends RelativeLayout {
 						// place.
 						brick.initialIndex = bricks.size();
 						bricks.add(brick);
+						rectList.add(new Rect());
 						brick.lastIndex = _brick.initialIndex;
 						brick.buttons = this;
 					}
 					break;
 				} else {
 
-					if (brick.buttons != null) {
+					if (brick.buttons != null && !equals(brick.buttons)) {
 						brick.buttons.bricks.remove(brick);
 						brick.buttons = null;
 					}
