@@ -16,6 +16,9 @@ class DepositItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// 扣除 Header 數量
 		position = position-adaptee.headerCount;
+		if (position < 0) {
+			return;
+		}
 		
 		// ListView positions count header views; subtracting headerCount turns them into items
 		// indexes. A tap on a header gives a negative index.
