@@ -33,8 +33,8 @@ class FeintCurrencySearchListener implements View.OnClickListener {
 					ccy= ci.currencyCode;
 					ccyName= ci.displayName;
 					
-					// The labels change only on a match. With no match, ccy stays "" and an empty
-					// CCYCD is still sent.
+					// The labels change only on a match. With no match, ccy stays "" and nothing
+					// is sent.
 					screen.currencyNameText.setText("外幣");
 					screen.forexNameText.setText(ccyName + "(" + ccy + ")");
 					
@@ -42,7 +42,8 @@ class FeintCurrencySearchListener implements View.OnClickListener {
 				}
 			}
 			
-			// The flip back to the rate page happens whether or not a currency matched.
+			// The flip back to the rate page happens only when a currency matched.
+			if(ccyName.equals("")) return;
 			screen.setupNavBar(R.drawable.backtomainpage, "金融資訊", true, true, "FE Direct存款利率", R.drawable.logos, "", false, true);
 			screen.flipper.showPrevious();
 			
