@@ -105,8 +105,10 @@ public class K_Transaction extends KeyboardInputActivity {
 					Logger.logDebug("Exception", e.getMessage());
 				}
 				
-				String maskAccount = maskAccount(savedLoginId);
-				primaryInput.setText(maskAccount);
+				if (savedLoginId != null) {
+					String maskAccount = maskAccount(savedLoginId);
+					primaryInput.setText(maskAccount);
+				}
 				
 				try {
 					savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), loginName);
