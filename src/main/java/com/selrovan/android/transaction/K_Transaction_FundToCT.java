@@ -1051,6 +1051,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			
 		} else {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
+			hideLoadingView();
 		}
 
 		// these requests chain into a follow-up request, so the loading view stays up
@@ -1380,7 +1381,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 					return;
 				}	
 				
-				if(Integer.valueOf(amountInput.getText().toString()).intValue() > Integer.valueOf(tmpUpLimit).intValue()){
+				if(amountVal.doubleValue() > Integer.valueOf(tmpUpLimit).intValue()){
 					Toast.makeText(this, "1.單筆轉存金額"+
 							"最低新臺幣"+lowerLimit+"元\n"
 							+"2.單筆轉存金額"+
@@ -1393,7 +1394,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 					return;
 				}
 				
-				if(Integer.valueOf(amountInput.getText().toString()).intValue() < Integer.valueOf(tmpDnLimit).intValue()){
+				if(amountVal.doubleValue() < Integer.valueOf(tmpDnLimit).intValue()){
 					Toast.makeText(this, "定存金額低於下限", Toast.LENGTH_LONG).show();
 					return;
 				}
