@@ -37,15 +37,17 @@ class SubmitClickListener implements View.OnClickListener {
 						//檢查投資金額是否大於等於新臺幣五十萬元
 				    	Double amt = Double.valueOf(0);
 				    	Double rate = Double.valueOf(0);
-				    	// Parsing stops at the first failure. An unparsable amount leaves both
-				    	// values at 0, and an unparsable rate such as "--.--" leaves rate at 0.
+				    	// An unparsable amount, or an unparsable rate such as "--.--" when the
+				    	// rate is used, stops the submit before the limit check.
 				    	try
 				    	{
 				    		amt = Double.parseDouble(amount);
-				    		rate = Double.parseDouble(screen.rateText.getText().toString());
+				    		if(screen.ntdSelected)
+				    			rate = Double.parseDouble(screen.rateText.getText().toString());
 				    	}catch(Exception e)
 				    	{
-				    		
+				    		Toast.makeText(screen, "轉帳金額或匯率資料有誤，請重新確認。", Toast.LENGTH_LONG).show();
+				    		return;
 				    	}
 				    	
 				    	// The amount is converted by the shown rate: 20000 at 30.5 gives 610000,
