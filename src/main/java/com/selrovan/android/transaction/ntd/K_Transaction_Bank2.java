@@ -161,8 +161,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 														"eleSubTmp["
 																+ iOutAcct_d
 																+ "] valueNode.getNodeValue() : "
-																+ nodeValue
-																		.getNodeValue());
+																+ (nodeValue != null ? nodeValue
+																		.getNodeValue() : null));
 
 												if (eleSubTmp.getAttribute("n").equals("BANK_ID")) {
 													if (nodeValue != null)
@@ -518,7 +518,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		   } else if ("".equals(amountEdit.getText().toString().trim())) {
 			    showDialogMessage("請輸入轉帳金額");
 		   } 
-		   else if ((PayeeType.Trust != params.payeeType) && (Integer.parseInt(amountEdit.getText().toString()) > 50000)) {
+		   else if ((PayeeType.Trust != params.payeeType) && (Double.parseDouble(amountEdit.getText().toString().trim()) > 50000)) {
 			    showDialogMessage("非約定帳戶，轉帳金額上限為50,000");
 		   } 
 		   else {
