@@ -360,7 +360,7 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
         }
         else if ("A".equals(bookingData.sBOOK_TYPE))
         {
-            periodType = ReservationPeriod.Once;
+            periodType = periodType == null ? ReservationPeriod.Once : periodType;
             onceButton.setEnabled(true);
             periodButton.setEnabled(true);
         }
