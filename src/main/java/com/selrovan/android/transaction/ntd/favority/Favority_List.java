@@ -374,6 +374,10 @@ public class Favority_List extends BaseActivity
 			
 			String MSG_CODE = oRspHeader.sMSG_CODE;
 			String MSG = oRspHeader.sMSG;
+			if(!"0".equals(MSG_CODE)) {
+				showDialogMessage((MSG != null && MSG.length() > 0) ? MSG : "查詢常用轉入帳號失敗，請稍候再試");
+				return;
+			}
 			ArrayList arraylistData = oRpsData.getDataList();    
 			Logger.logDebug("arraylistData : ", ""+arraylistData);
 			
