@@ -97,8 +97,9 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
 
             Logger.logDebug("arraylistData : ", "" + arrayListData);
 
-            // A missing or empty list returns early, so mainLayout stays hidden.
+            // A missing or empty list shows the server's message and returns early, so mainLayout stays hidden.
             if (arrayListData == null || arrayListData.size() <= 0) {
+                showDialogMessage(rspMsg);
                 return;
             }
 
