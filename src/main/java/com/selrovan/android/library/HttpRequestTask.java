@@ -63,20 +63,20 @@ public class HttpRequestTask extends AsyncTask {
 	protected void onPreExecute() {
 	}
 
-	private String postSoap(String uri, String taskName, String text, boolean jsonReturn) {
+	private String postSoap(String uri, String taskName, String text, boolean smartPhoneSvcEnvelope) {
 
 		String responseString = null;
-		HttpParams em_httpParameters = new BasicHttpParams();
+		HttpParams httpParams = new BasicHttpParams();
 		// Both limits are 180000 ms, i.e. three minutes to connect and three minutes of read
 		// silence.
-		HttpConnectionParams.setConnectionTimeout(em_httpParameters, 180000);
-		HttpConnectionParams.setSoTimeout(em_httpParameters, 180000);
+		HttpConnectionParams.setConnectionTimeout(httpParams, 180000);
+		HttpConnectionParams.setSoTimeout(httpParams, 180000);
 
-		DefaultHttpClient em_httpClient = new DefaultHttpClient(em_httpParameters);
-		if (em_httpClient != null) {
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+		if (httpClient != null) {
 
 			String req = "";
-			if (jsonReturn == false) {
+			if (smartPhoneSvcEnvelope == false) {
 				req = 
 					"<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:ns=\"http://203.0.113.10:4743/\"><soapenv:Header/><soapenv:Body><ns:doService><ns:sParaXML>" + 
 					text + 
@@ -91,14 +91,14 @@ public class HttpRequestTask extends AsyncTask {
 			
 			try {
 
-				HttpPost em_httpPost = new HttpPost(uri);
-				em_httpPost.setHeader("SOAPAction", taskName);
-				em_httpPost.setHeader("Content-Type", "text/xml; charset=utf-8");
-				em_httpPost.setHeader("User-Agent", "wsdl2android");
-				em_httpPost.setHeader("Host", "api.mobile.example");
-				em_httpPost.setEntity(new StringEntity(req));
+				HttpPost httpPost = new HttpPost(uri);
+				httpPost.setHeader("SOAPAction", taskName);
+				httpPost.setHeader("Content-Type", "text/xml; charset=utf-8");
+				httpPost.setHeader("User-Agent", "wsdl2android");
+				httpPost.setHeader("Host", "api.mobile.example");
+				httpPost.setEntity(new StringEntity(req));
 
-				HttpResponse response = em_httpClient.execute(em_httpPost);
+				HttpResponse response = httpClient.execute(httpPost);
 				StatusLine statusLine = response.getStatusLine();
 				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
@@ -123,7 +123,7 @@ public class HttpRequestTask extends AsyncTask {
 							NodeList nodeList = null;
 							// The two envelopes answer with different result element names; the
 							// flag must match the envelope built above.
-							if (jsonReturn == false) {
+							if (smartPhoneSvcEnvelope == false) {
 								nodeList = doc.getElementsByTagName("doServiceResult");
 							} else {
 								nodeList = doc.getElementsByTagName("ns:return");
@@ -179,7 +179,7 @@ public class HttpRequestTask extends AsyncTask {
 
 			// The client is built per call, so its connection manager is shut down before
 			// returning.
-			em_httpClient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		if (responseString != null) {
@@ -193,13 +193,13 @@ public class HttpRequestTask extends AsyncTask {
 
 		String responseString = null;
 
-		DefaultHttpClient em_httpClient = new DefaultHttpClient();
-		if (em_httpClient != null) {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		if (httpClient != null) {
 
 			try {
 
-				HttpGet em_httpGet = new HttpGet(requestString);
-				HttpResponse response = em_httpClient.execute(em_httpGet);
+				HttpGet request = new HttpGet(requestString);
+				HttpResponse response = httpClient.execute(request);
 
 				StatusLine statusLine = response.getStatusLine();
 				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
@@ -207,7 +207,7 @@ public class HttpRequestTask extends AsyncTask {
 
 					if (entity != null && entity.isStreaming()) {
 						responseString = "";
-						byte[] ain = null;
+						byte[] body = null;
 						DataInputStream in = null;
 						byte[] buffer = new byte[1024];
 
@@ -219,21 +219,21 @@ public class HttpRequestTask extends AsyncTask {
 							while ((n = in.read(buffer)) > 0) {
 
 								byte[] tmp;
-								if (ain == null) {
+								if (body == null) {
 									tmp = new byte[n];
 									System.arraycopy(buffer, 0, tmp, 0, n);
 								} else {
-									tmp = new byte[ain.length + n];
-									System.arraycopy(ain, 0, tmp, 0, ain.length);
-									System.arraycopy(buffer, 0, tmp, ain.length, n);
+									tmp = new byte[body.length + n];
+									System.arraycopy(body, 0, tmp, 0, body.length);
+									System.arraycopy(buffer, 0, tmp, body.length, n);
 								}
-								ain = tmp;
+								body = tmp;
 
 							}
 
-							// With an empty body ain is still null; the exception this raises is
+							// With an empty reply body is still null; the exception this raises is
 							// caught below, so the result stays the empty string set above.
-							responseString = new String(ain);
+							responseString = new String(body);
 
 							entity.consumeContent();
 
@@ -280,7 +280,7 @@ public class HttpRequestTask extends AsyncTask {
 				Logger.logDebug("Exception", e.getMessage());
 			}
 
-			em_httpClient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return responseString;
