@@ -407,7 +407,7 @@ public class Home extends BaseActivity {
             // Show the update dialog if required, otherwise request the bulletin
             showStartupAlert(this.context, exitClickListener);
         }
-        this.app3.flagE = false;
+        this.app3.tabOrderChanged = false;
         setupPager();
     }
 
@@ -425,12 +425,12 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * Rebuilds the grid when {@code app3.flagE} is set.
+     * Rebuilds the grid when {@code app3.tabOrderChanged} is set.
      */
     private void initGridIfPending() {
-        if (this.app3.flagE) {
+        if (this.app3.tabOrderChanged) {
             setupPager();
-            this.app3.flagE = false;
+            this.app3.tabOrderChanged = false;
         }
     }
 

@@ -75,7 +75,7 @@ public class LibApplication extends Application
 	public boolean newFunctionEnabled = false;
 	public String frgnServiceEnabled = "N";
 	public boolean isBusinessCard = false;
-	public boolean flagE = false;
+	public boolean tabOrderChanged = false;
 	public int selectedIndex = -1;
 	public Location location;
 

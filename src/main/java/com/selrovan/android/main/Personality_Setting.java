@@ -168,8 +168,8 @@ public class Personality_Setting extends BaseActivity {
 			}
 
 		}
-		// flagE is set whether or not the order was written.
-		app6.flagE = true;
+		// tabOrderChanged is set whether or not the order was written.
+		app6.tabOrderChanged = true;
 		finish();
 	}
 

@@ -27,10 +27,10 @@ class SplashLaunchTask implements Runnable {
 		    	editor.clear();
 		    	editor.commit();  
 		    	
-		        SharedPreferences andruins = splash.getSharedPreferences(RequestCodes.iconPrefsName,0);
-		        SharedPreferences.Editor eAndruins = andruins.edit();
-		        eAndruins.clear();
-		        eAndruins.commit();
+		        SharedPreferences iconOrderPrefs = splash.getSharedPreferences(RequestCodes.iconPrefsName,0);
+		        SharedPreferences.Editor iconOrderEditor = iconOrderPrefs.edit();
+		        iconOrderEditor.clear();
+		        iconOrderEditor.commit();
 		    	
 		    	settings.edit().putInt("VERSION_KEY", newVer).commit();
 		    }

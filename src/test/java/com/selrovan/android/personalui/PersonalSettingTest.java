@@ -93,7 +93,7 @@ public class PersonalSettingTest {
 		setting.findViewById(R.id.nav_txtLeft).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(setting.isFinishing());
-		assertTrue(run.app.flagE);
+		assertTrue(run.app.tabOrderChanged);
 		SharedPreferences prefs = run.app.getSharedPreferences(RequestCodes.iconPrefsName, Context.MODE_PRIVATE);
 		List<Integer> order = new ArrayList<>();
 		for (String key : RequestCodes.iconKeys) {
