@@ -305,11 +305,11 @@ public class Account_Crd extends BaseActivity
         }
         // These calls sit outside the try block, so the menu refresh and the card list request
         // still happen when parsing throws.
-        setupMenu2();
+        setupMenu();
         requestCardNoList();
     }
     
-	private void setupMenu2()
+	private void setupMenu()
 	{
 		Logger.logDebug("setupMenu()","pApp.IsEnabledNewFunction : "+app.newFunctionEnabled);
 

@@ -12,7 +12,7 @@ import com.selrovan.android.R;
 import java.util.ArrayList;
 
 /**
- * Builder for a card-number picker. Call setCardNoList and setSelectListener before show2, because
+ * Builder for a card-number picker. Call setCardNoList and setSelectListener before showPicker, because
  * both are read only there and on item click.
  */
 public class CardNoDialog extends AlertDialog.Builder {
@@ -29,7 +29,7 @@ public class CardNoDialog extends AlertDialog.Builder {
 		this.context = context;
 	}
 
-	public void show2() {
+	public void showPicker() {
 
 		LayoutInflater factory = LayoutInflater.from(context);
 		View view = factory.inflate(R.layout.srv_bons_area_dlg, null);

@@ -17,7 +17,7 @@ class CardSelectClickListener implements View.OnClickListener {
 		CardNoDialog dialog = new CardNoDialog(activity.activity);
 		dialog.setCardNoList(activity.cardNoList);
 		dialog.setSelectListener(activity.cardSelectCallback);
-		dialog.show2();
+		dialog.showPicker();
 	}
 
 }

@@ -14,6 +14,6 @@ class CrdNoPickerClickListener implements View.OnClickListener {
 		CardNoDialog crdNoDialog = new CardNoDialog(owner.parentActivity);
 		crdNoDialog.setCardNoList(owner.CardNoList);
 		crdNoDialog.setSelectListener(owner.CardNo_OnSelectListener);
-		crdNoDialog.show2();
+		crdNoDialog.showPicker();
 	}
 }

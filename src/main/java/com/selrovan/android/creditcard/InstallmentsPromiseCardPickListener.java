@@ -19,6 +19,6 @@ class InstallmentsPromiseCardPickListener implements View.OnClickListener
         CardNoDialog cardNoDialog = new CardNoDialog(this.input.parentActivity);
         cardNoDialog.setCardNoList(this.input.cardNos);
         cardNoDialog.setSelectListener(this.input.cardPicker);
-        cardNoDialog.show2();
+        cardNoDialog.showPicker();
     }
 }

@@ -28,7 +28,7 @@ public class AreaPickerDialog extends AlertDialog.Builder {
 		this.items = items;
 	}
 
-	public void show3() {
+	public void showPicker() {
     	View frame = LayoutInflater.from(this.context).inflate(R.layout.srv_bons_area_dlg, null);				    	
     	ListView listView = (ListView)frame.findViewById(R.id.list);	
     	

@@ -16,7 +16,7 @@ class AreaPickerItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {			
 		BranchParams p = (BranchParams) this.dialog.items.get(position);			
 		this.dialog.branch.openBranchDetail(p.primary);			
-		// dialog stays null until show3 has called builder.show().
+		// dialog stays null until showPicker has called builder.show().
 		if (this.dialog.dialog != null) {
 			this.dialog.dialog.dismiss();
 		}

@@ -41,7 +41,7 @@ class BranchMenuClickListener  implements AdapterView.OnItemClickListener
 	       if(branch.titles.get(position).equals("分行資訊"))
 	       {
 	    	   // The picker is built on the parent activity and receives the branch list.
-	    	   new AreaPickerDialog(branch.getParent(), branch, branch.branches).show3();	    	   		 	    
+	    	   new AreaPickerDialog(branch.getParent(), branch, branch.branches).showPicker();	    	   		 	    
 	       }
 	    }	
 }

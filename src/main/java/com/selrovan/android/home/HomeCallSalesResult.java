@@ -87,7 +87,7 @@ public class HomeCallSalesResult extends BaseActivity {
 		if (tag.equals("Tag")) {
 			parseListXml(ResponseXml);
 		}else if (tag.equals("Tag1")) {
-			parseTag1XML(this.app.testMode ? sampleXml : ResponseXml);
+			parseVipStarXml(this.app.testMode ? sampleXml : ResponseXml);
 		}
 	}
 
@@ -330,8 +330,8 @@ public class HomeCallSalesResult extends BaseActivity {
 			  "</res>"+
 			"</trx>";	
 	
-	private void parseTag1XML(String SoapServiceResXML) {		
-		Logger.logDebug("parseTag1XML sFEIBResXML : ", "" + SoapServiceResXML);
+	private void parseVipStarXml(String SoapServiceResXML) {		
+		Logger.logDebug("parseVipStarXml sFEIBResXML : ", "" + SoapServiceResXML);
 		
 		ArrayList rspDataList = new ArrayList();;
 			

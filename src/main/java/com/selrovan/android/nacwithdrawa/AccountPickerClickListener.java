@@ -16,7 +16,7 @@ class AccountPickerClickListener implements View.OnClickListener {
 		} else {
 			TransactionAccountDialog dialog = new TransactionAccountDialog(owner.getParent(), owner, owner.transferInfo.copBonsList);
 			dialog.setTitle("提款帳號");
-			dialog.show4();
+			dialog.showPicker();
 		}
 	}
 }

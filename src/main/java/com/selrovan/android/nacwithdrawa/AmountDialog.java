@@ -28,7 +28,7 @@ public class AmountDialog extends AlertDialog.Builder {
 		this.amounts = amounts;
 	}
 	
-	public void show5() {
+	public void showPicker() {
 		final View layout = LayoutInflater.from(context).inflate(R.layout.srv_bons_area_dlg, null);
 		final ListView listView = (ListView) layout.findViewById(R.id.list);
 		this.setView(layout);

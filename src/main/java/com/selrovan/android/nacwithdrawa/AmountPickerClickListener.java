@@ -13,6 +13,6 @@ class AmountPickerClickListener implements View.OnClickListener {
     	// amountOptions.
     	AmountDialog dialog = new AmountDialog(owner.getParent(), owner, owner.amountOptions);
     	dialog.setTitle("提款金額");
-    	dialog.show5();
+    	dialog.showPicker();
 	}
 }

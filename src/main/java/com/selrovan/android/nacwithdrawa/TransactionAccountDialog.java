@@ -18,7 +18,7 @@ public class TransactionAccountDialog extends AlertDialog.Builder{
 	Nac_Withdrawa_Transaction_Input transactionInput = null;		//無卡提款輸入
 	private ArrayList accounts = null;
 	/**
-	 * The adapter is created with the builder, so it already exists when show4 gives it the
+	 * The adapter is created with the builder, so it already exists when showPicker gives it the
 	 * accounts.
 	 */
 	private TransactionAccountAdapter adapter = new TransactionAccountAdapter(this);
@@ -31,7 +31,7 @@ public class TransactionAccountDialog extends AlertDialog.Builder{
 		this.accounts = accounts;
 	}
 	
-	public void show4() {
+	public void showPicker() {
 		final View layout = LayoutInflater.from(context).inflate(R.layout.srv_bons_area_dlg, null);
 		final ListView listView = (ListView) layout.findViewById(R.id.list);
 		
@@ -44,7 +44,7 @@ public class TransactionAccountDialog extends AlertDialog.Builder{
 		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TransactionItemClickListener(this));
-		// The shown dialog is kept so an item click can dismiss it. It stays null until show4
+		// The shown dialog is kept so an item click can dismiss it. It stays null until showPicker
 		// runs.
 		this.dialog = this.show();
 		adapter.notifyDataSetChanged();

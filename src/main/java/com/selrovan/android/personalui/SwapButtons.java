@@ -151,14 +151,14 @@ public class SwapButtons extends RelativeLayout {
 		return _bricks;
 	}
 	void playBrickAnimation(int index) {
-		SwapItem brick = getBrick2(index);
+		SwapItem brick = getBrick(index);
 		brick.view.setAnimation((Animation) this.animations.get(brick.position));
 	}
 	private void swapPositions(int x, int y) {
 		// Both bricks are looked up by initialIndex, so both must be fetched before either index
 		// is changed.
-		SwapItem brickX = getBrick2(x);
-		SwapItem brickY = getBrick2(y);
+		SwapItem brickX = getBrick(x);
+		SwapItem brickY = getBrick(y);
 		(brickX).initialIndex = y;
 		(brickY).initialIndex = x;
 		brickX.lastIndex = -1;
@@ -257,7 +257,7 @@ public class SwapButtons extends RelativeLayout {
 	 * @param index
 	 * @return 特定的功能磚
 	 */
-	private SwapItem getBrick2(int index) {
+	private SwapItem getBrick(int index) {
 
 		return findBrick(this.bricks, index);
 	}
@@ -475,12 +475,12 @@ public class SwapButtons extends RelativeLayout {
 		Logger.logDebug("onMagicLayout() ", "rectList.size() : " + rectList.size());
 		finalBricks.clear();
 
-		// Every index from 0 to bricks.size() - 1 must belong to one brick, because getBrick2
+		// Every index from 0 to bricks.size() - 1 must belong to one brick, because getBrick
 		// returns null for an index no brick holds.
 		for (int i = 0; i < bricks.size(); i++) {
 
 			Logger.logDebug("onMagicLayout() ","SwapButtonComparable brick = getBrick(" + i + ")");
-			SwapItem brick = getBrick2(i);
+			SwapItem brick = getBrick(i);
 			Rect rect = (Rect) rectList.get(i);
 			Logger.logDebug("onMagicLayout()", "getBrick(" + i + ")");
 			Logger.logDebug("onMagicLayout()", "rect(" + i + ").left : " + rect.left);
