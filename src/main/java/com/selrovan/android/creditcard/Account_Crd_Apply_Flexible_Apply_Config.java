@@ -82,7 +82,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
         Bundle bundle = new Bundle();
         applyInfo.account = accountNoEdit.getText().toString();
         applyInfo.accountName = phoneNoEdit.getText().toString();
-        applyInfo.loanType = pusherEdit.getText().toString();
+        applyInfo.salesReferrer = pusherEdit.getText().toString();
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
         navigateWithBundle("Account_Crd_Apply_Flexible_Apply_Confirm", Account_Crd_Apply_Flexible_Apply_Confirm.class, bundle, false);
     }

@@ -107,11 +107,11 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
         Bundle bundle = new Bundle();
 
         // Add entered password to transaction data
-        applyInfo.loanStatus = passwordField.getText().toString();
+        applyInfo.password = passwordField.getText().toString();
 
         // parcelable pass to result activity
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
-        // The password is kept as entered in loanStatus. The result screen encrypts it before
+        // The password is kept as entered. The result screen encrypts it before
         // sending it as PWD.
         navigateWithBundle("Account_Crd_Apply_Flexible_Apply_Result", Account_Crd_Apply_Flexible_Apply_Result.class, bundle, false);
     }

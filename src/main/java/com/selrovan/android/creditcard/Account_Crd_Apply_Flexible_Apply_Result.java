@@ -305,7 +305,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         arrValue.add(applyInfo.funCashEligibility.sFUN_CASH_RATE);
 
         arrKey.add("SALES");
-        arrValue.add(applyInfo.loanType);
+        arrValue.add(applyInfo.salesReferrer);
 
         arrKey.add("PRINCIPAL_FIRST");
         arrValue.add(applyInfo.funCashApplyCal.sPRINCIPAL_FIRST);
@@ -335,11 +335,11 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         arrKey.add("PWD");
         // The password from the confirm screen is encrypted here. The same encrypted value is also
         // passed to buildServiceXml.
-        arrValue.add(RequestCodes.encryptPassword(app, applyInfo.loanStatus));
+        arrValue.add(RequestCodes.encryptPassword(app, applyInfo.password));
 
         // Build the request to complete the app
         String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS20", true, false, arrKey, arrValue,
-                RequestCodes.encryptPassword(app, applyInfo.loanStatus));
+                RequestCodes.encryptPassword(app, applyInfo.password));
         // The request carries the password, so it is not logged
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result queryApplyResult ", "sParaXML built");
         showLoadingView();

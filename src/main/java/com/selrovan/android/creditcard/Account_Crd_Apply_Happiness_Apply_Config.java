@@ -105,7 +105,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 		// Inputs are copied into transactionData before it is parcelled for the confirm screen.
 		transactionData.account = accountNoInput.getText().toString();
 		transactionData.accountName = phoneInput.getText().toString();
-		transactionData.loanType = pusherInput.getText().toString();
+		transactionData.salesReferrer = pusherInput.getText().toString();
 		
 		bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
 		

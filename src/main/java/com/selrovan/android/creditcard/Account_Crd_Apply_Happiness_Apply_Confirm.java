@@ -124,9 +124,9 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	{
 		Bundle extras = new Bundle();
 		
-		// The result screen encrypts loanStatus for the PWD parameter, so it must be set before
+		// The result screen encrypts password for the PWD parameter, so it must be set before
 		// the data is put in the bundle.
-		applyData.loanStatus = PASSWORD.getText().toString();
+		applyData.password = PASSWORD.getText().toString();
 		
 		extras.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyData);
 		

@@ -322,13 +322,13 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 		sPara1List.add("PYMENT_DUE_DATE");
 		sPara2List.add(applyData.happCashEligibility.sPYMENT_DUE_DATE);
 		sPara1List.add("SALES");
-		sPara2List.add(applyData.loanType);
+		sPara2List.add(applyData.salesReferrer);
 		sPara1List.add("PWD");
 		// The encrypted password goes both into the parameter list and in the separate password
 		// argument of buildRequestXmlWithPassword.
-		sPara2List.add(RequestCodes.encryptPassword(app, applyData.loanStatus));
+		sPara2List.add(RequestCodes.encryptPassword(app, applyData.password));
 
-		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS24", true, false, sPara1List, sPara2List,RequestCodes.encryptPassword(app, applyData.loanStatus));
+		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS24", true, false, sPara1List, sPara2List,RequestCodes.encryptPassword(app, applyData.password));
 
 		showLoadingView();
 		startSoapRequest(sParaXML, RequestCodes.APPLY_RESULT_TAG);

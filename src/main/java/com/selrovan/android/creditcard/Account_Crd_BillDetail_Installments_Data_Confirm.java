@@ -248,8 +248,8 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
 
     final void openResultScreen(){
         Bundle bundle = new Bundle();
-        // The typed password is carried to the result screen in sharedData.loanStatus.
-        sharedData.loanStatus = passwordField.getText().toString();
+        // The typed password is carried to the result screen in sharedData.password.
+        sharedData.password = passwordField.getText().toString();
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, sharedData);
         navigateWithBundle("Account_Crd_BillDetail_Installments_Result",
                 Account_Crd_BillDetail_Installments_Result.class, bundle, false);

@@ -468,7 +468,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 			keyNames.add("CLOSE_DATE");
 			keyValues.add(params.crdBillInstallmentsCalItem.sCLOSE_DATE);
 			keyNames.add("PWD");
-			keyValues.add(RequestCodes.encryptPassword(app, params.loanStatus));
+			keyValues.add(RequestCodes.encryptPassword(app, params.password));
 		}
 		else if(params.tenorNote.equals(RequestCodes.SUM_INSTALLMENTS))
 		{
@@ -487,7 +487,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 			// empty APPLY_BILL. Both types use the same service key.
 			keyValues.add("");
 			keyNames.add("PWD");
-			keyValues.add(RequestCodes.encryptPassword(app, params.loanStatus));
+			keyValues.add(RequestCodes.encryptPassword(app, params.password));
 		}
 		else if(params.tenorNote.equals(RequestCodes.SINGLE_INSTALLMENTS))
 		{
@@ -504,13 +504,13 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 			keyNames.add("AUTH_CODE");
 			keyValues.add(params.crdNonBillApplyCalItem.sAUTH_CODE);
 			keyNames.add("PWD");
-			keyValues.add(RequestCodes.encryptPassword(app, params.loanStatus));
+			keyValues.add(RequestCodes.encryptPassword(app, params.password));
 		}
 
 		// The encrypted password goes into the PWD field and is also passed as a separate
 		// argument.
 		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, key, true, false, keyNames,
-				keyValues, RequestCodes.encryptPassword(app, params.loanStatus));
+				keyValues, RequestCodes.encryptPassword(app, params.password));
 
 		Logger.logDebug("queryApplyCal sParaXML : ", "" + sParaXML);
 

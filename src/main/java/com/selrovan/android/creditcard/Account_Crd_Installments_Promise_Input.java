@@ -82,9 +82,9 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   final void submit()
   {
       Bundle bundle = new Bundle();
-      // selectedCard stays null if no card was picked. The birthday text travels in rescueNote.
+      // selectedCard stays null if no card was picked. The birthday text travels in birthday.
       accountData.cardNoItem = selectedCard;
-      accountData.rescueText = birthdayField.getText().toString();
+      accountData.birthday = birthdayField.getText().toString();
       bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, accountData);
       navigateWithBundle("Account_Crd_Installments_Promise_Confirm", Account_Crd_Installments_Promise_Confirm.class, bundle, false);
   }

@@ -107,7 +107,7 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
         xmlValues.add(resultParcel.cardNoItem.sCARDNO);
         // The slashes are stripped before the value is sent as BIRTHDAY, so "1990/01/02" goes out
         // as "19900102".
-        xmlValues.add(resultParcel.rescueText.replaceAll("/", ""));
+        xmlValues.add(resultParcel.birthday.replaceAll("/", ""));
         //建XML
         String sParaXML = RequestCodes.buildRequestXml(
                 app,

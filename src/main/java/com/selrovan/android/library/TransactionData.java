@@ -50,7 +50,7 @@ public class TransactionData extends ParcelableItem {
 	public CrdNoListDataItem cardNoItem;
 	public String cardNo, cardName;
 	public RescueRegistrationDataItem rescueItem;
-	public String rescueNo, rescueText;
+	public String rescueNo, birthday;
 	public FunCashEligibilityDataItem funCashEligibility;
 	public FunCashAvailableCreditDataItem funCashCredit;
 	public FunCashInstallmentsDataItem funCashInstallments;
@@ -63,10 +63,10 @@ public class TransactionData extends ParcelableItem {
 	public BankCodeDataItem bankCodeItem;
 	public BankBranchCodeDataItem bankBranchItem;
 	/**
-	 * Card cash application (flexible and happiness cash, bill installments): loanType is the
-	 * referrer sent as SALES, loanStatus the password typed on the confirm screen.
+	 * Card cash application (flexible and happiness cash, bill installments): salesReferrer is the
+	 * referrer sent as SALES, password the password typed on the confirm screen.
 	 */
-	public String loanType, loanStatus;
+	public String salesReferrer, password;
 	/**
 	 * account and amount start as "" and can be read before any assignment; accountName,
 	 * amountText, noteText and extraText start null.
