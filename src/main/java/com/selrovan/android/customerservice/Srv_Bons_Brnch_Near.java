@@ -284,35 +284,35 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 						    	
 			            		String position = branchData.hours;	
 			            		
-			            		// LL is comma-separated: the first value goes to yStr and the
-			            		// second to xStr. For "1.5,2.25", yStr scales to 1500000 micro
-			            		// degrees and xStr to 2250000.
+			            		// LL is comma-separated: the first value (the longitude) goes to xStr and the
+			            		// second (the latitude) to yStr. For "1.5,2.25", xStr scales to 1500000 micro
+			            		// degrees and yStr to 2250000.
 			            		String[] arrayStr = position.split(",");
-			            		String xStr = "";
 			            		String yStr = "";
+			            		String xStr = "";
 			            		
 			            		// Any other part count, including an empty LL, which splits into
 			            		// one part, skips this record's pin.
 			            		if(arrayStr.length == 2)
 			            		{
-			            			yStr = arrayStr[0].trim();
-			            			xStr = arrayStr[1].trim();
+			            			xStr = arrayStr[0].trim();
+			            			yStr = arrayStr[1].trim();
 			            			
 			            			try
 			            			{	      
 			            				// degrees -> micro degrees
-			            				double longitude_micro = 1E6*Double.parseDouble(xStr);
-			            				double latitude_micro = Double.parseDouble(yStr)*1E6;
+			            				double latitude_micro = 1E6*Double.parseDouble(yStr);
+			            				double longitude_micro = Double.parseDouble(xStr)*1E6;
 			            				
 			            			    // The (int) casts truncate toward zero, dropping fractions
 			            			    // of a micro degree.
-			            			    branchOverlay.addItem((int) longitude_micro, (int) latitude_micro, branchData.code, branchData.address, branchData.phone);
+			            			    branchOverlay.addItem((int) latitude_micro, (int) longitude_micro, branchData.code, branchData.address, branchData.phone);
 				            			   			            					            	
 		            					// The map centres only on the last record. If that record
 		            					// fails to parse or is skipped, no centre is set here.
 		            					if (i == nllTAGS.getLength()-1)
 		            					{
-		            						GeoPoint gp = new GeoPoint((int) longitude_micro, (int) latitude_micro);
+		            						GeoPoint gp = new GeoPoint((int) latitude_micro, (int) longitude_micro);
 		            						mapController.setCenter(gp);
 		            					}		            				          	
 			            			}
