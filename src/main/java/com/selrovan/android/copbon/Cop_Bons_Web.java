@@ -42,7 +42,7 @@ public class Cop_Bons_Web extends NavWebActivity {
 	
 	//override loadUrl method, and check that the url exists before loading it.
     @Override
-    protected void onInit2(){
+    protected void onLoadContent(){
     	if(RequestCodes.isUrlAllowed(getParent(), webView, params.copBonsItem.sFUNURL)){
     		webView.loadUrl(params.copBonsItem.sFUNURL);
     	}

@@ -89,8 +89,8 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 	}
 
 	@Override
-	public void clearRouteTask(String sID) {
-		super.clearRouteTask(sID);
+	public void onRouteCancelled(String sID) {
+		super.onRouteCancelled(sID);
 
 		// A cancelled "Tag" request shows a toast. The loading view is hidden for every task id.
 		if(sID.equals("Tag")) {
@@ -98,12 +98,12 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 		} else if(sID.equals("")) {
 		}
 
-		restartSession();
+		hideLoadingView();
 	}
 
 	@Override
-	public void onRouteFailed(String sResult, String sID) {
-		super.onRouteFailed(sResult, sID);
+	public void onRouteResult(String sResult, String sID) {
+		super.onRouteResult(sResult, sID);
 
 		if(sID.equals("Tag")) {
 			// A null or empty response toasts the failure and goes back to Srv_Bons_ATM.
@@ -281,7 +281,7 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 		} else if(sID.equals("Tag1")) {
 		}
 		
-		restartSession();
+		hideLoadingView();
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 	 */
 	public void showErrorAndReturn(String messgae) {
 		Toast.makeText(this, messgae, Toast.LENGTH_LONG).show();
-		restartSession();
+		hideLoadingView();
 		navigate("Srv_Bons_ATM", Srv_Bons_ATM.class, null, true);
 	}
 	
@@ -353,7 +353,7 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 					"</req>" +
 					"</trx>";
 			// The loading view shown here is hidden in logSoapResult or clearSoapTask.
-			resetSession();
+			showLoadingView();
 			startRouteQuery( soapRequest, "Tag" );
 		} else {
 			Toast.makeText(this, getString(R.string.GPSFailed) , Toast.LENGTH_LONG).show();

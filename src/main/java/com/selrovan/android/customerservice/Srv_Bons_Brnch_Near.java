@@ -94,9 +94,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	////////////////////////////////////////////////////		
 	
 	@Override
-	public void clearRouteTask(String tag)
+	public void onRouteCancelled(String tag)
     {
-    	super.clearRouteTask(tag);	
+    	super.onRouteCancelled(tag);	
     	
 		// SOAP 呼叫失敗
 		if(tag.equals("Tag"))
@@ -109,7 +109,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 		}
 		
 		// Runs for every tag, so progress is always hidden after a cancel.
-		restartSession();	
+		hideLoadingView();	
     }
 	
 	
@@ -117,9 +117,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	
 	
 	@Override
-	public void onRouteFailed(String xml, String tag)
+	public void onRouteResult(String xml, String tag)
 	{
-		super.onRouteFailed(xml, tag);
+		super.onRouteResult(xml, tag);
 		
 		// 0. 畫面資料載入
 		if(tag.equals("Tag"))
@@ -342,7 +342,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 					
 		}
 	
-		restartSession();
+		hideLoadingView();
 	}		
 	
 	/**
@@ -352,7 +352,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	public void showToast(String msg)
     {
     	Toast.makeText(this, msg, Toast.LENGTH_LONG).show();        			
-    	restartSession();          
+    	hideLoadingView();          
     	navigate("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);			    	    	
     }
 		
@@ -418,7 +418,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	           xml += "</req></trx>";	    	                        
 	    	    
 	    // 4. 發送 Request 要求 // 	    	    			
-		resetSession();	// 顯示 ProgressDialog	    	 
+		showLoadingView();	// 顯示 ProgressDialog	    	 
 	
 		// The response comes back to onTaskCompleted with this same tag.
 		startRouteQuery(xml, "Tag");			       

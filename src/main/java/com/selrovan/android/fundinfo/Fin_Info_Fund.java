@@ -47,7 +47,7 @@ public class Fin_Info_Fund extends NavWebActivity {
 	}
 
 	@Override
-	protected void onInit2() {
+	protected void onLoadContent() {
 		this.initNavigation();
 	}
 

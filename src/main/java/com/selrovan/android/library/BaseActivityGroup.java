@@ -8,36 +8,36 @@ public class BaseActivityGroup extends ActivityGroup {
 	HttpRequestTask task;
 	protected LibApplication app;
 	
-	public void onSessionExpired() {
+	public void showLoadingView() {
 		((LibApplication) getApplication()).showLoading();
 	}
 
-	public void clearTask(String func) {
+	public void onQueryCancelled(String tag) {
 		task = null;
 	}
 
 	/**
-	 * Allows one request at a time: returns false without starting while task is set. clearTask or
-	 * onTaskFailed frees the slot, and app must already be set by onCreate.
+	 * Allows one request at a time: returns false without starting while task is set.
+	 * onQueryCancelled or onQueryResult frees the slot, and app must already be set by onCreate.
 	 */
-	public boolean startQuery(String func, String param) {
+	public boolean startQuery(String xml, String tag) {
 		boolean success = false;
 		if (task == null) {
 			String url = app.serviceUrl;
 			String namespace = app.serviceAction;
-			task = new HttpRequestTask(this, param);
-			// Task arguments are ordered url, namespace, function name.
-			task.execute(new String[] { url, namespace, func });
+			task = new HttpRequestTask(this, tag);
+			// Task arguments are ordered url, namespace, request XML.
+			task.execute(new String[] { url, namespace, xml });
 			success = true;
 		}
 		return success;
 	}
 
-	protected void onSessionRestored() {
+	protected void hideLoadingView() {
 		((LibApplication) getApplication()).hideLoading();
 	}
 
-	public void onTaskFailed(String func, String msgRetrun) {
+	public void onQueryResult(String result, String tag) {
 		task = null;
 	}
 
@@ -80,7 +80,7 @@ public class BaseActivityGroup extends ActivityGroup {
 	protected void onStop() {
 		super.onStop();
 		// Cancels a pending task with interruption but leaves task set, so startQuery keeps
-		// refusing until clearTask or onTaskFailed runs.
+		// refusing until onQueryCancelled or onQueryResult runs.
 		if (task != null && task.isCancelled() == false)
 			task.cancel(true);
 	}

@@ -390,10 +390,10 @@ public class HttpRequestTask extends AsyncTask {
 				stringCallback.logSoapResult(result, tag);
 			}
 			else if (modelCallback != null) {
-				modelCallback.onRouteFailed(result, tag);
+				modelCallback.onRouteResult(result, tag);
 			}
 			else {
-				dataCallback.onTaskFailed(result, tag);
+				dataCallback.onQueryResult(result, tag);
 			}
 		}
 		else if(stringCallback != null){
@@ -421,10 +421,10 @@ public class HttpRequestTask extends AsyncTask {
 				stringCallback.clearSoapTask(tag);
 			}
 			else if (modelCallback != null) {
-				modelCallback.clearRouteTask(tag);
+				modelCallback.onRouteCancelled(tag);
 			}
 			else {
-				dataCallback.clearTask(tag);
+				dataCallback.onQueryCancelled(tag);
 			}
 		}
 		else if(stringCallback != null){

@@ -17,7 +17,7 @@ import com.selrovan.android.service.RequestCodes;
 /**
  * Base for screens that host one WebView with back, forward, reload and stop buttons. Subclasses
  * override the empty hooks; onCreate runs them in the order onPrepare, onSetup, view setup,
- * onViewsReady, onInit2.
+ * onViewsReady, onLoadContent.
  */
 public abstract class NavWebActivity extends BaseActivity {
 	protected FrameLayout navContainer;
@@ -37,7 +37,7 @@ public abstract class NavWebActivity extends BaseActivity {
 	
 	protected void onNavBack(){};
 	protected void onNavForward(){};
-	protected void onInit2(){};
+	protected void onLoadContent(){};
 	
 	/**
 	 * Does nothing until initNavigation has created webView, so calling it from onPrepare or
@@ -133,7 +133,7 @@ public abstract class NavWebActivity extends BaseActivity {
         onPrepare();
         onSetup();
 		initNavigation();
-		onInit2();
+		onLoadContent();
 	}
     
     @Override

@@ -15,17 +15,17 @@ import com.google.android.maps.MapActivity;
  */
 public class TaskCallback extends MapActivity
 {
-	protected void resetSession()
+	protected void showLoadingView()
 	{
 		app.showLoading();
 	}
 	
-	protected void restartSession()
+	protected void hideLoadingView()
 	{
 		app.hideLoading();
 	}
 	
-	public void onRouteFailed(String taskName, String procName)
+	public void onRouteResult(String result, String tag)
 	{
 	    routeTask = null;
 	}
@@ -35,7 +35,7 @@ public class TaskCallback extends MapActivity
 		return false;
 	}
 	
-	public void clearRouteTask(String result)
+	public void onRouteCancelled(String tag)
 	{ 
 		routeTask = null;
 	}
@@ -95,17 +95,17 @@ public class TaskCallback extends MapActivity
 
 	public LibApplication app;
 	
-	protected boolean startRouteQuery(String apiName, String taskName) 
+	protected boolean startRouteQuery(String xml, String tag) 
 	{
 	    boolean result = false;
 	    // Only one query runs at a time. This returns false while routeTask is set, and
-	    // clearRouteTask or onRouteFailed free the slot.
+	    // onRouteCancelled or onRouteResult free the slot.
 	    if (routeTask == null)
 	    {
 	        String url = app.serviceUrl;
 	        String namespace = app.serviceAction;
-	        routeTask = new HttpRequestTask(this, taskName);
-	        routeTask.execute(new String[]{url, namespace, apiName});
+	        routeTask = new HttpRequestTask(this, tag);
+	        routeTask.execute(new String[]{url, namespace, xml});
 	        result = true;
 	    }
 	    return result;

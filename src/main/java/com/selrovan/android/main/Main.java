@@ -219,7 +219,7 @@ public class Main extends BaseActivityGroup {
             String str1 = localRspHeader.sMSG_CODE;
             String str2 = localRspHeader.sMSG;
             localArrayList = localRspData.getDataList();
-            onSessionRestored();
+            hideLoadingView();
             if (str1.equals("0") && localArrayList != null && localArrayList.size() > 0) {
                 this.adDataItem = ((ADDataItem) localArrayList.get(0));
                 openFullAd();
@@ -326,7 +326,7 @@ public class Main extends BaseActivityGroup {
     private void logoutFe() {
         String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-        onSessionExpired();
+        showLoadingView();
         startQuery(str2, "Logout_FE");
     }
 
@@ -394,14 +394,14 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public void clearTask(String paramString) {
-        super.clearTask(paramString);
+    public void onQueryCancelled(String paramString) {
+        super.onQueryCancelled(paramString);
         if (paramString.equals("Tag")) {
             Toast.makeText(this, "Fin_Info_Feint XML Canceled", Toast.LENGTH_LONG).show();
         } else {
             paramString.equals("");
         }
-        onSessionRestored();
+        hideLoadingView();
     }
 
     public void switchTab(String paramString, Class paramClass, Bundle paramBundle) {
@@ -548,8 +548,8 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public void onTaskFailed(String paramString1, String paramString2) {
-        super.onTaskFailed(paramString1, paramString2);
+    public void onQueryResult(String paramString1, String paramString2) {
+        super.onQueryResult(paramString1, paramString2);
         if (paramString2.equals("Logout")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + paramString1);
             if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
@@ -574,7 +574,7 @@ public class Main extends BaseActivityGroup {
         }
         if (paramString2.equals("Tag")) {
             if ((paramString1 == null) || (paramString1.equals(""))) {
-                onSessionRestored();
+                hideLoadingView();
                 return;
             }
             String str1 = "";
@@ -631,12 +631,12 @@ public class Main extends BaseActivityGroup {
                         localAlertDialog.setMessage(str2).setNegativeButton("確定", localDialog).show();
                         return;
                     }
-                    onSessionRestored();
+                    hideLoadingView();
                     return;
                 }
             } catch (Exception localException) {
                 Logger.logDebug("Exception", localException.getMessage());
-                onSessionRestored();
+                hideLoadingView();
                 return;
             }
             AlertDialog.Builder localAlert = new AlertDialog.Builder(this);
@@ -647,12 +647,12 @@ public class Main extends BaseActivityGroup {
         paramString2.equals("Tag1");
         if (paramString2.equals("AD")) {
             if ((paramString1 == null) || (paramString1.equals(""))) {
-                onSessionRestored();
+                hideLoadingView();
                 return;
             }
             handleAdResponse(paramString1);
         }
-        onSessionRestored();
+        hideLoadingView();
     }
 
     public String readDeviceId() {
@@ -706,7 +706,7 @@ public class Main extends BaseActivityGroup {
     protected void logoutIb() {
         String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-        onSessionExpired();
+        showLoadingView();
         startQuery(str2, "Logout");
     }
 

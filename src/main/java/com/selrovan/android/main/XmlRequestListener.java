@@ -43,7 +43,7 @@ class XmlRequestListener implements View.OnClickListener {
 		   "</req>"+
 		   "</trx>";
 	       // The loading indicator shows before the request is sent.
-	       main.onSessionExpired();
+	       main.showLoadingView();
 		   main.startQuery(dataStr, "Tag");
 		
 	

@@ -22,7 +22,7 @@ public class AD_Web extends NavWebActivity {
 	}
 	
 	@Override
-	protected void onInit2() {
+	protected void onLoadContent() {
 		if(RequestCodes.isUrlAllowed(getParent(), webView, params.adItem.sDM_CONTENT_URL))
 			webView.loadUrl(params.adItem.sDM_CONTENT_URL);
 	}

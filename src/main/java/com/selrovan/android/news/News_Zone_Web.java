@@ -27,7 +27,7 @@ public class News_Zone_Web extends NavWebActivity {
 	}
 	
 	@Override
-	protected void onInit2() {
+	protected void onLoadContent() {
 		// The URL is loaded only if canLoadUrl accepts it; otherwise nothing is loaded.
 		if(RequestCodes.isUrlAllowed(getParent(), webView, params.adItem.sDM_CONTENT_URL))
 			webView.loadUrl(params.adItem.sDM_CONTENT_URL);
