@@ -24,7 +24,7 @@ public class Cop_Bons_Web extends NavWebActivity {
 
 	@Override
 	protected void onViewsReady() {	
-		webClient = new BonsWebViewClient(this, app2);
+		webClient = new BonsWebViewClient(this, app);
 		webView.setWebViewClient(webClient);
 		webView.setWebChromeClient(new BonsChromeClient(this));
 	}

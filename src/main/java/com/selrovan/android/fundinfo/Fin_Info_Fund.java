@@ -42,7 +42,7 @@ public class Fin_Info_Fund extends NavWebActivity {
 
 	@Override
 	protected void onViewsReady() {
-		this.webClient = new FundWebViewClient(this, app2);
+		this.webClient = new FundWebViewClient(this, app);
 		this.webView.setWebViewClient(this.webClient);
 	}
 
@@ -57,10 +57,10 @@ public class Fin_Info_Fund extends NavWebActivity {
 	}	
 
 	private void initNavigation() {
-		String APPVERSION = app2.getAppVersion();//App版本
+		String APPVERSION = app.getAppVersion();//App版本
 		String TXSEQ = (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());//交易序號
-		String UDID = app2.getUdid();//IOS手機序號
-		String CHANNEL_CODE = app2.getChannelCode();//交易通路代號
+		String UDID = app.getUdid();//IOS手機序號
+		String CHANNEL_CODE = app.getChannelCode();//交易通路代號
 		String SERVICE = "MB.SYSPARA_QRY";//交易代號
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");

@@ -26,7 +26,6 @@ import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.dataitem.SYSPARA_QRYItemData;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.main.Main;
 import vc.android.log.Logger;
 
@@ -67,7 +66,6 @@ public class Home extends BaseActivity {
     int screenWidth, gridIconWidth, gridIconHeight;
 
     // Application state
-    LibApplication app3;
 
     /**
      * Calculates the grid icon dimensions based on the current display metrics.
@@ -235,7 +233,7 @@ public class Home extends BaseActivity {
         Logger.logDebug("Home setImgBtnState", "imgview.getHeight() : " + imgview.getHeight());
         // The bonus icon has its own listener
         if (iIconID != 1006) {
-            imgview.setOnClickListener(this.app3.createClickListener(iIconID));
+            imgview.setOnClickListener(this.app.createClickListener(iIconID));
         } else {
             imgview.setOnClickListener(this.bonusClickListener);
         }
@@ -246,13 +244,13 @@ public class Home extends BaseActivity {
      */
     @SuppressLint("SimpleDateFormat")
     final void requestBulletin() {
-        String APPVERSION = this.app3.getAppVersion();
+        String APPVERSION = this.app.getAppVersion();
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String
                 CHANNEL_CODE =
-                this.app3.getChannelCode(),
+                this.app.getChannelCode(),
                 UDID =
-                        this.app3.getUdid();
+                        this.app.getUdid();
         String
                 SE = "MB.CRITICAL_BULLETIN",
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -324,11 +322,11 @@ public class Home extends BaseActivity {
      */
 
     final void logoutIfLoggedIn() {
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app3.directLoggedIn);
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app3.isLoggedIn);
-        if (this.app3.directLoggedIn) {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app.directLoggedIn);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app.isLoggedIn);
+        if (this.app.directLoggedIn) {
             logoutFeibSession();
-        } else if (this.app3.isLoggedIn) {
+        } else if (this.app.isLoggedIn) {
             onInit();
         } else {
             launchYuanyinApp();
@@ -341,13 +339,13 @@ public class Home extends BaseActivity {
 
     private void logoutFeibSession() {
         String
-                APPVERSION = this.app3.getAppVersion(),
+                APPVERSION = this.app.getAppVersion(),
                 TXSEQ = getTimestamp(),
-                CUSTID = this.app3.directCustId,
+                CUSTID = this.app.directCustId,
                 SE = "LOGOUT",
-                SESSION_ID = this.app3.directSessionId,
-                CHANNEL_CODE = this.app3.getChannelCode(),
-                UDID = this.app3.getUdid();
+                SESSION_ID = this.app.directSessionId,
+                CHANNEL_CODE = this.app.getChannelCode(),
+                UDID = this.app.getUdid();
         String
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req>"
@@ -373,7 +371,6 @@ public class Home extends BaseActivity {
     @Override
     public void onCreate(android.os.Bundle b) {
         super.onCreate(b);
-        this.app3 = (LibApplication) getApplication();
         setContentView(R.layout.home);
         onMenuAction(1);
         Main tabAtv = (Main) getParent();
@@ -407,7 +404,7 @@ public class Home extends BaseActivity {
             // Show the update dialog if required, otherwise request the bulletin
             showStartupAlert(this.context, exitClickListener);
         }
-        this.app3.tabOrderChanged = false;
+        this.app.tabOrderChanged = false;
         setupPager();
     }
 
@@ -421,16 +418,16 @@ public class Home extends BaseActivity {
         super.onResume();
         // Rebuild the grid if requested
         initGridIfPending();
-        this.app3.forwardToMain(1, -1);
+        this.app.forwardToMain(1, -1);
     }
 
     /**
-     * Rebuilds the grid when {@code app3.tabOrderChanged} is set.
+     * Rebuilds the grid when {@code app.tabOrderChanged} is set.
      */
     private void initGridIfPending() {
-        if (this.app3.tabOrderChanged) {
+        if (this.app.tabOrderChanged) {
             setupPager();
-            this.app3.tabOrderChanged = false;
+            this.app.tabOrderChanged = false;
         }
     }
 
@@ -517,13 +514,13 @@ public class Home extends BaseActivity {
     @Override
     protected void onInit() {
         String
-                APPVERSION = this.app3.getAppVersion(),
+                APPVERSION = this.app.getAppVersion(),
                 TXSEQ = getTimestamp(),
-                CUSTID = this.app3.custId,
+                CUSTID = this.app.custId,
                 SE = "LOGOUT",
-                SESSION_ID = this.app3.sessionId,
-                CHANNEL_CODE = this.app3.getChannelCode(),
-                UDID = this.app3.getUdid();
+                SESSION_ID = this.app.sessionId,
+                CHANNEL_CODE = this.app.getChannelCode(),
+                UDID = this.app.getUdid();
         String
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req>"
@@ -573,22 +570,22 @@ public class Home extends BaseActivity {
         if (sUserData.equals("Logout")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout sFEIBResXML", sFEIBResXML + "");
             if (sFEIBResXML.contains("<d n=\"MSG_CODE\">0</d>")) {
-                this.app3.isLoggedIn = false;
-                this.app3.custId = null;
-                this.app3.password = null;
-                this.app3.sessionId = null;
+                this.app.isLoggedIn = false;
+                this.app.custId = null;
+                this.app.password = null;
+                this.app.sessionId = null;
             }
-            this.app3.isLoggedIn = false;
+            this.app.isLoggedIn = false;
             logoutIfLoggedIn();
         } else if (sUserData.equals("Logout_FE")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sFEIBResXML", sFEIBResXML + "");
             if (sFEIBResXML.contains("<d n=\"MSG_CODE\">0</d>")) {
-                this.app3.directLoggedIn = false;
-                this.app3.directCustId = null;
-                this.app3.directPassword = null;
-                this.app3.directSessionId = null;
+                this.app.directLoggedIn = false;
+                this.app.directCustId = null;
+                this.app.directPassword = null;
+                this.app.directSessionId = null;
             }
-            this.app3.directLoggedIn = false;
+            this.app.directLoggedIn = false;
             logoutIfLoggedIn();
         } else {
             if ("IENROLL_URL".equals(sUserData)) {
@@ -716,7 +713,7 @@ public class Home extends BaseActivity {
             }
             if (sUserData.equals("Tag1")) {
                 if (sFEIBResXML == null || sFEIBResXML.equals("")) {
-                    startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
                 try {
@@ -761,7 +758,7 @@ public class Home extends BaseActivity {
                             new AlertDialog.Builder(getParent()).setMessage(MSG).setCancelable(false).setNegativeButton("確定", listener6).show();
                             return;
                         }
-                        startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                        startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                         return;
                     }
                     NodeList listOfRows = document.getElementsByTagName("r");
@@ -828,10 +825,10 @@ public class Home extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Logger.logDebug("Exception", e.getMessage());
-                    startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
-                startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
             }
             hideLoadingView();
             hideLoadingView();

@@ -33,7 +33,7 @@ class HomeAdClickListener implements android.view.View.OnClickListener {
           
           Bundle bundle = new Bundle();
           bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, data);
-          home.app3.navigateWithParcelable(null, "AD_Web", com.selrovan.android.news.AD_Web.class, data, false);
+          home.app.navigateWithParcelable(null, "AD_Web", com.selrovan.android.news.AD_Web.class, data, false);
           break;
        }
     }

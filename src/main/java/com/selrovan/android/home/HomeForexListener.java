@@ -14,6 +14,6 @@ class HomeForexListener implements View.OnClickListener {
 	public void onClick(final View view) {
 
 		// Opens the forex screen with no bundle data.
-		this.home.app3.navigateWithBundle(null, "HomeForex", HomeForex.class, null, false);
+		this.home.app.navigateWithBundle(null, "HomeForex", HomeForex.class, null, false);
 	}
 }

@@ -15,7 +15,7 @@ class HomeMessageListener implements View.OnClickListener {
 	public void onClick(final View view) {
 
 		// Sends what=1 with the object "OK" to the app handler, which decides what it means.
-		final Message send = this.home.app3.getHandler().obtainMessage(1, "OK");
-		this.home.app3.getHandler().sendMessage(send);
+		final Message send = this.home.app.getHandler().obtainMessage(1, "OK");
+		this.home.app.getHandler().sendMessage(send);
 	}
 }

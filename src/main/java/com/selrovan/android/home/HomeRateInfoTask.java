@@ -14,12 +14,12 @@ class HomeRateInfoTask implements Runnable {
 	@Override
 	public void run() {
 
-		String mAppVersion = this.home.app3.getAppVersion();
+		String mAppVersion = this.home.app.getAppVersion();
 		// TXSEQ is a 14-digit yyyyMMddHHmmss stamp, so two requests within the same second share a
 		// value.
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String mTime = mSimpleDateFormat.format(Calendar.getInstance().getTime());
-		String uuid = this.home.app3.getUdid();
+		String uuid = this.home.app.getUdid();
 
 		// Only header fields are sent. CUSTID, SESSION_ID, MAC, MSG_CODE, MSG and RPS_DTIME go as
 		// empty elements.
@@ -27,7 +27,7 @@ class HomeRateInfoTask implements Runnable {
 
 		+ mAppVersion + "</d>" + "<d n=\"TXSEQ\">" + mTime + "</d>" + "<d n=\"CUSTID\" />" + "<d n=\"SERVICE\">MB.RATE_INFO</d>" + "<d n=\"SESSION_ID\"/>"
 
-		+ "<d n=\"CHANNEL_CODE\">" + this.home.app3.getChannelCode() + "</d>" + "<d n=\"MAC\"/>"
+		+ "<d n=\"CHANNEL_CODE\">" + this.home.app.getChannelCode() + "</d>" + "<d n=\"MAC\"/>"
 
 		+ "<d n=\"UDID\">" + uuid + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>"
 

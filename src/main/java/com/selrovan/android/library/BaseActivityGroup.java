@@ -6,7 +6,7 @@ import android.view.Window;
 
 public class BaseActivityGroup extends ActivityGroup {
 	HttpRequestTask task;
-	protected LibApplication app;
+	public LibApplication app;
 	
 	public void showLoadingView() {
 		((LibApplication) getApplication()).showLoading();

@@ -22,7 +22,6 @@ import com.selrovan.android.service.RequestCodes;
 public abstract class NavWebActivity extends BaseActivity {
 	protected FrameLayout navContainer;
 	protected LinearLayout webLayout;
-	protected LibApplication app2;
 	protected LinearLayout webControlLayout;
 	protected WebView webView;
 	protected LibWebViewClient webClient;
@@ -72,8 +71,8 @@ public abstract class NavWebActivity extends BaseActivity {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.clearCache(true);
-		// Needs app2, which onCreate assigns before initNavigation runs.
-		webClient = new LibWebViewClient(app2);
+		// Needs app, which onCreate assigns before initNavigation runs.
+		webClient = new LibWebViewClient(app);
 		webView.setWebViewClient(webClient);    
 		webView.setWebChromeClient(new QuietWebChromeClient(this));
 		
@@ -123,7 +122,6 @@ public abstract class NavWebActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app2 = (LibApplication)getApplication();
         context = this;
         setContentView(R.layout.navbar_web);
     	

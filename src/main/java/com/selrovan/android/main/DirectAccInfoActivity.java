@@ -16,7 +16,7 @@ public class DirectAccInfoActivity extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; 1008 has no item in Personality_Setting's list.
-		app5.forwardToMain(2, 1008);
+		app.forwardToMain(2, 1008);
 		
 	}
 }

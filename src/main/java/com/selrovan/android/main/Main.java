@@ -34,7 +34,6 @@ import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.home.Home;
 import com.selrovan.android.home.HomeVCard;
 import com.selrovan.android.library.BaseActivityGroup;
-import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
 
@@ -79,7 +78,6 @@ public class Main extends BaseActivityGroup {
     String telNumber = "";
     String appUrl = "";
 
-    LibApplication app4;
     Context context;
 
     ADDataItem adDataItem;
@@ -143,15 +141,15 @@ public class Main extends BaseActivityGroup {
 
     private void bindTabClicks(ArrayList paramArrayList) {
         int i = ((Integer) paramArrayList.get(0)).intValue();
-        this.tab5Button.setOnClickListener(this.app4.createClickListener(i));
+        this.tab5Button.setOnClickListener(this.app.createClickListener(i));
         int j = ((Integer) paramArrayList.get(1)).intValue();
-        this.tab6Button.setOnClickListener(this.app4.createClickListener(j));
+        this.tab6Button.setOnClickListener(this.app.createClickListener(j));
         int k = ((Integer) paramArrayList.get(2)).intValue();
-        this.tab7Button.setOnClickListener(this.app4.createClickListener(k));
+        this.tab7Button.setOnClickListener(this.app.createClickListener(k));
         int m = ((Integer) paramArrayList.get(3)).intValue();
-        this.tab8Button.setOnClickListener(this.app4.createClickListener(m));
+        this.tab8Button.setOnClickListener(this.app.createClickListener(m));
         int n = ((Integer) paramArrayList.get(4)).intValue();
-        this.tab9Button.setOnClickListener(this.app4.createClickListener(n));
+        this.tab9Button.setOnClickListener(this.app.createClickListener(n));
     }
 
     private void highlightTab(ArrayList paramArrayList, int paramInt) {
@@ -236,8 +234,8 @@ public class Main extends BaseActivityGroup {
         for (int m = 0; m < -1 + RequestCodes.FUNC_TAB_IDS.length; m++)
             localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[m]));
         // the last slot shows the tab chosen before, else the default one
-        if (this.app4.selectedIndex != -1)
-            localArrayList.add(Integer.valueOf(this.app4.selectedIndex));
+        if (this.app.selectedIndex != -1)
+            localArrayList.add(Integer.valueOf(this.app.selectedIndex));
         else
             localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[-1 + RequestCodes.FUNC_TAB_IDS.length]));
         this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
@@ -292,10 +290,10 @@ public class Main extends BaseActivityGroup {
 
     @SuppressLint("SimpleDateFormat")
     private void requestAd() {
-        String str1 = this.app4.getAppVersion();
+        String str1 = this.app.getAppVersion();
         String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str3 = this.app4.getUdid();
-        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
+        String str3 = this.app.getUdid();
+        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
         startQuery(str4, "AD");
     }
 
@@ -310,13 +308,13 @@ public class Main extends BaseActivityGroup {
 
     @SuppressLint("SimpleDateFormat")
     final void checkLoginAndLaunch() {
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app4.directLoggedIn);
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app4.isLoggedIn);
-        if (this.app4.isLoggedIn) {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app.directLoggedIn);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app.isLoggedIn);
+        if (this.app.isLoggedIn) {
             logoutIb();
             return;
         }
-        if (this.app4.directLoggedIn) {
+        if (this.app.directLoggedIn) {
             logoutFe();
             return;
         }
@@ -325,7 +323,7 @@ public class Main extends BaseActivityGroup {
 
     private void logoutFe() {
         String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         showLoadingView();
         startQuery(str2, "Logout_FE");
     }
@@ -540,9 +538,9 @@ public class Main extends BaseActivityGroup {
         if (j != -1) {
             highlightTabAt(j);
             if (j == 4)
-                this.app4.selectedIndex = paramInt;
+                this.app.selectedIndex = paramInt;
         } else {
-            this.app4.selectedIndex = paramInt;
+            this.app.selectedIndex = paramInt;
             highlightTabAt(4);
         }
     }
@@ -553,23 +551,23 @@ public class Main extends BaseActivityGroup {
         if (paramString2.equals("Logout")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + paramString1);
             if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
-                this.app4.isLoggedIn = false;
-                this.app4.custId = null;
-                this.app4.password = null;
-                this.app4.sessionId = null;
+                this.app.isLoggedIn = false;
+                this.app.custId = null;
+                this.app.password = null;
+                this.app.sessionId = null;
             }
-            this.app4.isLoggedIn = false;
+            this.app.isLoggedIn = false;
             checkLoginAndLaunch();
         }
         if (paramString2.equals("Logout_FE")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + paramString1);
             if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
-                this.app4.directLoggedIn = false;
-                this.app4.directCustId = null;
-                this.app4.directPassword = null;
-                this.app4.directSessionId = null;
+                this.app.directLoggedIn = false;
+                this.app.directCustId = null;
+                this.app.directPassword = null;
+                this.app.directSessionId = null;
             }
-            this.app4.directLoggedIn = false;
+            this.app.directLoggedIn = false;
             checkLoginAndLaunch();
         }
         if (paramString2.equals("Tag")) {
@@ -705,7 +703,7 @@ public class Main extends BaseActivityGroup {
     @SuppressLint("SimpleDateFormat")
     protected void logoutIb() {
         String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         showLoadingView();
         startQuery(str2, "Logout");
     }
@@ -722,12 +720,12 @@ public class Main extends BaseActivityGroup {
                     String str1 = localBundle1.getString("URL");
                     if (str1 != null) {
                         Toast.makeText(this, str1, Toast.LENGTH_LONG).show();
-                        this.app4.custId = null;
-                        this.app4.password = null;
-                        this.app4.sessionId = null;
-                        this.app4.directCustId = null;
-                        this.app4.directPassword = null;
-                        this.app4.directSessionId = null;
+                        this.app.custId = null;
+                        this.app.password = null;
+                        this.app.sessionId = null;
+                        this.app.directCustId = null;
+                        this.app.directPassword = null;
+                        this.app.directSessionId = null;
                         Uri localUri = Uri.parse(str1);
                         Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
                         startActivity(localIntent);
@@ -751,10 +749,9 @@ public class Main extends BaseActivityGroup {
         setContentView(R.layout.main);
 
         this.tabContainer = ((ViewAnimator) findViewById(R.id.main_container));
-        this.app4 = ((LibApplication) getApplication());
-        this.app4.setMainActivity(this);
+        this.app.setMainActivity(this);
 
-        this.app4.udid = readDeviceId();
+        this.app.udid = readDeviceId();
         this.resources = getResources();
 
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -797,7 +794,7 @@ public class Main extends BaseActivityGroup {
         this.tab9Button = ((Button) findViewById(R.id.btnTab9));
 
         selectTab(RequestCodes.defaultIconId);
-        this.app4.initCache();
+        this.app.initCache();
 
         this.homeTab =  (LinearLayout) this.findViewById(R.id.TabHome);
         this.funcTab =  (LinearLayout) findViewById(R.id.TabFunc);

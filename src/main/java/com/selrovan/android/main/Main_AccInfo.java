@@ -15,11 +15,11 @@ public class Main_AccInfo extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; flagL false passes 4, true passes 2, both with 1001.
-		if (!app5.isLoggedIn) {
-			app5.forwardToMain(4, 1001);
+		if (!app.isLoggedIn) {
+			app.forwardToMain(4, 1001);
 		}
 		else{
-			app5.forwardToMain(2, 1001);
+			app.forwardToMain(2, 1001);
 		}
 		
 	}

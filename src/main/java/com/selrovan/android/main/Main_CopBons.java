@@ -14,7 +14,7 @@ public class Main_CopBons extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; 1009 matches the group offers item id.
-		app5.forwardToMain(2, 1009);
+		app.forwardToMain(2, 1009);
 		
 	}
 }

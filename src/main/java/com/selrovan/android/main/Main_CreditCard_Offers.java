@@ -15,7 +15,7 @@ public class Main_CreditCard_Offers extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; 1005 is the credit card offers item id.
-		app5.forwardToMain(2, 1005);
+		app.forwardToMain(2, 1005);
 		
 	}
 }

@@ -13,7 +13,7 @@ public class Main_Customer_Service extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on each resume; 1012 is the branch/ATM item id in Personality_Setting.
-		app5.forwardToMain(2, 1012);
+		app.forwardToMain(2, 1012);
 		
 	}
 }

@@ -13,7 +13,7 @@ public class Main_FinInfo extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Passes 1004, while Main_Rate opens the same Fin_Info with 1011.
-		app5.forwardToMain(2, 1004);
+		app.forwardToMain(2, 1004);
 		
 	}
 }

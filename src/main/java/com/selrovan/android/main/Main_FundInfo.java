@@ -13,7 +13,7 @@ public class Main_FundInfo extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; 1010 matches the fund info item id.
-		app5.forwardToMain(2, 1010);
+		app.forwardToMain(2, 1010);
 		
 	}
 }

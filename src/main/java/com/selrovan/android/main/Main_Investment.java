@@ -13,7 +13,7 @@ public class Main_Investment extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Passes 1004, the finance item id, the same value as Main_FinInfo.
-		app5.forwardToMain(2, 1004);
+		app.forwardToMain(2, 1004);
 		
 	}
 }

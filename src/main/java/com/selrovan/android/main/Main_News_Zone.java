@@ -13,7 +13,7 @@ public class Main_News_Zone extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on each resume; 1007 matches the news item id.
-		app5.forwardToMain(2, 1007);
+		app.forwardToMain(2, 1007);
 		
 	}
 }

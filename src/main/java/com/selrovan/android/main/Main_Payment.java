@@ -13,12 +13,12 @@ public class Main_Payment extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// flagL false passes 4, true passes 2; 1003 is the payment item id.
-		if (!app5.isLoggedIn) {
-			app5.forwardToMain(4, 1003);
+		if (!app.isLoggedIn) {
+			app.forwardToMain(4, 1003);
 		}
 		else{
 		
-			app5.forwardToMain(2, 1003);
+			app.forwardToMain(2, 1003);
 		}
 	}
 }

@@ -13,7 +13,7 @@ public class Main_Rate extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Passes 1011, the rate item id, unlike Main_FinInfo's 1004 for Fin_Info.
-		app5.forwardToMain(2, 1011);
+		app.forwardToMain(2, 1011);
 		
 	}
 }

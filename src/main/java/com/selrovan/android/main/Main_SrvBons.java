@@ -13,7 +13,7 @@ public class Main_SrvBons extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Passes 3, not a 10xx item id like the other tabs.
-		app5.forwardToMain(2, 3);
+		app.forwardToMain(2, 3);
 		
 	}
 }

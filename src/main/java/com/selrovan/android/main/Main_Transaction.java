@@ -14,12 +14,12 @@ public class Main_Transaction extends ViewSwitchActivity {
 		super.onResume();
 		
 		// flagL false passes 4, true passes 2; 1002, the transfer item id, is used on both paths.
-		if (!app5.isLoggedIn) {
-			app5.forwardToMain(4, 1002);
+		if (!app.isLoggedIn) {
+			app.forwardToMain(4, 1002);
 		}
 		else{
 		
-			app5.forwardToMain(2, 1002);
+			app.forwardToMain(2, 1002);
 		}
 	}
 }

@@ -13,7 +13,7 @@ public class Main_Withdrawa_AccInfo extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume; 1013 matches the cardless withdrawal item id.
-		app5.forwardToMain(2, 1013);
+		app.forwardToMain(2, 1013);
 		
 	}
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import com.selrovan.android.R;
 import com.selrovan.android.dataitem.Item;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.personalui.SwapButtonPerent;
 import com.selrovan.android.personalui.SwapButtons;
 import com.selrovan.android.personalui.SwapItem;
@@ -31,7 +30,6 @@ public class Personality_Setting extends BaseActivity {
 
 
 	Activity activity;
-	LibApplication app6;
 	Context context;
 	SwapButtonPerent buttonParent;
 	List items;
@@ -117,7 +115,6 @@ public class Personality_Setting extends BaseActivity {
 	}
 
 	private void initViews() {
-		app6 = (LibApplication) getApplication();
 		activity = this;
 		context = this;
 		buttonParent = (SwapButtonPerent) this.findViewById(R.id.wall);
@@ -169,7 +166,7 @@ public class Personality_Setting extends BaseActivity {
 
 		}
 		// tabOrderChanged is set whether or not the order was written.
-		app6.tabOrderChanged = true;
+		app.tabOrderChanged = true;
 		finish();
 	}
 

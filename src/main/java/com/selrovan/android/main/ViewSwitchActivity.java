@@ -12,7 +12,6 @@ import android.widget.ViewAnimator;
 
 import com.selrovan.android.R;
 import com.selrovan.android.library.BaseActivityGroup;
-import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.service.RequestCodes;
 
 /**
@@ -23,7 +22,6 @@ public class ViewSwitchActivity extends BaseActivityGroup{
 	private ViewAnimator container = null;
 	Context context;
 	Activity activity;
-	LibApplication app5 = null;
 	
 	/**
 	 * 使用Intent切換View
@@ -160,7 +158,6 @@ public class ViewSwitchActivity extends BaseActivityGroup{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app5 = (LibApplication) getApplication();
 		context = this;
 		activity = this;
 		setContentView(R.layout.main_accinfo);

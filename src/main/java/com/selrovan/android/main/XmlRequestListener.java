@@ -14,14 +14,14 @@ class XmlRequestListener implements View.OnClickListener {
 	
 	public void onClick(View arg0) {
 		
-		    String APPVERSION = main.app4.getAppVersion();
+		    String APPVERSION = main.app.getAppVersion();
 			SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMddHHmmss");
 		    Calendar now = Calendar.getInstance();
 		    // TXSEQ has 14 digits, year down to second, so two clicks in the same second get the
 		    // same value.
 		    String TXSEQ = df1.format(now.getTime());
 		    String SERVICE = "MB.CUST_CENTER";
-		    String value = main.app4.getUdid();
+		    String value = main.app.getUdid();
 		
 		  // CUSTID, SESSION_ID, MAC, MSG_CODE, MSG and RPS_DTIME are sent as empty elements.
 		  String dataStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
@@ -33,7 +33,7 @@ class XmlRequestListener implements View.OnClickListener {
 		  "<d n=\"CUSTID\" />"+
 		  "<d n=\"SERVICE\">"+SERVICE+"</d>"+
 		  "<d n=\"SESSION_ID\"/>"+
-		  "<d n=\"CHANNEL_CODE\">"+main.app4.getChannelCode()+"</d>"+
+		  "<d n=\"CHANNEL_CODE\">"+main.app.getChannelCode()+"</d>"+
 		  "<d n=\"MAC\"/>"+
 		  "<d n=\"UDID\">"+value+"</d>"+
 		  "<d n=\"MSG_CODE\"/>"+

@@ -10,14 +10,14 @@ import com.selrovan.android.service.RequestCodes;
 public class AD_Web extends NavWebActivity {
 	@Override
 	protected void onSetup() {
-		app2.forwardToMain(4, -1);
+		app.forwardToMain(4, -1);
 	}
 	
 	@Override
 	protected void onViewsReady() {
 		navContainer.setVisibility(View.GONE);
 		// Replaces the library client with one that rebinds touch focus each time a page finishes.
-		webClient = new AdWebViewClient(this, app2);
+		webClient = new AdWebViewClient(this, app);
 		webView.setWebViewClient(webClient);
 	}
 	

@@ -12,12 +12,12 @@ public class News_Zone_Web extends NavWebActivity {
 	
 	@Override
 	protected void onSetup() {
-		app2.forwardToMain(2, 1007);
+		app.forwardToMain(2, 1007);
 	}
 	
 	@Override
 	protected void onViewsReady() {
-		webClient = new ZoneWebClient(this, app2);
+		webClient = new ZoneWebClient(this, app);
 		webView.setWebViewClient(webClient);
 	}
 	
