@@ -162,7 +162,7 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 					Element rootElement2 = (Element) nl.item(0);
 					NodeList detailList = rootElement2
 							.getElementsByTagName("d");
-					rspHeader = (RspHeader) RequestCodes.parseHeader(
+					rspHeader = RequestCodes.parseHeader(
 							detailList, rspHeader);
 
 					if (rspHeader.sMSG_CODE.equals("0")) {

@@ -480,7 +480,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 						&& !n.getNodeName().equals("tp"))
 					continue;
 				if (n.getNodeName().equals("tp")) {
-					NodeList RateTypeNodes = ((Node) n).getChildNodes();
+					NodeList RateTypeNodes = n.getChildNodes();
 					for (int j = 0; j < RateTypeNodes.getLength(); j++) {
 						Node k = RateTypeNodes.item(j);
 						if (!k.getNodeName().equals("r"))
@@ -488,7 +488,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 						// Every r becomes a RateType even if it has no d or tp children.
 						rateType = new RateType();
 						ArrayList<RATELST> rateList = rateType.getRATELST();
-						NodeList rateListNodes = ((Node) k).getChildNodes();
+						NodeList rateListNodes = k.getChildNodes();
 
 						for (int r = 0; r < rateListNodes.getLength(); r++) {
 							Node s = rateListNodes.item(r);

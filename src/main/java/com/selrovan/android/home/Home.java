@@ -381,7 +381,7 @@ public class Home extends BaseActivity {
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.layoutInflater = getLayoutInflater();
         this.gridArrowImage = (ImageView) findViewById(R.id.img_grid_arrow);
-        ((TextView) findViewById(R.id.home_title)).setOnClickListener(new HomeMessageListener(this));
+        findViewById(R.id.home_title).setOnClickListener(new HomeMessageListener(this));
         this.navRightButton = (ImageView) findViewById(R.id.nav_btnright);
         this.indexText = (TextView) findViewById(R.id.Index);
         this.forexNowButton = (Button) findViewById(R.id.ForexNow);

@@ -17,7 +17,7 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Header rows shift the positions. With one header, tapped position 3 is displayList index
 		// 2.
-		position = (int)position - company.headerCount;
+		position = position - company.headerCount;
 
 		CompanyFundItem item = (CompanyFundItem)company.displayList.get(position);
 		

@@ -16,6 +16,6 @@ class FundItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Only the header offset is removed. A row tap does nothing else; buying starts from the
 		// row's buy button.
-		position = (int)position - fund.headerCount;
+		position = position - fund.headerCount;
 	}
 }

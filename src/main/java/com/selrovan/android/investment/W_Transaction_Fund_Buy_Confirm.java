@@ -380,7 +380,7 @@ public class W_Transaction_Fund_Buy_Confirm extends BaseActivity
 
 		nextDayTransFlag = (String) extras.get("IS_NEXT_DAY_TRANS");
 		foundRiskTypeOfOrder = (String) extras.get("FOUND_RISK_TYPE");
-		projectCode = (String) extras.getString("PROJECT_CODE");
+		projectCode = extras.getString("PROJECT_CODE");
 
 		setContentView(R.layout.w_tranction_fund_buy_confirm);
 		setupNavBar(R.drawable.logos, "", false, false, "單筆申購確認", 0, "", false, false);

@@ -152,7 +152,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 		          	foundAccounts.clear();
 		            DocumentBuilder builder = DocumentBuilderFactory.newInstance()
 		              .newDocumentBuilder();
-					byte[] xmlBytes = ((String)result).getBytes();
+					byte[] xmlBytes = result.getBytes();
 					
 		            ByteArrayInputStream bis = new ByteArrayInputStream(
 		            		xmlBytes);
@@ -273,7 +273,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					            
 					            DocumentBuilder builder = DocumentBuilderFactory.newInstance()
 					              .newDocumentBuilder();
-								byte[] xmlBytes = ((String)result).getBytes();
+								byte[] xmlBytes = result.getBytes();
 								
 								
 					            ByteArrayInputStream bis = new ByteArrayInputStream(
@@ -692,7 +692,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    otherAcctButton.setOnClickListener(new AccountPickerClickListener(this));
 	    
 		adapter = new FundListAdapter3(this);	    
-		adapter.setup(this, (ListView)listView, fundItems,headerView, footerView, true);	    	    
+		adapter.setup(this, listView, fundItems,headerView, footerView, true);	    	    
 	    headerCount = listView.getHeaderViewsCount();
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new FundListItemClickListener2(this));

@@ -20,8 +20,8 @@ class WebViewFocusListener implements View.OnTouchListener {
 		{
 		  case MotionEvent.ACTION_DOWN:
 		  case MotionEvent.ACTION_UP:
-			  if(!(((View)v).hasFocus()))
-				  ((View)v).requestFocus();
+			  if(!(v.hasFocus()))
+				  v.requestFocus();
 			  break;
 		}
 		return false;

@@ -165,12 +165,12 @@ public class Main extends BaseActivityGroup {
         this.tab8Button.setTextColor(-4473925);
         this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab9Button.setTextColor(-4473925);
-        localArrayList.add((Integer) paramArrayList.get(0));
-        localArrayList.add((Integer) paramArrayList.get(1));
-        localArrayList.add((Integer) paramArrayList.get(2));
-        localArrayList.add((Integer) paramArrayList.get(3));
+        localArrayList.add(paramArrayList.get(0));
+        localArrayList.add(paramArrayList.get(1));
+        localArrayList.add(paramArrayList.get(2));
+        localArrayList.add(paramArrayList.get(3));
         if (paramInt <= 4) {
-            localArrayList.add((Integer) paramArrayList.get(4));
+            localArrayList.add(paramArrayList.get(4));
             switch (paramInt) {
                 case 0:
                     this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
@@ -195,7 +195,7 @@ public class Main extends BaseActivityGroup {
             }
         } else {
             // a tab beyond the fifth takes over the last slot
-            localArrayList.add((Integer) paramArrayList.get(paramInt));
+            localArrayList.add(paramArrayList.get(paramInt));
             this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
             this.tab9Button.setTextColor(-1);
         }

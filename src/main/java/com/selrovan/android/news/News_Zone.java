@@ -224,7 +224,7 @@ public class News_Zone extends BaseActivity {
 		
 		coverAdapter.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		coverFlow.setAdapter(coverAdapter);
-		coverFlow.setSelection((int)intCenterPosition, true);
+		coverFlow.setSelection(intCenterPosition, true);
 		coverFlow.setImageReflectionRatio(30);
 		coverFlow.setOnItemClickListener(itemClickListener);
 		

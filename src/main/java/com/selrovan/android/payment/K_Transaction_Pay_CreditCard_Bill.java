@@ -727,7 +727,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 
 	private void handleDisclaimerResponse(String XMLstring) {
 		RspData o = 
-			(RspData) RequestCodes.parseResponse(XMLstring, null);
+			RequestCodes.parseResponse(XMLstring, null);
 		
 		if (o == null || (o.getRspHeader() == null)) {
 			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();

@@ -95,7 +95,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			NodeList nlHeader = eleRoot.getElementsByTagName("h");
 			if (nlHeader != null && nlHeader.getLength() > 0) {
 
-				rspHeader = (RspHeader) RequestCodes.parseHeader(((Element) nlHeader
+				rspHeader = RequestCodes.parseHeader(((Element) nlHeader
 						.item(0)).getElementsByTagName("d"), rspHeader);
 				if (rspHeader.sMSG_CODE.equals("0")) {
 					Element eleBody = (Element) eleRoot

@@ -65,7 +65,7 @@ public class PeriodDialogBuilder extends AlertDialog.Builder
 
     public void showPeriodDialog()
     {
-        View view = LayoutInflater.from((Context)context).inflate(R.layout.layout_select_reservation_peroid_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_select_reservation_peroid_dialog, null);
         weekRadio = (RadioButton)view.findViewById(R.id.radW);
         monthRadio = (RadioButton)view.findViewById(R.id.radM);
         weekRadio.setOnClickListener(radioClickListener);
