@@ -1,6 +1,7 @@
 package com.selrovan.android.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
@@ -174,30 +176,30 @@ public class Main extends BaseActivityGroup {
             switch (paramInt) {
                 case 0:
                     this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab5Button.setTextColor(-1);
+                    this.tab5Button.setTextColor(Color.WHITE);
                     break;
                 case 1:
                     this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab6Button.setTextColor(-1);
+                    this.tab6Button.setTextColor(Color.WHITE);
                     break;
                 case 2:
                     this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab7Button.setTextColor(-1);
+                    this.tab7Button.setTextColor(Color.WHITE);
                     break;
                 case 3:
                     this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab8Button.setTextColor(-1);
+                    this.tab8Button.setTextColor(Color.WHITE);
                     break;
                 case 4:
                     this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab9Button.setTextColor(-1);
+                    this.tab9Button.setTextColor(Color.WHITE);
                 default:
             }
         } else {
             // a tab beyond the fifth takes over the last slot
             localArrayList.add(paramArrayList.get(paramInt));
             this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-            this.tab9Button.setTextColor(-1);
+            this.tab9Button.setTextColor(Color.WHITE);
         }
         setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
         setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
@@ -251,23 +253,23 @@ public class Main extends BaseActivityGroup {
         switch (paramInt) {
             case 0:
                 this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab5Button.setTextColor(-1);
+                this.tab5Button.setTextColor(Color.WHITE);
                 break;
             case 1:
                 this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab6Button.setTextColor(-1);
+                this.tab6Button.setTextColor(Color.WHITE);
                 break;
             case 2:
                 this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab7Button.setTextColor(-1);
+                this.tab7Button.setTextColor(Color.WHITE);
                 break;
             case 3:
                 this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab8Button.setTextColor(-1);
+                this.tab8Button.setTextColor(Color.WHITE);
                 break;
             case 4:
                 this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab9Button.setTextColor(-1);
+                this.tab9Button.setTextColor(Color.WHITE);
         }
         setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
         setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
@@ -283,7 +285,6 @@ public class Main extends BaseActivityGroup {
             Uri localUri = Uri.parse("tel:" + paramString);
             localIntent.setData(localUri);
             startActivity(localIntent);
-            return;
         } catch (ActivityNotFoundException localActivityNotFoundException) {
         }
     }
@@ -329,7 +330,7 @@ public class Main extends BaseActivityGroup {
     }
 
     private ArrayList loadTabOrder() {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.iconPrefsName, 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.iconPrefsName, Context.MODE_PRIVATE);
         ArrayList localArrayList = new ArrayList();
         if (localSharedPreferences.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId) != RequestCodes.defaultIconId) {
             for (int k = 0; k < RequestCodes.iconKeys.length; k++)
@@ -408,7 +409,7 @@ public class Main extends BaseActivityGroup {
             this.tabContainer.removeView(localView1);
         Intent localIntent = new Intent();
         localIntent.setClass(this, paramClass);
-        localIntent.addFlags(536870912);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (paramBundle != null)
             localIntent.putExtras(paramBundle);
         Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
@@ -434,12 +435,12 @@ public class Main extends BaseActivityGroup {
             View localView1 = this.tabContainer.getCurrentView();
             if (localView1 != null)
                 this.tabContainer.removeView(localView1);
-            i = 536870912;
+            i = Intent.FLAG_ACTIVITY_SINGLE_TOP;
         } else {
             View localView3 = this.tabContainer.getCurrentView();
             if (localView3 != null)
                 this.tabContainer.removeView(localView3);
-            i = 67108864;
+            i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         }
         Intent localIntent = new Intent();
         localIntent.setClass(this, paramClass);
@@ -469,12 +470,12 @@ public class Main extends BaseActivityGroup {
             View localView1 = this.tabContainer.getCurrentView();
             if (localView1 != null)
                 this.tabContainer.removeView(localView1);
-            i = 536870912;
+            i = Intent.FLAG_ACTIVITY_SINGLE_TOP;
         } else {
             View localView3 = this.tabContainer.getCurrentView();
             if (localView3 != null)
                 this.tabContainer.removeView(localView3);
-            i = 67108864;
+            i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         }
         Intent localIntent = new Intent();
         localIntent.setClass(this, paramClass);
@@ -654,7 +655,7 @@ public class Main extends BaseActivityGroup {
     }
 
     public String readDeviceId() {
-        TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService("phone");
+        TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String str = "";
         if (localTelephonyManager != null)
             try {
@@ -690,7 +691,7 @@ public class Main extends BaseActivityGroup {
 
     public void stopLocationUpdates() {
         if (this.locationListener != null) {
-            LocationManager localLocationManager = (LocationManager) getSystemService("location");
+            LocationManager localLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (localLocationManager != null)
                 try {
                     localLocationManager.removeUpdates(this.locationListener);
@@ -711,7 +712,7 @@ public class Main extends BaseActivityGroup {
     @Override
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        if (paramInt2 == -1)
+        if (paramInt2 == Activity.RESULT_OK)
             switch (paramInt1) {
                 default:
                     break;
@@ -805,36 +806,32 @@ public class Main extends BaseActivityGroup {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        boolean flag = true;
         // the search key is swallowed
-        if ((paramInt == 84) && (paramKeyEvent.getRepeatCount() == 0))
-            return flag;
+        if ((paramInt == KeyEvent.KEYCODE_SEARCH) && (paramKeyEvent.getRepeatCount() == 0))
+            return true;
 
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+        if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
             AlertDialog.Builder localPersonality = new AlertDialog.Builder(this);
             DialogInterface.OnClickListener localListener = new ExitDialogListener(this);
             localPersonality.setMessage("您確定離開範例Android行動銀行?").setPositiveButton("否", localListener).setNegativeButton("是", localListener).show();
-            return flag;
+            return true;
         }
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu paramMenu) {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     @Override
     public boolean onSearchRequested() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     @Override

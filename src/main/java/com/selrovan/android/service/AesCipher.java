@@ -48,7 +48,6 @@ public class AesCipher {
 		byte[] encrypted = Base64Util.decode(encryptedString);
 		c.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(new byte[16]));
 		byte[] result = c.doFinal(encrypted);
-		String retStr = new String(result, "UTF8");
-		return retStr;
+		return new String(result, "UTF8");
 	}
 }
