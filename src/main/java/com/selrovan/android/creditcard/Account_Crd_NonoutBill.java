@@ -66,7 +66,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 	CrdNonBillDetailDataItem billDetail = null;
 	/**
-	 * Read after setupList, so any header views it attaches to listView are counted.
+	 * Read after setup, so any header views it attaches to listView are counted.
 	 */
 	int headerCount = 0;
 	ListChoiceDialog tenorDialog;
@@ -276,7 +276,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 
 		listAdapter.setup(this, listView, items, headerView, footerView,
 				false);
-		// Taken after setupList so any header views it adds are included.
+		// Taken after setup so any header views it adds are included.
 		headerCount = listView.getHeaderViewsCount();
 
 		listView.setAdapter(listAdapter);

@@ -420,7 +420,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	    // 4. 發送 Request 要求 // 	    	    			
 		showLoadingView();	// 顯示 ProgressDialog	    	 
 	
-		// The response comes back to onTaskCompleted with this same tag.
+		// The response comes back to onRouteResult with this same tag.
 		startRouteQuery(xml, "Tag");			       
 	}	
 }

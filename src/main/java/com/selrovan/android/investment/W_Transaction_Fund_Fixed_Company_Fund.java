@@ -93,7 +93,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
          
          adapter=new FixedFundListAdapter(W_Transaction_Fund_Fixed_Company_Fund.this);
          adapter.setup(this,listview, list, header,footer,true);
-         // Read after setupList so the count includes any header view that call attaches to the
+         // Read after setup so the count includes any header view that call attaches to the
          // list; reading it earlier would give a smaller count.
          header_count = listview.getHeaderViewsCount();
          listview.setAdapter(adapter);

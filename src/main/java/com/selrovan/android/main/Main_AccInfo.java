@@ -14,7 +14,7 @@ public class Main_AccInfo extends ViewSwitchActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume; flagL false passes 4, true passes 2, both with 1001.
+		// Runs on every resume; isLoggedIn false passes 4, true passes 2, both with 1001.
 		if (!app.isLoggedIn) {
 			app.forwardToMain(4, 1001);
 		}

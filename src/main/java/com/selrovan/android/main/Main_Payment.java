@@ -12,7 +12,7 @@ public class Main_Payment extends ViewSwitchActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// flagL false passes 4, true passes 2; 1003 is the payment item id.
+		// isLoggedIn false passes 4, true passes 2; 1003 is the payment item id.
 		if (!app.isLoggedIn) {
 			app.forwardToMain(4, 1003);
 		}

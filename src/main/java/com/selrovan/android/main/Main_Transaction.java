@@ -13,7 +13,7 @@ public class Main_Transaction extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		// flagL false passes 4, true passes 2; 1002, the transfer item id, is used on both paths.
+		// isLoggedIn false passes 4, true passes 2; 1002, the transfer item id, is used on both paths.
 		if (!app.isLoggedIn) {
 			app.forwardToMain(4, 1002);
 		}

@@ -39,7 +39,7 @@ public class Personality_Setting extends BaseActivity {
 	private void loadItemsFromPrefs(SharedPreferences preferences) {
 		items = new ArrayList();
 		 // Slots are read in key order, so the list follows the saved order. Unknown ids are
-		 // logged and skipped, so the list can be shorter than prefKeys. A repeated id adds the
+		 // logged and skipped, so the list can be shorter than iconKeys. A repeated id adds the
 		 // same item twice.
 		 for (int i = 0; i < RequestCodes.iconKeys.length; i++) {
 			
@@ -151,7 +151,7 @@ public class Personality_Setting extends BaseActivity {
 		Logger.logDebug("main", "get child count:" + buttonParent.getChildCount() + "brick child count:" + swapButtons.getChildCount());
 
 
-		// A list longer than prefKeys is not saved at all. Keys past a shorter list's length keep
+		// A list longer than iconKeys is not saved at all. Keys past a shorter list's length keep
 		// their earlier values.
 		if (finalbricklist.size() <= RequestCodes.iconKeys.length) {
 			int i = 0;
@@ -159,7 +159,7 @@ public class Personality_Setting extends BaseActivity {
 				SwapItem item = (SwapItem) iter.next();
 				Logger.logDebug("main", "get brick index:" + buttonParent.getChildAt(i + 1).getId() + ",item id:" + item.initialIndex + "item id:" + item.item.getId());
 				// Slot i gets the item id, not the view position; e.g. putting 1003 first stores
-				// 1003 under prefKeys[0].
+				// 1003 under iconKeys[0].
 				editor.putInt(RequestCodes.iconKeys[i], item.item.getId());
 				editor.commit();
 			}

@@ -28,7 +28,7 @@ public class News_Zone_Web extends NavWebActivity {
 	
 	@Override
 	protected void onLoadContent() {
-		// The URL is loaded only if canLoadUrl accepts it; otherwise nothing is loaded.
+		// The URL is loaded only if isUrlAllowed accepts it; otherwise nothing is loaded.
 		if(RequestCodes.isUrlAllowed(getParent(), webView, params.adItem.sDM_CONTENT_URL))
 			webView.loadUrl(params.adItem.sDM_CONTENT_URL);
 	}

@@ -356,7 +356,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
         this.listView = (ListView) this.findViewById(R.id.list);
         
         
-        // Header and footer are inflated without a parent and passed to setupList together with
+        // Header and footer are inflated without a parent and passed to setup together with
         // the list.
         this.headerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_fixed_header, null);
         this.footerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_fixed_footer, null);
@@ -371,7 +371,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 	    adapter.setup(this, listView, items, headerView, footerView, false);
 	    
 	    
-	    // This is read after setupList so any header views it added are counted.
+	    // This is read after setup so any header views it added are counted.
 	    headerCount = this.listView.getHeaderViewsCount();
         this.listView.setAdapter(adapter);
         

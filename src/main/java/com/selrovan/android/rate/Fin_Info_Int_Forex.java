@@ -312,7 +312,7 @@ public class Fin_Info_Int_Forex extends BaseActivity {
         adapter = new ForexListAdapter(this);
 	    adapter.setup(this, listView, items, headerView, footerView, true);
 	    
-	    // This is read after setupList so any header views it added are counted.
+	    // This is read after setup so any header views it added are counted.
 	    headerCount = this.listView.getHeaderViewsCount();
         this.listView.setAdapter(adapter);
         
