@@ -59,6 +59,8 @@ public class  AccountSummaryAdapter extends SimpleListAdapter {
 			
 			if (b.currency != null )
 				o.currencyText.setText(b.currency);
+			else
+				o.currencyText.setText("");
 			
 			if (b.balance != null )
 				o.balanceText.setText(b.balance);
