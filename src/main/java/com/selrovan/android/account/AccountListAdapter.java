@@ -56,9 +56,13 @@ public class AccountListAdapter extends SimpleListAdapter {
             }
             if (item.currency != null) {
                 holder.currency.setText(item.currency);
+            } else {
+                holder.currency.setText("");
             }
             if (item.balance != null) {
                 holder.balance.setText(item.balance);
+            } else {
+                holder.balance.setText("");
             }
         }
 

@@ -47,15 +47,19 @@ public class LoanPaylogAdapter extends SimpleListAdapter
 		if (item.IsListHeader()) {
 		}
 		else {
-			// A null field leaves whatever text a recycled row last showed.
+			// A null field clears its view, so a recycled row shows no earlier text.
 			if (item.tradeDate != null) {
 				holder.dateView.setText(item.tradeDate);
 			}
 			if (item.tradeCode != null) {
 				holder.codeView.setText(item.tradeCode);
+			} else {
+				holder.codeView.setText("");
 			}
 			if (item.fundName != null) {
 				holder.nameView.setText(item.fundName);
+			} else {
+				holder.nameView.setText("");
 			}
 		}
 		return convertView;

@@ -60,24 +60,39 @@ public class LoanSummaryListAdapter extends SimpleListAdapter {
 		// This relies on the block above having set holder for every non-header row.
 		if( !li.IsListHeader() )
 		{
-			// A null field skips setText, so a recycled row keeps the previous item's text in that
-			// view.
+			// A null field clears its view, so a recycled row shows no earlier text.
 			if (  li.lnSeqNo != null)
 				holder.lnSeqNoView.setText( li.lnSeqNo  );
+			else
+				holder.lnSeqNoView.setText("");
 			if ( li.interestPaid != null )
 				holder.interestPaidView.setText( li.interestPaid  );
+			else
+				holder.interestPaidView.setText("");
 			if ( li.interestAmount  != null)
 				holder.interestAmountView.setText( li.interestAmount);
+			else
+				holder.interestAmountView.setText("");
 			if (li.principalAmount != null)
 				holder.principalView.setText( li.principalAmount );
+			else
+				holder.principalView.setText("");
 			if (  li.subtotal  != null)
 				holder.subtotalView.setText( li.subtotal );
+			else
+				holder.subtotalView.setText("");
 			if ( li.total  != null)
 				holder.totalView.setText( li.total);
+			else
+				holder.totalView.setText("");
 			if (  li.keyDate != null)
 				holder.keyDateView.setText( li.keyDate);
+			else
+				holder.keyDateView.setText("");
 			if (  li.typeName != null)
 				holder.typeNameView.setText( li.typeName);
+			else
+				holder.typeNameView.setText("");
 		}
 		
 		return convertView;

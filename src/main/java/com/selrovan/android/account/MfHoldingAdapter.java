@@ -42,16 +42,19 @@ public class  MfHoldingAdapter extends SimpleListAdapter {
 		} 
 		
 		if (!mfItem.IsListHeader()) {
-			// A null field is skipped, so a reused view keeps the text of the row it showed
-			// before.
+			// A null field clears its view, so a reused view shows no earlier text.
 			if (mfItem.purchaseNo != null )
 				o.purchaseNoText.setText(mfItem.purchaseNo);
 
 			if (mfItem.fundName != null )
 				o.fundNameText.setText(mfItem.fundName);
+			else
+				o.fundNameText.setText("");
 
 			if (mfItem.estCurrentValue != null )
 				o.currentValueText.setText(mfItem.estCurrentValue);
+			else
+				o.currentValueText.setText("");
 		
 			// Negative returns are shown in red.
 			if (mfItem.estRoi != null){
@@ -66,12 +69,18 @@ public class  MfHoldingAdapter extends SimpleListAdapter {
 
 			if (mfItem.estRoi != null )
 				o.roiText.setText(mfItem.estRoi);
+			else
+				o.roiText.setText("");
 
 			if (mfItem.investAmount != null )
 				o.investedAmountText.setText(mfItem.investAmount);
+			else
+				o.investedAmountText.setText("");
 			
 			if (mfItem.currency != null )
 				o.currencyText.setText(mfItem.currency);
+			else
+				o.currencyText.setText("");
 			
 		} 
 		return view;

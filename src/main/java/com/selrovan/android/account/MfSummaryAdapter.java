@@ -43,19 +43,24 @@ public class  MfSummaryAdapter extends SimpleListAdapter {
 		} 
 		
 		if (!mfItem.IsListHeader()) {
-			// A null field is skipped, so a reused view keeps the text of the row it showed
-			// before.
+			// A null name or amount clears its view, so a reused view shows no earlier text.
 			if (mfItem.purchaseNo != null )
 				o.purchaseNoText.setText(mfItem.purchaseNo);
 
 			if (mfItem.fundName != null )
 				o.fundNameText.setText(mfItem.fundName);
+			else
+				o.fundNameText.setText("");
 
 			if (mfItem.currentValue != null )
 				o.currentValueText.setText(mfItem.currentValue);
+			else
+				o.currentValueText.setText("");
 
 			if (mfItem.investedAmount != null )
 				o.investedAmountText.setText(mfItem.investedAmount);
+			else
+				o.investedAmountText.setText("");
 			
 			if (mfItem.currency != null )
 				o.currencyText.setText(mfItem.currency);

@@ -41,16 +41,21 @@ public class MfTransactionAdapter extends SimpleListAdapter {
 		} 
 		
 		if (!logItem.IsListHeader()) {
-			// A null field is skipped, so a reused view keeps the text of the row it showed
-			// before.
+			// A null field clears its view, so a reused view shows no earlier text.
 			if (logItem.trnDate != null )
 				o.dateText.setText(logItem.trnDate);
+			else
+				o.dateText.setText("");
 			
 			if (logItem.trnType != null )
 				o.typeText.setText(logItem.trnType);
+			else
+				o.typeText.setText("");
 				
 			if (logItem.fundName != null )
 				o.nameText.setText(logItem.fundName);
+			else
+				o.nameText.setText("");
 		} 
 		
 		return view;

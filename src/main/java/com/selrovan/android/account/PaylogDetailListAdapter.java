@@ -56,19 +56,31 @@ public class PaylogDetailListAdapter extends SimpleListAdapter {
 		// holder is non-null here because non-header rows always pass through the block above.
 		if( !li.IsListHeader() )
 		{
-			// Null fields skip setText, leaving stale text on recycled rows.
+			// Null fields clear their views, so recycled rows show no stale text.
 			if (  li.trnDate  != null)
 				holder.trnDateView.setText( li.trnDate  );
+			else
+				holder.trnDateView.setText("");
 			if ( li.trnType  != null)
 				holder.trnTypeView.setText( li.trnType  );
+			else
+				holder.trnTypeView.setText("");
 			if ( li.principal   != null)
 				holder.principalView.setText( li.principal );
+			else
+				holder.principalView.setText("");
 			if (li.interest  != null)
 				holder.interestView.setText( li.interest );
+			else
+				holder.interestView.setText("");
 			if (  li.total  != null)
 				holder.totalView.setText( li.total );
+			else
+				holder.totalView.setText("");
 			if ( li.balance  != null)
 				holder.balanceView.setText( li.balance );
+			else
+				holder.balanceView.setText("");
 		}
 		return convertView;
 	}

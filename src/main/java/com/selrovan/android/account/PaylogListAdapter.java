@@ -58,17 +58,27 @@ public class PaylogListAdapter extends SimpleListAdapter {
 		}
 
 		if (!li.IsListHeader()) {
-			// A null field is skipped, so a recycled row shows the previous item's text there.
+			// A null field clears its view, so a recycled row shows no earlier text.
 			if (li.lnSeqNo != null)
 				holder.lnSeqNoView.setText(li.lnSeqNo);
+			else
+				holder.lnSeqNoView.setText("");
 			if (li.typeName != null)
 				holder.typeNameView.setText(li.typeName);
+			else
+				holder.typeNameView.setText("");
 			if (li.applyDate != null)
 				holder.applyDateView.setText(li.applyDate);
+			else
+				holder.applyDateView.setText("");
 			if (li.applyAmount != null)
 				holder.applyAmountView.setText(li.applyAmount);
+			else
+				holder.applyAmountView.setText("");
 			if (li.balance != null)
 				holder.balanceView.setText(li.balance);
+			else
+				holder.balanceView.setText("");
 		}
 		
 		return convertView;
