@@ -165,9 +165,9 @@ public class W_Direct_NTDTransfer extends BaseActivity
 			if (msg == null || msg.equals("")) {
 				showToast("伺服器無回應！");
 			} else {
-				app.custId = null;
-				app.password = null;
-				app.sessionId = null;
+				app.directCustId = null;
+				app.directPassword = null;
+				app.directSessionId = null;
 				hideLoadingView();
 				navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, bundle, true);
 			}
@@ -229,8 +229,8 @@ public class W_Direct_NTDTransfer extends BaseActivity
 		StringBuilder xml = new StringBuilder("");
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		xml.append("<trx><req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp()
-				+ "</d><d n=\"CUSTID\">" + app.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"
-				+ app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" />"
+				+ "</d><d n=\"CUSTID\">" + app.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"
+				+ app.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" />"
 				+ "<d n=\"UDID\">" + app.getUdid() + "</d><d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>"
 				+ "<d n=\"RPS_DTIME\"/></h></req></trx>");
 
