@@ -162,11 +162,12 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 					}
 				}
 				// This is reached on any return code, but not when parsing throws. In that case
-				// only the loading view is hidden and no application is sent.
+				// an error dialog is shown and no application is sent.
 				queryApply();
 			} catch (Exception ex) {
 				Logger.logDebug("Exception", ex.getMessage());
 				hideLoadingView();
+				showConfirmDialogWithLoading("申貸錯誤！", dialogListener, true);
 			}
 		} else {
 			// An empty reply shows the dialog and does not send the application.
