@@ -216,6 +216,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
             } catch (Exception e) {
                 Logger.logDebug("Exception", e.getMessage());
                 hideLoadingView();
+                showConfirmDialogWithLoading("伺服器無回應！", errorListener, true);
             }
         }
     }
