@@ -185,10 +185,10 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       }
     }
     catch (Exception err) {
-      // A parse failure only logs and hides the spinner; no dialog is shown.
       Logger.logDebug("Exception", err.getMessage());
 
       hideLoadingView();
+      showConfirmDialogWithLoading("伺服器無回應！", this.errorDialogListener, true);
     }
   }
 
@@ -261,6 +261,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       Logger.logDebug("Exception", err.getMessage());
 
       hideLoadingView();
+      showConfirmDialogWithLoading("伺服器無回應！", this.errorDialogListener, true);
     }
   }
 
