@@ -100,6 +100,7 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 			{			
 				Logger.logDebug("Exception", ex.getMessage());
 				hideLoadingView();
+				showConfirmDialogWithLoading( "伺服器無回應！", responseHandler, true );
 			}
 		}
 	}
