@@ -270,6 +270,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             // null if no query has succeeded.
             txtPhone.setText(this.mobileNo);
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！");
          }
       } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
@@ -278,6 +279,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！ ");
          }
       } else if (tag.equals("EBILL_MOBILE_APPLY")) {
@@ -320,11 +322,13 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                }
             } catch (Exception e) {
                Logger.logDebug("Exception", e.getMessage());
+               hideLoadingView();
                showToast(getString(R.string.QuaryFailed));
                return;
             }
             hideLoadingView();
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！");
          }
       }
