@@ -99,6 +99,7 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！ ");
          }
       }

@@ -154,6 +154,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！ ");
          }
       }

@@ -197,6 +197,7 @@ public class Account_Crd_EBill_Select extends BaseActivity
     else if (tagName.equals(RequestCodes.CANCEL_TAG))
     {
         if (soapResultString == null || soapResultString.equals("")) {
+            hideLoadingView();
             showToast("伺服器無回應！ ");
         } else {
             // The session is cleared only when the logout reply is non-empty.
