@@ -3,6 +3,8 @@ package com.selrovan.android.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -62,6 +64,20 @@ public class AccountSummaryTest {
 		// Value and cost per purchase: 1000 units x 15.20 against 14000 invested, 120.50 x 10.00 against 1180.
 		assertEquals(Arrays.asList("申購編號", "基金名稱", "參考現值", "投資金額", "P10001", "全球股票基金", "參考現值", "15200.00", "TWD", "投資金額",
 				"14000.00", "TWD", "P10002", "美元債券基金", "參考現值", "1205.00", "USD", "投資金額", "1180.00", "USD"), Screens.rows(funds));
+	}
+
+	@Test
+	public void aReusedRowThatContinuesAGroupShowsNoAccountType() {
+		K_Account_Summary summary = openSummary();
+		summary.FRGNSummaryDetailOnClick(null);
+		screens.quiet();
+		ListView dollars = (ListView) summary.findViewById(R.id.dollarDetailListView);
+		ListAdapter adapter = dollars.getAdapter();
+		// The USD row's view, reused by the list for the JPY row of the same group.
+		View row = adapter.getView(1, null, dollars);
+		adapter.getView(2, row, dollars);
+		assertEquals("", Screens.text(row, R.id.textViewACCTTYPE));
+		assertEquals("JPY", Screens.text(row, R.id.textViewCCYCD));
 	}
 
 	@Test
