@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import java.util.Arrays;
 
@@ -92,6 +93,16 @@ public class DirectBankTest {
 		assertEquals(Arrays.asList("申購編號", "基金名稱", "參考現值", "報酬率", "P10001", "全球股票基金", "15200.00", "8.57", "14000.00", "TWD",
 				"P10002", "美元債券基金", "1205.00", "2.12", "1180.00", "USD"),
 				Screens.rows((ListView) screens.waitFor(K_Account_MF_Summary.class).findViewById(R.id.listSummary)));
+	}
+
+	@Test
+	public void loggingOutFromTheNtdMenuEndsTheDirectSession() {
+		DirectAccountInfo direct = login("A123456789", "demo01", "Passw0rd1");
+		screens.tap((ListView) direct.findViewById(R.id.functionListView), "臺幣存款");
+		screens.navRight(screens.waitFor(W_Direct_NTDTransfer.class));
+		assertNull(run.app.directSessionId);
+		DirectAccountInfo after = screens.waitFor(DirectAccountInfo.class);
+		assertEquals(0, ((ViewFlipper) after.findViewById(R.id.flipperAcc_Info)).getDisplayedChild());
 	}
 
 	@Test
