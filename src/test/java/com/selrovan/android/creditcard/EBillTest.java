@@ -1,9 +1,12 @@
 package com.selrovan.android.creditcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.CheckBox;
 
 import org.junit.After;
@@ -11,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.selrovan.android.R;
 import com.selrovan.android.account.Screens;
@@ -88,5 +92,21 @@ public class EBillTest {
 		cards.click(result, R.id.BTNOK);
 		cards.again();
 		assertApplied();
+	}
+
+	@Test
+	public void anEndedSessionOnTheMobileApplyShowsTheBanksMessageAndNoSpinner() {
+		cards.menu();
+		cards.click(cards.open("申請電子帳單", Account_Crd_EBill_Select.class), R.id.BTNOK);
+		Account_Crd_EBill_Mobile_Rule rule = cards.screens.waitFor(Account_Crd_EBill_Mobile_Rule.class);
+		((CheckBox) rule.findViewById(R.id.cx_rule)).setChecked(true);
+		cards.click(rule, R.id.BTNOK);
+		Account_Crd_EBill_Mobile_Confirm confirm = cards.screens.waitFor(Account_Crd_EBill_Mobile_Confirm.class);
+		cards.run.app.sessionId = "ended";
+		cards.click(confirm, R.id.BTNOK);
+		assertEquals("連線逾時，請重新登入", Screens.toast());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
 	}
 }
