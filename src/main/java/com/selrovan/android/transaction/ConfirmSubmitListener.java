@@ -9,83 +9,83 @@ import com.selrovan.android.library.DesCipher;
 class ConfirmSubmitListener implements View.OnClickListener {
   final W_Transaction_FRXTransfer_NTF_Confirm owner;
 
-  ConfirmSubmitListener(W_Transaction_FRXTransfer_NTF_Confirm paramW_Transaction_FRXTransfer_NTF_Confirm) {
-    this.owner = paramW_Transaction_FRXTransfer_NTF_Confirm;
+  ConfirmSubmitListener(W_Transaction_FRXTransfer_NTF_Confirm owner) {
+    this.owner = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.owner.passwordView.getText().toString().equals(""))
-      Toast.makeText(this.owner, "請輸入網銀密碼。", 1).show();
+      Toast.makeText(this.owner, "請輸入網銀密碼。", Toast.LENGTH_LONG).show();
     else {
       this.owner.handler.removeCallbacks(this.owner.countdownTask);
-      String str1 = Base64Util.encode(this.owner.quoteOutCurrencyName.getBytes());
-      String str2 = Base64Util.encode(this.owner.quoteInCurrencyName.getBytes());
-      String str3 = Base64Util.encode(this.owner.quoteTransferCurrencyName.getBytes());
-      String str4 = Base64Util.encode(this.owner.initialMemo.getBytes());
-      String str5 = Base64Util.encode(this.owner.initialLegalDesc.getBytes());
-      String str6 = this.owner.app.getAppVersion();
-      String str7 = this.owner.getTimestamp();
-      String str8 = "IB.FRGN_EXCH_N2F";
+      String outCurrencyNameBase64 = Base64Util.encode(this.owner.quoteOutCurrencyName.getBytes());
+      String inCurrencyNameBase64 = Base64Util.encode(this.owner.quoteInCurrencyName.getBytes());
+      String transferCurrencyNameBase64 = Base64Util.encode(this.owner.quoteTransferCurrencyName.getBytes());
+      String memoBase64 = Base64Util.encode(this.owner.initialMemo.getBytes());
+      String legalDescBase64 = Base64Util.encode(this.owner.initialLegalDesc.getBytes());
+      String appVersion = this.owner.app.getAppVersion();
+      String txSeq = this.owner.getTimestamp();
+      String service = "IB.FRGN_EXCH_N2F";
       if (this.owner.directMode.booleanValue())
-        str8 = "DIRECT.FRGN_EXCH_N2F";
-      String str9 = this.owner.app.getUdid();
-      String str10 = this.owner.app.custId;
-      String str11 = this.owner.app.sessionId;
+        service = "DIRECT.FRGN_EXCH_N2F";
+      String udid = this.owner.app.getUdid();
+      String custId = this.owner.app.custId;
+      String sessionId = this.owner.app.sessionId;
       if (this.owner.directMode.booleanValue()) {
-        str10 = this.owner.app.directCustId;
-        str11 = this.owner.app.directSessionId;
+        custId = this.owner.app.directCustId;
+        sessionId = this.owner.app.directSessionId;
       }
-      String str12 = this.owner.app.getDesKey();
-      String str13 = this.owner.passwordView.getText().toString();
-      String str14 = Base64Util.encode(DesCipher.encrypt(str12.getBytes(), str13.getBytes()));
-      StringBuffer localStringBuffer1 = new StringBuffer();
-      localStringBuffer1.append("<d n=\"TRNS_TYPE\">1").append("</d>");
-      localStringBuffer1.append("<d n=\"OUT_ACCT\">" + this.owner.quoteOutAccount).append("</d>");
-      localStringBuffer1.append("<d n=\"IN_ACCT\">" + this.owner.quoteInAccount).append("</d>");
-      localStringBuffer1.append("<d n=\"OUT_CCYCD\">" + this.owner.quoteOutCurrencyCode).append("</d>");
-      localStringBuffer1.append("<d n=\"OUT_CCYNAME\">" + str1).append("</d>");
-      localStringBuffer1.append("<d n=\"IN_CCYCD\">" + this.owner.quoteInCurrencyCode).append("</d>");
-      localStringBuffer1.append("<d n=\"IN_CCYNAME\">" + str2).append("</d>");
-      localStringBuffer1.append("<d n=\"TRF_CCYCD\">" + this.owner.quoteTransferCurrencyCode).append("</d>");
-      localStringBuffer1.append("<d n=\"TRF_CCYNAME\">" + str3).append("</d>");
-      localStringBuffer1.append("<d n=\"OUT_AMT\">" + this.owner.quoteOutAmount).append("</d>");
-      localStringBuffer1.append("<d n=\"IN_AMT\">" + this.owner.quoteInAmount).append("</d>");
-      localStringBuffer1.append("<d n=\"RATE\">" + this.owner.quoteRate).append("</d>");
-      localStringBuffer1.append("<d n=\"COST_RATE\">" + this.owner.costRate).append("</d>");
-      localStringBuffer1.append("<d n=\"LEGL_CODE\">" + this.owner.initialLegalCode).append("</d>");
-      localStringBuffer1.append("<d n=\"LEGL_DESC\">" + str5).append("</d>");
-      localStringBuffer1.append("<d n=\"GET_RATE_TIME\">" + this.owner.rpsDateTime).append("</d>");
-      localStringBuffer1.append("<d n=\"MDS_INFO\">" + this.owner.mdsInfo).append("</d>");
-      localStringBuffer1.append("<d n=\"TRANS_MAC\">" + this.owner.transactionMac).append("</d>");
-      localStringBuffer1.append("<d n=\"MEMO\">" + str4).append("</d>");
-      localStringBuffer1.append("<d n=\"PWD\">" + str14).append("</d>");
+      String desKey = this.owner.app.getDesKey();
+      String password = this.owner.passwordView.getText().toString();
+      String encryptedPassword = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), password.getBytes()));
+      StringBuffer body = new StringBuffer();
+      body.append("<d n=\"TRNS_TYPE\">1").append("</d>");
+      body.append("<d n=\"OUT_ACCT\">" + this.owner.quoteOutAccount).append("</d>");
+      body.append("<d n=\"IN_ACCT\">" + this.owner.quoteInAccount).append("</d>");
+      body.append("<d n=\"OUT_CCYCD\">" + this.owner.quoteOutCurrencyCode).append("</d>");
+      body.append("<d n=\"OUT_CCYNAME\">" + outCurrencyNameBase64).append("</d>");
+      body.append("<d n=\"IN_CCYCD\">" + this.owner.quoteInCurrencyCode).append("</d>");
+      body.append("<d n=\"IN_CCYNAME\">" + inCurrencyNameBase64).append("</d>");
+      body.append("<d n=\"TRF_CCYCD\">" + this.owner.quoteTransferCurrencyCode).append("</d>");
+      body.append("<d n=\"TRF_CCYNAME\">" + transferCurrencyNameBase64).append("</d>");
+      body.append("<d n=\"OUT_AMT\">" + this.owner.quoteOutAmount).append("</d>");
+      body.append("<d n=\"IN_AMT\">" + this.owner.quoteInAmount).append("</d>");
+      body.append("<d n=\"RATE\">" + this.owner.quoteRate).append("</d>");
+      body.append("<d n=\"COST_RATE\">" + this.owner.costRate).append("</d>");
+      body.append("<d n=\"LEGL_CODE\">" + this.owner.initialLegalCode).append("</d>");
+      body.append("<d n=\"LEGL_DESC\">" + legalDescBase64).append("</d>");
+      body.append("<d n=\"GET_RATE_TIME\">" + this.owner.rpsDateTime).append("</d>");
+      body.append("<d n=\"MDS_INFO\">" + this.owner.mdsInfo).append("</d>");
+      body.append("<d n=\"TRANS_MAC\">" + this.owner.transactionMac).append("</d>");
+      body.append("<d n=\"MEMO\">" + memoBase64).append("</d>");
+      body.append("<d n=\"PWD\">" + encryptedPassword).append("</d>");
       // MAC over the request body, bound to the transaction sequence
-      String str15 = Base64Util.encode(DesCipher.computeMac(str12.getBytes(), localStringBuffer1.toString().getBytes(), str7.getBytes()));
-      StringBuffer localStringBuffer2 = new StringBuffer();
-      localStringBuffer2.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-      localStringBuffer2.append("<trx>");
-      localStringBuffer2.append("<req>");
-      localStringBuffer2.append("<h>");
-      localStringBuffer2.append("<d n=\"APPVERSION\">" + str6).append("</d>");
-      localStringBuffer2.append("<d n=\"TXSEQ\">" + str7).append("</d>");
-      localStringBuffer2.append("<d n=\"CUSTID\">" + str10).append("</d>");
-      localStringBuffer2.append("<d n=\"SERVICE\">" + str8).append("</d>");
-      localStringBuffer2.append("<d n=\"SESSION_ID\">" + str11).append("</d>");
-      localStringBuffer2.append("<d n=\"CHANNEL_CODE\">" + this.owner.app.getChannelCode()).append("</d>");
-      localStringBuffer2.append("<d n=\"MAC\">" + str15).append("</d>");
-      localStringBuffer2.append("<d n=\"UDID\">" + str9).append("</d>");
-      localStringBuffer2.append("<d n=\"MSG_CODE\"/>");
-      localStringBuffer2.append("<d n=\"MSG\"/>");
-      localStringBuffer2.append("<d n=\"RPS_DTIME\"/>");
-      localStringBuffer2.append("</h>");
-      localStringBuffer2.append("<b>");
-      localStringBuffer2.append(localStringBuffer1.toString());
-      localStringBuffer2.append("</b>");
-      localStringBuffer2.append("</req>");
-      localStringBuffer2.append("</trx>");
+      String mac = Base64Util.encode(DesCipher.computeMac(desKey.getBytes(), body.toString().getBytes(), txSeq.getBytes()));
+      StringBuffer requestXml = new StringBuffer();
+      requestXml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+      requestXml.append("<trx>");
+      requestXml.append("<req>");
+      requestXml.append("<h>");
+      requestXml.append("<d n=\"APPVERSION\">" + appVersion).append("</d>");
+      requestXml.append("<d n=\"TXSEQ\">" + txSeq).append("</d>");
+      requestXml.append("<d n=\"CUSTID\">" + custId).append("</d>");
+      requestXml.append("<d n=\"SERVICE\">" + service).append("</d>");
+      requestXml.append("<d n=\"SESSION_ID\">" + sessionId).append("</d>");
+      requestXml.append("<d n=\"CHANNEL_CODE\">" + this.owner.app.getChannelCode()).append("</d>");
+      requestXml.append("<d n=\"MAC\">" + mac).append("</d>");
+      requestXml.append("<d n=\"UDID\">" + udid).append("</d>");
+      requestXml.append("<d n=\"MSG_CODE\"/>");
+      requestXml.append("<d n=\"MSG\"/>");
+      requestXml.append("<d n=\"RPS_DTIME\"/>");
+      requestXml.append("</h>");
+      requestXml.append("<b>");
+      requestXml.append(body.toString());
+      requestXml.append("</b>");
+      requestXml.append("</req>");
+      requestXml.append("</trx>");
       this.owner.showLoadingView();
-      this.owner.startSoapRequest(localStringBuffer2.toString(), "Tag1");
+      this.owner.startSoapRequest(requestXml.toString(), "Tag1");
     }
   }
 }
