@@ -11,103 +11,101 @@ class ConfirmSubmitListener2 implements android.view.View.OnClickListener
 {
     final W_Transaction_Fund_Fixed_Confirm confirm;
 
-    ConfirmSubmitListener2(W_Transaction_Fund_Fixed_Confirm w_transaction_fund_fixed_confirm)
+    ConfirmSubmitListener2(W_Transaction_Fund_Fixed_Confirm screen)
     {
         super();
-        confirm = w_transaction_fund_fixed_confirm;
+        confirm = screen;
     }
 
     void submit()
     {
-        String s;
-        String s1;
-        String s2;
-        String s3;
-        String s5;
-        String s6;
-        String s7;
-        String s8;
-        String s9;
-        String s10;
-        String s11;
+        String appVersion;
+        String fundNameBase64;
+        String txSeq;
+        String udid;
+        String custId;
+        String sessionId;
+        String desKey;
+        String encryptedPassword;
+        String requestXml;
         if(confirm.passwordEdit.getText().toString().equals(""))
         {
-            Toast.makeText(confirm, "\u8acb\u8f38\u5165\u7db2\u9280\u5bc6\u78bc\u3002", 1).show();
+            Toast.makeText(confirm, "\u8acb\u8f38\u5165\u7db2\u9280\u5bc6\u78bc\u3002", Toast.LENGTH_LONG).show();
             return;
         }
         if(!confirm.discloseToggle.isChecked())
         {
-            Toast.makeText(confirm, "\u60a8\u5df2\u4e86\u89e3\u8a72\u57fa\u91d1\u516c\u958b\u8aaa\u660e\u66f8\u5167\u5bb9?", 1).show();
+            Toast.makeText(confirm, "\u60a8\u5df2\u4e86\u89e3\u8a72\u57fa\u91d1\u516c\u958b\u8aaa\u660e\u66f8\u5167\u5bb9?", Toast.LENGTH_LONG).show();
             return;
         }
-        String s4;
-        s = Base64Util.encode(confirm.foundCmpStr.getBytes());
-        s2 = Base64Util.encode(confirm.foundStr.getBytes());
-        s1 = confirm.app.getAppVersion();
-        s3 = confirm.getTimestamp();
+        String service;
+        String fundCompanyBase64 = Base64Util.encode(confirm.foundCmpStr.getBytes());
+        fundNameBase64 = Base64Util.encode(confirm.foundStr.getBytes());
+        appVersion = confirm.app.getAppVersion();
+        txSeq = confirm.getTimestamp();
         if(!confirm.directMode.booleanValue())
-            s4 = "IB.MF_FIXED_APPLY";
+            service = "IB.MF_FIXED_APPLY";
         else
-            s4 = "DIRECT.MF_FIXED_APPLY";
-        s5 = confirm.app.getUdid();
+            service = "DIRECT.MF_FIXED_APPLY";
+        udid = confirm.app.getUdid();
         if(!confirm.directMode)
         {
-            s6 = confirm.app.custId;
-            s7 = confirm.app.sessionId;
+            custId = confirm.app.custId;
+            sessionId = confirm.app.sessionId;
         } else
         {
-            s6 = confirm.app.directCustId;
-            s7 = confirm.app.directSessionId;
+            custId = confirm.app.directCustId;
+            sessionId = confirm.app.directSessionId;
         }
-        s8 = confirm.app.getDesKey();
-        s9 = confirm.passwordEdit.getText().toString();
+        desKey = confirm.app.getDesKey();
+        String password = confirm.passwordEdit.getText().toString();
         // the password is sent only in encrypted form
-        s10 = Base64Util.encode(DesCipher.encrypt(s8.getBytes(), s9.getBytes()));
-        s9 = (new StringBuilder("<d n=\"FOUND_ID\">")).append(confirm.foundId).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"PAY_AMT\">").append(confirm.payAmt).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"ACCTID\">").append(confirm.acctId).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"CNY\">").append(confirm.cny).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"CCYID\">").append(confirm.ccyId).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"COUNTRY\">").append(confirm.country).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"STOP_INTEREST\">").append(confirm.stopInterest).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"STOP_LOSS\">").append(confirm.stopLoss).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"SEQNUM\">").append(confirm.seqNum).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FOUND_CCY\">").append(confirm.foundCcy).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"APPLY_AMT\">").append(confirm.applyAmt).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FEE_RATE\">").append(confirm.feeRate).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FEE\">").append(confirm.fee).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FEE_CCY\">").append(confirm.feeCcy).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"VALUE_DATE\">").append(confirm.valueDate).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FOUND_CMP_STR\">").append(s).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FOUND_STR\">").append(s2).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"FOUND_ACCTID\">").append(confirm.foundAcctId).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"CHARGE_MODE\">").append(confirm.chargeMode).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"CHARGE_DAY\">").append(confirm.chargeDay).append("</d>").toString();
-        s9 = (new StringBuilder(String.valueOf(s9))).append("<d n=\"PWD\">").append(s10).append("</d>").toString();
+        encryptedPassword = Base64Util.encode(DesCipher.encrypt(desKey.getBytes(), password.getBytes()));
+        String body = (new StringBuilder("<d n=\"FOUND_ID\">")).append(confirm.foundId).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"PAY_AMT\">").append(confirm.payAmt).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"ACCTID\">").append(confirm.acctId).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"CNY\">").append(confirm.cny).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"CCYID\">").append(confirm.ccyId).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"COUNTRY\">").append(confirm.country).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"STOP_INTEREST\">").append(confirm.stopInterest).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"STOP_LOSS\">").append(confirm.stopLoss).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"SEQNUM\">").append(confirm.seqNum).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FOUND_CCY\">").append(confirm.foundCcy).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"APPLY_AMT\">").append(confirm.applyAmt).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FEE_RATE\">").append(confirm.feeRate).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FEE\">").append(confirm.fee).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FEE_CCY\">").append(confirm.feeCcy).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"VALUE_DATE\">").append(confirm.valueDate).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FOUND_CMP_STR\">").append(fundCompanyBase64).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FOUND_STR\">").append(fundNameBase64).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"FOUND_ACCTID\">").append(confirm.foundAcctId).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"CHARGE_MODE\">").append(confirm.chargeMode).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"CHARGE_DAY\">").append(confirm.chargeDay).append("</d>").toString();
+        body = (new StringBuilder(String.valueOf(body))).append("<d n=\"PWD\">").append(encryptedPassword).append("</d>").toString();
         // MAC over the request body, bound to this transaction sequence
-        s = Base64Util.encode(DesCipher.computeMac(s8.getBytes(), s9.getBytes(), s3.getBytes()));
-        s11 = (new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).append("<trx>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<req>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<h>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"APPVERSION\">").append(s1).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"TXSEQ\">").append(s3).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"CUSTID\">").append(s6).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"SERVICE\">").append(s4).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"SESSION_ID\">").append(s7).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"CHANNEL_CODE\">").append(confirm.app.getChannelCode()).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"MAC\">").append(s).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"UDID\">").append(s5).append("</d>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"MSG_CODE\"/>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"MSG\"/>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<d n=\"RPS_DTIME\"/>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("</h>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("<b>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append(s9).toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("</b>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("</req>").toString();
-        s11 = (new StringBuilder(String.valueOf(s11))).append("</trx>").toString();
+        String mac = Base64Util.encode(DesCipher.computeMac(desKey.getBytes(), body.getBytes(), txSeq.getBytes()));
+        requestXml = (new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")).append("<trx>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<req>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<h>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"APPVERSION\">").append(appVersion).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"TXSEQ\">").append(txSeq).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"CUSTID\">").append(custId).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"SERVICE\">").append(service).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"SESSION_ID\">").append(sessionId).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"CHANNEL_CODE\">").append(confirm.app.getChannelCode()).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"MAC\">").append(mac).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"UDID\">").append(udid).append("</d>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"MSG_CODE\"/>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"MSG\"/>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<d n=\"RPS_DTIME\"/>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("</h>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("<b>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append(body).toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("</b>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("</req>").toString();
+        requestXml = (new StringBuilder(String.valueOf(requestXml))).append("</trx>").toString();
         confirm.showLoadingView();
-        confirm.startSoapRequest(s11, "Tag");
+        confirm.startSoapRequest(requestXml, "Tag");
     }
 
     @Override
