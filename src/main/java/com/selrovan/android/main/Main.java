@@ -84,78 +84,78 @@ public class Main extends BaseActivityGroup {
 
     ADDataItem adDataItem;
 
-    private void setTabItem(Button paramButton, int paramInt) {
-        String str = "";
-        Drawable localDrawable = null;
-        switch (paramInt) {
+    private void setTabItem(Button button, int funcId) {
+        String label = "";
+        Drawable icon = null;
+        switch (funcId) {
             case 1001:
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon001_acc);
-                str = "帳戶明細";
+                icon = getResources().getDrawable(R.drawable.tab_icon001_acc);
+                label = "帳戶明細";
                 break;
             case 1002:
-                str = "　轉  帳　";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon002_transfer);
+                label = "　轉  帳　";
+                icon = getResources().getDrawable(R.drawable.tab_icon002_transfer);
                 break;
             case 1003:
-                str = "　繳  費　";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon003_pay);
+                label = "　繳  費　";
+                icon = getResources().getDrawable(R.drawable.tab_icon003_pay);
                 break;
             case 1004:
-                str = "理財投資";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon004_finance);
+                label = "理財投資";
+                icon = getResources().getDrawable(R.drawable.tab_icon004_finance);
                 break;
             case 1005:
-                str = "信用卡優惠";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon005_crd_offers);
+                label = "信用卡優惠";
+                icon = getResources().getDrawable(R.drawable.tab_icon005_crd_offers);
                 break;
             case 1006:
-                str = "範例i兌換";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon006_bonus);
+                label = "範例i兌換";
+                icon = getResources().getDrawable(R.drawable.tab_icon006_bonus);
                 break;
             case 1007:
-                str = "最新活動";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon007_news);
+                label = "最新活動";
+                icon = getResources().getDrawable(R.drawable.tab_icon007_news);
                 break;
             case 1013:
-                str = "無卡提款";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon008_nac_withdrwa);
+                label = "無卡提款";
+                icon = getResources().getDrawable(R.drawable.tab_icon008_nac_withdrwa);
                 break;
             case 1009:
-                str = "集團優惠";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon009_group_offers);
+                label = "集團優惠";
+                icon = getResources().getDrawable(R.drawable.tab_icon009_group_offers);
                 break;
             case 1010:
-                str = "基金資訊";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon010_fund);
+                label = "基金資訊";
+                icon = getResources().getDrawable(R.drawable.tab_icon010_fund);
                 break;
             case 1011:
-                str = "利/匯率";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon011_rate);
+                label = "利/匯率";
+                icon = getResources().getDrawable(R.drawable.tab_icon011_rate);
                 break;
             case 1012:
-                str = "分行/ATM";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon012_branch_atm);
+                label = "分行/ATM";
+                icon = getResources().getDrawable(R.drawable.tab_icon012_branch_atm);
                 break;
         }
-        paramButton.setCompoundDrawablesWithIntrinsicBounds(null, localDrawable, null, null);
-        paramButton.setText(str);
+        button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        button.setText(label);
     }
 
-    private void bindTabClicks(ArrayList paramArrayList) {
-        int i = ((Integer) paramArrayList.get(0)).intValue();
-        this.tab5Button.setOnClickListener(this.app.createClickListener(i));
-        int j = ((Integer) paramArrayList.get(1)).intValue();
-        this.tab6Button.setOnClickListener(this.app.createClickListener(j));
-        int k = ((Integer) paramArrayList.get(2)).intValue();
-        this.tab7Button.setOnClickListener(this.app.createClickListener(k));
-        int m = ((Integer) paramArrayList.get(3)).intValue();
-        this.tab8Button.setOnClickListener(this.app.createClickListener(m));
-        int n = ((Integer) paramArrayList.get(4)).intValue();
-        this.tab9Button.setOnClickListener(this.app.createClickListener(n));
+    private void bindTabClicks(ArrayList funcIds) {
+        int tab5Id = ((Integer) funcIds.get(0)).intValue();
+        this.tab5Button.setOnClickListener(this.app.createClickListener(tab5Id));
+        int tab6Id = ((Integer) funcIds.get(1)).intValue();
+        this.tab6Button.setOnClickListener(this.app.createClickListener(tab6Id));
+        int tab7Id = ((Integer) funcIds.get(2)).intValue();
+        this.tab7Button.setOnClickListener(this.app.createClickListener(tab7Id));
+        int tab8Id = ((Integer) funcIds.get(3)).intValue();
+        this.tab8Button.setOnClickListener(this.app.createClickListener(tab8Id));
+        int tab9Id = ((Integer) funcIds.get(4)).intValue();
+        this.tab9Button.setOnClickListener(this.app.createClickListener(tab9Id));
     }
 
-    private void highlightTab(ArrayList paramArrayList, int paramInt) {
-        ArrayList localArrayList = new ArrayList();
+    private void highlightTab(ArrayList order, int index) {
+        ArrayList barIds = new ArrayList();
 
         this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab5Button.setTextColor(-4473925);
@@ -167,13 +167,13 @@ public class Main extends BaseActivityGroup {
         this.tab8Button.setTextColor(-4473925);
         this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab9Button.setTextColor(-4473925);
-        localArrayList.add(paramArrayList.get(0));
-        localArrayList.add(paramArrayList.get(1));
-        localArrayList.add(paramArrayList.get(2));
-        localArrayList.add(paramArrayList.get(3));
-        if (paramInt <= 4) {
-            localArrayList.add(paramArrayList.get(4));
-            switch (paramInt) {
+        barIds.add(order.get(0));
+        barIds.add(order.get(1));
+        barIds.add(order.get(2));
+        barIds.add(order.get(3));
+        if (index <= 4) {
+            barIds.add(order.get(4));
+            switch (index) {
                 case 0:
                     this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
                     this.tab5Button.setTextColor(Color.WHITE);
@@ -197,49 +197,49 @@ public class Main extends BaseActivityGroup {
             }
         } else {
             // a tab beyond the fifth takes over the last slot
-            localArrayList.add(paramArrayList.get(paramInt));
+            barIds.add(order.get(index));
             this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
             this.tab9Button.setTextColor(Color.WHITE);
         }
-        setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
-        setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
-        setTabItem(this.tab7Button, ((Integer) localArrayList.get(2)).intValue());
-        setTabItem(this.tab8Button, ((Integer) localArrayList.get(3)).intValue());
-        setTabItem(this.tab9Button, ((Integer) localArrayList.get(4)).intValue());
-        bindTabClicks(localArrayList);
+        setTabItem(this.tab5Button, ((Integer) barIds.get(0)).intValue());
+        setTabItem(this.tab6Button, ((Integer) barIds.get(1)).intValue());
+        setTabItem(this.tab7Button, ((Integer) barIds.get(2)).intValue());
+        setTabItem(this.tab8Button, ((Integer) barIds.get(3)).intValue());
+        setTabItem(this.tab9Button, ((Integer) barIds.get(4)).intValue());
+        bindTabClicks(barIds);
     }
 
-    private void handleAdResponse(String paramString) {
+    private void handleAdResponse(String result) {
         Logger.logDebug("Home ", "全頁廣告");
-        Logger.logDebug("全頁廣告 ", "sDemoResXML : \n" + paramString);
-        ArrayList localArrayList = new ArrayList();
+        Logger.logDebug("全頁廣告 ", "sDemoResXML : \n" + result);
+        ArrayList items = new ArrayList();
         try {
-            RspData localRspData = RequestCodes.parseResponse(paramString, new ADDataItem());
-            RspHeader localRspHeader = localRspData.getRspHeader();
-            String str1 = localRspHeader.sMSG_CODE;
-            String str2 = localRspHeader.sMSG;
-            localArrayList = localRspData.getDataList();
+            RspData rspData = RequestCodes.parseResponse(result, new ADDataItem());
+            RspHeader header = rspData.getRspHeader();
+            String msgCode = header.sMSG_CODE;
+            String msg = header.sMSG;
+            items = rspData.getDataList();
             hideLoadingView();
-            if (str1.equals("0") && localArrayList != null && localArrayList.size() > 0) {
-                this.adDataItem = ((ADDataItem) localArrayList.get(0));
+            if (msgCode.equals("0") && items != null && items.size() > 0) {
+                this.adDataItem = ((ADDataItem) items.get(0));
                 openFullAd();
             }
             return;
-        } catch (Exception localException) {
-            Logger.logDebug("Exception", localException.getMessage());
+        } catch (Exception e) {
+            Logger.logDebug("Exception", e.getMessage());
         }
     }
 
-    private void highlightTabAt(int paramInt) {
-        int i = 4;
-        ArrayList localArrayList = new ArrayList();
+    private void highlightTabAt(int index) {
+        int lastSlot = 4;
+        ArrayList barIds = new ArrayList();
         for (int m = 0; m < -1 + RequestCodes.FUNC_TAB_IDS.length; m++)
-            localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[m]));
+            barIds.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[m]));
         // the last slot shows the tab chosen before, else the default one
         if (this.app.selectedIndex != -1)
-            localArrayList.add(Integer.valueOf(this.app.selectedIndex));
+            barIds.add(Integer.valueOf(this.app.selectedIndex));
         else
-            localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[-1 + RequestCodes.FUNC_TAB_IDS.length]));
+            barIds.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[-1 + RequestCodes.FUNC_TAB_IDS.length]));
         this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab5Button.setTextColor(-4473925);
         this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
@@ -250,7 +250,7 @@ public class Main extends BaseActivityGroup {
         this.tab8Button.setTextColor(-4473925);
         this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab9Button.setTextColor(-4473925);
-        switch (paramInt) {
+        switch (index) {
             case 0:
                 this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
                 this.tab5Button.setTextColor(Color.WHITE);
@@ -271,40 +271,40 @@ public class Main extends BaseActivityGroup {
                 this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
                 this.tab9Button.setTextColor(Color.WHITE);
         }
-        setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
-        setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
-        setTabItem(this.tab7Button, ((Integer) localArrayList.get(2)).intValue());
-        setTabItem(this.tab8Button, ((Integer) localArrayList.get(3)).intValue());
-        setTabItem(this.tab9Button, ((Integer) localArrayList.get(i)).intValue());
-        bindTabClicks(localArrayList);
+        setTabItem(this.tab5Button, ((Integer) barIds.get(0)).intValue());
+        setTabItem(this.tab6Button, ((Integer) barIds.get(1)).intValue());
+        setTabItem(this.tab7Button, ((Integer) barIds.get(2)).intValue());
+        setTabItem(this.tab8Button, ((Integer) barIds.get(3)).intValue());
+        setTabItem(this.tab9Button, ((Integer) barIds.get(lastSlot)).intValue());
+        bindTabClicks(barIds);
     }
 
-    void dialPhone(String paramString) {
+    void dialPhone(String number) {
         try {
-            Intent localIntent = new Intent("android.intent.action.CALL");
-            Uri localUri = Uri.parse("tel:" + paramString);
-            localIntent.setData(localUri);
-            startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            Intent intent = new Intent("android.intent.action.CALL");
+            Uri uri = Uri.parse("tel:" + number);
+            intent.setData(uri);
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
         }
     }
 
     @SuppressLint("SimpleDateFormat")
     private void requestAd() {
-        String str1 = this.app.getAppVersion();
-        String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str3 = this.app.getUdid();
-        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
-        startQuery(str4, "AD");
+        String appVersion = this.app.getAppVersion();
+        String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String udid = this.app.getUdid();
+        String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + appVersion + "</d><d n=\"TXSEQ\">" + txSeq + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + udid + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
+        startQuery(requestXml, "AD");
     }
 
     private void openFullAd() {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, MainFullAD.class);
-        localIntent.putExtra("DM_TITLE", this.adDataItem.sDM_TITLE);
-        localIntent.putExtra("DM_MAIN_URL", this.adDataItem.sDM_MAIN_URL);
-        localIntent.putExtra("DM_CONTENT_URL", this.adDataItem.sDM_CONTENT_URL);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, MainFullAD.class);
+        intent.putExtra("DM_TITLE", this.adDataItem.sDM_TITLE);
+        intent.putExtra("DM_MAIN_URL", this.adDataItem.sDM_MAIN_URL);
+        intent.putExtra("DM_CONTENT_URL", this.adDataItem.sDM_CONTENT_URL);
+        startActivity(intent);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -323,55 +323,55 @@ public class Main extends BaseActivityGroup {
     }
 
     private void logoutFe() {
-        String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + txSeq + "</d><d n=\"CUSTID\">" + this.app.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         showLoadingView();
-        startQuery(str2, "Logout_FE");
+        startQuery(requestXml, "Logout_FE");
     }
 
     private ArrayList loadTabOrder() {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.iconPrefsName, Context.MODE_PRIVATE);
-        ArrayList localArrayList = new ArrayList();
-        if (localSharedPreferences.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId) != RequestCodes.defaultIconId) {
+        SharedPreferences prefs = this.context.getSharedPreferences(RequestCodes.iconPrefsName, Context.MODE_PRIVATE);
+        ArrayList order = new ArrayList();
+        if (prefs.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId) != RequestCodes.defaultIconId) {
             for (int k = 0; k < RequestCodes.iconKeys.length; k++)
-                localArrayList.add(Integer.valueOf(localSharedPreferences.getInt(RequestCodes.iconKeys[k], RequestCodes.defaultIconId)));
-            return localArrayList;
+                order.add(Integer.valueOf(prefs.getInt(RequestCodes.iconKeys[k], RequestCodes.defaultIconId)));
+            return order;
         }
         // default order when none has been saved
-        localArrayList.add(Integer.valueOf(1001));
-        localArrayList.add(Integer.valueOf(1002));
-        localArrayList.add(Integer.valueOf(1003));
-        localArrayList.add(Integer.valueOf(1004));
-        localArrayList.add(Integer.valueOf(1013));
-        localArrayList.add(Integer.valueOf(1005));
-        localArrayList.add(Integer.valueOf(1006));
-        localArrayList.add(Integer.valueOf(1007));
-        localArrayList.add(Integer.valueOf(1009));
-        localArrayList.add(Integer.valueOf(1010));
-        localArrayList.add(Integer.valueOf(1011));
-        localArrayList.add(Integer.valueOf(1012));
-        return localArrayList;
+        order.add(Integer.valueOf(1001));
+        order.add(Integer.valueOf(1002));
+        order.add(Integer.valueOf(1003));
+        order.add(Integer.valueOf(1004));
+        order.add(Integer.valueOf(1013));
+        order.add(Integer.valueOf(1005));
+        order.add(Integer.valueOf(1006));
+        order.add(Integer.valueOf(1007));
+        order.add(Integer.valueOf(1009));
+        order.add(Integer.valueOf(1010));
+        order.add(Integer.valueOf(1011));
+        order.add(Integer.valueOf(1012));
+        return order;
     }
 
-    public void selectTab(int paramInt) {
-        ArrayList localArrayList = loadTabOrder();
-        int i;
+    public void selectTab(int funcId) {
+        ArrayList order = loadTabOrder();
+        int index;
         for (int j = 0; ; j++) {
-            if (j >= localArrayList.size()) {
-                i = -1;
+            if (j >= order.size()) {
+                index = -1;
                 break;
             } else {
-                if (paramInt == ((Integer) localArrayList.get(j)).intValue()) {
-                    i = j;
+                if (funcId == ((Integer) order.get(j)).intValue()) {
+                    index = j;
                     break;
                 }
             }
         }
-        highlightTab(localArrayList, i);
+        highlightTab(order, index);
     }
 
-    public void setPanelVisibility(int paramInt1, int paramInt2) {
-        switch (paramInt1) {
+    public void setPanelVisibility(int mode, int funcId) {
+        switch (mode) {
             default:
                 return;
             case 1:
@@ -382,14 +382,14 @@ public class Main extends BaseActivityGroup {
             case 4:
             case 5:
         }
-        if (paramInt1 == 4) {
+        if (mode == 4) {
             this.homeTab.setVisibility(View.GONE);
             this.funcTab.setVisibility(View.GONE);
             return;
         }
         this.homeTab.setVisibility(View.GONE);
         this.funcTab.setVisibility(View.VISIBLE);
-        selectTabById(paramInt2);
+        selectTabById(funcId);
     }
 
     @Override
@@ -519,29 +519,29 @@ public class Main extends BaseActivityGroup {
         return bool;
     }
 
-    public void selectTabById(int paramInt) {
+    public void selectTabById(int funcId) {
         // the bar holds the first five functions of the saved order
         ArrayList order = loadTabOrder();
         for (int m = 0; m < RequestCodes.FUNC_TAB_IDS.length; m++)
             RequestCodes.FUNC_TAB_IDS[m] = ((Integer) order.get(m)).intValue();
-        int j;
+        int index;
         for (int k = 0; ; k++) {
             if (k >= RequestCodes.FUNC_TAB_IDS.length) {
-                j = -1;
+                index = -1;
                 break;
             } else {
-                if (RequestCodes.FUNC_TAB_IDS[k] == paramInt) {
-                    j = k;
+                if (RequestCodes.FUNC_TAB_IDS[k] == funcId) {
+                    index = k;
                     break;
                 }
             }
         }
-        if (j != -1) {
-            highlightTabAt(j);
-            if (j == 4)
-                this.app.selectedIndex = paramInt;
+        if (index != -1) {
+            highlightTabAt(index);
+            if (index == 4)
+                this.app.selectedIndex = funcId;
         } else {
-            this.app.selectedIndex = paramInt;
+            this.app.selectedIndex = funcId;
             highlightTabAt(4);
         }
     }
@@ -703,10 +703,10 @@ public class Main extends BaseActivityGroup {
 
     @SuppressLint("SimpleDateFormat")
     protected void logoutIb() {
-        String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + txSeq + "</d><d n=\"CUSTID\">" + this.app.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         showLoadingView();
-        startQuery(str2, "Logout");
+        startQuery(requestXml, "Logout");
     }
 
     @Override
