@@ -403,120 +403,120 @@ public class Main extends BaseActivityGroup {
         hideLoadingView();
     }
 
-    public void switchTab(String paramString, Class paramClass, Bundle paramBundle) {
-        View localView1 = this.tabContainer.getCurrentView();
-        if (localView1 != null)
-            this.tabContainer.removeView(localView1);
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (paramBundle != null)
-            localIntent.putExtras(paramBundle);
-        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
-        if (localWindow != null) {
-            View localView2 = localWindow.getDecorView();
-            if (localView2 != null) {
-                localView2.setTag(paramString);
-                this.tabContainer.addView(localView2);
+    public void switchTab(String id, Class activityClass, Bundle extras) {
+        View currentView = this.tabContainer.getCurrentView();
+        if (currentView != null)
+            this.tabContainer.removeView(currentView);
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null)
+            intent.putExtras(extras);
+        Window window = getLocalActivityManager().startActivity(id, intent);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                decorView.setTag(id);
+                this.tabContainer.addView(decorView);
             }
         }
     }
 
-    public void switchTabWithBundle(String paramString, Class paramClass, Bundle paramBundle, boolean paramBoolean) {
-        int i;
-        if (paramBoolean) {
-            String str = getLocalActivityManager().getCurrentId();
-            if ((str != null) && (getLocalActivityManager().getActivity(str) != null)) {
-                View localView2 = this.tabContainer.getCurrentView();
-                if (localView2 != null)
-                    this.tabContainer.removeView(localView2);
-                getLocalActivityManager().destroyActivity(str, true);
+    public void switchTabWithBundle(String id, Class activityClass, Bundle extras, boolean destroyCurrent) {
+        int launchFlag;
+        if (destroyCurrent) {
+            String currentId = getLocalActivityManager().getCurrentId();
+            if ((currentId != null) && (getLocalActivityManager().getActivity(currentId) != null)) {
+                View currentView = this.tabContainer.getCurrentView();
+                if (currentView != null)
+                    this.tabContainer.removeView(currentView);
+                getLocalActivityManager().destroyActivity(currentId, true);
             }
-            View localView1 = this.tabContainer.getCurrentView();
-            if (localView1 != null)
-                this.tabContainer.removeView(localView1);
-            i = Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_SINGLE_TOP;
         } else {
-            View localView3 = this.tabContainer.getCurrentView();
-            if (localView3 != null)
-                this.tabContainer.removeView(localView3);
-            i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        localIntent.addFlags(i);
-        if (paramBundle != null)
-            localIntent.putExtras(paramBundle);
-        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
-        if (localWindow != null) {
-            View localView4 = localWindow.getDecorView();
-            if (localView4 != null) {
-                localView4.setTag(paramString);
-                this.tabContainer.addView(localView4);
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        intent.addFlags(launchFlag);
+        if (extras != null)
+            intent.putExtras(extras);
+        Window window = getLocalActivityManager().startActivity(id, intent);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                decorView.setTag(id);
+                this.tabContainer.addView(decorView);
             }
         }
     }
 
-    public void switchTabWithParcelable(String paramString, Class paramClass, Parcelable paramParcelable, boolean paramBoolean) {
-        int i;
-        if (paramBoolean) {
-            String str = getLocalActivityManager().getCurrentId();
-            if ((str != null) && (getLocalActivityManager().getActivity(str) != null)) {
-                View localView2 = this.tabContainer.getCurrentView();
-                if (localView2 != null)
-                    this.tabContainer.removeView(localView2);
-                getLocalActivityManager().destroyActivity(str, true);
+    public void switchTabWithParcelable(String id, Class activityClass, Parcelable transactionData, boolean destroyCurrent) {
+        int launchFlag;
+        if (destroyCurrent) {
+            String currentId = getLocalActivityManager().getCurrentId();
+            if ((currentId != null) && (getLocalActivityManager().getActivity(currentId) != null)) {
+                View currentView = this.tabContainer.getCurrentView();
+                if (currentView != null)
+                    this.tabContainer.removeView(currentView);
+                getLocalActivityManager().destroyActivity(currentId, true);
             }
-            View localView1 = this.tabContainer.getCurrentView();
-            if (localView1 != null)
-                this.tabContainer.removeView(localView1);
-            i = Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_SINGLE_TOP;
         } else {
-            View localView3 = this.tabContainer.getCurrentView();
-            if (localView3 != null)
-                this.tabContainer.removeView(localView3);
-            i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        localIntent.addFlags(i);
-        if (paramParcelable != null)
-            localIntent.putExtra(RequestCodes.EXTRA_TRANSACTION_DATA, paramParcelable);
-        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
-        if (localWindow != null) {
-            View localView4 = localWindow.getDecorView();
-            if (localView4 != null) {
-                localView4.setTag(paramString);
-                this.tabContainer.addView(localView4);
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        intent.addFlags(launchFlag);
+        if (transactionData != null)
+            intent.putExtra(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
+        Window window = getLocalActivityManager().startActivity(id, intent);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                decorView.setTag(id);
+                this.tabContainer.addView(decorView);
             }
         }
     }
 
     // a fix more than two minutes newer always wins, one more than two minutes older never does
-    protected boolean isBetterLocation(Location paramLocation1, Location paramLocation2) {
-        boolean bool = true;
-        if (paramLocation1 != null) {
-            long i = paramLocation2.getTime() - paramLocation1.getTime();
-            if (i <= 120000L) {
-                if (i > -120000L) {
-                    int j = (int) (paramLocation2.getAccuracy() - paramLocation1.getAccuracy());
-                    if (j < 0)
-                        return bool;
-                    if (i > 0L) {
-                        if (j == 0)
-                            return bool;
-                        if (j <= 200) {
-                            String str1 = paramLocation2.getProvider();
-                            String str2 = paramLocation1.getProvider();
-                            if (str1 == null ? str2 == null : str1.equals(str2))
-                                return bool;
+    protected boolean isBetterLocation(Location currentBest, Location location) {
+        boolean better = true;
+        if (currentBest != null) {
+            long timeDelta = location.getTime() - currentBest.getTime();
+            if (timeDelta <= 120000L) {
+                if (timeDelta > -120000L) {
+                    int accuracyDelta = (int) (location.getAccuracy() - currentBest.getAccuracy());
+                    if (accuracyDelta < 0)
+                        return better;
+                    if (timeDelta > 0L) {
+                        if (accuracyDelta == 0)
+                            return better;
+                        if (accuracyDelta <= 200) {
+                            String provider = location.getProvider();
+                            String currentProvider = currentBest.getProvider();
+                            if (provider == null ? currentProvider == null : provider.equals(currentProvider))
+                                return better;
                         }
                     }
                 }
-                bool = false;
+                better = false;
             }
         }
-        return bool;
+        return better;
     }
 
     public void selectTabById(int funcId) {
@@ -655,48 +655,48 @@ public class Main extends BaseActivityGroup {
     }
 
     public String readDeviceId() {
-        TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String str = "";
-        if (localTelephonyManager != null)
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = "";
+        if (telephony != null)
             try {
-                str = localTelephonyManager.getDeviceId();
-                if (str == null)
-                    str = "";
-            } catch (SecurityException localSecurityException) {
-                Logger.logDebug("Exception", localSecurityException.getMessage());
+                deviceId = telephony.getDeviceId();
+                if (deviceId == null)
+                    deviceId = "";
+            } catch (SecurityException e) {
+                Logger.logDebug("Exception", e.getMessage());
             }
-        return str;
+        return deviceId;
     }
 
     public void startLocationUpdates() {
         if (this.locationListener != null) {
-            LocationManager localLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-            if (localLocationManager != null)
+            if (locationManager != null)
                 try {
-                    localLocationManager.requestLocationUpdates("gps", 0L, 0.0F, this.locationListener);
-                    localLocationManager.requestLocationUpdates("network", 0L, 0.0F, this.locationListener);
-                    this.lastLocation = localLocationManager.getLastKnownLocation("gps");
+                    locationManager.requestLocationUpdates("gps", 0L, 0.0F, this.locationListener);
+                    locationManager.requestLocationUpdates("network", 0L, 0.0F, this.locationListener);
+                    this.lastLocation = locationManager.getLastKnownLocation("gps");
                     if (this.lastLocation == null)
-                        this.lastLocation = localLocationManager.getLastKnownLocation("network");
-                } catch (SecurityException localSecurityException) {
-                    Logger.logDebug("Exception", localSecurityException.getMessage());
-                } catch (IllegalArgumentException localIllegalArgumentException) {
-                    Logger.logDebug("Exception", localIllegalArgumentException.getMessage());
-                } catch (RuntimeException localRuntimeException) {
-                    Logger.logDebug("Exception", localRuntimeException.getMessage());
+                        this.lastLocation = locationManager.getLastKnownLocation("network");
+                } catch (SecurityException e) {
+                    Logger.logDebug("Exception", e.getMessage());
+                } catch (IllegalArgumentException e) {
+                    Logger.logDebug("Exception", e.getMessage());
+                } catch (RuntimeException e) {
+                    Logger.logDebug("Exception", e.getMessage());
                 }
         }
     }
 
     public void stopLocationUpdates() {
         if (this.locationListener != null) {
-            LocationManager localLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            if (localLocationManager != null)
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null)
                 try {
-                    localLocationManager.removeUpdates(this.locationListener);
-                } catch (IllegalArgumentException localIllegalArgumentException) {
-                    Logger.logDebug("Exception", localIllegalArgumentException.getMessage());
+                    locationManager.removeUpdates(this.locationListener);
+                } catch (IllegalArgumentException e) {
+                    Logger.logDebug("Exception", e.getMessage());
                 }
         }
     }
