@@ -393,12 +393,12 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public void onQueryCancelled(String paramString) {
-        super.onQueryCancelled(paramString);
-        if (paramString.equals("Tag")) {
+    public void onQueryCancelled(String tag) {
+        super.onQueryCancelled(tag);
+        if (tag.equals("Tag")) {
             Toast.makeText(this, "Fin_Info_Feint XML Canceled", Toast.LENGTH_LONG).show();
         } else {
-            paramString.equals("");
+            tag.equals("");
         }
         hideLoadingView();
     }
@@ -547,11 +547,11 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public void onQueryResult(String paramString1, String paramString2) {
-        super.onQueryResult(paramString1, paramString2);
-        if (paramString2.equals("Logout")) {
-            Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + paramString1);
-            if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
+    public void onQueryResult(String result, String tag) {
+        super.onQueryResult(result, tag);
+        if (tag.equals("Logout")) {
+            Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + result);
+            if ((result != null) && (result.contains("<d n=\"MSG_CODE\">0</d>"))) {
                 this.app.isLoggedIn = false;
                 this.app.custId = null;
                 this.app.password = null;
@@ -560,9 +560,9 @@ public class Main extends BaseActivityGroup {
             this.app.isLoggedIn = false;
             checkLoginAndLaunch();
         }
-        if (paramString2.equals("Logout_FE")) {
-            Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + paramString1);
-            if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
+        if (tag.equals("Logout_FE")) {
+            Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + result);
+            if ((result != null) && (result.contains("<d n=\"MSG_CODE\">0</d>"))) {
                 this.app.directLoggedIn = false;
                 this.app.directCustId = null;
                 this.app.directPassword = null;
@@ -571,85 +571,85 @@ public class Main extends BaseActivityGroup {
             this.app.directLoggedIn = false;
             checkLoginAndLaunch();
         }
-        if (paramString2.equals("Tag")) {
-            if ((paramString1 == null) || (paramString1.equals(""))) {
+        if (tag.equals("Tag")) {
+            if ((result == null) || (result.equals(""))) {
                 hideLoadingView();
                 return;
             }
-            String str1 = "";
-            String str2 = "";
+            String msgCode = "";
+            String msg = "";
             String tel = "";
-            String str4 = "";
+            String mail = "";
             try {
-                DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
-                DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
-                byte[] arrayOfByte = paramString1.getBytes();
-                ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-                Document localDocument = localDocumentBuilder.parse(localByteArrayInputStream);
-                localDocument.getDocumentElement().normalize();
-                NodeList localNodeList = localDocument.getElementsByTagName("d");
-                for (int k = 0; k < localNodeList.getLength(); k++) {
-                    Node localNode1 = localNodeList.item(k);
-                    if ((localNode1 instanceof Element)) {
-                        Element localElement = (Element) localNode1;
-                        String str5 = localElement.getAttribute("n");
-                        if (str5 != null) {
-                            if (str5.equals("MSG_CODE")) {
-                                Node localNode4 = localElement.getFirstChild();
-                                if (localNode4 != null)
-                                    str1 = localNode4.getNodeValue().trim();
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder builder = factory.newDocumentBuilder();
+                byte[] bytes = result.getBytes();
+                ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+                Document document = builder.parse(input);
+                document.getDocumentElement().normalize();
+                NodeList nodes = document.getElementsByTagName("d");
+                for (int k = 0; k < nodes.getLength(); k++) {
+                    Node node = nodes.item(k);
+                    if ((node instanceof Element)) {
+                        Element element = (Element) node;
+                        String name = element.getAttribute("n");
+                        if (name != null) {
+                            if (name.equals("MSG_CODE")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    msgCode = child.getNodeValue().trim();
                             }
-                            if (str5.equals("MSG")) {
-                                Node localNode3 = localElement.getFirstChild();
-                                if (localNode3 != null)
-                                    str2 = localNode3.getNodeValue().trim();
+                            if (name.equals("MSG")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    msg = child.getNodeValue().trim();
                             }
-                            if (str5.equals("TEL")) {
-                                Node localNode2 = localElement.getFirstChild();
-                                if (localNode2 != null)
-                                    tel = localNode2.getNodeValue().trim();
+                            if (name.equals("TEL")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    tel = child.getNodeValue().trim();
                                 this.telNumber = tel;
                             }
-                            if (str5.equals("MAIL")) {
-                                Node localNode6 = localElement.getFirstChild();
-                                if (localNode6 != null)
-                                    str4 = localNode6.getNodeValue().trim();
+                            if (name.equals("MAIL")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    mail = child.getNodeValue().trim();
                             }
-                            if (str5.equals("APPURL")) {
-                                Node localNode5 = localElement.getFirstChild();
-                                if (localNode5 != null)
-                                    this.appUrl = localNode5.getNodeValue().trim();
+                            if (name.equals("APPURL")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    this.appUrl = child.getNodeValue().trim();
                             }
                         }
                     }
                 }
-                if (!str1.equals("0")) {
-                    if (str1.startsWith("F")) {
-                        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(this);
-                        DialogInterface.OnClickListener localDialog = new UrlDialogListener(this);
-                        localAlertDialog.setMessage(str2).setNegativeButton("確定", localDialog).show();
+                if (!msgCode.equals("0")) {
+                    if (msgCode.startsWith("F")) {
+                        AlertDialog.Builder errorDialog = new AlertDialog.Builder(this);
+                        DialogInterface.OnClickListener errorListener = new UrlDialogListener(this);
+                        errorDialog.setMessage(msg).setNegativeButton("確定", errorListener).show();
                         return;
                     }
                     hideLoadingView();
                     return;
                 }
-            } catch (Exception localException) {
-                Logger.logDebug("Exception", localException.getMessage());
+            } catch (Exception e) {
+                Logger.logDebug("Exception", e.getMessage());
                 hideLoadingView();
                 return;
             }
-            AlertDialog.Builder localAlert = new AlertDialog.Builder(this);
-            DialogInterface.OnClickListener localDialogListener = new PhoneDialogListener(this);
-            localAlert.setMessage("本功能將外撥給「客服中心 " + tel + "」。").setPositiveButton("取消", localDialogListener).setNegativeButton("確定", localDialogListener).show();
+            AlertDialog.Builder callDialog = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener callListener = new PhoneDialogListener(this);
+            callDialog.setMessage("本功能將外撥給「客服中心 " + tel + "」。").setPositiveButton("取消", callListener).setNegativeButton("確定", callListener).show();
         }
 
-        paramString2.equals("Tag1");
-        if (paramString2.equals("AD")) {
-            if ((paramString1 == null) || (paramString1.equals(""))) {
+        tag.equals("Tag1");
+        if (tag.equals("AD")) {
+            if ((result == null) || (result.equals(""))) {
                 hideLoadingView();
                 return;
             }
-            handleAdResponse(paramString1);
+            handleAdResponse(result);
         }
         hideLoadingView();
     }
@@ -710,33 +710,33 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        if (paramInt2 == Activity.RESULT_OK)
-            switch (paramInt1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK)
+            switch (requestCode) {
                 default:
                     break;
                 case 0:
-                    Bundle localBundle1 = paramIntent.getExtras();
-                    String str1 = localBundle1.getString("URL");
-                    if (str1 != null) {
-                        Toast.makeText(this, str1, Toast.LENGTH_LONG).show();
+                    Bundle extras = data.getExtras();
+                    String url = extras.getString("URL");
+                    if (url != null) {
+                        Toast.makeText(this, url, Toast.LENGTH_LONG).show();
                         this.app.custId = null;
                         this.app.password = null;
                         this.app.sessionId = null;
                         this.app.directCustId = null;
                         this.app.directPassword = null;
                         this.app.directSessionId = null;
-                        Uri localUri = Uri.parse(str1);
-                        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-                        startActivity(localIntent);
+                        Uri uri = Uri.parse(url);
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        startActivity(intent);
                         finish();
                     } else {
-                        Bundle localBundle3=new Bundle();
-                        Bundle localBundle2 = paramIntent.getExtras();
-                        String str2 = localBundle2.getString("VCARD");
-                        localBundle3.putString("VCARD", str2);
-                        switchTabWithBundle("HomeVCard", HomeVCard.class, localBundle3, false);
+                        Bundle tabExtras=new Bundle();
+                        Bundle vcardExtras = data.getExtras();
+                        String vcard = vcardExtras.getString("VCARD");
+                        tabExtras.putString("VCARD", vcard);
+                        switchTabWithBundle("HomeVCard", HomeVCard.class, tabExtras, false);
 
                     }
                     break;
@@ -744,8 +744,8 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = this;
         setContentView(R.layout.main);
 
@@ -755,10 +755,10 @@ public class Main extends BaseActivityGroup {
         this.app.udid = readDeviceId();
         this.resources = getResources();
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        this.screenHeight = localDisplayMetrics.heightPixels;
-        this.screenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.screenHeight = metrics.heightPixels;
+        this.screenWidth = metrics.widthPixels;
 
         this.locationListener = new LocationHandler(this);
         startLocationUpdates();
@@ -805,27 +805,27 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // the search key is swallowed
-        if ((paramInt == KeyEvent.KEYCODE_SEARCH) && (paramKeyEvent.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_SEARCH) && (event.getRepeatCount() == 0))
             return true;
 
-        if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
-            AlertDialog.Builder localPersonality = new AlertDialog.Builder(this);
-            DialogInterface.OnClickListener localListener = new ExitDialogListener(this);
-            localPersonality.setMessage("您確定離開範例Android行動銀行?").setPositiveButton("否", localListener).setNegativeButton("是", localListener).show();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+            AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener exitListener = new ExitDialogListener(this);
+            exitDialog.setMessage("您確定離開範例Android行動銀行?").setPositiveButton("否", exitListener).setNegativeButton("是", exitListener).show();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu paramMenu) {
+    public boolean onPrepareOptionsMenu(Menu menu) {
         return false;
     }
 
