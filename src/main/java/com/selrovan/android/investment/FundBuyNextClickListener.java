@@ -68,10 +68,14 @@ class FundBuyNextClickListener implements View.OnClickListener {
 					unitAmtText = unitAmtOrigText;
 				}
 					
-				// Both ASCII and full-width commas are removed, e.g. "10,000" becomes 10000. If
-				// the unit fails to parse, the minimum is never parsed and both limits stay 0.
+				// Both ASCII and full-width commas are removed, e.g. "10,000" becomes 10000. A
+				// limit that fails to parse stays 0, and a unit of 0 skips the unit check.
 				try {
 					unitAmt = Double.parseDouble(unitAmtText.replace(",", "").replace("，", ""));
+				} catch (Exception e) {
+					// do nothing
+				}
+				try {
 					minAmt = Double.parseDouble(minAmtText.replace(",", "").replace("，", ""));
 				} catch (Exception e) {
 					// do nothing
@@ -90,7 +94,7 @@ class FundBuyNextClickListener implements View.OnClickListener {
 					Toast.makeText(owner, "投資金額不正確。", Toast.LENGTH_LONG).show();
 				} else if (payAmt < minAmt) {
 					Toast.makeText(owner, "最低申購金額為" + ccy + " " + minAmtText + "。", Toast.LENGTH_LONG).show();
-				} else if ((payAmt / unitAmt) % 1 != 0) {
+				} else if (unitAmt > 0 && (payAmt / unitAmt) % 1 != 0) {
 					Toast.makeText(owner, "每申購單位金額為" + ccy + " " + unitAmtText + "為一單位。", Toast.LENGTH_LONG).show();
 				} else {
 					String stopInterestText = owner.stopInterestEdit.getText().toString();

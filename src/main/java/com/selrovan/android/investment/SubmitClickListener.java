@@ -67,8 +67,11 @@ class SubmitClickListener implements View.OnClickListener {
         }
 
         try {
-            // Unit is parsed first; if it fails, min is never parsed and both stay 0.0.
+            // A limit that fails to parse stays 0.0, and a unit of 0 skips the unit check.
             dUnitAmt = Double.parseDouble(unitamt.replace(",", "").replace("，", ""));
+        } catch (Exception e) {
+        }
+        try {
             dMinAmt = Double.parseDouble(minamt.replace(",", "").replace("，", ""));
         } catch (Exception e) {
         }
@@ -87,7 +90,7 @@ class SubmitClickListener implements View.OnClickListener {
             if (dAmount.doubleValue() < dMinAmt.doubleValue()) {
                 Toast.makeText(activity, "最低申購金額為 " + minamt + "。", Toast.LENGTH_LONG).show();
 
-            } else if (dAmount.doubleValue() / dUnitAmt.doubleValue() % 1 != 0) {
+            } else if (dUnitAmt.doubleValue() > 0 && dAmount.doubleValue() / dUnitAmt.doubleValue() % 1 != 0) {
                 // 投資金額須為每申購單位金額的整數倍
                 Toast.makeText(activity, "每申購單位金額為 " + unitamt + "為一單位。", Toast.LENGTH_LONG).show();
 
