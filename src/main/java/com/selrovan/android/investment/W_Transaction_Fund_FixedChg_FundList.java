@@ -233,6 +233,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                     devicePanelHeader.SetListIemLayoutID(R.layout.w_tranction_fund_fixedchg_fundlist_listheader);
                     devicePanelHeader.SetListHeader(true);
                     fundList.add(devicePanelHeader);
+                    adapter.notifyDataSetChanged();
                     
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();

@@ -250,6 +250,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 					headerItem.SetListIemLayoutID(R.layout.w_tranction_fund_redeem_fundlist_listheader);
 					headerItem.SetListHeader(true);
 					fundItems.add(headerItem);
+					fundAdapter.notifyDataSetChanged();
 
 
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
