@@ -109,7 +109,7 @@ public class ContactSaver
                     nameRaw = text;
                     // Example: "N:Doe;John" gives familyName "Doe" and givenName "John". With one
                     // component the whole text becomes familyName and givenName stays empty.
-                    String[] sa = nameRaw.split(";");
+                    String[] sa = nameRaw.split(";", -1);
                     if (sa.length >= 2)
                     {
                         familyName = sa[0];
@@ -188,7 +188,7 @@ public class ContactSaver
                     orgRaw = text;
                     // Example: "Org;Dept" gives company "Org" and department "Dept". Without a
                     // semicolon the whole text is the company.
-                    String[] sa = orgRaw.split(";");
+                    String[] sa = orgRaw.split(";", -1);
                     if (sa.length >= 2)
                     {
                         company = sa[0];
