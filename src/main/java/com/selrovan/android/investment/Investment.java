@@ -66,6 +66,7 @@ public class Investment extends BaseActivity {
             // A null or empty reply keeps the session. Any other reply clears it without the body
             // being inspected.
             if (soapResult == null || soapResult.equals("")) {
+                hideLoadingView();
                 showToast("伺服器無回應！");
             } else {
             	app.custId = null;
