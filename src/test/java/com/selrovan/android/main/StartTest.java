@@ -1,15 +1,19 @@
 package com.selrovan.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.util.Arrays;
@@ -87,6 +91,26 @@ public class StartTest {
 			assertEquals("group of " + e[0], e[1], group.getClass());
 			assertEquals("first screen of " + e[0], e[2], first.getClass());
 		}
+	}
+
+	@Test
+	public void leavingAfterTheBankEndedTheSessionClosesTheApp() throws Exception {
+		run = new AppRun();
+		Main main = Screens.start(run);
+		K_Acc_Info login = (K_Acc_Info) Screens.openTab(run, 1001);
+		((EditText) login.findViewById(R.id.loginIDEditText)).setText("A123456789");
+		((EditText) login.findViewById(R.id.editTextUserName)).setText("demo01");
+		((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("Passw0rd1");
+		login.loginButtonOnClick(null);
+		assertTrue(run.await(() -> run.app.isLoggedIn));
+		run.app.sessionId = "ended";
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("您確定離開範例Android行動銀行?", Screens.dialogMessage());
+		Screens.press(AlertDialog.BUTTON_NEGATIVE); // 是
+		// The bank answers the logout of an ended session with an error; the app still closes.
+		assertTrue(run.await(main::isFinishing));
+		assertFalse(run.app.isLoggedIn);
 	}
 
 	private static java.util.List<String> labels(Main main) {
