@@ -144,8 +144,8 @@ public class HomeTest {
 		assertEquals(0, forex.flipper.getDisplayedChild());
 	}
 
-	@Test
-	public void navButtonLogsOutAndSwitchesToTheBonusApp() {
+	/** Logs in to the internet bank on the account tab, then goes back to Home. */
+	private Home loggedInHome() {
 		K_Acc_Info login = (K_Acc_Info) Screens.openTab(run, 1001);
 		((EditText) login.findViewById(R.id.loginIDEditText)).setText("A123456789");
 		((EditText) login.findViewById(R.id.editTextUserName)).setText("demo01");
@@ -153,7 +153,12 @@ public class HomeTest {
 		login.loginButtonOnClick(null);
 		assertTrue(run.await(() -> run.app.isLoggedIn));
 		main.switchTab("Home", Home.class, null);
-		Home home = await(Home.class);
+		return await(Home.class);
+	}
+
+	@Test
+	public void navButtonLogsOutAndSwitchesToTheBonusApp() {
+		Home home = loggedInHome();
 
 		home.navRightButton.performClick();
 		assertTrue(dialogMessage().startsWith("使用本功能，本行將會自動執行\"登出\"作業"));
@@ -163,6 +168,18 @@ public class HomeTest {
 		Intent market = started();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.yuanyin", market.getDataString());
+	}
+
+	@Test
+	public void navButtonSwitchesToTheBonusAppAfterTheBankEndedTheSession() {
+		Home home = loggedInHome();
+		run.app.sessionId = "ended";
+
+		home.navRightButton.performClick();
+		press(AlertDialog.BUTTON_NEGATIVE); // 是
+		// The bank refuses the logout of an ended session; the app logs out on its own and goes on.
+		assertTrue(run.await(() -> !run.app.isLoggedIn && shadowOf(main).peekNextStartedActivity() != null));
+		assertEquals("https://play.google.com/store/apps/details?id=com.yuanyin", started().getDataString());
 	}
 
 	@Test
