@@ -249,7 +249,7 @@ public class HomeTest {
 	@Test
 	public void cardScannerSavesTheBanksCardToContacts() throws Exception {
 		String card = "BEGIN:VCARD\r\nVERSION:2.1\r\nN:範例銀行;客服中心\r\nORG:範例商業銀行\r\nTEL;WORK:0800-123-456\r\n"
-				+ "EMAIL:service@selrovan.example\r\nEND:VCARD";
+				+ "ADR;WORK:;;1 Main St;Town;;;\r\nEMAIL:service@selrovan.example\r\nEND:VCARD";
 		tap(openScanTool(), "QR Code名片掃描器");
 		assertTrue(run.app.isBusinessCard);
 		scan(qr(card));
@@ -267,6 +267,8 @@ public class HomeTest {
 		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "範例銀行".equals(v.getAsString(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME))));
 		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "0800-123-456".equals(v.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER))));
 		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "範例商業銀行".equals(v.getAsString(ContactsContract.CommonDataKinds.Organization.COMPANY))));
+		// Trailing empty address parts still count: the street is the third part, not the whole text.
+		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "1 Main St".equals(v.getAsString(ContactsContract.CommonDataKinds.StructuredPostal.STREET))));
 		await(HomeQRTool.class);
 	}
 
