@@ -75,6 +75,7 @@ public class FundFixedTest {
 		assertEquals("P10003", result.applyNoView.getText().toString());
 		assertEquals("每週一,三", result.chargeModeView.getText().toString());
 		assertEquals("NTD3000", result.payAmtView.getText().toString());
+		assertEquals("上限+0.0% 下限-0.0%", result.stopInterestLossView.getText().toString());
 
 		// The plan is listed among the regular purchases that can be changed.
 		result.cancelButton.performClick();
