@@ -132,6 +132,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 		super.logSoapResult(xml, tag);
 		if (tag.equals (RequestCodes.CANCEL_TAG)) {
 			if (xml == null || xml.equals("")) {
+				hideLoadingView ();
 				showToast ("伺服器無回應！ ");
 			} else {
 	        	app.custId = null;

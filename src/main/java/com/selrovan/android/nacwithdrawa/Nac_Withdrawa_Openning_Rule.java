@@ -289,6 +289,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 			}
 			else
 			{
+				this.hideLoadingView();
 				this.showToast("伺服器無回應！ ");
 			}
 		}

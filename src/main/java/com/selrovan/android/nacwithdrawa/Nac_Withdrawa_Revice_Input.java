@@ -458,6 +458,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			}
 			else
 			{
+				this.hideLoadingView();
 				this.showToast("伺服器無回應！ ");
 			}
 		}
