@@ -388,8 +388,8 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 					if (sMSG_CODE.equals("0"))
 					{
-						// Assumes at least one item. An empty list throws, and the catch only logs
-						// and hides the loading view.
+						// Assumes at least one item. An empty list throws, and the catch offers a
+						// dialog back to account info.
 						SYSPARA_QRYItemData pRecord = (SYSPARA_QRYItemData) dataList
 								.get(0);
 
@@ -436,6 +436,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				{
 					Logger.logDebug("Exception", e.getMessage());
 					this.hideLoadingView();
+					this.showConfirmDialogWithLoading("無可用資料", errorCallback, true);
 				} //End catch
 
 			} //End if
