@@ -1433,6 +1433,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 		}
 	}
 

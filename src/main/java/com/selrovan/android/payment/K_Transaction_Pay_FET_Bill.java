@@ -282,6 +282,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 				}
 		} catch (Exception ex) {
 			Logger.logDebug("Exception", ex.getMessage());
+			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 		}
 	}
 	

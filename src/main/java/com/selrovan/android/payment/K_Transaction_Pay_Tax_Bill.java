@@ -802,6 +802,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		}
 		catch(Exception e) {
 			vc.android.log.Logger.logDebug("Exception",e.getMessage());
+			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 		}
 	}
 	
