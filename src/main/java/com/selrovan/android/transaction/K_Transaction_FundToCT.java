@@ -703,6 +703,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "無法確認轉帳結果，請查詢交易紀錄", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -848,6 +849,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "無法確認轉帳結果，請查詢交易紀錄", Toast.LENGTH_LONG).show();
 		}
 	}
 	
