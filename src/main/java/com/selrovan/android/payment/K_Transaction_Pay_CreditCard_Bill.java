@@ -240,7 +240,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
     	if (editText.getText().toString().length() == 0) {
     		Toast.makeText(this, "請輸入繳款金額", Toast.LENGTH_LONG).show();
     		return;
-    	} else if (Integer.valueOf(editText.getText().toString()) == 0) {
+    	} else if (Double.parseDouble(editText.getText().toString()) == 0) {
     		Toast.makeText(this, "繳款金額不正確", Toast.LENGTH_LONG).show();
     		return;
     	}
@@ -251,11 +251,11 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		String currentAmnt = totalAmount.replace(",", "");
 		currentAmnt = currentAmnt.replace(".00", "");
 		
-    	if (Integer.valueOf(editText.getText().toString()) <
+    	if (Double.parseDouble(editText.getText().toString()) <
 				Integer.valueOf(currentMiniPay)) {
 			Toast.makeText(this, "繳款金額不得小於最低應繳金額", Toast.LENGTH_LONG).show();
 			return;
-    	} else if (Integer.valueOf(editText.getText().toString()) > 
+    	} else if (Double.parseDouble(editText.getText().toString()) > 
     			Integer.valueOf(currentAmnt)) {
 			Toast.makeText(this, "繳款金額不得大於應繳金額", Toast.LENGTH_LONG).show();
 			return;

@@ -495,7 +495,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 			return ;
 		}
 		else{
-			if(Integer.valueOf(editTextPayMoney.getText().toString()).intValue() == 0){
+			if(Double.parseDouble(editTextPayMoney.getText().toString()) == 0){
 				Toast.makeText(this, "帳單金額不正確", Toast.LENGTH_LONG).show();
 				return ;		
 			}

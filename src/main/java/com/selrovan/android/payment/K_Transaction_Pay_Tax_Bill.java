@@ -336,7 +336,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			Toast.makeText(this, e, Toast.LENGTH_LONG).show();
 			return;
 		}
-		else if ( Integer.valueOf(editTextAMT.getText().toString()) == 0 )
+		else if ( Double.parseDouble(editTextAMT.getText().toString()) == 0 )
 		{
 			String e = "轉帳金額不正確";
 			Toast.makeText(this, e, Toast.LENGTH_LONG).show();
