@@ -32,10 +32,13 @@ class ConfirmTransferClickListener implements View.OnClickListener {
           Double localDouble2 = Double.valueOf(0.0D);
           try {
             localDouble1 = Double.valueOf(Double.parseDouble(str3));
-            localDouble2 = Double.valueOf(Double.parseDouble(this.owner.rateText.getText().toString()));
+            if (!this.owner.rateReady)
+              localDouble2 = Double.valueOf(Double.parseDouble(this.owner.rateText.getText().toString()));
           }
           catch (Exception localException)
           {
+            Toast.makeText(this.owner, "轉帳金額或匯率資料有誤，請重新確認。", 1).show();
+            return;
           }
           if (this.owner.rateReady) {
             if (localDouble1.doubleValue() >= 500000.0D) {
