@@ -83,4 +83,20 @@ public class TaxBillTest {
 		List<String> rows = Screens.rows((ListView) deposits.findViewById(R.id.listDetail));
 		assertEquals(Arrays.asList("-3500.00", "146500.00", "繳稅 11201"), rows.subList(rows.size() - 3, rows.size()));
 	}
+
+	@Test
+	public void aBillDueTodayIsAccepted() {
+		Payments.open(screens, Payments.login(screens, "A123456789", "demo01", "Passw0rd1"), "繳交稅款");
+		screens.tap((ListView) screens.screen().findViewById(R.id.functionTaxListView), "房屋稅");
+		K_Transaction_Pay_Tax_Bill tax = screens.waitFor(K_Transaction_Pay_Tax_Bill.class);
+		tax.selectACCTIDButtonOnClick(null);
+		screens.tap(Screens.dialogList(), "01200012345678");
+		Screens.type(tax, R.id.editTextTAXID, "20261234567890");
+		Screens.type(tax, R.id.editTextAMT, "3500");
+		Calendar today = Calendar.getInstance();
+		Screens.type(tax, R.id.editTextTAXTERM, String.format("%02d%02d%02d",
+				today.get(Calendar.YEAR) - 2011, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
+		tax.inputDoneButtonOnClick(null);
+		assertEquals(1, ((android.widget.ViewFlipper) tax.findViewById(R.id.flipperAccountDepositSummary)).getDisplayedChild());
+	}
 }
