@@ -167,6 +167,17 @@ public class NtdTransferTest {
 	}
 
 	@Test
+	public void anOverlongAmountToAFavouritePayeeGetsTheLimitDialog() {
+		K_Transaction_Bank2 bank = transferFrom("01200012345678");
+		t.clickView(bank, R.id.btnFavority);
+		t.clickView(bank, R.id.editTextInAcct);
+		t.pick("房東");
+		t.type(bank, R.id.editTextOutAmount, "99999999999");
+		t.clickView(bank, R.id.BTNOK);
+		assertEquals("非約定帳戶，轉帳金額上限為50,000", TransferRun.dialogMessage());
+	}
+
+	@Test
 	public void withoutTheUntrustedServiceOnlyAgreedPayeesAreTaken() {
 		t.login("B223344556", "demo02", "Secret888");
 		K_Transaction_Bank2 bank = transferFrom("01200055551111");
