@@ -127,6 +127,26 @@ public class BookedTransferTest {
 	}
 
 	@Test
+	public void reopeningTheBookingScreenKeepsTheMonthlyChoice() {
+		K_Transaction_Bank2 bank = (K_Transaction_Bank2) t.openMenu(1);
+		t.clickView(bank, R.id.btnReservation);
+		Activity time = t.screen();
+		t.clickView(time, R.id.btnPeriod);
+		t.clickView(time, R.id.Pre_Transfer_Period);
+		AlertDialog periods = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((RadioButton) periods.findViewById(R.id.radM)).performClick();
+		t.click((ListView) periods.findViewById(R.id.list), 9);
+		pickDate(time, R.id.Pre_Transfer_Start_Date, 5);
+		pickDate(time, R.id.Pre_Transfer_End_Date, 100);
+		t.clickView(time, R.id.BTNOK);
+
+		t.clickView(t.screen(), R.id.btnReservation);
+		time = t.screen();
+		assertEquals(android.view.View.VISIBLE, time.findViewById(R.id.layout_Period).getVisibility());
+		assertEquals("每月10日", NtdTransferTest.text(time, R.id.Pre_Transfer_Period));
+	}
+
+	@Test
 	public void aBookedTransferIsCancelledWithThePassword() {
 		ListView bookings = bookingsOf("01200012345678");
 		String once = "單次 2026/12/10 2027/01/20 805 - 示範銀行\n01200012349999 禮金 3000 取消";
