@@ -73,6 +73,13 @@ public class FavouriteAccountsTest {
 	}
 
 	@Test
+	public void anEndedSessionShowsTheBanksMessage() {
+		t.run.app.sessionId = "ended";
+		assertTrue(t.openMenu(3) instanceof Favority_List);
+		assertEquals("連線逾時，請重新登入", TransferRun.dialogMessage());
+	}
+
+	@Test
 	public void favouritesAreListedAddedRenamedAndDeleted() {
 		assertTrue(t.openMenu(3) instanceof Favority_List);
 		assertTrue(TransferRun.rows(list()).contains("房東 822 中國信託商業銀行 00998877665544 刪除"));
