@@ -81,6 +81,16 @@ public class TimeDepositTest {
 	}
 
 	@Test
+	public void anAmountWithCentsIsCheckedAgainstTheLowerLimit() {
+		K_Transaction_FundToCT form = (K_Transaction_FundToCT) open("活存轉定存");
+		form.selectOutACCTIDButtonOnClick(null);
+		t.pick("01200012345678");
+		form.amountInput.setText("9999.5");
+		form.inputDoneButtonOnClick(null);
+		assertEquals("定存金額低於下限", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void anNtdTimeDepositIsTerminatedEarlyIntoItsInterestAccount() {
 		W_Transaction_Query_MyCT list = (W_Transaction_Query_MyCT) open("定存解約");
 		t.pick("01210011112222");
