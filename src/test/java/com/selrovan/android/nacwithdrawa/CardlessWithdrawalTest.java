@@ -1,9 +1,11 @@
 package com.selrovan.android.nacwithdrawa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.selrovan.android.AppRun;
 import com.selrovan.android.R;
@@ -176,5 +179,15 @@ public class CardlessWithdrawalTest {
 		Nac_Withdrawa_Acc_Info info = login("B223344556", "demo02", "Secret888");
 		assertEquals("無卡提款服務已暫停，請洽客服中心", Screens.dialogMessage());
 		assertEquals(android.view.View.GONE, menu(info).getVisibility());
+	}
+
+	@Test
+	public void aSuspendedServiceOpenedAfterLoginElsewhereLeavesNoLoadingDialog() {
+		screens.loginIb("B223344556", "demo02", "Secret888");
+		screens.openTab(1013);
+		assertEquals("無卡提款服務已暫停，請洽客服中心", Screens.dialogMessage());
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 }
