@@ -391,21 +391,21 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String xml = RequestCodes.buildLogoutXml(app, false);
 		showLoadingView();
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 
 		if (tag.equals(RequestCodes.LOAN_QUERY_TAG)) {
 			decodeResponse(result);
 		}
 
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			handleAccountInfo(result);
 		}
 
@@ -416,7 +416,7 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
 
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (tag.equals("")) {
 		}
@@ -450,7 +450,7 @@ public class Account_Loan_Balance_Query extends BaseActivity {
 	public void onOptionSelected(int option) {
 		switch (option) {
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			case 1:
 				openDetail();

@@ -139,7 +139,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 
 	// Sends the logout request
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String sXMLData =
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -163,7 +163,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 	
 	
 		showLoadingView();
-		this.startSoapRequest(sXMLData, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(sXMLData, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -193,7 +193,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			
 		case 3:
 			if(flipper.getDisplayedChild()==4)
-				onInit();
+				sendLogout();
 			break;
 		}
 	}
@@ -211,9 +211,9 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String action)
+	public void onSoapResult(String result, String action)
 	{
-		super.logSoapResult(result, action);
+		super.onSoapResult(result, action);
 		Document doc = null;
 		if (result == null || result.length()==0)
 		{
@@ -391,7 +391,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 				Logger.logDebug("Exception",e.getMessage());
 			}
 		}
-		else if (action.equals(RequestCodes.CANCEL_TAG))
+		else if (action.equals(RequestCodes.LOGOUT_TAG))
 		{
 			app.directCustId = null;
 			app.directPassword = null;
@@ -499,7 +499,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 	            getSystemService(Context.INPUT_METHOD_SERVICE);
 		m.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 
-		onInit();
+		sendLogout();
 		
 		flipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "eBanking", R.drawable.backtomainpage, "首頁",false,false);
@@ -515,7 +515,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 			flipper.setDisplayedChild(2);
 		else
 		{
-			onInit();
+			sendLogout();
 			flipper.setDisplayedChild(0);
 			setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "eBanking", R.drawable.backtomainpage, "首頁",false,false);
 			onMenuAction(2);
@@ -533,7 +533,7 @@ public class DirectAccountInfo extends KeyboardInputActivity {
 	            getSystemService(Context.INPUT_METHOD_SERVICE);
 		m.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 
-		onInit();
+		sendLogout();
 		
 		flipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "eBanking", R.drawable.backtomainpage, "首頁",false,false);

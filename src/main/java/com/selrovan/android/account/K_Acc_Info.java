@@ -136,7 +136,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		app.isLoggedIn = false;
 		
 		String custId = app.custId;
@@ -156,7 +156,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
         				   "<d n=\"RPS_DTIME\"/></h></req></trx>";
 		
     	showLoadingView();
-    	startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
+    	startSoapRequest(xmlString, RequestCodes.LOGOUT_TAG);
 	}
 
 
@@ -182,7 +182,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 			}
 		}else if(option == 3){
 			if(accountFlipper.getDisplayedChild() == 4)
-				onInit();
+				sendLogout();
 		}
 	}
 
@@ -200,8 +200,8 @@ public class K_Acc_Info extends KeyboardInputActivity {
 	}
 
 	@Override
-	public void logSoapResult(String res, String tag){
-		super.logSoapResult(res, tag);
+	public void onSoapResult(String res, String tag){
+		super.onSoapResult(res, tag);
 		
 		if(res == null || res.length() == 0){
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -337,7 +337,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 			}catch (Exception e){
 				Logger.logDebug("Exception", e.getMessage());
 			}
-		}else if(tag.equals(RequestCodes.CANCEL_TAG)){
+		}else if(tag.equals(RequestCodes.LOGOUT_TAG)){
 			app.custId = null;
 			app.password = null;
 			app.sessionId = null;
@@ -468,7 +468,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 		imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "帳戶明細", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -483,7 +483,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 			onMenuAction(2);
 			forwardToApp(4, 1001);
 		}else{
-			onInit();
+			sendLogout();
 			accountFlipper.setDisplayedChild(0);
 			setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "帳戶明細", R.drawable.backtomainpage, "首頁", false, false);
 			onMenuAction(2);
@@ -496,7 +496,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 		imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "帳戶明細", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -586,7 +586,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 		imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "帳戶明細", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -804,7 +804,7 @@ public class K_Acc_Info extends KeyboardInputActivity {
 			inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 			
 		
-		onInit();
+		sendLogout();
 		EditText idText1 = (EditText)findViewById(R.id.setupUserIDEditText1);
 		EditText idText2 = (EditText)findViewById(R.id.setupUserIDEditText2);
 		

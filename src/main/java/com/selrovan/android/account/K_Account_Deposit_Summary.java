@@ -1043,7 +1043,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 	}	
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{		
 		String custId, sessionId;
 		
@@ -1072,7 +1072,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 		"<d n=\"RPS_DTIME\"/></h></req></trx>";		
 		
 		showLoadingView();
-		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -1143,7 +1143,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 			}
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -1165,9 +1165,9 @@ public class K_Account_Deposit_Summary extends BaseActivity
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) 
+	public void onSoapResult(String result, String tag) 
 	{
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		
 		if(result == null || result.length() == 0)
 		{
@@ -1189,7 +1189,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				result = result.replace("&gt;", ">");
 				parseTimerAcctResponse(result);
 			}
-			else if(tag.equals(RequestCodes.CANCEL_TAG))
+			else if(tag.equals(RequestCodes.LOGOUT_TAG))
 			{
 				if(isDirectMode == false)
 				{

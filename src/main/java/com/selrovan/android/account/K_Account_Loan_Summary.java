@@ -74,7 +74,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
     	String custID = null;
     	String sessionID = null;
 		
@@ -108,7 +108,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
     	db +=	"</trx>";
 	
     	showLoadingView();
-    	startSoapRequest(db, RequestCodes.CANCEL_TAG);
+    	startSoapRequest(db, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
 			}
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -157,8 +157,8 @@ public class K_Account_Loan_Summary extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String resultXML, String soapName) {
-		super.logSoapResult(resultXML, soapName);
+	public void onSoapResult(String resultXML, String soapName) {
+		super.onSoapResult(resultXML, soapName);
 
 		if (resultXML == null || resultXML.length() == 0) {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -167,7 +167,7 @@ public class K_Account_Loan_Summary extends BaseActivity {
 				parseLoanSummary(resultXML);
 			} else if (soapName.equals("QueryMFLogSummary")) {
 				parseMFLogSummary(resultXML);
-			} else if (soapName.equals(RequestCodes.CANCEL_TAG)) {
+			} else if (soapName.equals(RequestCodes.LOGOUT_TAG)) {
 				if (!directMode) {
 					app.custId = null;
 					app.password = null;

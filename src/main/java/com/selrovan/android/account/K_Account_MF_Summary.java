@@ -561,7 +561,7 @@ private void parseLogSummaryResponse(String X_theResult)
 	
 	// sends the logout request
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 
 		String strToPost;
 		String custId;
@@ -600,7 +600,7 @@ private void parseLogSummaryResponse(String X_theResult)
 		
 		showLoadingView();
 		
-		startSoapRequest(strToPost, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strToPost, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -657,7 +657,7 @@ private void parseLogSummaryResponse(String X_theResult)
 			break;
 
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 
 		default:
@@ -678,9 +678,9 @@ private void parseLogSummaryResponse(String X_theResult)
 	}
 
 	@Override
-	public void logSoapResult(String theResult, String tag) {
+	public void onSoapResult(String theResult, String tag) {
 
-		super.logSoapResult(theResult, tag);
+		super.onSoapResult(theResult, tag);
 		
 		if(theResult == null || theResult.length() == 0)
 		{
@@ -694,7 +694,7 @@ private void parseLogSummaryResponse(String X_theResult)
 		{
 			parseLogSummaryResponse(theResult);
 		}
-		else if(tag.equals(RequestCodes.CANCEL_TAG))
+		else if(tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if(!directMode)
 	    	{

@@ -28,7 +28,7 @@ import org.w3c.dom.NodeList;
 /**
  * One screen on a ViewFlipper: child 0 is the summary list, child 1 the NTD/foreign deposit
  * detail, child 2 the fund detail. directMode picks the ib or direct session fields and service
- * prefixes throughout. Every request carries a tag, and logSoapResult sends each reply to a parser
+ * prefixes throughout. Every request carries a tag, and onSoapResult sends each reply to a parser
  * by that tag.
  */
 public class K_Account_Summary extends BaseActivity {	
@@ -51,10 +51,10 @@ public class K_Account_Summary extends BaseActivity {
 	
 	// 登出
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String cust_id, sess_id;
 		
-		// The same mode-specific pair is cleared in logSoapResult once the logout reply arrives.
+		// The same mode-specific pair is cleared in onSoapResult once the logout reply arrives.
 		if (directMode == false) {
 			cust_id = app.custId;
 			sess_id = app.sessionId;
@@ -79,9 +79,9 @@ public class K_Account_Summary extends BaseActivity {
             "<d n=\"RPS_DTIME\"/>" +
 			"</h></req></trx>";
 		showLoadingView();
-		// CANCEL_TAG marks the logout reply. Only a non-empty reply clears the session fields and
+		// LOGOUT_TAG marks the logout reply. Only a non-empty reply clears the session fields and
 		// leaves this screen.
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 	
 	// 導覽列按鈕動作
@@ -106,8 +106,8 @@ public class K_Account_Summary extends BaseActivity {
 			}
 			case 3: // 登出
 			{
-				// Logout reuses onInit, which sends the LOGOUT request.
-				onInit();
+				// Logout reuses sendLogout, which sends the LOGOUT request.
+				sendLogout();
 				break;
 			}
 		}
@@ -129,9 +129,9 @@ public class K_Account_Summary extends BaseActivity {
 	
 	// API 回調
 	@Override
-	public void logSoapResult(String response, String result)
+	public void onSoapResult(String response, String result)
 	{		
-		super.logSoapResult(response, result);
+		super.onSoapResult(response, result);
 		
 		// An empty reply only shows a toast. No parser runs and no session field is cleared, even
 		// for logout.
@@ -144,7 +144,7 @@ public class K_Account_Summary extends BaseActivity {
 				parseDollarDetail(response);
 			} else if (result.equals("QueryMFDetail")) {
 				parseMfDetail(response);
-			} else if (result.equals(RequestCodes.CANCEL_TAG)) {
+			} else if (result.equals(RequestCodes.LOGOUT_TAG)) {
 				// Only the current mode's ids are cleared; the other mode's session stays.
 				if (directMode == false) {
 					app.custId = null; app.password = null; app.sessionId = null;

@@ -40,7 +40,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 	String strCCY = "NTD";
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sParaXML="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
 				"<req>" +
@@ -73,7 +73,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 				"</trx>";
 
 		showLoadingView();
-		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 			navigateWithBundle("K_Account_Loan_Summary", K_Account_Loan_Summary.class, null, true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 		default:
 			break;
 		}
@@ -92,7 +92,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 	@Override
 	public void clearSoapTask(String sTag) {
 		super.clearSoapTask(sTag);
-		if (sTag.equals(RequestCodes.CANCEL_TAG))
+		if (sTag.equals(RequestCodes.LOGOUT_TAG))
 			Toast.makeText(W_Account_Loan_Summary_Paylog.this, "XML Canceled",
 					Toast.LENGTH_LONG).show();
 		else if (sTag.equals(""))
@@ -103,8 +103,8 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 	}
 		
 	@Override
-	public void logSoapResult(String strOut, String sTag) {
-		super.logSoapResult(strOut, sTag);
+	public void onSoapResult(String strOut, String sTag) {
+		super.onSoapResult(strOut, sTag);
 		
 		if (sTag.equals("Tag")) {
 			
@@ -264,7 +264,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 			adapter_o.notifyDataSetChanged();
 		}
 		
-		if (sTag.equals(RequestCodes.CANCEL_TAG))
+		if (sTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if (strOut != null && !strOut.equals("")) {
 

@@ -37,7 +37,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 	TextView acctIdView, seqNoView, dateView;
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		
 		String Request ="<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" +
 		"<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + this.getTimestamp() + "</d><d n=\"CUSTID\">" + app.custId + "</d>" +
@@ -47,7 +47,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 		"</req></trx>";
 		
 		showLoadingView();
-		startSoapRequest(Request, RequestCodes.CANCEL_TAG);
+		startSoapRequest(Request, RequestCodes.LOGOUT_TAG);
 
 	}
 	
@@ -59,7 +59,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 			this.navigateWithBundle("W_Account_Loan_Summary_Paylog", W_Account_Loan_Summary_Paylog.class, null, true);
 			break;
 		case 3:
-			this.onInit();
+			this.sendLogout();
 			break;
 			
 		}
@@ -70,7 +70,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 		
 		super.clearSoapTask(tag);
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG) ){
+		if (tag.equals(RequestCodes.LOGOUT_TAG) ){
 			
 			Toast toast = Toast.makeText(W_Account_Loan_Summary_Paylog_Detail.this,
 					"XML Canceled", Toast.LENGTH_LONG);
@@ -85,8 +85,8 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String response, String tag) {
-		super.logSoapResult(response, tag);
+	public void onSoapResult(String response, String tag) {
+		super.onSoapResult(response, tag);
 		
 		if (tag.equals("Tag")) {
 
@@ -310,7 +310,7 @@ public class W_Account_Loan_Summary_Paylog_Detail extends BaseActivity {
 			
 		}
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {  						//登出回應資訊
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {  						//登出回應資訊
 
 			if (response == null || response.equals("")) {
 				showToast("伺服器無回應！");

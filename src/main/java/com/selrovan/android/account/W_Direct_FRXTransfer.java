@@ -67,7 +67,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 	}
 		
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		
 		String Request ="<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>" +
 		"<h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + this.getTimestamp() + "</d><d n=\"CUSTID\">" + app.directCustId + "</d>" +
@@ -77,7 +77,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 		"</req></trx>";
 		
 		showLoadingView();
-		startSoapRequest(Request, RequestCodes.CANCEL_TAG);
+		startSoapRequest(Request, RequestCodes.LOGOUT_TAG);
 
 	}
 
@@ -90,7 +90,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 			this.navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, null, true);
 			break;
 		case 3:
-			this.onInit();
+			this.sendLogout();
 			break;
 			
 		}
@@ -101,7 +101,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 		
 		super.clearSoapTask(tag);
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG) ){
+		if (tag.equals(RequestCodes.LOGOUT_TAG) ){
 			
 			Toast toast = Toast.makeText(W_Direct_FRXTransfer.this,
 					"XML Canceled", Toast.LENGTH_LONG);
@@ -116,8 +116,8 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String response, String tag) {
-		super.logSoapResult(response, tag);
+	public void onSoapResult(String response, String tag) {
+		super.onSoapResult(response, tag);
 		
 		if (tag.equals("Tag")) {
 
@@ -309,7 +309,7 @@ public class W_Direct_FRXTransfer extends BaseActivity {
 			
 			hideLoadingView();
 		}
-		else if (tag.equals(RequestCodes.CANCEL_TAG)) {  						//登出回應資訊
+		else if (tag.equals(RequestCodes.LOGOUT_TAG)) {  						//登出回應資訊
 
 			if (response == null || response.equals("")) {
 				showToast("伺服器無回應！");

@@ -39,7 +39,7 @@ boolean popupRiskTest = false; // 是否已查詢風險屬性
 String message = "為確保您的交易安全與了解個人投資行為風險偏好，本行網路銀行提供理財風險屬性線上測驗，請您完成此測驗後，繼續使用基金申贖、轉換、變更等服務。";
 		
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		// 登出
 		String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 		"<trx>" +
@@ -61,7 +61,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 		"</trx>";
 	
 		showLoadingView();        
-		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);	
+		startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);	
 	}
 	
 	@Override()
@@ -74,7 +74,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 					
 			case 3:
 				// 登出
-				onInit();
+				sendLogout();
 				break;				
 		}
 	}	
@@ -162,7 +162,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     @Override
     public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG)) {
+		if(tag.equals(RequestCodes.LOGOUT_TAG)) {
  			Toast.makeText(W_Direct_Fund.this, "XML Canceled", Toast.LENGTH_LONG).show();					
 		} else if(tag.equals("")) {
 
@@ -173,9 +173,9 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
     /** 取得SOAP回應後訊息處理 */
     @SuppressLint("SimpleDateFormat")
 	@Override
-    public void logSoapResult(String result, String tag) {
+    public void onSoapResult(String result, String tag) {
 		String Tag = "";
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		
 		if(tag.equals("MFOpenFlag")) {
 			if(result != null && !result.equals("")) {
@@ -465,7 +465,7 @@ String message = "為確保您的交易安全與了解個人投資行為風險�
 		         showToast("伺服器無回應！");
 		    }	
 			  
-		} else if(tag.equals(RequestCodes.CANCEL_TAG)){
+		} else if(tag.equals(RequestCodes.LOGOUT_TAG)){
    	     if(result != null && !result.equals("")) {
    	    	 app.directCustId = null;		// 客戶ID
 	         app.directPassword = null;

@@ -42,7 +42,7 @@ public class W_Direct_NTDTransfer extends BaseActivity
 	TransferMenuAdapter menuAdapter = new TransferMenuAdapter(this);
 	Boolean enabled = true;
 	/**
-	 * Requests the outgoing NTD account list. The reply comes back through logSoapResult under
+	 * Requests the outgoing NTD account list. The reply comes back through onSoapResult under
 	 * queryOutAcctAction.
 	 */
 	final void queryOutAccounts()
@@ -134,9 +134,9 @@ public class W_Direct_NTDTransfer extends BaseActivity
 			navigateWithBundle("K_Direct_Acc_Info", DirectAccountInfo.class, null, true);
 			break;
 
-		// Command 3 logs out through onInit.
+		// Command 3 logs out through sendLogout.
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		default:
 			break;
@@ -147,7 +147,7 @@ public class W_Direct_NTDTransfer extends BaseActivity
 	public void clearSoapTask(String type) {
 		super.clearSoapTask(type);
 		// type must not be null, since equals is called on it.
-		if (type.equals(RequestCodes.CANCEL_TAG)) {
+		if (type.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(W_Direct_NTDTransfer.this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (type.equals("")){
 
@@ -156,12 +156,12 @@ public class W_Direct_NTDTransfer extends BaseActivity
 	}
 
 	@Override
-	public void logSoapResult(String msg, String requestType) {
-		super.logSoapResult(msg, requestType);
+	public void onSoapResult(String msg, String requestType) {
+		super.onSoapResult(msg, requestType);
 		Bundle bundle = null;
-		// CANCEL_TAG marks the logout reply. An empty reply keeps the session. Any other reply
+		// LOGOUT_TAG marks the logout reply. An empty reply keeps the session. Any other reply
 		// clears the session fields before returning to account info.
-		if (requestType.equals(RequestCodes.CANCEL_TAG)) {
+		if (requestType.equals(RequestCodes.LOGOUT_TAG)) {
 			if (msg == null || msg.equals("")) {
 				showToast("伺服器無回應！");
 			} else {
@@ -225,7 +225,7 @@ public class W_Direct_NTDTransfer extends BaseActivity
 	 * are sent empty.
 	 */
 	@Override
-	protected void onInit() {		// 登出
+	protected void sendLogout() {		// 登出
 		StringBuilder xml = new StringBuilder("");
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		xml.append("<trx><req><h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp()
@@ -235,8 +235,8 @@ public class W_Direct_NTDTransfer extends BaseActivity
 				+ "<d n=\"RPS_DTIME\"/></h></req></trx>");
 
 		showLoadingView();
-		// Tagged CANCEL_TAG so the reply reaches the logout branch of logSoapResult.
-		startSoapRequest(xml.toString(), RequestCodes.CANCEL_TAG);
+		// Tagged LOGOUT_TAG so the reply reaches the logout branch of onSoapResult.
+		startSoapRequest(xml.toString(), RequestCodes.LOGOUT_TAG);
 	}
 	
 }

@@ -125,8 +125,8 @@ public class Cop_Bons extends BaseActivity {
 
 
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 
         initTitle("首頁", defaultTitle);
 
@@ -307,7 +307,7 @@ public class Cop_Bons extends BaseActivity {
 			+ "</h>" + "<b></b>"					
 			+ "</req></trx>";
 		showLoadingView();
-		// This tag must match the one logSoapResult checks before parsing.
+		// This tag must match the one onSoapResult checks before parsing.
 		startSoapRequest(xmlString, "QueryCopBons");
 	}
 

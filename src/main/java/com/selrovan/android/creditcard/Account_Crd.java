@@ -36,12 +36,12 @@ public class Account_Crd extends BaseActivity
 	private AdapterView.OnItemClickListener itemClickListener = new AccountCrdMenuClickListener(this);
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
-		// Sends the request tagged onCancelTag. Its reply is handled as logout in logSoapResult.
+		// Sends the request tagged LOGOUT_TAG. Its reply is handled as logout in onSoapResult.
 		String strALIVE = RequestCodes.buildLogoutXml(app, false);
 		showLoadingView();
-		startSoapRequest(strALIVE, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strALIVE, RequestCodes.LOGOUT_TAG);
 	}
 	
 	ArrayList cardNoList;
@@ -61,7 +61,7 @@ public class Account_Crd extends BaseActivity
     	    case 3:
     	    {
     	    	// logout
-    	    	onInit();
+    	    	sendLogout();
     	    }
     	    break;
     	    default:
@@ -73,7 +73,7 @@ public class Account_Crd extends BaseActivity
 	public void clearSoapTask(String sTag)
 	{
 		super.clearSoapTask(sTag);
-		if(sTag.equals(RequestCodes.CANCEL_TAG))
+		if(sTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			
 			Toast.makeText(Account_Crd.this,"XML Canceled", Toast.LENGTH_LONG).show();
@@ -88,9 +88,9 @@ public class Account_Crd extends BaseActivity
 	}
 	
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData)
+	public void onSoapResult(String sFEIBResXML, String sUserData)
 	{
-		super.logSoapResult(sFEIBResXML, sUserData);
+		super.onSoapResult(sFEIBResXML, sUserData);
 		
 		// new function switch
 		if(sUserData.equals(newFunctionTag))
@@ -238,7 +238,7 @@ public class Account_Crd extends BaseActivity
 			else
 				showToast("伺服器無回應！");
 		}
-		else if(sUserData.equals(RequestCodes.CANCEL_TAG))
+		else if(sUserData.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// check result available
 			if(sFEIBResXML != null && !sFEIBResXML.equals(""))

@@ -112,10 +112,10 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String strALIVE = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(strALIVE, RequestCodes.CANCEL_TAG);
+        startSoapRequest(strALIVE, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
             break;
             case 3: {
                 // logout
-                onInit();
+                sendLogout();
             }
             break;
             default:
@@ -139,7 +139,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
     @Override
     public void clearSoapTask(String sTag) {
         super.clearSoapTask(sTag);
-        if (sTag.equals(RequestCodes.CANCEL_TAG)) {
+        if (sTag.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(Account_Crd_Apply_Cash_Pwd.this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sTag.equals("")) {
 
@@ -149,8 +149,8 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
         Logger.logDebug("OnfuncLibSoapResult sUserData : ",""+ sUserData);
         Logger.logDebug("OnfuncLibSoapResult sFEIBResXML : ",""+ sFEIBResXML);
 
@@ -160,7 +160,7 @@ public class Account_Crd_Apply_Cash_Pwd extends WebPageActivity {
         }
 
         // This is a separate if, not else-if. Each tag is matched on its own.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             // check result available
             if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 

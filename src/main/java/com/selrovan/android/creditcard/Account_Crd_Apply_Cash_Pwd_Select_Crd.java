@@ -185,11 +185,11 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     }
     
     @Override
-    protected void onInit()
+    protected void sendLogout()
     {
         String strALIVE = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(strALIVE, RequestCodes.CANCEL_TAG);
+        startSoapRequest(strALIVE, RequestCodes.LOGOUT_TAG);
     }
     
     @Override
@@ -206,7 +206,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
             case 3:
             {
                 // logout
-                onInit();
+                sendLogout();
             }
                 break;
             default:
@@ -218,7 +218,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     public void clearSoapTask(String sTag)
     {
         super.clearSoapTask(sTag);
-        if (sTag.equals(RequestCodes.CANCEL_TAG))
+        if (sTag.equals(RequestCodes.LOGOUT_TAG))
         {
             Toast.makeText(Account_Crd_Apply_Cash_Pwd_Select_Crd.this, "XML Canceled", Toast.LENGTH_LONG)
                     .show();
@@ -231,9 +231,9 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
     }
     
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData)
+    public void onSoapResult(String sFEIBResXML, String sUserData)
     {
-        super.logSoapResult(sFEIBResXML, sUserData);
+        super.onSoapResult(sFEIBResXML, sUserData);
         // applyPrecheck
         if (sUserData.equals(RequestCodes.APPLY_PRECHECK_TAG))
         {   
@@ -241,7 +241,7 @@ public class Account_Crd_Apply_Cash_Pwd_Select_Crd extends BaseActivity
         }   
       
         // Separate if. The apply result and the logout reply use different tags.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG))
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG))
         {
             // check result available
             if (sFEIBResXML != null && !sFEIBResXML.equals(""))

@@ -193,7 +193,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
         arraylistParaValue.add(applyInfo.funCashInstallments.sMANAGE_FEE);
         arraylistParaValue.add(applyInfo.funCashEligibility.sFUN_CASH_RATE);
 
-        // The response is routed by APPLY_CAL_TAG in logSoapResult.
+        // The response is routed by APPLY_CAL_TAG in onSoapResult.
         String sParaXML = RequestCodes.buildRequestXml(app, "IB.CARD_SVC_MS19", true, false, arraylistParaName, arraylistParaValue);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal queryApplyCal ", "sParaXML : \n" + sParaXML);
         showLoadingView();
@@ -254,7 +254,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
     public void onOptionSelected(int value) {
         switch (value) {
             case 3:
-                onInit();
+                sendLogout();
                 break;
             case 1:
                 navigateWithBundle("Account_Crd_Apply_Flexible_Available_Credit", Account_Crd_Apply_Flexible_Available_Credit.class, null, true);
@@ -268,7 +268,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
     @Override
     public void clearSoapTask(String sUserData) {
         super.clearSoapTask(sUserData);
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", 1).show();
         } else if (sUserData.equals("")) {
         }
@@ -276,8 +276,8 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
@@ -291,7 +291,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
 
         // The logout response. When it is empty, the dialog shows and the session fields stay as
         // they were.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             if(sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);
                 return;
@@ -331,13 +331,13 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
 
     /**
      * Logout is a server request. The session is only cleared when its response arrives under
-     * CANCEL_TAG.
+     * LOGOUT_TAG.
      */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
 }

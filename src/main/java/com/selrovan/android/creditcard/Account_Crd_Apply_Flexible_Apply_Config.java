@@ -311,10 +311,10 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     /**
@@ -325,7 +325,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
     public void onOptionSelected(int value) {
         switch (value) {
             case 3:
-                onInit();
+                sendLogout();
                 break;
             case 1:
                 navigateWithBundle("Account_Crd_BillDetail_Installments", Account_Crd_BillDetail_Installments.class, bundle, true);
@@ -338,7 +338,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
     @Override
     public void clearSoapTask(String sUserData) {
         super.clearSoapTask(sUserData);
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", 1).show();
         } else if (sUserData.equals("")) {
         }
@@ -346,8 +346,8 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Config OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Config OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
@@ -359,7 +359,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
         }
         // The logout response. When it is empty, the dialog shows and the session fields stay as
         // they were.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             if ((sFEIBResXML == null) || (sFEIBResXML.equals(""))) {
                 showMessageDialog("伺服器無回應！", true);
                 return;

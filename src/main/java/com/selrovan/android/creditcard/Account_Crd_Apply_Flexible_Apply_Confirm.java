@@ -144,11 +144,11 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
      * Sends the logout request.
      */
     @Override
-    protected void onInit() {
-        // CANCEL_TAG sends the response to the logout branch of logSoapResult.
+    protected void sendLogout() {
+        // LOGOUT_TAG sends the response to the logout branch of onSoapResult.
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     /**
@@ -165,7 +165,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
                 break;
 
             case 3: {
-                onInit();
+                sendLogout();
 
             }
 
@@ -182,7 +182,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
         super.clearSoapTask(sUserData);
 
         // sUserData must not be null, or equals throws.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
             // Do nothing
@@ -193,9 +193,9 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
 
     // Process callback
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             // An empty or missing response keeps the login data. Any non-empty response clears it,
             // whatever its content.
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {

@@ -349,7 +349,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
 
     // Sends the logout request.
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // TXSEQ comes from getTimestamp, and the MAC element is empty.
         String sParaXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion()
                 + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + app.custId
@@ -358,9 +358,9 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
         showLoadingView();
-        // Uses CANCEL_TAG, the same tag as the confirm screen, so the logout branch of
-        // logSoapResult handles the response.
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        // Uses LOGOUT_TAG, the same tag as the confirm screen, so the logout branch of
+        // onSoapResult handles the response.
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     /**
@@ -371,7 +371,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         switch (menuType) {
             // Only logout (3) is handled. Any other menu type does nothing.
             case 3: {
-                onInit();
+                sendLogout();
             }
             break;
 
@@ -386,7 +386,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         super.clearSoapTask(sUserData);
 
         // sUserData must not be null, or equals throws.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
             // Do nothing
@@ -397,8 +397,8 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
 
     // Process callback
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
 
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
@@ -414,7 +414,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
             parseApplyResult(sFEIBResXML);
         }
 
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             // Logout
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);

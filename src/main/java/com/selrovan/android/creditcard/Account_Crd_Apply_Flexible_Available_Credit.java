@@ -474,15 +474,14 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
   }
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
-    // Here init means logout: it only sends the logout request, and logSoapResult handles the
-    // response.
+    // It only sends the logout request, and onSoapResult handles the response.
     String sParaXML = RequestCodes.buildLogoutXml(this.app, false);
 
     showLoadingView();
 
-    startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+    startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -495,7 +494,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       navigateWithBundle("Account_Crd_Apply_Flexible_Select_Crd", Account_Crd_Apply_Flexible_Select_Crd.class, null, true);
       break;
     case 3:
-      onInit();
+      sendLogout();
     }
   }
 
@@ -505,7 +504,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
     // Only a cancelled logout shows a toast; the spinner is hidden for every tag.
     super.clearSoapTask(sUserData);
 
-    if (sUserData.equals(RequestCodes.CANCEL_TAG))
+    if (sUserData.equals(RequestCodes.LOGOUT_TAG))
       Toast.makeText(this, "XML Canceled", 1).show();
     else
       sUserData.equals("");
@@ -514,9 +513,9 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
   }
 
   @Override
-  public void logSoapResult(String sResXML, String sUserData)
+  public void onSoapResult(String sResXML, String sUserData)
   {
-    super.logSoapResult(sResXML, sUserData);
+    super.onSoapResult(sResXML, sUserData);
 
     Logger.logDebug("Account_Crd_Apply_Flexible_Select_Crd OnfuncLibSoapResult ", "sUserData : " + sUserData);
 
@@ -533,7 +532,7 @@ public class Account_Crd_Apply_Flexible_Available_Credit extends BaseActivity
       decodeInstallments(sResXML);
     }
 
-    if (sUserData.equals(RequestCodes.CANCEL_TAG))
+    if (sUserData.equals(RequestCodes.LOGOUT_TAG))
     {
       // On an empty logout response, the session fields stay set and no navigation happens.
       if ((sResXML == null) || (sResXML.equals("")))

@@ -178,13 +178,13 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   }
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
     String sParaXML = RequestCodes.buildLogoutXml(this.app, false);
 
     showLoadingView();
 
-    startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+    startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -197,7 +197,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
       navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
       break;
     case 3:
-      onInit();
+      sendLogout();
     }
   }
 
@@ -206,7 +206,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   {
     super.clearSoapTask(sUserData);
 
-    if (sUserData.equals(RequestCodes.CANCEL_TAG))
+    if (sUserData.equals(RequestCodes.LOGOUT_TAG))
       Toast.makeText(this, "XML Canceled", 1).show();
     else
       sUserData.equals("");
@@ -215,9 +215,9 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
   }
 
   @Override
-  public void logSoapResult(String sResXML, String sUserData)
+  public void onSoapResult(String sResXML, String sUserData)
   {
-    super.logSoapResult(sResXML, sUserData);
+    super.onSoapResult(sResXML, sUserData);
 
     Logger.logDebug("Account_Crd_Apply_Flexible_Select_Crd OnfuncLibSoapResult ", "sUserData : " + sUserData);
 
@@ -228,7 +228,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
       decodeEligibility(sResXML);
     }
 
-    if (sUserData.equals(RequestCodes.CANCEL_TAG))
+    if (sUserData.equals(RequestCodes.LOGOUT_TAG))
     {
       if ((sResXML == null) || (sResXML.equals("")))
       {

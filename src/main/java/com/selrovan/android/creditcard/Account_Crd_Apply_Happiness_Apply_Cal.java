@@ -265,16 +265,16 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	}
 	
 	/**
-	 * Sends the logout request; its response comes back to logSoapResult under CANCEL_TAG.
+	 * Sends the logout request; its response comes back to onSoapResult under LOGOUT_TAG.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 
 		String paraXML = RequestCodes.buildLogoutXml(app, false);
 
 		showLoadingView();
 		
-		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(paraXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 				navigateWithBundle(activityKey, targetClass, null, true);
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -304,7 +304,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	public void clearSoapTask(String usrData) {
 		super.clearSoapTask(usrData);
 		// usrData must not be null, or equals throws. The loading view is hidden for every tag.
-		if (usrData.equals(RequestCodes.CANCEL_TAG)) {
+		if (usrData.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (usrData.equals("")) {
 		}
@@ -313,8 +313,8 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 	}
 	
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData){
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData){
+		super.onSoapResult(sFEIBResXML, sUserData);
 		
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + sUserData);
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
@@ -331,7 +331,7 @@ public class Account_Crd_Apply_Happiness_Apply_Cal extends WebPageActivity
 			decodeApplyCalResponse(sFEIBResXML);
 		}
 		
-		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			// An empty logout response keeps the session. Any non-empty response clears session,
 			// user and profile and then goes to K_Acc_Info.
 			if (sFEIBResXML == null || sFEIBResXML.equals("")) {

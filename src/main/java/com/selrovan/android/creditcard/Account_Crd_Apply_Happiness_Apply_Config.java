@@ -340,16 +340,16 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 	}
 	
 	/**
-	 * Sends the logout request; the response is handled under CANCEL_TAG in logSoapResult.
+	 * Sends the logout request; the response is handled under LOGOUT_TAG in onSoapResult.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 
 		String paraXML = RequestCodes.buildLogoutXml(app, false);
 
 		showLoadingView();
 		
-		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(paraXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 				navigateWithBundle(activityKey, targetClass, null, true);
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -379,7 +379,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 	public void clearSoapTask(String usrData) {
 		super.clearSoapTask(usrData);
 		// usrData must not be null; the loading view is hidden for every tag.
-		if (usrData.equals(RequestCodes.CANCEL_TAG)) {
+		if (usrData.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (usrData.equals("")) {
 		}
@@ -388,8 +388,8 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 	}
 	
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData){
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData){
+		super.onSoapResult(sFEIBResXML, sUserData);
 		
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + sUserData);
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
@@ -404,7 +404,7 @@ public class Account_Crd_Apply_Happiness_Apply_Config extends BaseActivity
 			decodeBranchResponse(sFEIBResXML);
 		}
 		
-		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			// An empty logout response keeps the session. Any non-empty response clears session,
 			// user and profile and goes to K_Acc_Info.
 			if (sFEIBResXML == null || sFEIBResXML.equals("")) {

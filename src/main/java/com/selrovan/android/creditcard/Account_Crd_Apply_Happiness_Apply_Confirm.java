@@ -157,12 +157,12 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() {
-		// The reply to this logout request arrives in logSoapResult under RequestCodes.CANCEL_TAG.
+	protected void sendLogout() {
+		// The reply to this logout request arrives in onSoapResult under RequestCodes.LOGOUT_TAG.
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
 		showLoadingView();
-		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);		
+		startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);		
 	}
 	
 	@Override
@@ -176,7 +176,7 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
     			Account_Crd_Apply_Happiness_Apply_Config.class, null, true);
     		break;
     	case 3:
-    		onInit();
+    		sendLogout();
     		break;
     	}
     }
@@ -186,7 +186,7 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	{
 		super.clearSoapTask(sRequestCode);
 		
-		if(sRequestCode.equals(RequestCodes.CANCEL_TAG))
+		if(sRequestCode.equals(RequestCodes.LOGOUT_TAG))
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		else if(sRequestCode.equals(""))
 		{
@@ -197,16 +197,16 @@ public class Account_Crd_Apply_Happiness_Apply_Confirm extends BaseActivity {
 	}	
 	
 	@Override
-	public void logSoapResult( String sFEIBResXML, String sUserData) {
+	public void onSoapResult( String sFEIBResXML, String sUserData) {
 		
-		super.logSoapResult(sFEIBResXML, sUserData);
+		super.onSoapResult(sFEIBResXML, sUserData);
 
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ",
 				"sUserData : " + sUserData);
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ",
 				"sFEIBResXML : \n" + sFEIBResXML);
 		
-		if(sUserData.equals(RequestCodes.CANCEL_TAG)){
+		if(sUserData.equals(RequestCodes.LOGOUT_TAG)){
 			// A null or empty reply keeps the session and only shows the no-response message.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				// The session is cleared before going back to the account info screen.

@@ -336,11 +336,11 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
 		showLoadingView();
-		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);		
+		startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);		
 	}
 	
 	@Override
@@ -349,7 +349,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
     	switch (id)
     	{
     	case 3:
-    		onInit();
+    		sendLogout();
     		break;
     	}
     }
@@ -359,7 +359,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 	{
 		super.clearSoapTask(sRequestCode);
 		
-		if(sRequestCode.equals(RequestCodes.CANCEL_TAG))
+		if(sRequestCode.equals(RequestCodes.LOGOUT_TAG))
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		else if(sRequestCode.equals(""))
 		{
@@ -369,9 +369,9 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 	}	
 	
 	@Override
-	public void logSoapResult( String sFEIBResXML, String sUserData) {
+	public void onSoapResult( String sFEIBResXML, String sUserData) {
 		
-		super.logSoapResult(sFEIBResXML, sUserData);
+		super.onSoapResult(sFEIBResXML, sUserData);
 
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ",
 				"sUserData : " + sUserData);
@@ -389,7 +389,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
     		decodeResult(sFEIBResXML);
 		}
 		
-		if(sUserData.equals(RequestCodes.CANCEL_TAG)){
+		if(sUserData.equals(RequestCodes.LOGOUT_TAG)){
 			// Logout is handled as on the confirm screen: an empty reply keeps the session.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;

@@ -111,7 +111,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
         // Send request
         showLoadingView();
-        // The reply comes back through logSoapResult under REQ_HAPP_AVAILABLE_CREDIT.
+        // The reply comes back through onSoapResult under REQ_HAPP_AVAILABLE_CREDIT.
         startSoapRequest(sParaXML, RequestCodes.TAG_AVAILABLE_CREDIT);
     }
 
@@ -265,14 +265,14 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
     // Implemented menu item function
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 
-        // The menu's logout option sends this request. The reply is handled in logSoapResult under
+        // The menu's logout option sends this request. The reply is handled in onSoapResult under
         // REQ_LOGOUT.
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
                 navigateWithBundle("Account_Crd_Apply_Happiness_Select_Crd", Account_Crd_Apply_Happiness_Select_Crd.class, null, true);
                 break;
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
         // Only a cancelled logout shows a toast, but loading is hidden for every cancelled
         // request.
-        if (requestCode.equals(RequestCodes.CANCEL_TAG))
+        if (requestCode.equals(RequestCodes.LOGOUT_TAG))
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         else if (requestCode.equals("")) {
 
@@ -305,9 +305,9 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String requestCode) {
+    public void onSoapResult(String sFEIBResXML, String requestCode) {
 
-        super.logSoapResult(sFEIBResXML, requestCode);
+        super.onSoapResult(sFEIBResXML, requestCode);
         Logger.logDebug("OnfuncLibSoapResult ", "sUserData : " + requestCode);
         Logger.logDebug("OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
@@ -317,7 +317,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         if (requestCode.equals(RequestCodes.TAG_INSTALLMENTS)) {
             decodeInstallments(sFEIBResXML);
         }
-        if (requestCode.equals(RequestCodes.CANCEL_TAG)) {
+        if (requestCode.equals(RequestCodes.LOGOUT_TAG)) {
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);
             } else {

@@ -85,7 +85,7 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
     }
 
     /**
-     * The reply comes back through logSoapResult under REQ_HAPP_ELIGIBILITY.
+     * The reply comes back through onSoapResult under REQ_HAPP_ELIGIBILITY.
      */
     private void decodeEligibility(String xml_rsp) {
 
@@ -170,12 +170,12 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
 
     // Implemented menu item function
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
                 navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
                 break;
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
@@ -196,7 +196,7 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
     public void clearSoapTask(String requestCode) {
         super.clearSoapTask(requestCode);
 
-        if (requestCode.equals(RequestCodes.CANCEL_TAG))
+        if (requestCode.equals(RequestCodes.LOGOUT_TAG))
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         else if (requestCode.equals("")) {
 
@@ -206,15 +206,15 @@ public class Account_Crd_Apply_Happiness_Select_Crd extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String requestCode) {
-        super.logSoapResult(sFEIBResXML, requestCode);
+    public void onSoapResult(String sFEIBResXML, String requestCode) {
+        super.onSoapResult(sFEIBResXML, requestCode);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + requestCode);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
         if (requestCode.equals(RequestCodes.TAG_ELIGIBILITY)) {
             decodeEligibility(sFEIBResXML);
         }
-        if (requestCode.equals(RequestCodes.CANCEL_TAG)) {
+        if (requestCode.equals(RequestCodes.LOGOUT_TAG)) {
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);
             } else {

@@ -612,7 +612,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 	}
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String sFEIBReqXML;
 		sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -636,7 +636,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 		
 		showLoadingView();
 		
-		startSoapRequest( sFEIBReqXML, RequestCodes.CANCEL_TAG );
+		startSoapRequest( sFEIBReqXML, RequestCodes.LOGOUT_TAG );
 	}		
 	
 	@Override
@@ -648,7 +648,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 			navigateWithBundle( "Account_Crd", Account_Crd.class, null, true );
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		default:
 			break;
@@ -660,7 +660,7 @@ public class Account_Crd_BillDetail extends BaseActivity
     {
 		super.clearSoapTask( sTag );
 		
-		if( sTag.equals( RequestCodes.CANCEL_TAG ) )
+		if( sTag.equals( RequestCodes.LOGOUT_TAG ) )
         {
             Toast.makeText( this, "XML Canceled", Toast.LENGTH_LONG ).show();
         }
@@ -672,9 +672,9 @@ public class Account_Crd_BillDetail extends BaseActivity
     }	
 	
 	@Override
-    public void logSoapResult( String sRspXML, String sTag )
+    public void onSoapResult( String sRspXML, String sTag )
 	{
-		super.logSoapResult( sRspXML, sTag );
+		super.onSoapResult( sRspXML, sTag );
 		
 		if( sTag.equals( RequestCodes.SOAP_TAG_TENOR ) )
 		{
@@ -713,7 +713,7 @@ public class Account_Crd_BillDetail extends BaseActivity
 				parseBillDetail( sRspXML );
 			}
 		}
-		if( sTag.equals( RequestCodes.CANCEL_TAG ) )
+		if( sTag.equals( RequestCodes.LOGOUT_TAG ) )
 		{
 			if( sRspXML == null || sRspXML.equals("") )
 			{

@@ -30,7 +30,7 @@ import vc.android.log.Logger;
 
 /**
  * Shows the transaction rows of one credit card bill month. The "Tag" response fills the list, and
- * the CANCEL_TAG response completes a logout.
+ * the LOGOUT_TAG response completes a logout.
  */
 public class Account_Crd_BillDetailInfo extends BaseActivity
 {	
@@ -43,10 +43,10 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 	String paymentDueAmount = "";
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
-		// This is a LOGOUT request, not a reload. Its CANCEL_TAG response clears the session in
-		// logSoapResult.
+		// This is a LOGOUT request, not a reload. Its LOGOUT_TAG response clears the session in
+		// onSoapResult.
 		String sXMLdata = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<trx>" 
 				+ "<req>" 
@@ -67,7 +67,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 				+ "</trx>";
 		
 		showLoadingView();
-		startSoapRequest( sXMLdata, RequestCodes.CANCEL_TAG );
+		startSoapRequest( sXMLdata, RequestCodes.LOGOUT_TAG );
 	}
 	
 	@Override
@@ -78,9 +78,9 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 			case 1:
 				navigateWithBundle("Account_Crd_BillDetail", Account_Crd_BillDetail.class, null, true );
 				break;
-			// Item 3 runs onInit, which sends the LOGOUT request.
+			// Item 3 runs sendLogout, which sends the LOGOUT request.
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -93,7 +93,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 	{
 		super.clearSoapTask( tag );
 		
-		if( tag.equals( RequestCodes.CANCEL_TAG ) )
+		if( tag.equals( RequestCodes.LOGOUT_TAG ) )
 		{
 			Toast.makeText( this, "XML Canceled", Toast.LENGTH_LONG ).show();
 		}
@@ -106,9 +106,9 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 
 	// show result
 	@Override 
-	public void logSoapResult( String responseData, String tag )
+	public void onSoapResult( String responseData, String tag )
 	{	
-		super.logSoapResult( responseData, tag );
+		super.onSoapResult( responseData, tag );
 		
 		Document doc = null;
 
@@ -301,7 +301,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 		
 		// This is not an else-if of the "Tag" check. A "Tag" response falls to the else branch
 		// below and hides the loading view.
-		if( tag.equals( RequestCodes.CANCEL_TAG ) )
+		if( tag.equals( RequestCodes.LOGOUT_TAG ) )
 		{
 			if( responseData == null || responseData.equals( "" ) )
 			{
@@ -326,7 +326,7 @@ public class Account_Crd_BillDetailInfo extends BaseActivity
 	}
 	
 	/**
-	 * Every toast also dismisses the loading view, and the error paths in logSoapResult rely on
+	 * Every toast also dismisses the loading view, and the error paths in onSoapResult rely on
 	 * that.
 	 */
 	@Override

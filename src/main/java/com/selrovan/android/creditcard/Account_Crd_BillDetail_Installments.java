@@ -189,12 +189,12 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 	}
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String sXMLdata = RequestCodes.buildLogoutXml( app, false );
 		
 		showLoadingView();
-		startSoapRequest( sXMLdata, RequestCodes.CANCEL_TAG );
+		startSoapRequest( sXMLdata, RequestCodes.LOGOUT_TAG );
 	}
 	
 	@Override
@@ -206,7 +206,7 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 				goToBillDetail();
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -219,7 +219,7 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 	{
 		super.clearSoapTask( sUserData );
 		
-		if( sUserData.equals( RequestCodes.CANCEL_TAG ) )
+		if( sUserData.equals( RequestCodes.LOGOUT_TAG ) )
 		{
 			Toast.makeText( this, "XML Canceled", Toast.LENGTH_LONG ).show();
 		}
@@ -232,9 +232,9 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 
 	// show result
 	@Override
-	public void logSoapResult( String sFEIBResXML, String sUserData )
+	public void onSoapResult( String sFEIBResXML, String sUserData )
 	{	
-		super.logSoapResult( sFEIBResXML, sUserData );
+		super.onSoapResult( sFEIBResXML, sUserData );
 		
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + sUserData + "");
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML + "");
@@ -245,7 +245,7 @@ public class Account_Crd_BillDetail_Installments extends WebPageActivity
 			showPrecautions( sFEIBResXML );
 		}
 		
-		if( sUserData.equals( RequestCodes.CANCEL_TAG ) )
+		if( sUserData.equals( RequestCodes.LOGOUT_TAG ) )
 		{
 			if( sFEIBResXML == null || sFEIBResXML.equals( "" ) )
 			{

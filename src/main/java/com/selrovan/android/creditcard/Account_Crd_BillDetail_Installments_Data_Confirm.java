@@ -301,7 +301,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
         String sParaXML = RequestCodes.buildRequestXml(app, functionName, true, false, sParaNameList, sParaValueList);
         Logger.logDebug("queryConfrimData sParaXML : ", "" + sParaXML);
         showLoadingView();
-        // The request tag is the mode constant itself. logSoapResult routes the reply by comparing
+        // The request tag is the mode constant itself. onSoapResult routes the reply by comparing
         // against the same constants, so the tag and those checks must stay in step.
         startSoapRequest(sParaXML, sharedData.tenorNote);
 
@@ -390,10 +390,10 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
      * Here this sends a logout request tagged LOGOUT. onOptionSelected calls it for option 3.
      */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
 
         switch(nID){
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
@@ -412,7 +412,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
 
         // Only a cancelled logout shows a toast. The loading view is cleared for every cancelled
         // tag.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
         }
@@ -421,8 +421,8 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ", "sFEIBResXML : " + "\n" + sFEIBResXML);
 
@@ -432,7 +432,7 @@ public class Account_Crd_BillDetail_Installments_Data_Confirm extends WebPageAct
             parseInstallmentsResponse(sFEIBResXML);
         } else if (sUserData.equals(RequestCodes.SUM_INSTALLMENTS) || sUserData.equals(RequestCodes.SINGLE_INSTALLMENTS)) {
             parseNonBillApplyResponse(sFEIBResXML);
-        } else if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 
             // Any non-empty reply counts as a completed logout. The message code is not read.
             if (sFEIBResXML != null && !sFEIBResXML.equals("")) {

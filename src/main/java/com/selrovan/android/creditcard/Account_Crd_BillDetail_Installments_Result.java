@@ -515,7 +515,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 		Logger.logDebug("queryApplyCal sParaXML : ", "" + sParaXML);
 
 		this.showLoadingView();
-		// The reply comes back tagged with the transaction type, which logSoapResult uses to pick
+		// The reply comes back tagged with the transaction type, which onSoapResult uses to pick
 		// the decoder.
 		this.startSoapRequest(sParaXML, params.tenorNote);
 	}
@@ -561,14 +561,14 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 
 
 	/**
-	 * Sends the logout request. Its reply is tagged CANCEL_TAG and handled in logSoapResult.
+	 * Sends the logout request. Its reply is tagged LOGOUT_TAG and handled in onSoapResult.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
 		this.showLoadingView();
-		this.startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
 	}
 
 
@@ -579,7 +579,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 		switch (optionId)
 		{
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -591,7 +591,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 	public void clearSoapTask(String TAG)
 	{
 		super.clearSoapTask(TAG);
-		if (TAG.equals(RequestCodes.CANCEL_TAG))
+		if (TAG.equals(RequestCodes.LOGOUT_TAG))
 		{
 			Toast.makeText(this, "XML Canceled",
 					Toast.LENGTH_LONG).show();
@@ -605,9 +605,9 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData)
+	public void onSoapResult(String sFEIBResXML, String sUserData)
 	{
-		super.logSoapResult(sFEIBResXML, sUserData);
+		super.onSoapResult(sFEIBResXML, sUserData);
 
 		Logger.logDebug(
 				"Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ",
@@ -629,7 +629,7 @@ public class Account_Crd_BillDetail_Installments_Result extends WebPageActivity{
 		{
 			this.decodeNonBillResult(sFEIBResXML);
 		}
-		else if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		else if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			// Any non-empty reply counts as a logout, and the session fields are cleared before
 			// leaving for K_Acc_Info. An empty reply keeps the session and shows a dialog.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {

@@ -53,7 +53,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String requestXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
 				+ app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d>"
 				+ "<d n=\"CUSTID\">" + app.custId + "</d>"
@@ -62,7 +62,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 				+ "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid()
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 		showLoadingView();
-		startSoapRequest(requestXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(requestXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 					null, true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -82,7 +82,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
 
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast toast = Toast.makeText(this, "XML Canceled",
 					Toast.LENGTH_LONG);
 			toast.show();
@@ -93,8 +93,8 @@ public class Account_Crd_Bonus extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 
 		if (tag.equals("HAPPYGO_BONUS_EXCHG_URL")) {
 			if (result == null || result.equals("")) {
@@ -800,7 +800,7 @@ public class Account_Crd_Bonus extends BaseActivity {
 			}
 		}
 
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			if (result == null || result.equals("")) {
 				showToast("伺服器無回應！ ");
 				return;

@@ -29,7 +29,7 @@ public class Account_Crd_EBill extends BaseActivity {
 	String email;
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		// Builds the logout request by plain concatenation, so a null custId or sessionId is
 		// written as the text "null". MAC, MSG_CODE, MSG and RPS_DTIME are sent as empty elements.
 		final String sXMLVER = app.getAppVersion();
@@ -50,7 +50,7 @@ public class Account_Crd_EBill extends BaseActivity {
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		this.showLoadingView();
-		this.startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	// Other user actions handler.
@@ -58,7 +58,7 @@ public class Account_Crd_EBill extends BaseActivity {
 	public void onOptionSelected(int optionId) {
 		switch (optionId) {
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			case 1:
 				Bundle bundle = new Bundle();
@@ -78,7 +78,7 @@ public class Account_Crd_EBill extends BaseActivity {
 	@Override
 	public void clearSoapTask(String TAG) {
 		super.clearSoapTask(TAG);
-		if (TAG.equals(RequestCodes.CANCEL_TAG)) {
+		if (TAG.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (TAG.equals("")) {
 
@@ -87,11 +87,11 @@ public class Account_Crd_EBill extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData) {
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData) {
+		super.onSoapResult(sFEIBResXML, sUserData);
 		// Same logout handling as the other screens, except an empty reply shows a toast, which
 		// also hides the loading view.
-		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;
 				app.password = null;

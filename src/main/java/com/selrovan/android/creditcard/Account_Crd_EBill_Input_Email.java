@@ -68,7 +68,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
    
    // Sends the LOGOUT request
    @Override
-   protected void onInit() {
+   protected void sendLogout() {
       String sParaXML = 
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<trx><req><h>"
@@ -85,7 +85,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+      startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
    }
    
    @Override
@@ -98,7 +98,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
          navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
          break;
       case 3:
-         onInit();
+         sendLogout();
          break;
       }
    }
@@ -106,7 +106,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
    @Override
    public void clearSoapTask(String tag) {
       super.clearSoapTask(tag);
-      if (tag.equals(RequestCodes.CANCEL_TAG)) {
+      if (tag.equals(RequestCodes.LOGOUT_TAG)) {
          Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
       } else if (tag.equals("")) {
       }
@@ -114,10 +114,10 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
    }
    
    @Override
-   public void logSoapResult(String result, String tag) {
-      super.logSoapResult(result, tag);
+   public void onSoapResult(String result, String tag) {
+      super.onSoapResult(result, tag);
       hideLoadingView();
-      if (tag.equals(RequestCodes.CANCEL_TAG)) {
+      if (tag.equals(RequestCodes.LOGOUT_TAG)) {
          // Any non-empty reply counts as a completed logout; the body is not parsed before the
          // session fields are cleared.
          if (result != null && !result.equals("")) {
@@ -134,7 +134,7 @@ public class Account_Crd_EBill_Input_Email extends BaseActivity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.account_crd_ebill_input_email);
       
-      // Set before any request is sent, because logSoapResult passes context to showAlert.
+      // Set before any request is sent, because onSoapResult passes context to showAlert.
       context = this;
       setupTitleBar();
       bindViews();

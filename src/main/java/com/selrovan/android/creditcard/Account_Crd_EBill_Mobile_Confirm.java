@@ -149,7 +149,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      // The tag "Tag" routes the reply to the status branch of logSoapResult.
+      // The tag "Tag" routes the reply to the status branch of onSoapResult.
       startSoapRequest(sParaXML, "Tag");
    }
    
@@ -182,13 +182,13 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "</b>"
             + "</req></trx>";
       showLoadingView();
-      // This tag must match the "EBILL_MOBILE_APPLY" branch in logSoapResult.
+      // This tag must match the "EBILL_MOBILE_APPLY" branch in onSoapResult.
       startSoapRequest(sParaXML, "EBILL_MOBILE_APPLY");
    }
    
    // Sends the LOGOUT request
    @Override
-   protected void onInit() {
+   protected void sendLogout() {
       String sParaXML =
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<trx><req><h>"
@@ -205,7 +205,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+      startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
    }
    
    @Override
@@ -216,14 +216,14 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
          navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
          break;
       case 3:
-         onInit();
+         sendLogout();
          break;
       }
    }
    
    @Override
-   public void logSoapResult(String result, String tag) {
-      super.logSoapResult(result, tag);
+   public void onSoapResult(String result, String tag) {
+      super.onSoapResult(result, tag);
       // Replies are routed by tag; an unknown tag is ignored.
       if (tag.equals("Tag")) {
          if (result != null && !result.equals("")) {
@@ -273,7 +273,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             hideLoadingView();
             showToast("伺服器無回應！");
          }
-      } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+      } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
          if (result != null && !result.equals("")) {
             app.custId = app.password = app.sessionId = null;
             hideLoadingView();

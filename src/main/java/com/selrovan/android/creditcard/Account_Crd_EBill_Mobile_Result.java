@@ -56,7 +56,7 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
 
    // Sends the LOGOUT request
    @Override
-   protected void onInit() {
+   protected void sendLogout() {
       String sParaXML =
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<trx><req><h>"
@@ -73,7 +73,7 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+      startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
    }
    
    @Override
@@ -84,16 +84,16 @@ public class Account_Crd_EBill_Mobile_Result extends BaseActivity
          navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
          break;
       case 3:
-         onInit();
+         sendLogout();
          break;
       }
    }
    
    @Override
-   public void logSoapResult(String result, String tag) {
-      super.logSoapResult(result, tag);
+   public void onSoapResult(String result, String tag) {
+      super.onSoapResult(result, tag);
       // Only logout replies are handled on this screen.
-      if (tag.equals(RequestCodes.CANCEL_TAG)) {
+      if (tag.equals(RequestCodes.LOGOUT_TAG)) {
          if (result != null && !result.equals("")) {
             app.custId = app.password = app.sessionId = null;
             hideLoadingView();

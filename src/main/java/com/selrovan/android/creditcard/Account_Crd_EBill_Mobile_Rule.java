@@ -62,13 +62,13 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
       String sParaXML = RequestCodes.buildSysParaQueryXml(app, true, false, "EBILL_MOBILE_NOTES");
       Logger.logDebug("getPrecautions sParaXML : ", sParaXML + "");
       showLoadingView();
-      // The tag routes the reply to the "EBill_Mobile_Rule" branch of logSoapResult.
+      // The tag routes the reply to the "EBill_Mobile_Rule" branch of onSoapResult.
       startSoapRequest(sParaXML, "EBill_Mobile_Rule");
    }
    
    // Sends the LOGOUT request
    @Override
-   protected void onInit() {
+   protected void sendLogout() {
       String sParaXML =
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<trx><req><h>"
@@ -85,7 +85,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+      startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
    }
    
    @Override
@@ -96,14 +96,14 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
          navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
          break;
       case 3:
-         onInit();
+         sendLogout();
          break;
       }
    }
    
    @Override
-   public void logSoapResult(String result, String tag) {
-      super.logSoapResult(result, tag);
+   public void onSoapResult(String result, String tag) {
+      super.onSoapResult(result, tag);
       if (tag.equals("EBill_Mobile_Rule")) {
          if (result != null && !result.equals("")) {
             RspHeader rspHeader = null;
@@ -148,7 +148,7 @@ public class Account_Crd_EBill_Mobile_Rule extends WebPageActivity
             // The callback handles the user's answer to this dialog.
             showConfirmDialogWithLoading("伺服器無回應！", callback, true);
          }
-      } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+      } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
          if (result != null && !result.equals("")) {
             app.custId = app.password = app.sessionId = null;
             hideLoadingView();

@@ -37,9 +37,9 @@ public class Account_Crd_EBill_Result extends BaseActivity
   TextView prefixNotes, emailNotes, span1Notes, bottomPrefixNotes, emailAddrView, errMsgView, okButton;
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
-    // Logout request. It is sent under CANCEL_TAG so that logSoapResult clears the session on a
+    // Logout request. It is sent under LOGOUT_TAG so that onSoapResult clears the session on a
     // non-empty reply.
     String s = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
     s += "<trx>";
@@ -61,7 +61,7 @@ public class Account_Crd_EBill_Result extends BaseActivity
     s += "</trx>";
 
     showLoadingView();
-    startSoapRequest(s, RequestCodes.CANCEL_TAG);
+    startSoapRequest(s, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -70,7 +70,7 @@ public class Account_Crd_EBill_Result extends BaseActivity
     switch (optionCode)
     {
     case 3:
-      onInit();
+      sendLogout();
       break;
     }
   }
@@ -80,7 +80,7 @@ public class Account_Crd_EBill_Result extends BaseActivity
   {
     super.clearSoapTask(text);
     // Only a cancelled logout request raises the toast. The loading view is hidden for every tag.
-    if (text.equals(RequestCodes.CANCEL_TAG)) {
+    if (text.equals(RequestCodes.LOGOUT_TAG)) {
       Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
     } else if (text.equals("")) {
     }
@@ -88,9 +88,9 @@ public class Account_Crd_EBill_Result extends BaseActivity
   }
 
   @Override
-  public void logSoapResult(String soapResultString, String tagName)
+  public void onSoapResult(String soapResultString, String tagName)
   {
-    super.logSoapResult(soapResultString, tagName);
+    super.onSoapResult(soapResultString, tagName);
     // "Tag" is the tag the IB.EBILL_APPLY request from onCreate is sent under.
     if (tagName.equals("Tag")) {
       if (soapResultString != null && ! soapResultString.equals(""))
@@ -178,7 +178,7 @@ public class Account_Crd_EBill_Result extends BaseActivity
         showToast("伺服器無回應！");
       }
     }
-    else if (tagName.equals(RequestCodes.CANCEL_TAG))
+    else if (tagName.equals(RequestCodes.LOGOUT_TAG))
     {
         // An empty logout reply leaves the session fields untouched.
         if (soapResultString == null || soapResultString.equals("")) {
@@ -258,7 +258,7 @@ public class Account_Crd_EBill_Result extends BaseActivity
                   + "</d></b></req></trx>";
 
           showLoadingView();
-          // The reply comes back in logSoapResult under "Tag". The panel stays hidden until then.
+          // The reply comes back in onSoapResult under "Tag". The panel stays hidden until then.
           startSoapRequest(sDomXML, "Tag");
           // Hide the layout until parsed response received
           panelLayout.setVisibility(View.INVISIBLE);

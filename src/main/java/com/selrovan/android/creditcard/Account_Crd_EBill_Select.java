@@ -85,7 +85,7 @@ public class Account_Crd_EBill_Select extends BaseActivity
   }
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
       String s = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
       s += "<trx>";
@@ -107,7 +107,7 @@ public class Account_Crd_EBill_Select extends BaseActivity
       s += "</trx>";
 
       showLoadingView();
-      startSoapRequest(s, RequestCodes.CANCEL_TAG);
+      startSoapRequest(s, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -121,15 +121,15 @@ public class Account_Crd_EBill_Select extends BaseActivity
           goToCardMenu();
           break;
       case 3:
-          onInit();
+          sendLogout();
           break;
       }
   }
 
   @Override
-  public void logSoapResult(String soapResultString, String tagName)
+  public void onSoapResult(String soapResultString, String tagName)
   {
-      super.logSoapResult(soapResultString, tagName);
+      super.onSoapResult(soapResultString, tagName);
       if (tagName.equals("Tag")) {
         if (soapResultString != null && ! soapResultString.equals(""))
         {
@@ -194,7 +194,7 @@ public class Account_Crd_EBill_Select extends BaseActivity
             goToCardMenu();
         }
       }
-    else if (tagName.equals(RequestCodes.CANCEL_TAG))
+    else if (tagName.equals(RequestCodes.LOGOUT_TAG))
     {
         if (soapResultString == null || soapResultString.equals("")) {
             hideLoadingView();

@@ -77,11 +77,11 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
   }
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
       String s = RequestCodes.buildLogoutXml(app, false);
       showLoadingView();
-      startSoapRequest(s, RequestCodes.CANCEL_TAG);
+      startSoapRequest(s, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -94,7 +94,7 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
           navigateWithBundle("Account_Crd_Installments_Promise_Input", Account_Crd_Installments_Promise_Input.class, null, true);
           break;
       case 3:
-          onInit();
+          sendLogout();
           break;
       }
   }
@@ -103,7 +103,7 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
   public void clearSoapTask(String text)
   {
       super.clearSoapTask(text);
-      if (text.equals(RequestCodes.CANCEL_TAG)) {
+      if (text.equals(RequestCodes.LOGOUT_TAG)) {
         Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
       } else if (text.equals("")) {
       }
@@ -111,9 +111,9 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
   }
 
   @Override
-  public void logSoapResult(String soapResultString, String tagName)
+  public void onSoapResult(String soapResultString, String tagName)
   {
-      super.logSoapResult(soapResultString, tagName);
+      super.onSoapResult(soapResultString, tagName);
       if (tagName.equals(RequestCodes.AGREE_CERT_TAG)) {
           ArrayList dataList = new ArrayList();
           String sMSG_CODE, sMSG;
@@ -156,7 +156,7 @@ public class Account_Crd_Installments_Promise_Confirm extends WebPageActivity
       }
       // This is a separate if and not an else-if, so after the agreement reply the else below
       // hides the loading view.
-      if (tagName.equals(RequestCodes.CANCEL_TAG)) {
+      if (tagName.equals(RequestCodes.LOGOUT_TAG)) {
           if (soapResultString == null || soapResultString.equals("")) {
               showMessageDialog("伺服器無回應！", true);
           } else {

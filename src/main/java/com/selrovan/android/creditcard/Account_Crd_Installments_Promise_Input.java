@@ -99,12 +99,12 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   }
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
-      // Logout request, handled in logSoapResult under CANCEL_TAG.
+      // Logout request, handled in onSoapResult under LOGOUT_TAG.
       String s = RequestCodes.buildLogoutXml(app, false);
       showLoadingView();
-      startSoapRequest(s, RequestCodes.CANCEL_TAG);
+      startSoapRequest(s, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
           navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
           break;
       case 3:
-          onInit();
+          sendLogout();
           break;
       }
   }
@@ -126,7 +126,7 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   public void clearSoapTask(String text)
   {
       super.clearSoapTask(text);
-      if (text.equals(RequestCodes.CANCEL_TAG)) {
+      if (text.equals(RequestCodes.LOGOUT_TAG)) {
         Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
       } else if (text.equals("")) {
       }
@@ -134,10 +134,10 @@ public class Account_Crd_Installments_Promise_Input extends BaseActivity
   }
 
   @Override
-  public void logSoapResult(String soapResultString, String tagName)
+  public void onSoapResult(String soapResultString, String tagName)
   {
-      super.logSoapResult(soapResultString, tagName);
-      if (tagName.equals(RequestCodes.CANCEL_TAG)) {
+      super.onSoapResult(soapResultString, tagName);
+      if (tagName.equals(RequestCodes.LOGOUT_TAG)) {
           if (soapResultString == null || soapResultString.equals("")) {
               showMessageDialog("伺服器無回應！", true);
           } else {

@@ -134,12 +134,12 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
 
     //region Cancel Function
     @Override
-    protected void onInit() {
-        // The reply to this request is handled under CANCEL_TAG in logSoapResult, which logs the
+    protected void sendLogout() {
+        // The reply to this request is handled under LOGOUT_TAG in onSoapResult, which logs the
         // user out.
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
     //endregion
 
@@ -154,7 +154,7 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
                         null, true);
                 break;
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
     @Override
     public void clearSoapTask(String tagName) {
         super.clearSoapTask(tagName);
-        if (tagName.equals(RequestCodes.CANCEL_TAG)) {
+        if (tagName.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (tagName.equals("")) {
 
@@ -173,8 +173,8 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String tagName) {
-        super.logSoapResult(sFEIBResXML, tagName);
+    public void onSoapResult(String sFEIBResXML, String tagName) {
+        super.onSoapResult(sFEIBResXML, tagName);
         if (tagName.equals(RequestCodes.AGREE_CERT_TAG)) {
             Logger.logDebug("OnfuncLibSoapResult sFEIBResXML : ", sFEIBResXML + "");
 
@@ -219,7 +219,7 @@ public class Account_Crd_Installments_Promise_Result extends BaseActivity {
             }
             // The loading view is hidden after every outcome of the agree-cert reply.
             hideLoadingView();
-        } else if (tagName.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (tagName.equals(RequestCodes.LOGOUT_TAG)) {
             // Any non-empty reply counts as a completed logout; its content is not checked.
             if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
                 // Session, user and account data are cleared before moving to K_Acc_Info, so the

@@ -46,7 +46,7 @@ import vc.android.log.Logger;
 /**
  * Screen for unbilled card transactions. onCreate asks for the list (IB.NON_OUT_ACCT_DTL), and
  * installment rates are then fetched either for the whole amount or for one purchase
- * (IB.CARD_TENOR_RATE). Replies come back through logSoapResult, routed by request tag.
+ * (IB.CARD_TENOR_RATE). Replies come back through onSoapResult, routed by request tag.
  */
 public class Account_Crd_NonoutBill extends BaseActivity {
 
@@ -143,11 +143,11 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	}
 
 	/**
-	 * Sends a LOGOUT request. The reply arrives in logSoapResult under TAG_LOGOUT, which clears
+	 * Sends a LOGOUT request. The reply arrives in onSoapResult under TAG_LOGOUT, which clears
 	 * the session and returns to K_Acc_Info.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String S = "";
 		S += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 		S += "<trx>";
@@ -168,7 +168,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		S += "</req>";
 		S += "</trx>";
 		showLoadingView();
-		startSoapRequest(S, RequestCodes.CANCEL_TAG);
+		startSoapRequest(S, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 			navigateWithBundle(id, Account_Crd.class, null, true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -189,7 +189,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	public void clearSoapTask(String sUserData) {
 		super.clearSoapTask(sUserData);
 		// Only a cancelled logout shows a toast; every tag still hides the loading view.
-		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (sUserData.equals("")) {
 
@@ -199,8 +199,8 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData) {
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData) {
+		super.onSoapResult(sFEIBResXML, sUserData);
 		Logger.logDebug("OnfuncLibSoapResult sUserData", "" + sUserData);
 		Logger.logDebug("OnfuncLibSoapResult sFEIBResXML", "" + sFEIBResXML);
 
@@ -216,7 +216,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		}
 
 		// 登出 交易
-		if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			// An empty logout reply leaves the session fields untouched, so the user stays logged
 			// in.
 			if (sFEIBResXML == null || sFEIBResXML.equals("")) {
@@ -333,7 +333,7 @@ public class Account_Crd_NonoutBill extends BaseActivity {
 		S += "</trx>";
 
 		showLoadingView();
-		// "Tag" is the key logSoapResult uses to send this reply to parseBillResponse.
+		// "Tag" is the key onSoapResult uses to send this reply to parseBillResponse.
 		startSoapRequest(S, "Tag");
 
 		// The list stays hidden until a successful parseBillResponse shows it; error replies leave

@@ -45,7 +45,7 @@ public class Account_Crd_Open extends BaseActivity {
 	 * Logout request
 	 ***********************************************************************/
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sendStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
 				+ app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp()
 				+ "</d><d n=\"CUSTID\">" + app.custId
@@ -55,7 +55,7 @@ public class Account_Crd_Open extends BaseActivity {
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		showLoadingView();
-		startSoapRequest(sendStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(sendStr, RequestCodes.LOGOUT_TAG);
 	}
 
 	/***********************************************************************
@@ -69,7 +69,7 @@ public class Account_Crd_Open extends BaseActivity {
 			break;
 		}
 		case 3: { // logout
-			onInit();
+			sendLogout();
 			break;
 		}
 		default:
@@ -83,7 +83,7 @@ public class Account_Crd_Open extends BaseActivity {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(Account_Crd_Open.this, "XML Canceled",
 					Toast.LENGTH_LONG).show();
 		} else if (tag.equals("")) {
@@ -96,9 +96,9 @@ public class Account_Crd_Open extends BaseActivity {
 	 * SOAP Result
 	 ***********************************************************************/
 	@Override
-	public void logSoapResult(final String result, final String tag) {
+	public void onSoapResult(final String result, final String tag) {
 
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 
 		if (tag.equals("Tag")) { // Get Card
 			if (result == null || result.equals("")) {
@@ -278,7 +278,7 @@ public class Account_Crd_Open extends BaseActivity {
 			Toast.makeText(Account_Crd_Open.this, "信用卡開卡成功。",
 					Toast.LENGTH_LONG).show();
 			navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
-		} else if (tag.equals(RequestCodes.CANCEL_TAG)) { // logout
+		} else if (tag.equals(RequestCodes.LOGOUT_TAG)) { // logout
 			if (result == null || result.equals("")) {
 				showToast("伺服器無回應！");
 				return;

@@ -40,7 +40,7 @@ public class Account_Crd_Paylog extends BaseActivity {
 	 * Logout request
 	 ***********************************************************************/
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sendStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"
 				+ app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp()
 				+ "</d><d n=\"CUSTID\">" + app.custId
@@ -50,7 +50,7 @@ public class Account_Crd_Paylog extends BaseActivity {
 				+ "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		showLoadingView();
-		startSoapRequest(sendStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(sendStr, RequestCodes.LOGOUT_TAG);
 	}
 
 	/***********************************************************************
@@ -64,7 +64,7 @@ public class Account_Crd_Paylog extends BaseActivity {
 			break;
 		}
 		case 3: { // logout
-			onInit();
+			sendLogout();
 			break;
 		}
 		default:
@@ -78,7 +78,7 @@ public class Account_Crd_Paylog extends BaseActivity {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(Account_Crd_Paylog.this, "XML Canceled",
 					Toast.LENGTH_LONG).show();
 		} else if (tag.equals("")) {
@@ -91,9 +91,9 @@ public class Account_Crd_Paylog extends BaseActivity {
 	 * SOAP Result
 	 ***********************************************************************/
 	@Override
-	public void logSoapResult(final String result, final String tag) {
+	public void onSoapResult(final String result, final String tag) {
 
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 
 		if (tag.equals("Tag")) {
 			if (result == null || result.equals("")) {
@@ -247,7 +247,7 @@ public class Account_Crd_Paylog extends BaseActivity {
 			adapter.notifyDataSetChanged();
 		}
 
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			if (result == null || result.equals("")) {
 				showToast("伺服器無回應！");
 				return;

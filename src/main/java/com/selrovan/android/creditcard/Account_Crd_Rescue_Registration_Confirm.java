@@ -112,7 +112,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG)) {
+		if(tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this,"XML Canceled", Toast.LENGTH_LONG).show();
 		} else if(tag.equals("")) {
 
@@ -122,8 +122,8 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData) {
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData) {
+		super.onSoapResult(sFEIBResXML, sUserData);
 		Logger.logDebug("Account_Crd_Rescue_Registration_Confirm OnfuncLibSoapResult ", "sUserData : " + sUserData);
 		Logger.logDebug("Account_Crd_Rescue_Registration_Confirm OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 		// Only the registration reply is handled here; other tags fall through to the base class.

@@ -139,7 +139,7 @@ import java.util.ArrayList;
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG)) {
+		if(tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this,"XML Canceled", Toast.LENGTH_LONG).show();
 		} else if(tag.equals("")) {
 
@@ -149,10 +149,10 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String paraXML = RequestCodes.buildLogoutXml(app, false);
 		showLoadingView();
-		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(paraXML, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -163,7 +163,7 @@ import java.util.ArrayList;
 				navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -172,8 +172,8 @@ import java.util.ArrayList;
 	
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData) {
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData) {
+		super.onSoapResult(sFEIBResXML, sUserData);
 		if(sUserData.equals(RequestCodes.PRECAUTIONS_TAG)){
 			handlePrecautionsResponse(sFEIBResXML);
 		}
@@ -185,9 +185,9 @@ import java.util.ArrayList;
 			handleCardList(sFEIBResXML);
 		}
 		
-		// CANCEL_TAG carries the logout request. A non-empty reply clears the pending transaction
+		// LOGOUT_TAG carries the logout request. A non-empty reply clears the pending transaction
 		// data and returns to K_Acc_Info.
-		if(sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if(sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			if(sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;
 				app.password = null;

@@ -75,7 +75,7 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG)) {
+		if(tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this,"XML Canceled", Toast.LENGTH_LONG).show();
 		} else if(tag.equals("")) {
 
@@ -85,10 +85,10 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String paraXML = RequestCodes.buildLogoutXml(app, false);
 		showLoadingView();
-		startSoapRequest(paraXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(paraXML, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 				navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -107,12 +107,12 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData) {
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData) {
+		super.onSoapResult(sFEIBResXML, sUserData);
 		
 		// Only the logout reply is handled here; a non-empty reply clears pending data and returns
 		// to K_Acc_Info.
-		if(sUserData.equals(RequestCodes.CANCEL_TAG)) {
+		if(sUserData.equals(RequestCodes.LOGOUT_TAG)) {
 			if(sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;
 				app.password = null;

@@ -54,7 +54,7 @@ public class Srv_Bons_ATM extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String Tag) {
+	public void onSoapResult(String result, String Tag) {
 		if (Tag.equals("Tag")) {
 		    String MSG_CODE = "";
 		    String MSG = "";

@@ -55,8 +55,8 @@ public class Srv_Bons_ATM_Info extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String Tag) {
-		super.logSoapResult(result, Tag);
+	public void onSoapResult(String result, String Tag) {
+		super.onSoapResult(result, Tag);
 		if (Tag.equals("Tag")) {
 			
 			if (result == null || result.equals("")) {

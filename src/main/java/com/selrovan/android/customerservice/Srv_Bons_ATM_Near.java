@@ -352,7 +352,7 @@ public class Srv_Bons_ATM_Near extends TaskCallback {
 					"</b>" +
 					"</req>" +
 					"</trx>";
-			// The loading view shown here is hidden in logSoapResult or clearSoapTask.
+			// The loading view shown here is hidden in onSoapResult or clearSoapTask.
 			showLoadingView();
 			startRouteQuery( soapRequest, "Tag" );
 		} else {

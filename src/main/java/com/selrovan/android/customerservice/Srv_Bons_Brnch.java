@@ -83,7 +83,7 @@ public class Srv_Bons_Brnch extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String taskId) {
+	public void onSoapResult(String result, String taskId) {
 
 		if(taskId.equals("Tag")) {
 			if(result == null || result.equals("")) {
@@ -275,7 +275,7 @@ public class Srv_Bons_Brnch extends BaseActivity {
 		
 				showLoadingView();
 				startSoapRequest( soapRequest , "Tag");
-				// The list is hidden until logSoapResult makes it visible at the end of a
+				// The list is hidden until onSoapResult makes it visible at the end of a
 				// successful parse.
 				listView.setVisibility(View.INVISIBLE);
 	}

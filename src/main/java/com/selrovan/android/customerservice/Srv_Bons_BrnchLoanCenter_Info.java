@@ -40,7 +40,7 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 	ListView listView;
 	
 	/**
-	 * This list is handed to the adapter in onCreate. logSoapResult appends to it and then calls
+	 * This list is handed to the adapter in onCreate. onSoapResult appends to it and then calls
 	 * notifyDataSetChanged.
 	 */
 	ArrayList loanCenters = new ArrayList();
@@ -88,8 +88,8 @@ public class Srv_Bons_BrnchLoanCenter_Info extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String taskId) {
-		super.logSoapResult( result, taskId );
+	public void onSoapResult(String result, String taskId) {
+		super.onSoapResult( result, taskId );
 
 		if(taskId.equals("Tag")) {
 			// A null or empty response goes through showToast, which also leaves for

@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Lists the branches for the ZIPCODE passed in by the previous screen. onCreate sends one
- * MB.BRANCH_INFO request tagged "Tag", and logSoapResult fills branches and shows the list.
+ * MB.BRANCH_INFO request tagged "Tag", and onSoapResult fills branches and shows the list.
  * Every failure path goes through showToast, which leaves this screen.
  */
 public class Srv_Bons_Brnch_Info extends BaseActivity
@@ -104,9 +104,9 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 	
 	
 	@Override
-	public void logSoapResult(String xml, String tag)
+	public void onSoapResult(String xml, String tag)
 	{
-		super.logSoapResult(xml, tag);
+		super.onSoapResult(xml, tag);
 		
 		// 0. 畫面資料載入
 		if(tag.equals("Tag"))
@@ -366,7 +366,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 		listView = (ListView) findViewById(R.id.list);		
 		
         
-		// The adapter must share the same list instance that logSoapResult appends to, or
+		// The adapter must share the same list instance that onSoapResult appends to, or
 		// notifyDataSetChanged shows nothing new.
 		adapter.setData(this, branches);        
         listView.setAdapter(adapter);                					
@@ -405,7 +405,7 @@ public class Srv_Bons_Brnch_Info extends BaseActivity
 	    // 4. 發送 Request 要求 // 	    	    			
 		showLoadingView();	// 顯示 ProgressDialog	    	 
 
-		// The response comes back to logSoapResult with this same tag.
+		// The response comes back to onSoapResult with this same tag.
 		startSoapRequest(xml, "Tag");
 
 		// Stays hidden until a successful response makes it visible.

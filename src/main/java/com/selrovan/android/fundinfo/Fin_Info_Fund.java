@@ -94,8 +94,8 @@ public class Fin_Info_Fund extends NavWebActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String SoapServiceResXML, String tag) {
-		super.logSoapResult(SoapServiceResXML, tag);		
+	public void onSoapResult(String SoapServiceResXML, String tag) {
+		super.onSoapResult(SoapServiceResXML, tag);		
 		if (SoapServiceResXML != null && !SoapServiceResXML.equals(""))
 		{
 			if (tag.equals("Tag")) {

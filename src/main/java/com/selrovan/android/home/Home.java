@@ -327,7 +327,7 @@ public class Home extends BaseActivity {
         if (this.app.directLoggedIn) {
             logoutFeibSession();
         } else if (this.app.isLoggedIn) {
-            onInit();
+            sendLogout();
         } else {
             launchYuanyinApp();
         }
@@ -512,7 +512,7 @@ public class Home extends BaseActivity {
      * Sends the logout request for the internet banking session.
      */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String
                 APPVERSION = this.app.getAppVersion(),
                 TXSEQ = getTimestamp(),
@@ -563,8 +563,8 @@ public class Home extends BaseActivity {
      * @param sUserData   the caller tag identifying the request.
      */
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
         Logger.logDebug("Home OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Home OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
         if (sUserData.equals("Logout")) {

@@ -82,8 +82,8 @@ public class HomeCallSalesResult extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String ResponseXml, String tag) {
-		super.logSoapResult(ResponseXml, tag);
+	public void onSoapResult(String ResponseXml, String tag) {
+		super.onSoapResult(ResponseXml, tag);
 		if (tag.equals("Tag")) {
 			parseListXml(ResponseXml);
 		}else if (tag.equals("Tag1")) {

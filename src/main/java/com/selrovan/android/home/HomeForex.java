@@ -112,8 +112,8 @@ public class HomeForex extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String type){
-		super.logSoapResult(result, type);
+	public void onSoapResult(String result, String type){
+		super.onSoapResult(result, type);
 		// Only "Tag" replies are parsed. Any other type just reaches hideLoadingView at the end.
 		if (type.equals("Tag")){
 			byte[] xmlbuffer;
@@ -326,7 +326,7 @@ public class HomeForex extends BaseActivity {
 	}
 	
 	/**
-	 * Every error path in logSoapResult goes through here, so an error always ends the screen and
+	 * Every error path in onSoapResult goes through here, so an error always ends the screen and
 	 * returns to Home.
 	 */
 	@Override
@@ -469,7 +469,7 @@ public class HomeForex extends BaseActivity {
 		qryDateView = (TextView)headerView.findViewById(R.id.QryDate);
 		
 		adapter = new ForexListAdapter(this);
-		// displayRates is the list the adapter is set up with. logSoapResult and
+		// displayRates is the list the adapter is set up with. onSoapResult and
 		// updateSelectedRate change it and then call notifyDataSetChanged.
 		adapter.setup(this, 
 				listView,
@@ -508,7 +508,7 @@ public class HomeForex extends BaseActivity {
 	               "</h></req></trx>" ;
 	    
     	showLoadingView();
-	    // "Tag" is the type string that logSoapResult and clearSoapTask match on.
+	    // "Tag" is the type string that onSoapResult and clearSoapTask match on.
 	    startSoapRequest(soap, "Tag");
     	listView.setVisibility(View.INVISIBLE);
 	}

@@ -61,8 +61,8 @@ public class HomeQRAct extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String type){
-		super.logSoapResult(result, type);
+	public void onSoapResult(String result, String type){
+		super.onSoapResult(result, type);
 		if (type.equals("Tag")){
 			byte[] xmlbuffer;
 			// A null or empty reply goes to showToast, which leaves for HomeQR.
@@ -202,7 +202,7 @@ public class HomeQRAct extends BaseActivity {
         onMenuAction(2);
         
         listView = (ListView)findViewById(R.id.list);
-        // items is bound to the adapter before the request, so rows added by logSoapResult appear
+        // items is bound to the adapter before the request, so rows added by onSoapResult appear
         // after notifyDataSetChanged.
         adapter.setItems(this, items);
         listView.setAdapter(adapter);

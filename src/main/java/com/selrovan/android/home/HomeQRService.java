@@ -54,8 +54,8 @@ public class HomeQRService extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 		
 		if (tag.equals("Tag")) {
 			if(result == null || result.equals("")){

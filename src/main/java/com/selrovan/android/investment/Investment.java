@@ -28,10 +28,10 @@ public class Investment extends BaseActivity {
     
     /**
      * Option 3 calls this to send a LOGOUT request with the current session fields. TXSEQ comes
-     * from getTimestamp. The reply arrives in logSoapResult under CANCEL_TAG.
+     * from getTimestamp. The reply arrives in onSoapResult under LOGOUT_TAG.
      */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
     	// Logout
     	String soapString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
         					"<trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + 
@@ -41,7 +41,7 @@ public class Investment extends BaseActivity {
         					"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		showLoadingView();
-		startSoapRequest(soapString, RequestCodes.CANCEL_TAG);
+		startSoapRequest(soapString, RequestCodes.LOGOUT_TAG);
     }
     
     
@@ -53,7 +53,7 @@ public class Investment extends BaseActivity {
     		navigateWithBundle("Home", Home.class, null, true);
     		break;
     	case 3:
-    		onInit();
+    		sendLogout();
     		break;
     	}
 		
@@ -61,8 +61,8 @@ public class Investment extends BaseActivity {
 	
 	
 	@Override
-    public void logSoapResult(String soapResult, String soapTag) {
-		if (soapTag.equals(RequestCodes.CANCEL_TAG)) {        	
+    public void onSoapResult(String soapResult, String soapTag) {
+		if (soapTag.equals(RequestCodes.LOGOUT_TAG)) {        	
             // A null or empty reply keeps the session. Any other reply clears it without the body
             // being inspected.
             if (soapResult == null || soapResult.equals("")) {

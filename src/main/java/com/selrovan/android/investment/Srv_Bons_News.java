@@ -67,8 +67,8 @@ public class Srv_Bons_News extends BaseActivity {
     
 	
 	@Override
-    public void logSoapResult(String SoapResult, String SoapTag) {
-        super.logSoapResult(SoapResult, SoapTag);
+    public void onSoapResult(String SoapResult, String SoapTag) {
+        super.onSoapResult(SoapResult, SoapTag);
         if (SoapTag.equals("Tag")) {
             // showToast is overridden, so this message also sends the user back to Investment.
             if (SoapResult == null || SoapResult.equals("")) {
@@ -283,7 +283,7 @@ public class Srv_Bons_News extends BaseActivity {
 		showLoadingView();
 		startSoapRequest(str, "Tag"); 
 		
-		// Kept hidden until logSoapResult shows a successfully parsed list.
+		// Kept hidden until onSoapResult shows a successfully parsed list.
 		listView.setVisibility(View.INVISIBLE);
 		
     }

@@ -215,7 +215,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 
 	// Send a logout request
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String appVersion = app.getAppVersion();
 		String currentTime = getTimestamp();
 		String deviceId = app.getUdid();
@@ -239,7 +239,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		sBuffer.append("</req>");
 		sBuffer.append("</trx>");
 		showLoadingView();
-		startSoapRequest(sBuffer.toString(), RequestCodes.CANCEL_TAG);
+		startSoapRequest(sBuffer.toString(), RequestCodes.LOGOUT_TAG);
 	}
 
 	// Handle the selected option
@@ -264,7 +264,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			}
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		default:
 			break;
@@ -275,7 +275,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 	@Override
 	public void clearSoapTask(String serviceName) {
 		super.clearSoapTask(serviceName);
-		if (serviceName.equals(RequestCodes.CANCEL_TAG)) {
+		if (serviceName.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (serviceName.equals("")) {
 
@@ -320,8 +320,8 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 
 	// Handle service responses
 	@Override
-	public void logSoapResult(String sFEIBResXML, String serviceName) {
-		super.logSoapResult(sFEIBResXML, serviceName);
+	public void onSoapResult(String sFEIBResXML, String serviceName) {
+		super.onSoapResult(sFEIBResXML, serviceName);
 		if (sFEIBResXML == null || sFEIBResXML.length() == 0) {
 			showToast("伺服器無回應！");
 			navigateWithBundle("Investment", Investment.class, null, true);
@@ -816,7 +816,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		//
 		// Logout response
 		//
-		else if (serviceName.equals(RequestCodes.CANCEL_TAG)) {
+		else if (serviceName.equals(RequestCodes.LOGOUT_TAG)) {
 			if (sFEIBResXML == null || sFEIBResXML.equals("")) {
 				showToast("伺服器無回應！");
 				return;
@@ -897,7 +897,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		}
 
 		hideLoadingView();
-	} // end logSoapResult
+	} // end onSoapResult
 
 	@Override
 	public void showToast(String message) {
@@ -989,7 +989,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
-		onInit();
+		sendLogout();
 		contentFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "理財投資", true, true, "基金投資",
 				R.drawable.backtomainpage, "理財投資", false, false);
@@ -1007,7 +1007,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 			onMenuAction(2);
 			forwardToApp(4, 1004);
 		} else {
-			onInit();
+			sendLogout();
 			contentFlipper.setDisplayedChild(0);
 			setupNavBar(R.drawable.backtomainpage, "理財投資", false, false,
 					"帳戶明細", R.drawable.backtomainpage, "理財投資", false, false);
@@ -1020,7 +1020,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
-		onInit();
+		sendLogout();
 		contentFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "理財投資", false, false, "基金投資",
 				R.drawable.backtomainpage, "理財投資", false, false);
@@ -1126,7 +1126,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
-		onInit();
+		sendLogout();
 		contentFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "理財投資", true, true, "基金投資",
 				R.drawable.backtomainpage, "理財投資", false, false);
@@ -1289,7 +1289,7 @@ public class W_Transaction_Fund extends KeyboardInputActivity {
 		View view1 = this.getWindow().getCurrentFocus();
 		if (view1 != null)
 			imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
-		onInit();
+		sendLogout();
 		EditText editText01 = (EditText) findViewById(R.id.setupUserIDEditText1);
 		EditText editText02 = (EditText) findViewById(R.id.setupUserIDEditText2);
 		editText01.setText("");

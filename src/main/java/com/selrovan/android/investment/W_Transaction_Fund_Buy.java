@@ -131,7 +131,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 		String custID;
 		String sessionID;
 		if (!directMode) {
@@ -141,8 +141,8 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 			custID = app.directCustId;
 			sessionID = app.directSessionId;
 		}
-    	// Logout request for the current mode. Its reply arrives under CANCEL_TAG in
-    	// logSoapResult.
+    	// Logout request for the current mode. Its reply arrives under LOGOUT_TAG in
+    	// onSoapResult.
     	String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
     			+ "<trx><req><h>"
                 + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>"
@@ -158,7 +158,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
                 + "<d n=\"RPS_DTIME\"/>"
                 + "</h></req></trx>";
     	showLoadingView();
-		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);
     }
  
 	@Override
@@ -176,7 +176,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 		}
 		case 3:
 			// logout
-			onInit();
+			sendLogout();
 			break;
 		default:
 			break;
@@ -186,9 +186,9 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		// CANCEL_TAG is the logout request, so a toast marks that it was dropped. The loading view
+		// LOGOUT_TAG is the logout request, so a toast marks that it was dropped. The loading view
 		// is hidden for every tag.
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
 		else if (tag.equals(""))
@@ -197,8 +197,8 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 		// The screen loads in a fixed chain of requests. "Tag" returns the fund accounts and then
 		// sends "Tag1". "Tag1" returns the debit accounts and then sends the VIP star request.
 		// Each step starts only from the handler of the step before it.
@@ -445,7 +445,7 @@ public class W_Transaction_Fund_Buy extends BaseActivity  {
 			// The logout reply clears only the customer and session fields of the current mode,
 			// then leaves for that mode's entry screen. An empty reply keeps the session and stays
 			// on this screen.
-			if (tag.equals(RequestCodes.CANCEL_TAG))
+			if (tag.equals(RequestCodes.LOGOUT_TAG))
 				if (result == null || result.equals("")) {
 					showToast("伺服器無回應！");
 				} else {

@@ -43,7 +43,7 @@ public class W_Transaction_Fund_Buy_Confirm extends BaseActivity
 
 	String foundRiskTypeOfOrder;
 	/**
-	 * Filled only from the server reply in logSoapResult. A field whose element is missing or
+	 * Filled only from the server reply in onSoapResult. A field whose element is missing or
 	 * empty keeps its "" default.
 	 */
 	String nextDayTransFlag, projectCode = "", responseAcctId = "", responseFoundAcctId = "", responseFoundCmpStr = "",
@@ -67,7 +67,7 @@ public class W_Transaction_Fund_Buy_Confirm extends BaseActivity
 		// The base class clears the task first. Only then is the cancel toast shown and the
 		// loading view hidden.
 		super.clearSoapTask(tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG))
+		if (tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -79,9 +79,9 @@ public class W_Transaction_Fund_Buy_Confirm extends BaseActivity
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag)
+	public void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		// Only replies tagged "Tag" are handled here. Any other tag is ignored after the base
 		// class logs it.
 		if (tag.equals("Tag"))

@@ -46,7 +46,7 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 
 	// 送出登出請求
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		// The credentials come from the direct-mode fields or the regular fields, depending on
 		// bFEDirectMode.
@@ -70,8 +70,8 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 				+ "<d n=\"MSG_CODE\"" + "/>" + "<d n=\"MSG\"" + "/>" + "<d n=\"RPS_DTIME\"" + "/>"
 				+ "</h></req></trx>";
 		showLoadingView();
-		// Sent under CANCEL_TAG, which is the tag logSoapResult checks for the logout reply.
-		startSoapRequest(XML, RequestCodes.CANCEL_TAG);
+		// Sent under LOGOUT_TAG, which is the tag onSoapResult checks for the logout reply.
+		startSoapRequest(XML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 		{
 		// Option 3 sends the logout request.
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -90,7 +90,7 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 	public void clearSoapTask(String tag)
 	{
 		super.clearSoapTask(tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG))
+		if (tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -102,10 +102,10 @@ public class W_Transaction_Fund_Buy_Result extends BaseActivity
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag)
+	public void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result, tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG))
+		super.onSoapResult(result, tag);
+		if (tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if ((result == null) || (result.equals("")))
 			{

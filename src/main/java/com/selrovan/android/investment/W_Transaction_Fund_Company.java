@@ -51,7 +51,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 	Boolean directMode = false;
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String CustId = "";
 		String sessionId = "";
 		
@@ -84,7 +84,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			+ "</trx>";
 
 		showLoadingView();
-		startSoapRequest(strSendXml,RequestCodes.CANCEL_TAG);
+		startSoapRequest(strSendXml,RequestCodes.LOGOUT_TAG);
 	
 	}
 	
@@ -99,7 +99,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 					W_Transaction_Fund_Buy.class, bundle, true);
 			break;
 		case 3:
-			this.onInit();
+			this.sendLogout();
 			break;
 		}
 	}
@@ -119,8 +119,8 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String method) {
-		super.logSoapResult(result, method);
+	public void onSoapResult(String result, String method) {
+		super.onSoapResult(result, method);
 		if (method.equals("Tag"))
 		{
 			if (result == null || result.equals("")) {
@@ -453,7 +453,7 @@ public class W_Transaction_Fund_Company extends BaseActivity {
 			this.hideLoadingView();
 			
 			
-		} else if (method.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (method.equals(RequestCodes.LOGOUT_TAG)) {
 			
 			if ((result != null) && (!result.equals(""))) {
 				if (directMode == false) {

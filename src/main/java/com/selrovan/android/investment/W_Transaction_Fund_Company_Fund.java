@@ -45,7 +45,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 	
 	Boolean directMode = false;
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 
 		String uid = "";
 		String sessionId = "";
@@ -92,7 +92,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 
 		showLoadingView();
 
-		startSoapRequest(request, RequestCodes.CANCEL_TAG);
+		startSoapRequest(request, RequestCodes.LOGOUT_TAG);
 
 	}
 
@@ -107,7 +107,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 					W_Transaction_Fund_Company.class, aBundle, true);
 			break;
 		case 3:// 登出
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -127,8 +127,8 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String aResult, String aTag) {
-		super.logSoapResult(aResult, aTag);
+	public void onSoapResult(String aResult, String aTag) {
+		super.onSoapResult(aResult, aTag);
 		if (aTag.equals("Tag")) {
 
 			if (aResult == null || aResult.equals("")) {
@@ -396,7 +396,7 @@ public class W_Transaction_Fund_Company_Fund extends BaseActivity {
 
 			}
 		}
-		if (aTag.equals(RequestCodes.CANCEL_TAG)) {
+		if (aTag.equals(RequestCodes.LOGOUT_TAG)) {
 			if (aResult != null && !aResult.equals("")) {
 
 				if (directMode == false) {

@@ -67,7 +67,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String custId;
         String sessionId;
         if (!directMode.booleanValue()) {
@@ -92,7 +92,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 + app.getUdid()
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         showLoadingView();
-        startSoapRequest(soapRequest, RequestCodes.CANCEL_TAG);
+        startSoapRequest(soapRequest, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
                 }
                 break;
             case 3:
-                this.onInit();
+                this.sendLogout();
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
     @Override
     public void clearSoapTask(final String tagname) {
         super.clearSoapTask(tagname);
-        if (tagname.equals(RequestCodes.CANCEL_TAG)) {
+        if (tagname.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         }
         else if (tagname.equals("")) {
@@ -140,8 +140,8 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
         hideLoadingView();
     }
     @Override
-    public void logSoapResult(final String soapResponse, final String tagname) {
-        super.logSoapResult(soapResponse, tagname);
+    public void onSoapResult(final String soapResponse, final String tagname) {
+        super.onSoapResult(soapResponse, tagname);
         if (tagname.equals("Tag")) {
             if (soapResponse == null || soapResponse.equals("")) {
                 showToast("伺服器無回應！");
@@ -373,7 +373,7 @@ public class W_Transaction_Fund_Convert extends BaseActivity {
 
             hideLoadingView();
         }
-        if (tagname.equals(RequestCodes.CANCEL_TAG)) {
+        if (tagname.equals(RequestCodes.LOGOUT_TAG)) {
             if (soapResponse == null || soapResponse.equals("")) {
                 showToast("伺服器無回應！");
                 return;

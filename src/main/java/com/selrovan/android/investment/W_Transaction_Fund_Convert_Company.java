@@ -61,9 +61,9 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
     //endregion
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // Sends a LOGOUT for the session of the current mode. The reply arrives under
-        // RequestCodes.CANCEL_TAG and clears that session.
+        // RequestCodes.LOGOUT_TAG and clears that session.
         String sessionId, custId;
 
         if (!directMode) {
@@ -95,7 +95,7 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
         sb.append("</trx>");
 
         showLoadingView();
-        startSoapRequest(sb.toString(), RequestCodes.CANCEL_TAG);
+        startSoapRequest(sb.toString(), RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
                 navigateWithBundle("W_Transaction_Fund_Convert", W_Transaction_Fund_Convert.class, bundle, true);
                 break;
             case 3:
-                onInit();
+                sendLogout();
                 break;
             case 0:
             default:
@@ -135,9 +135,9 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(final String result, final String RequestID) {
+    public void onSoapResult(final String result, final String RequestID) {
 
-        super.logSoapResult(result, RequestID);
+        super.onSoapResult(result, RequestID);
 
         final String _MSG_CODE = "MSG_CODE";
         final String _MSG = "MSG";
@@ -455,7 +455,7 @@ public class W_Transaction_Fund_Convert_Company extends BaseActivity {
 
             hideLoadingView();
 
-        } else if (RequestID.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (RequestID.equals(RequestCodes.LOGOUT_TAG)) {
 
             // An empty reply keeps the session and stays on this screen.
             if (result == null || result.equals("")) {

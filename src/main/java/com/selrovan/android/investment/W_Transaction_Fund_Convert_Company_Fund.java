@@ -56,7 +56,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
      * 交易登出
      */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 
         String agCustId, agSessID;
 
@@ -82,7 +82,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
 
         // 送出登出請求
         showLoadingView();
-        startSoapRequest(XMLString, RequestCodes.CANCEL_TAG);
+        startSoapRequest(XMLString, RequestCodes.LOGOUT_TAG);
 
     }
 
@@ -99,7 +99,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
                 break;
 
             case 3: // 登出 (Cancel)
-                onInit();
+                sendLogout();
                 break;
 
             default:
@@ -128,8 +128,8 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
      * @param atag Activity or Fragment TAG
      */
     @Override
-    public void logSoapResult(String result, String atag) {
-        super.logSoapResult(result, atag);
+    public void onSoapResult(String result, String atag) {
+        super.onSoapResult(result, atag);
 
         // 基金清單查詢
         if (atag.equals("Tag")) {
@@ -375,7 +375,7 @@ public class W_Transaction_Fund_Convert_Company_Fund extends BaseActivity
         }
 
         // 登出成功
-        if (atag.equals(RequestCodes.CANCEL_TAG)) {
+        if (atag.equals(RequestCodes.LOGOUT_TAG)) {
             if (result == null || result.equals("")) {
                 showToast("伺服器無回應！");
             }

@@ -114,7 +114,7 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 	{
 		super.clearSoapTask(errorMsg);
 		
-		if (errorMsg.equals(RequestCodes.CANCEL_TAG))
+		if (errorMsg.equals(RequestCodes.LOGOUT_TAG))
 		{
 			Toast.makeText(W_Transaction_Fund_Convert_Confirm.this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -123,9 +123,9 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 	}
 
 	@Override
-	public void logSoapResult(final String result, final String logTag) 
+	public void onSoapResult(final String result, final String logTag) 
 	{
-		super.logSoapResult(result, logTag);
+		super.onSoapResult(result, logTag);
 		
 		// Only responses logged under "Tag" drive navigation. Other tags are only passed to the
 		// base class.
@@ -665,7 +665,7 @@ public class W_Transaction_Fund_Convert_Confirm extends BaseActivity
 			// Both buttons share one listener, which must tell them apart by which button was
 			// pressed. The positive button carries the cancel label.
 			TransferDialogListener listener = new TransferDialogListener(this);
-			// The dialog is built on the parent activity, as is the error dialog in logSoapResult.
+			// The dialog is built on the parent activity, as is the error dialog in onSoapResult.
 			new android.app.AlertDialog.Builder(W_Transaction_Fund_Convert_Confirm.this.getParent())
 				.setMessage(AlertView)
 				.setPositiveButton("取消", listener)	

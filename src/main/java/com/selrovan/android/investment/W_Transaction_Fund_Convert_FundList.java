@@ -58,7 +58,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String retStr = "";
 		String custId = "";
 		String sessionId = "";
@@ -85,7 +85,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					+ "<d n=\"RPS_DTIME\"/>"
 					+ "</h></req></trx>";
 		showLoadingView();
-		startSoapRequest(retStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(retStr, RequestCodes.LOGOUT_TAG);
 	}
 	
 	 @Override
@@ -94,7 +94,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    switch (i)
 	    {
 	    case 3:
-	      onInit();
+	      sendLogout();
 	      break;
 	    case 1:
 	    	Bundle extras = new Bundle();
@@ -123,8 +123,8 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	  }
 	 
 	 @Override
-	 public void logSoapResult(String result, String tag) {
-		    super.logSoapResult(result, tag);
+	 public void onSoapResult(String result, String tag) {
+		    super.onSoapResult(result, tag);
 		    
 		    if (tag.equals("Tag"))
 		    {
@@ -576,7 +576,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 			      }
 				  adapter.notifyDataSetChanged();
 				  hideLoadingView();
-		    } else if (tag.equals(RequestCodes.CANCEL_TAG)){
+		    } else if (tag.equals(RequestCodes.LOGOUT_TAG)){
 		    	if ((result == null) || (result.equals("")))
 		    	{
 		    		showToast("伺服器無回應！");

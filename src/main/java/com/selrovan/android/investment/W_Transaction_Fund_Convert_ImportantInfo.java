@@ -70,7 +70,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 	Boolean directMode = false;
 
 	@Override
-	protected void onInit(){
+	protected void sendLogout(){
 		String custId = "", sessionId = "";
 		if(!directMode){
 			custId = app.custId;
@@ -92,7 +92,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 				+ "<d n=\"RPS_DTIME\"/></h>"
 				+ "</req></trx>";
 		showLoadingView();
-		this.startSoapRequest(strvalues, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(strvalues, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 		switch(action){
 
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		case 1:
 			bundle = new Bundle();
@@ -118,7 +118,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 	public void clearSoapTask(String TAG) {
 
 		super.clearSoapTask(TAG);
-		if (TAG.equals(RequestCodes.CANCEL_TAG)){
+		if (TAG.equals(RequestCodes.LOGOUT_TAG)){
 			Toast.makeText(this,"XML Canceled", Toast.LENGTH_LONG).show();
 		}
 		else if (TAG.equals(""))
@@ -130,8 +130,8 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 
 
 	@Override
-	public void logSoapResult(String result, String TAG){
-		super.logSoapResult(result, TAG);
+	public void onSoapResult(String result, String TAG){
+		super.onSoapResult(result, TAG);
 
 		// A null or empty result is treated as no server response for every tag.
 		if (result != null && !result.equals("")) {
@@ -210,9 +210,9 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 				webView.loadUrl(paraValue);
 				hideLoadingView();
 			}
-			else if (TAG.equals(RequestCodes.CANCEL_TAG)){  //logout---
+			else if (TAG.equals(RequestCodes.LOGOUT_TAG)){  //logout---
 				if(result != null && !result.equals("")){
-					// Clear the same credential set that onInit used, so the other login stays
+					// Clear the same credential set that sendLogout used, so the other login stays
 					// intact.
 					if(!directMode){
 						app.custId = null;
@@ -310,7 +310,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 		panelLayout = (LinearLayout) findViewById(R.id.panellayout);
 
 		LinearLayout ll = (LinearLayout)findViewById(R.id.weblayout);
-		// Created with the parent activity as context, as the dialog in logSoapResult is.
+		// Created with the parent activity as context, as the dialog in onSoapResult is.
 		webView = new WebView(getParent());
 		ll.addView(webView);
 
@@ -356,7 +356,7 @@ public class W_Transaction_Fund_Convert_ImportantInfo extends BaseActivity {
 					+ "<b><d n=\"SYSNAME\">MB</d><d n=\"PARAMNAME\">" + paraname + "</d></b>"
 					+ "</req></trx>";
 
-			// The footer stays inert and hidden until logSoapResult handles the URL query.
+			// The footer stays inert and hidden until onSoapResult handles the URL query.
 			cancelButton.setEnabled(false);
 			okButton.setEnabled(false);
 			panelLayout.setVisibility(LinearLayout.INVISIBLE);

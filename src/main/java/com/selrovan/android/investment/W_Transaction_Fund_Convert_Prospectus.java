@@ -69,7 +69,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 	TextView okButton; //接受鍵
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
         // 登出
 		String custId, sessionId;
     	if(!directMode)
@@ -102,7 +102,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 				+ "</trx>";
 
 		showLoadingView();
-		startSoapRequest(soapRequest, RequestCodes.CANCEL_TAG);
+		startSoapRequest(soapRequest, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 			break;
 			
 		case 3:	// 登出
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -128,7 +128,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 	@Override
 	public void clearSoapTask(String token) {
 		super.clearSoapTask(token);
-		if (token.equals(RequestCodes.CANCEL_TAG)) {
+		if (token.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(W_Transaction_Fund_Convert_Prospectus.this,
 					"XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (token.equals("")) {
@@ -140,8 +140,8 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 	 * Called after each xml request has been completed.
 	 */
 	@Override
-	public void logSoapResult(String soapResult, String token) {
-		super.logSoapResult(soapResult, token);
+	public void onSoapResult(String soapResult, String token) {
+		super.onSoapResult(soapResult, token);
 
 		String msg = "";
 		String msgCode = "";
@@ -476,7 +476,7 @@ public class W_Transaction_Fund_Convert_Prospectus extends BaseActivity {
 			} else {
 				showToast("伺服器無回應！");
 			}
-		} else if (token.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (token.equals(RequestCodes.LOGOUT_TAG)) {
 			if (soapResult != null && !soapResult.equals("")) {
 				
 				if (!directMode) {

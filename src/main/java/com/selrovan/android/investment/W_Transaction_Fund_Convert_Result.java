@@ -47,7 +47,7 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 
     /** Sends the LOGOUT request for the current session. */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 		
 		// Picks the normal or the direct-mode identity, so the logout ends only the session this
 		// screen was opened with.
@@ -79,7 +79,7 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 
 		sendData = xml.toString();
 		showLoadingView();
-		startSoapRequest(sendData, RequestCodes.CANCEL_TAG);	    
+		startSoapRequest(sendData, RequestCodes.LOGOUT_TAG);	    
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 		switch(position) {
 		// Option 3 is the logout button set up in the nav bar.
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -97,7 +97,7 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 		super.clearSoapTask(tag);
 		// Only the logout request shows a toast when cancelled; the loading view is hidden for
 		// every tag.
-		if(tag.equals(RequestCodes.CANCEL_TAG))
+		if(tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			Toast.makeText(W_Transaction_Fund_Convert_Result.this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -109,9 +109,9 @@ public class W_Transaction_Fund_Convert_Result extends com.selrovan.android.libr
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG))
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
+		if(tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if (result == null || result.equals(""))
 			{

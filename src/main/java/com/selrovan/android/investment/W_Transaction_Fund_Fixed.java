@@ -76,7 +76,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
 	  }
 
   @Override
-  protected void onInit()
+  protected void sendLogout()
   {
     String txSeq = getTimestamp();
     String appVersion = app.getAppVersion();
@@ -107,7 +107,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
     builder.append("</req></trx>");
     String requestXml = builder.toString();
     showLoadingView();
-    startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
+    startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -125,7 +125,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
       }
       break;
     case 3:
-  	  onInit();
+  	  sendLogout();
   	  break;
     }
   }
@@ -134,7 +134,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
   public void clearSoapTask(String paramString)
   {
     super.clearSoapTask(paramString);
-    if (paramString.equals(RequestCodes.CANCEL_TAG)){
+    if (paramString.equals(RequestCodes.LOGOUT_TAG)){
       Toast.makeText(this, "XML Canceled", 1).show();
     }else if (paramString.equals(""))
     {
@@ -143,9 +143,9 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
   }
 
   @Override
-  public void logSoapResult(String paramString1, String paramString2)
+  public void onSoapResult(String paramString1, String paramString2)
   {
-    super.logSoapResult(paramString1, paramString2);
+    super.onSoapResult(paramString1, paramString2);
     if (paramString2.equals("Tag"))
     {
       if ((paramString1 != null) && (!paramString1.equals(""))){
@@ -383,7 +383,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
         	  showToast("伺服器無回應！");
           }
     	}
-      if (paramString2.equals(RequestCodes.CANCEL_TAG)){
+      if (paramString2.equals(RequestCodes.LOGOUT_TAG)){
         if ((paramString1 != null) && (!paramString1.equals(""))){
           if (!directMode.booleanValue()){
             app.custId = null;

@@ -108,19 +108,19 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	}
 			
 	@Override
-	protected void onInit() {		
+	protected void sendLogout() {		
 		// The customer id and session are taken from the plain or the direct fields according to
 		// directMode.
 		String strUID = !directMode ? app.custId : app.directCustId, strSESSION_ID = !directMode ? app.sessionId : app.directSessionId;		
 		
-		// This builds a LOGOUT request, and its reply is handled in the CANCEL_TAG branch of
-		// logSoapResult.
+		// This builds a LOGOUT request, and its reply is handled in the LOGOUT_TAG branch of
+		// onSoapResult.
 		String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">"+app.getAppVersion()+"</d>"+"<d n=\"TXSEQ\">"+getTimestamp()+"</d><d n=\"CUSTID\">"+strUID+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+strSESSION_ID+"</d><d n=\"CHANNEL_CODE\">"
 				+ app.getChannelCode()
 				+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 		
 		showLoadingView();
-		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 			}
 			return;
 		case 3:
-			onInit();
+			sendLogout();
 			return;
 		}
 	}
@@ -145,7 +145,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	@Override	
 	public void clearSoapTask(String TAGCODE) {
 		super.clearSoapTask(TAGCODE);
-		if(TAGCODE.equals(RequestCodes.CANCEL_TAG)){
+		if(TAGCODE.equals(RequestCodes.LOGOUT_TAG)){
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if(TAGCODE.equals("")){
 			
@@ -155,8 +155,8 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	public void logSoapResult(String result, String TAGCODE) {
-		super.logSoapResult(result, TAGCODE);
+	public void onSoapResult(String result, String TAGCODE) {
+		super.onSoapResult(result, TAGCODE);
 		
 		if (TAGCODE.equals("Tag")) {
 			if(result == null || result.equals("")){
@@ -279,7 +279,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 		
 		// This is the logout reply. An empty reply keeps the session. Any non-empty reply clears
 		// the id, customer info and session for the active mode before navigating away.
-		if (TAGCODE.equals(RequestCodes.CANCEL_TAG)) {
+		if (TAGCODE.equals(RequestCodes.LOGOUT_TAG)) {
 			if(result == null || result.equals("")){
 				showToast("伺服器無回應！");
 				return;
@@ -470,7 +470,7 @@ public class W_Transaction_Fund_FixedChg extends BaseActivity{
 				+ "</req></trx>";
 		
 		showLoadingView();
-		// The reply is handled under the "Tag" branch of logSoapResult, which rebuilds fundList
+		// The reply is handled under the "Tag" branch of onSoapResult, which rebuilds fundList
 		// from the returned rows.
 		startSoapRequest(requestXml, "Tag");
 	}

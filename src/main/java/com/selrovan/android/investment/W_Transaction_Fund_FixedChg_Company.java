@@ -42,7 +42,7 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
      * logout
      */
     @Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String usrID = app.custId;
 		String usrSessionID = app.sessionId;
 		
@@ -72,7 +72,7 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
 			+ "<d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		showLoadingView();
-		startSoapRequest(message, RequestCodes.CANCEL_TAG);
+		startSoapRequest(message, RequestCodes.LOGOUT_TAG);
 	}
 
     //menu
@@ -96,7 +96,7 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
 	   
 			// logout
 	    	case 3:				
-				onInit();  
+				sendLogout();  
 	    		break;
 	    		
 	    	default:
@@ -121,9 +121,9 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
 	
     
 	@Override  
-	public void logSoapResult(String soapResult, String soapName) 
+	public void onSoapResult(String soapResult, String soapName) 
 	{		
-		super.logSoapResult(soapResult, soapName);
+		super.onSoapResult(soapResult, soapName);
 		
 		if(soapName.equals("Tag")) 
 		{		
@@ -281,7 +281,7 @@ public class W_Transaction_Fund_FixedChg_Company extends BaseActivity  {
 				return;
 			 }
 		}
-		if (soapName.equals(RequestCodes.CANCEL_TAG)) 
+		if (soapName.equals(RequestCodes.LOGOUT_TAG)) 
 		{
 			if (soapResult != null && !soapResult.equals("")) 
 			{

@@ -46,7 +46,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
      * logout
      */
     @Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String usrID = app.custId;
 		String usrSessionID = app.sessionId;
 		
@@ -76,7 +76,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 			+ "<d n=\"RPS_DTIME\"/></h></req></trx>";
 
 		showLoadingView();
-		startSoapRequest(message, RequestCodes.CANCEL_TAG);
+		startSoapRequest(message, RequestCodes.LOGOUT_TAG);
 	}
 	//menu
 	@Override
@@ -99,7 +99,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 	   
 			// logout
 	    	case 3:				
-				onInit();   
+				sendLogout();   
 	    		break;
 	    		
 	    	default:
@@ -124,9 +124,9 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
     }
 	
     
-	@Override public void logSoapResult(String soapResult, String soapName) 
+	@Override public void onSoapResult(String soapResult, String soapName) 
 	{		
-		super.logSoapResult(soapResult, soapName);
+		super.onSoapResult(soapResult, soapName);
 		
 		if(soapName.equals("Tag")) 
 		{		
@@ -386,7 +386,7 @@ public class W_Transaction_Fund_FixedChg_Company_Fund extends BaseActivity {
 				return;
 			 }
 		}
-		if (soapName.equals(RequestCodes.CANCEL_TAG)) 
+		if (soapName.equals(RequestCodes.LOGOUT_TAG)) 
 		{
 			if (soapResult != null && !soapResult.equals("")) 
 			{

@@ -71,7 +71,7 @@ public class W_Transaction_Fund_FixedChg_Confirm extends BaseActivity {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
 		hideLoadingView();
@@ -80,8 +80,8 @@ public class W_Transaction_Fund_FixedChg_Confirm extends BaseActivity {
 	// The answer to MF_FIXED_CHG_APPLY: "0" opens the result with the change, an "F" code keeps
 	// the user here with a dialog, any other code opens the result with the failure.
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 		if (!tag.equals("Tag")) {
 			return;
 		}

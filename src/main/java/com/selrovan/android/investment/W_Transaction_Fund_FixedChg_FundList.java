@@ -54,7 +54,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
     }
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String custid, sessionid;
 
 		if (directMode == false)
@@ -74,7 +74,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         		"<d n=\"UDID\">" + app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         
 		showLoadingView();
-        startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+        startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 	@Override
 	public void onOptionSelected(int id)
@@ -92,7 +92,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         		navigateWithBundle("W_Direct_Fund", W_Direct_Fund.class, bd, true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}		
 	}
@@ -108,8 +108,8 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         hideLoadingView();
 	}
 	@Override
-	public void logSoapResult(String xml, String tag) {		
-		super.logSoapResult(xml, tag);
+	public void onSoapResult(String xml, String tag) {		
+		super.onSoapResult(xml, tag);
 		
 		if (tag.equals("Tag"))
 		{
@@ -573,7 +573,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
             else
                 showToast("伺服器無回應！");
 		}
-        else if (tag.equals(RequestCodes.CANCEL_TAG))
+        else if (tag.equals(RequestCodes.LOGOUT_TAG))
         {// 登出回應
             if (xml != null && !xml.equals(""))
             {

@@ -59,7 +59,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 	String strriskcate;
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String custId = !bFEDirectMode ? app.custId : app.directCustId;
 		String sessionId = !bFEDirectMode ? app.sessionId : app.directSessionId;
 		String xmlrequest = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
@@ -82,7 +82,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 				"</trx>";
 		
 		showLoadingView(); 
-		startSoapRequest(xmlrequest,com.selrovan.android.service.RequestCodes.CANCEL_TAG);
+		startSoapRequest(xmlrequest,com.selrovan.android.service.RequestCodes.LOGOUT_TAG);
 	}
 	@Override
     public void onOptionSelected(int menuType) {
@@ -93,14 +93,14 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
     		navigateWithBundle("W_Transaction_Fund_FixedChg",W_Transaction_Fund_FixedChg.class,bundle,true);
         	break;
         case 3:
-        	this.onInit();
+        	this.sendLogout();
         	break;
         }
     }
     @Override
     public void clearSoapTask(String tag) {
     	super.clearSoapTask(tag);
-    	if (tag.equals(com.selrovan.android.service.RequestCodes.CANCEL_TAG))
+    	if (tag.equals(com.selrovan.android.service.RequestCodes.LOGOUT_TAG))
 		{
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -111,8 +111,8 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
     	
     }
     @Override
-    public void logSoapResult(String soapResult, String tag) {
-	    	super.logSoapResult(soapResult, tag);
+    public void onSoapResult(String soapResult, String tag) {
+	    	super.onSoapResult(soapResult, tag);
 	    	
 	    	if(tag.equals("Tag")){
 	    		if (soapResult == null || soapResult.equals("") ) {
@@ -420,7 +420,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 					}
 				}
 	    	}
-	    	else if (tag.equals(com.selrovan.android.service.RequestCodes.CANCEL_TAG))
+	    	else if (tag.equals(com.selrovan.android.service.RequestCodes.LOGOUT_TAG))
 			{
 				if (soapResult == null || soapResult.equals("") ) {
 					showToast("伺服器無回應！");

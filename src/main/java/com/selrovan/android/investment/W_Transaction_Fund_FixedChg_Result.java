@@ -55,7 +55,7 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
 	
   // Sends the logout request
   @Override
-  protected void onInit() {
+  protected void sendLogout() {
   	String strCustId;
   	String strSesssionId;
   	if(! directMode)
@@ -70,14 +70,14 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
   	}
   	String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + strCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + strSesssionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>" +"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" + "</h></req></trx>";
   	showLoadingView();
-		startSoapRequest(strXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strXML, RequestCodes.LOGOUT_TAG);
   }
   
   @Override
   public void onOptionSelected(int item){
   	switch (item) {
     case 3:
-  		this.onInit();
+  		this.sendLogout();
     	break;  
   	}
   }
@@ -86,7 +86,7 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
   public void clearSoapTask(String tagStr) {
   	super.clearSoapTask(tagStr);
   	
-  	if(tagStr.equals(RequestCodes.CANCEL_TAG)) {
+  	if(tagStr.equals(RequestCodes.LOGOUT_TAG)) {
   		Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
   	} else if(tagStr.equals("")) {
   		
@@ -98,10 +98,10 @@ public class W_Transaction_Fund_FixedChg_Result extends BaseActivity {
   
 
   @Override
-  public void logSoapResult(String resultStr, String tagStr) {
-  	super.logSoapResult(resultStr, tagStr);
+  public void onSoapResult(String resultStr, String tagStr) {
+  	super.onSoapResult(resultStr, tagStr);
   	
-  	if(tagStr.equals(RequestCodes.CANCEL_TAG)) {
+  	if(tagStr.equals(RequestCodes.LOGOUT_TAG)) {
   		if(resultStr != null && !resultStr.equals("")){
   			if(! directMode)
   	  	{

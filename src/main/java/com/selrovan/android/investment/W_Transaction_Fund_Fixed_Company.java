@@ -45,7 +45,7 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
 	
   // Sends the logout request
   @Override
-  protected void onInit() {
+  protected void sendLogout() {
   	String strCustId;
   	String strSesssionId;
   	if(! directMode)
@@ -60,14 +60,14 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
   	}
   	String strXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion() + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + strCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + strSesssionId + "</d><d n=\"CHANNEL_CODE\">" + app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + app.getUdid() + "</d>" +"<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>" + "</h></req></trx>";
   	showLoadingView();
-		startSoapRequest(strXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strXML, RequestCodes.LOGOUT_TAG);
   }
   
   @Override
   public void onOptionSelected(int item){
   	switch (item) {
       case 3:
-    		this.onInit();
+    		this.sendLogout();
       	break;
       
       case 1:
@@ -94,8 +94,8 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
   
 
   @Override
-  public void logSoapResult(String resultStr, String tagStr) {
-  	super.logSoapResult(resultStr, tagStr);
+  public void onSoapResult(String resultStr, String tagStr) {
+  	super.onSoapResult(resultStr, tagStr);
   	
   	if(tagStr.equals("Tag")) {
   		if(resultStr != null && !resultStr.equals("")){
@@ -367,7 +367,7 @@ public class W_Transaction_Fund_Fixed_Company extends BaseActivity {
     		{
     			showToast("伺服器無回應！");
     		}
-    } else if(tagStr.equals(RequestCodes.CANCEL_TAG)) {
+    } else if(tagStr.equals(RequestCodes.LOGOUT_TAG)) {
   		if(resultStr != null && !resultStr.equals("")){
   			if(! directMode)
   	  	{

@@ -172,8 +172,8 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
 	}
 	
 	@Override
-    public void logSoapResult (String strResult, String tag) {
-        super.logSoapResult(strResult, tag);
+    public void onSoapResult (String strResult, String tag) {
+        super.onSoapResult(strResult, tag);
 
         if (tag.equals("Tag")) {
             // A null or empty response shows a toast and returns, so the list stays hidden.
@@ -431,7 +431,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
     	
     	// This is the logout response. A non-empty reply clears only the credentials of the active
     	// mode and leaves the screen. An empty reply keeps the session and only shows a toast.
-    	if (tag.equals(RequestCodes.CANCEL_TAG)) {	    			
+    	if (tag.equals(RequestCodes.LOGOUT_TAG)) {	    			
 	        if(strResult != null && !strResult.equals("")){
 	            if (!bFEDirectMode) {
 	            	app.custId=null;
@@ -462,10 +462,10 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
 	
 	/**
 	 * This sends a header-only LOGOUT request with the session of the active mode. Its reply
-	 * arrives in logSoapResult under CANCEL_TAG.
+	 * arrives in onSoapResult under LOGOUT_TAG.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String CUSTID;
 		String SESSION_ID;
 		if (bFEDirectMode == false) {
@@ -487,7 +487,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
 			+ "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 		
 		showLoadingView();
-		startSoapRequest(strSoapTmp, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strSoapTmp, RequestCodes.LOGOUT_TAG);
 	}
 	
 	/**
@@ -515,7 +515,7 @@ public class W_Transaction_Fund_Fixed_Company_Fund  extends BaseActivity{
 			navigateWithBundle("W_Transaction_Fund_Fixed_Company", W_Transaction_Fund_Fixed_Company.class,b,true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}

@@ -83,7 +83,7 @@ public class W_Transaction_Fund_Fixed_Confirm extends BaseActivity {
     public void clearSoapTask(String tag) {
         super.clearSoapTask(tag);
 
-        if (tag.equals(RequestCodes.CANCEL_TAG)) {
+        if (tag.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(W_Transaction_Fund_Fixed_Confirm.this, "XML Canceled",
                     Toast.LENGTH_LONG).show();
         } else if (tag.equals("")) {
@@ -93,8 +93,8 @@ public class W_Transaction_Fund_Fixed_Confirm extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String result, String tag) {
-        super.logSoapResult(result, tag);
+    public void onSoapResult(String result, String tag) {
+        super.onSoapResult(result, tag);
 
         if (tag.equals("Tag")) {
             if ((result == null) || (result.equals(""))) {

@@ -39,7 +39,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
     public void clearSoapTask(String tag) {
         super.clearSoapTask(tag);
 
-        if (tag.equals(RequestCodes.CANCEL_TAG)) {
+        if (tag.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(W_Transaction_Fund_Fixed_ImportantInfo.this, "XML Canceled",
                     Toast.LENGTH_LONG).show();
         } else if (tag.equals("")) {
@@ -49,8 +49,8 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String result, String tag) {
-        super.logSoapResult(result, tag);
+    public void onSoapResult(String result, String tag) {
+        super.onSoapResult(result, tag);
 
         if (result == null || result.equals("")) {
             showToast("伺服器無回應！");
@@ -128,7 +128,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
             panelLayout.setVisibility(LinearLayout.VISIBLE);
             webView.loadUrl(PARAVALUE);
             hideLoadingView();
-        } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
             if ((result == null) || (result.equals(""))) {
                 showToast("伺服器無回應！");
                 return;
@@ -260,7 +260,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
             }
 
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
@@ -273,7 +273,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
     //------------------------------------------------------------------------------
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String SESSION_ID = "";
         String CUSTID = "";
 
@@ -297,7 +297,7 @@ public class W_Transaction_Fund_Fixed_ImportantInfo extends BaseActivity {
                 + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>"
                 + "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         showLoadingView();
-        startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
+        startSoapRequest(xmlStr, RequestCodes.LOGOUT_TAG);
     }
 
 }

@@ -231,11 +231,11 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 	}
 
 	/**
-	 * Logs out the active session. The response comes back under CANCEL_TAG, and logSoapResult
+	 * Logs out the active session. The response comes back under LOGOUT_TAG, and onSoapResult
 	 * clears the session there.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		// 登出
 		String cust_id;
 		String session_id;
@@ -267,7 +267,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 				+ "<d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>" + "</req>"
 				+ "</trx>";
 		showLoadingView();
-		startSoapRequest(request, RequestCodes.CANCEL_TAG);
+		startSoapRequest(request, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 					W_Transaction_Fund_Fixed.class, bundle, true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 
@@ -297,7 +297,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 			
@@ -308,8 +308,8 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String response, String tag) {
-		super.logSoapResult(response, tag);
+	public void onSoapResult(String response, String tag) {
+		super.onSoapResult(response, tag);
 		// "Tag" is the fee query sent from onCreate.
 		if (tag.equals("Tag")) {
 			String MSGCode = "";
@@ -636,7 +636,7 @@ public class W_Transaction_Fund_Fixed_Prospectus extends BaseActivity {
 			} else {
 				showToast("伺服器無回應！");
 			}
-		} else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			// Any non-empty reply counts as a completed logout. Only the session of the current
 			// mode is cleared.
 			if (response != null && !response.equals("")) {

@@ -201,7 +201,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 	
 	//Logout
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String logoutRequestXmlString;
 		
@@ -245,8 +245,8 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 			    "</req></trx>";
 		
 		showLoadingView();
-		// The reply arrives in logSoapResult under CANCEL_TAG.
-		startSoapRequest( logoutRequestXmlString, RequestCodes.CANCEL_TAG );
+		// The reply arrives in onSoapResult under LOGOUT_TAG.
+		startSoapRequest( logoutRequestXmlString, RequestCodes.LOGOUT_TAG );
 
 	}
 
@@ -261,7 +261,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 				break;
 			// Action 3 is the logout button. Action 1 does nothing on this result screen.
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -276,7 +276,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 		
 		String returnMessage = "";
 		
-		if(requestTag.equals(RequestCodes.CANCEL_TAG))
+		if(requestTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			returnMessage = "XML Canceled";
 			Toast.makeText( this, returnMessage, Toast.LENGTH_LONG ).show();
@@ -290,10 +290,10 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 	
 	//Get the response
 	@Override
-	public void logSoapResult( String rsltXML, String requestTag )
+	public void onSoapResult( String rsltXML, String requestTag )
 	{
-		super.logSoapResult( rsltXML, requestTag );
-		if(requestTag.equals(RequestCodes.CANCEL_TAG))
+		super.onSoapResult( rsltXML, requestTag );
+		if(requestTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// Any non-empty reply counts as logged out, and its content is not parsed. Only the
 			// active mode's id, login data and session id are cleared, then that mode's entry

@@ -132,12 +132,12 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 		//btnCancel
 		cancelButton.setEnabled( false );
 		// Both buttons start disabled and the panel starts invisible while the URL is fetched.
-		// Only the success branch of logSoapResult shows the panel again.
+		// Only the success branch of onSoapResult shows the panel again.
 		okButton.setEnabled( false );
 		
 		panelLayout.setVisibility(View.INVISIBLE);
 	    showLoadingView();
-	   	// "Tag" must match the tag tested in logSoapResult.
+	   	// "Tag" must match the tag tested in onSoapResult.
 	   	startSoapRequest( requestXmlString, "Tag" );	     
 		 
 	}
@@ -151,7 +151,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 	
 	//Logout
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String logoutRequestXmlString;
 		
@@ -194,7 +194,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 			    "</req></trx>";
 		
 		showLoadingView();
-		startSoapRequest( logoutRequestXmlString, RequestCodes.CANCEL_TAG );
+		startSoapRequest( logoutRequestXmlString, RequestCodes.LOGOUT_TAG );
 
 	}
 	
@@ -221,7 +221,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 				}
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -236,7 +236,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 		
 		String returnMessage = "";
 		
-		if(requestTag.equals(RequestCodes.CANCEL_TAG))
+		if(requestTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			returnMessage = "XML Canceled";
 			Toast.makeText( this, returnMessage, Toast.LENGTH_LONG ).show();
@@ -250,9 +250,9 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 	
 	//Get the response
 	@Override
-	public void logSoapResult( String rsltXML, String requestTag )
+	public void onSoapResult( String rsltXML, String requestTag )
 	{
-		super.logSoapResult( rsltXML, requestTag );
+		super.onSoapResult( rsltXML, requestTag );
 		
 		// A null or empty reply to either request only shows the no-response toast.
 		if (rsltXML != null && !rsltXML.equals(""))
@@ -353,7 +353,7 @@ public class W_Transaction_Fund_ImportantInfo extends BaseActivity
 				//end LoadingView
 				hideLoadingView();
 			}
-			else if(requestTag.equals(RequestCodes.CANCEL_TAG))
+			else if(requestTag.equals(RequestCodes.LOGOUT_TAG))
 			{
 				if (rsltXML != null && !rsltXML.equals(""))
 				{

@@ -66,7 +66,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 	
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String xmlCustId;
 		String xmlSessionId;
 		if (directMode == false) {
@@ -98,7 +98,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 				"</trx>";
         
         showLoadingView();
-        startSoapRequest(inputXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(inputXML, RequestCodes.LOGOUT_TAG);
 
 	}
 	
@@ -115,7 +115,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 			}
 			
 			case 3: {
-				onInit();
+				sendLogout();
 				break;
 			}
 		}
@@ -131,7 +131,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 		super.clearSoapTask(tag);
 
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG) == true) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG) == true) {
 			Toast toast = Toast.makeText(W_Transaction_Fund_Prospectus.this, "XML Canceled", Toast.LENGTH_LONG);
 			toast.show();
 
@@ -143,8 +143,8 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
         
         if (tag.equals("Tag")) {
             if (result != null && !result.equals("")) {
@@ -394,7 +394,7 @@ public class W_Transaction_Fund_Prospectus extends BaseActivity {
             	showToast("伺服器無回應！");
             }
 
-        } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 
             if (result != null && !result.equals("")) {
 

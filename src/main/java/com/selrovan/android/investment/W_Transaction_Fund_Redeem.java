@@ -29,8 +29,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Fund redemption screen. onCreate sends the pay-account query under the tag "Tag", onInit sends
- * the logout, and logSoapResult handles both replies by that tag. directMode decides which
+ * Fund redemption screen. onCreate sends the pay-account query under the tag "Tag", sendLogout sends
+ * the logout, and onSoapResult handles both replies by that tag. directMode decides which
  * credentials, service names and navigation targets are used.
  */
 public class W_Transaction_Fund_Redeem extends BaseActivity {
@@ -57,7 +57,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 	Boolean directMode = Boolean.valueOf(false);
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String custId, sessionId;
 		if (!directMode) {
 			custId = app.custId;
@@ -88,7 +88,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 				"</trx>";
 
 		showLoadingView();
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 			break;
 
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 
 		default:
@@ -120,7 +120,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 		super.clearSoapTask(tag);
 		String msg;
 		// Cancelling the logout shows a toast; the loading view is hidden for every tag.
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			msg = "XML Canceled";
 			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		} else {
@@ -130,8 +130,8 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String xml, String event) {
-		super.logSoapResult(xml, event);
+	public void onSoapResult(String xml, String event) {
+		super.onSoapResult(xml, event);
 		if (event.equals("Tag")) {
 			if (xml == null || xml.equals("")) {
 				showToast("伺服器無回應！");
@@ -261,7 +261,7 @@ public class W_Transaction_Fund_Redeem extends BaseActivity {
 			hideLoadingView();
 		}
 
-		if (event.equals(RequestCodes.CANCEL_TAG)) {
+		if (event.equals(RequestCodes.LOGOUT_TAG)) {
 			// An empty reply leaves the credentials intact and keeps the user on this screen.
 			if (xml == null || xml.equals("")) {
 				showToast("伺服器無回應！");

@@ -56,7 +56,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String deviceID = app.getUdid();
 		String appVersion = app.getAppVersion();
 
@@ -87,7 +87,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 				"<d n=\"RPS_DTIME\"/></h>" +
 				"</req></trx>";
 		this.showLoadingView();
-		this.startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 				}
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -127,9 +127,9 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String TaskTag) 
+	public void onSoapResult(String result, String TaskTag) 
 	{
-		super.logSoapResult(result, TaskTag);
+		super.onSoapResult(result, TaskTag);
 		if (TaskTag.equals("Tag"))        //查詢
 		{
 			if(result != null && !result.equals(""))
@@ -627,7 +627,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 			}
 
 		}
-		else if (TaskTag.equals(RequestCodes.CANCEL_TAG))
+		else if (TaskTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if(result != null && !result.equals(""))
 			{

@@ -62,7 +62,7 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 	
 	// Sends the logout request for the current login mode
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sentCustId;
 		String sentSession;
 				
@@ -96,7 +96,7 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 				+ "</trx>";
 
 		showLoadingView();
-		this.startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}	
 	
 	@Override
@@ -104,7 +104,7 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 		switch (index) {
 		// Option index 3 starts the logout request. Other indexes do nothing here.
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -113,8 +113,8 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
 		
-		// Only the logout request, tagged CANCEL_TAG, gets this toast when it is cleared.
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		// Only the logout request, tagged LOGOUT_TAG, gets this toast when it is cleared.
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
 		
@@ -122,10 +122,10 @@ public class W_Transaction_Fund_Redeem_Result extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {	
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {	
 			// A null or empty reply counts as no server response, so credentials are kept and the
 			// user stays on this screen.
 			if (result == null || result.equals("")) {

@@ -43,7 +43,7 @@ public class BaseActivity extends Activity
 	}
 
 	/** The screens send their logout request here. */
-	protected void onInit()
+	protected void sendLogout()
 	{
 	}
 
@@ -93,7 +93,7 @@ public class BaseActivity extends Activity
 	}
 
 	/**
-	 * Posts xml to the service; the reply comes to logSoapResult(result, tag). An http address in
+	 * Posts xml to the service; the reply comes to onSoapResult(result, tag). An http address in
 	 * place of xml is fetched with a plain GET instead, its reply coming to
 	 * clearSoapTaskWithData(result, tag). Only one request runs at a time: returns false while one
 	 * is pending.
@@ -126,7 +126,7 @@ public class BaseActivity extends Activity
 		return result;
 	}
 
-	public void logSoapResult(String result, String tag)
+	public void onSoapResult(String result, String tag)
 	{
 		soapTask = null;
 	}

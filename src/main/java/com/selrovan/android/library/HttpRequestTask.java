@@ -387,7 +387,7 @@ public class HttpRequestTask extends AsyncTask {
 
 		if (useSoap) {
 			if (stringCallback != null) {
-				stringCallback.logSoapResult(result, tag);
+				stringCallback.onSoapResult(result, tag);
 			}
 			else if (modelCallback != null) {
 				modelCallback.onRouteResult(result, tag);

@@ -107,8 +107,8 @@ public abstract class NavWebActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String func) {
-		super.logSoapResult(result, func);
+	public void onSoapResult(String result, String func) {
+		super.onSoapResult(result, func);
 		// A null or empty result counts as a failed query: warn, drop the loading view and go
 		// back.
 		if ((result == null) || result.equals("")) {

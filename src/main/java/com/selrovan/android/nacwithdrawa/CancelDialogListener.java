@@ -10,9 +10,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch(which) {
-		// Only the negative button acts. It calls the owner's onInit.
+		// Only the negative button acts. It calls the owner's sendLogout.
 		case DialogInterface.BUTTON_NEGATIVE:
-			owner.onInit();
+			owner.sendLogout();
 			break;
 		}
 	}

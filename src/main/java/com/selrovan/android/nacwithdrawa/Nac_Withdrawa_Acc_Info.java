@@ -183,7 +183,7 @@ public class Nac_Withdrawa_Acc_Info
   DialogInterface.OnClickListener errorDialogListener = new HomeDialogClickListener(this);
 
   @Override
-  protected void onInit() {
+  protected void sendLogout() {
     this.app.isLoggedIn = false;
 
     String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
@@ -212,7 +212,7 @@ public class Nac_Withdrawa_Acc_Info
       "</h></req></trx>";
 
     showLoadingView();
-    startSoapRequest(XMLString, RequestCodes.CANCEL_TAG);
+    startSoapRequest(XMLString, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -336,7 +336,7 @@ public class Nac_Withdrawa_Acc_Info
     InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
-    onInit();
+    sendLogout();
     this.flipper.setDisplayedChild(0);
 
     setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "無卡提款", R.drawable.backtomainpage, "首頁", false, false);
@@ -376,7 +376,7 @@ public class Nac_Withdrawa_Acc_Info
       imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
     }
 
-    onInit();
+    sendLogout();
 
     EditText setupUserIDEditText1 = (EditText)findViewById(R.id.setupUserIDEditText1);
     EditText setupUserIDEditText2 = (EditText)findViewById(R.id.setupUserIDEditText2);
@@ -507,7 +507,7 @@ public class Nac_Withdrawa_Acc_Info
     InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
-    onInit();
+    sendLogout();
     this.flipper.setDisplayedChild(0);
 
     setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "無卡提款", R.drawable.backtomainpage, "首頁", false, false);
@@ -528,7 +528,7 @@ public class Nac_Withdrawa_Acc_Info
       forwardToApp(5, 1013);
     }
     else {
-      onInit();
+      sendLogout();
 
       this.flipper.setDisplayedChild(0);
 
@@ -544,7 +544,7 @@ public class Nac_Withdrawa_Acc_Info
     InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
-    onInit();
+    sendLogout();
     this.flipper.setDisplayedChild(0);
 
     setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "無卡提款", R.drawable.backtomainpage, "首頁", false, false);
@@ -711,7 +711,7 @@ public class Nac_Withdrawa_Acc_Info
 
     case 3:
       if ((this.flipper.getDisplayedChild() == 4) || (this.flipper.getDisplayedChild() == 8)) {
-        onInit();
+        sendLogout();
       }
       break;
     default:
@@ -782,9 +782,9 @@ public class Nac_Withdrawa_Acc_Info
   }
 
   @Override
-  public void logSoapResult(String response, String Tag)
+  public void onSoapResult(String response, String Tag)
   {
-    super.logSoapResult(response, Tag);
+    super.onSoapResult(response, Tag);
 
     if ((response == null) || (response.length() == 0)) {
       Toast.makeText(this, "伺服器無回應！", 1).show();
@@ -947,7 +947,7 @@ public class Nac_Withdrawa_Acc_Info
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
       }
-    } else if (Tag.equals(RequestCodes.CANCEL_TAG)) {
+    } else if (Tag.equals(RequestCodes.LOGOUT_TAG)) {
       this.app.custId = null;
       this.app.password = null;
       this.app.sessionId = null;

@@ -172,7 +172,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String APPVERSION = app.getAppVersion();								//-- 版本序號
 		String TXSEQ = getTimestamp();							//-- 用戶端交易序號
 		String CUSTID = app.custId;								//-- 身分證字號
@@ -196,7 +196,7 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 			"</req>" +
 			"</trx>";
 		showLoadingView();
-		startSoapRequest(qryxml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(qryxml, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -209,15 +209,15 @@ public class Nac_Withdrawa_Openning_Input extends WebPageActivity {
 			break;
 		case 3:
 			//-------------------------登出
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
 	
 	@Override
-	public void logSoapResult(String xml, String tag) {
-		super.logSoapResult(xml, tag);
-		if (tag.equals (RequestCodes.CANCEL_TAG)) {
+	public void onSoapResult(String xml, String tag) {
+		super.onSoapResult(xml, tag);
+		if (tag.equals (RequestCodes.LOGOUT_TAG)) {
 			if (xml == null || xml.equals("")) {
 				hideLoadingView ();
 				showToast ("伺服器無回應！ ");

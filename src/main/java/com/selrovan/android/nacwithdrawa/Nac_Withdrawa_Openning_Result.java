@@ -87,7 +87,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() { //-------------------UI登出-------------------//
+	protected void sendLogout() { //-------------------UI登出-------------------//
 		String APPVERSION = app.getAppVersion();								//-- 版本序號
 		String TXSEQ = getTimestamp();							//-- 用戶端交易序號
 		String CUSTID = app.custId;								//-- 身分證字號
@@ -111,7 +111,7 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 			"</req>" +
 			"</trx>";
 		showLoadingView ();
-		startSoapRequest (qryxml, RequestCodes.CANCEL_TAG);
+		startSoapRequest (qryxml, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -122,15 +122,15 @@ public class Nac_Withdrawa_Openning_Result extends BaseActivity {
 			goBackToInput();	//-- back to input page
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
 	
 	@Override
-	public void logSoapResult(String xml, String tag) {
-		super.logSoapResult(xml, tag);
-		if (tag.equals (RequestCodes.CANCEL_TAG)) {
+	public void onSoapResult(String xml, String tag) {
+		super.onSoapResult(xml, tag);
+		if (tag.equals (RequestCodes.LOGOUT_TAG)) {
 			if (xml == null || xml.equals("")) {
 				hideLoadingView ();
 				showToast ("伺服器無回應！ ");

@@ -90,7 +90,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 	}
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		// 登出
 		String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -106,8 +106,8 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 
 		this.showLoadingView();
 		// The logout request carries an empty MAC element. Its response is handled under
-		// RequestCodes.CANCEL_TAG in logSoapResult.
-		this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+		// RequestCodes.LOGOUT_TAG in onSoapResult.
+		this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 				this.goToAccInfo();
 				break;
 			case 3:
-				this.onInit();
+				this.sendLogout();
 				break;
 		}
 	}
@@ -137,9 +137,9 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 	 *           request type
 	 */
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sPress)
+	public void onSoapResult(String sFEIBResXML, String sPress)
 	{
-		super.logSoapResult(sFEIBResXML, sPress);
+		super.onSoapResult(sFEIBResXML, sPress);
 
 		List<Object> dataList = new ArrayList<Object>();
 
@@ -273,7 +273,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 			}
 
 		}
-		else if (sPress.equals(RequestCodes.CANCEL_TAG))
+		else if (sPress.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// Any non-empty logout response clears the session fields without checking MSG_CODE.
 			// The response is not parsed.

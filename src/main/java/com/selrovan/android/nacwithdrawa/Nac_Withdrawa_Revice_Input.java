@@ -263,7 +263,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 		this.showLoadingView();
 
-		// logSoapResult matches this tag, not the SERVICE value "IB.NAC_WITHDRAW_CHGPWD", to route
+		// onSoapResult matches this tag, not the SERVICE value "IB.NAC_WITHDRAW_CHGPWD", to route
 		// the reply to decodeChgPwdXml.
 		this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_CHGPWD");
 	}
@@ -323,7 +323,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 	}
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		// 登出
 		String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -338,9 +338,9 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				+ "</h></req></trx>";
 
 		this.showLoadingView();
-		// Logout carries an empty MAC element. Its reply is handled under RequestCodes.CANCEL_TAG
+		// Logout carries an empty MAC element. Its reply is handled under RequestCodes.LOGOUT_TAG
 		// below.
-		this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -354,15 +354,15 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				this.goToAccInfo();
 				break;
 			case 3:
-				this.onInit();
+				this.sendLogout();
 				break;
 		}
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sPress)
+	public void onSoapResult(String sFEIBResXML, String sPress)
 	{
-		super.logSoapResult(sFEIBResXML, sPress);
+		super.onSoapResult(sFEIBResXML, sPress);
 
 		List<Object> dataList = new ArrayList<Object>();
 
@@ -443,7 +443,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			else
 				this.showConfirmDialogWithLoading("伺服器無回應！", errorCallback, true);
 		}
-		else if (sPress.equals(RequestCodes.CANCEL_TAG))
+		else if (sPress.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// Any non-empty logout reply clears the session fields and returns to account info
 			// without checking MSG_CODE.

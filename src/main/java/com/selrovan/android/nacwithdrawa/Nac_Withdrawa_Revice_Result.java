@@ -123,7 +123,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
     }
 
     /**
-     * Header-only query with an empty MAC and no body; the response is handled in logSoapResult
+     * Header-only query with an empty MAC and no body; the response is handled in onSoapResult
      * under the NAC_WITHDRAW_QRY tag.
      */
     final void queryWithdrawList() {
@@ -160,14 +160,14 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         sFEIBReqXML += "</trx>";
 
         this.showLoadingView();
-        // The tag must match the one tested in logSoapResult, or the response is ignored.
+        // The tag must match the one tested in onSoapResult, or the response is ignored.
         this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_QRY");
 
     }
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // Logout
         String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx>"
@@ -189,7 +189,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
                 + "</trx>";
 
         this.showLoadingView();
-        this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+        this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
     }
 
     // /////////////////////////////////////////////////////////////////////////////
@@ -199,19 +199,19 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         this.hideKeyboard();
         switch (option) {
         case 3:
-            onInit();
+            sendLogout();
             break;
         }
     }
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    public void logSoapResult(String sResultXML, String sTag) {
-        super.logSoapResult(sResultXML, sTag);
+    public void onSoapResult(String sResultXML, String sTag) {
+        super.onSoapResult(sResultXML, sTag);
 
         // Logout counts as done for any non-empty response; the content is not parsed. The session
         // fields are cleared only on this path.
-        if (sTag.equals(RequestCodes.CANCEL_TAG)) {
+        if (sTag.equals(RequestCodes.LOGOUT_TAG)) {
 
             if (sResultXML != null && !sResultXML.equals("")) {
 

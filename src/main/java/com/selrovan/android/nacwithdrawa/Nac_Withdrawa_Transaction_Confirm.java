@@ -280,7 +280,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         sFEIBReqXML += "</trx>";
 
         this.showLoadingView();
-        // The tag must match the one tested in logSoapResult.
+        // The tag must match the one tested in onSoapResult.
         this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_APPLY");
 
     }
@@ -302,7 +302,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // Logout
         String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx>"
@@ -324,7 +324,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
                 + "</trx>";
 
         this.showLoadingView();
-        this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+        this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
     }
 
     // /////////////////////////////////////////////////////////////////////////////
@@ -334,21 +334,21 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         this.hideKeyboard();
         switch (option) {
         case 3:
-            onInit();
+            sendLogout();
             break;
         }
     }
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    public void logSoapResult(String result, String tag) {
-        super.logSoapResult(result, tag);
+    public void onSoapResult(String result, String tag) {
+        super.onSoapResult(result, tag);
 
         if (tag.equals("NAC_WITHDRAW_APPLY")) {
 
             this.handleApplyResult(result);
 
-        } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 
             // Any non-empty logout response clears the local session; an empty one keeps it and
             // toasts.

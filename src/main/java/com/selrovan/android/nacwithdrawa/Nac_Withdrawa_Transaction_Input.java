@@ -116,7 +116,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // Logout
         String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx>"
@@ -138,7 +138,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
                 + "</trx>";
 
         this.showLoadingView();
-        this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+        this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
 
     }
 
@@ -203,7 +203,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
         // Option 3 is the logout button.
         case 3:
-            onInit();
+            sendLogout();
             break;
 
         default:
@@ -213,8 +213,8 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    public void logSoapResult(String sResultXML, String sTag) {
-        super.logSoapResult(sResultXML, sTag);
+    public void onSoapResult(String sResultXML, String sTag) {
+        super.onSoapResult(sResultXML, sTag);
 
         if (sTag.equals("NAC_WITHDRAW_APPLY_NOTICES")) {
 
@@ -293,7 +293,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
             }
 
-        } else if (sTag.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (sTag.equals(RequestCodes.LOGOUT_TAG)) {
 
             if (sResultXML != null && !sResultXML.equals("")) {
 

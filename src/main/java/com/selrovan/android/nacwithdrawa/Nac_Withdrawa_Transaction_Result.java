@@ -153,22 +153,22 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 	View.OnClickListener clickListener = new ResultClickListener(this);
 
 	/**
-	 * Sends the logout request. The reply comes back in logSoapResult under CANCEL_TAG. MAC,
+	 * Sends the logout request. The reply comes back in onSoapResult under LOGOUT_TAG. MAC,
 	 * MSG_CODE, MSG and RPS_DTIME are sent empty.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp()
 			+ "</d>" + "<d n=\"CUSTID\">" + app.custId + "</d>" + "<d n=\"SERVICE\">LOGOUT</d>" + "<d n=\"SESSION_ID\">" + app.sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 			+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>" + "</h>" + "</req>" + "</trx>";
 		showLoadingView();
-		startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xmlStr, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			// Any non-empty reply counts as logged out: the session fields are cleared and the
 			// account info page opens. A null or empty reply keeps the session and only shows a
 			// toast.
@@ -191,7 +191,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		switch (index) {
 		// Menu index 3 starts the logout request.
 		case 3: {
-			onInit();
+			sendLogout();
 			break;
 		}
 		}

@@ -132,8 +132,8 @@ public class AD_Web2 extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 		
 		// A null or empty result means the query failed: the user is told, loading stops and the
 		// page closes.

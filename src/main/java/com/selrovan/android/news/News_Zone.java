@@ -96,7 +96,7 @@ public class News_Zone extends BaseActivity {
 				+ "</trx>";
 		Logger.logDebug("News_Zone 廣告專區 ", " sParaXML : \n " + sParaXML);
 		showLoadingView();
-		// The tag "AD" routes the reply to parseAdXml in logSoapResult.
+		// The tag "AD" routes the reply to parseAdXml in onSoapResult.
 		startSoapRequest(sParaXML, "AD");
 	}
 	
@@ -241,8 +241,8 @@ public class News_Zone extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String xmlResponse, String userData) {
-		super.logSoapResult(xmlResponse, userData);
+	public void onSoapResult(String xmlResponse, String userData) {
+		super.onSoapResult(xmlResponse, userData);
 		Logger.logDebug("News_Zone 廣告專區 OnfuncLibSoapResult", " sFEIBResXML : \n " + xmlResponse);
 		Logger.logDebug("News_Zone 廣告專區 OnfuncLibSoapResult", " sUserData : \n " + userData);
 		// Only replies tagged "AD" are handled; other tags are ignored here.

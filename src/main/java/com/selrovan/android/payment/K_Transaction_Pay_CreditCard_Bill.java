@@ -487,7 +487,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	public void onOptionSelected(int menuCode) {
 		switch (menuCode) {
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 			
 		case 1:
@@ -512,7 +512,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String strUserID;
 		String strSessionID;
 		
@@ -542,7 +542,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"</h></req></trx>";
 		
 		showLoadingView();		
-		startSoapRequest(XMLstring, RequestCodes.CANCEL_TAG);
+		startSoapRequest(XMLstring, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -558,8 +558,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String XMLstring, String API) {
-		super.logSoapResult(XMLstring, API);
+	public void onSoapResult(String XMLstring, String API) {
+		super.onSoapResult(XMLstring, API);
 		if (XMLstring == null || XMLstring.length() == 0) {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
 			
@@ -577,7 +577,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				handleOtherBankTransactionResponse(XMLstring);
 			} else if (API.equals("Disclaimer")) {
 				handleDisclaimerResponse(XMLstring);
-			} else if (API.equals(RequestCodes.CANCEL_TAG)) {
+			} else if (API.equals(RequestCodes.LOGOUT_TAG)) {
 				if (directMode == false) {
 					app.custId = null;
 					app.password = null;

@@ -291,7 +291,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 	 */
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String strAPPVERSION = app.getAppVersion();
 		String strCUSTID;
 		String strSESSION_ID;
@@ -317,7 +317,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 				+ "</h>" + "</req>" + "</trx>";
 		
 		showLoadingView();
-		startSoapRequest(strXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strXML, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -341,7 +341,7 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 		case Menu.NONE + 2:
 			break;
 		case Menu.NONE + 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -358,15 +358,15 @@ public class K_Transaction_Pay_FET_Bill extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String strData, String strTag) {
-		super.logSoapResult(strData, strTag);
+	public void onSoapResult(String strData, String strTag) {
+		super.onSoapResult(strData, strTag);
 		if (strData == null || strData.length() == 0) {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
 		} else if (strTag.equals("QueryOutAcctForTransaction")) {
 			parseQueryOutAcctResponse(strData);
 		} else if (strTag.equals("PerformTransaction")) {
 			parsePerformTransactionResponse(strData);
-		} else if (strTag.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (strTag.equals(RequestCodes.LOGOUT_TAG)) {
 			if (!isFEDirect) {
 				app.custId = null;
 				app.password = null;

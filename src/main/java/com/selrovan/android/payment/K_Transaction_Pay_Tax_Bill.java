@@ -162,7 +162,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String cid = "";
 		String ssid = "";
 		if (!directMode) {
@@ -177,7 +177,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		String body = "<d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+timestamp+"</d><d n=\"CUSTID\">"+cid+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+ssid+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>";
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"+body+"</h></req></trx>";
 		showLoadingView();
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		case 2:
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -477,8 +477,8 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String apiTag) {
-		super.logSoapResult(result, apiTag);
+	public void onSoapResult(String result, String apiTag) {
+		super.onSoapResult(result, apiTag);
 		
 		if(result == null || result.length() == 0) {
 			String error = "伺服器無回應！";
@@ -487,7 +487,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			handleQueryResponse(result);
 		} else if( apiTag.equals("PerformTransaction") ) {
 			handlePaymentResponse(result);
-		} else if( apiTag.equals(RequestCodes.CANCEL_TAG) ) {
+		} else if( apiTag.equals(RequestCodes.LOGOUT_TAG) ) {
 			if (!directMode)
 			{
 				app.custId = null;

@@ -92,7 +92,7 @@ public class Payment extends KeyboardInputActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		app.isLoggedIn = false;
 
 		// Prepare logout XML
@@ -119,7 +119,7 @@ public class Payment extends KeyboardInputActivity {
 		xmlStr += "</trx>" ;
 
 		this.showLoadingView();
-		this.startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(xmlStr, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -161,7 +161,7 @@ public class Payment extends KeyboardInputActivity {
 				if(this.accountInfoFlipper.getDisplayedChild() == 4 || 
 						this.accountInfoFlipper.getDisplayedChild() == 8 || 
 						this.accountInfoFlipper.getDisplayedChild() == 9){
-					this.onInit();
+					this.sendLogout();
 				}
 				break;
 		}
@@ -312,8 +312,8 @@ public class Payment extends KeyboardInputActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String strResult, String strTaskID) {
-        super.logSoapResult(strResult, strTaskID);
+	public void onSoapResult(String strResult, String strTaskID) {
+        super.onSoapResult(strResult, strTaskID);
         
 		if(strResult == null || strResult.length() == 0){
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -476,7 +476,7 @@ public class Payment extends KeyboardInputActivity {
 			        Logger.logDebug("Exception",exp.getMessage());
 			    }
 			}
-			else if (strTaskID.equals(RequestCodes.CANCEL_TAG)) {
+			else if (strTaskID.equals(RequestCodes.LOGOUT_TAG)) {
 				app.custId = null;
 				app.password = null;
 				app.sessionId = null;
@@ -687,7 +687,7 @@ public class Payment extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 	    
-	    this.onInit();
+	    this.sendLogout();
 	    this.accountInfoFlipper.setDisplayedChild(0);
 		this.setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "繳費", R.drawable.backtomainpage, "首頁", false, false);
 		this.onMenuAction(2);
@@ -704,7 +704,7 @@ public class Payment extends KeyboardInputActivity {
 			this.forwardToApp(5, 1003);
 		}
 		else {
-			this.onInit();
+			this.sendLogout();
 			this.accountInfoFlipper.setDisplayedChild(0);
 			this.setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "繳費", R.drawable.backtomainpage, "首頁", false, false);
 			this.onMenuAction(2);
@@ -716,7 +716,7 @@ public class Payment extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 	    
-	    this.onInit();
+	    this.sendLogout();
 	    this.accountInfoFlipper.setDisplayedChild(0);
 	    this.setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "繳費", R.drawable.backtomainpage, "首頁", false, false);
 		this.onMenuAction(2);
@@ -796,7 +796,7 @@ public class Payment extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 	    
-	    this.onInit();
+	    this.sendLogout();
 	    this.accountInfoFlipper.setDisplayedChild(0);
 	    this.setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "繳費", R.drawable.backtomainpage, "首頁", false, false);
 		this.onMenuAction(2);
@@ -836,7 +836,7 @@ public class Payment extends KeyboardInputActivity {
 	        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	    }
 		
-	    this.onInit();
+	    this.sendLogout();
 		EditText setupuserIDEditText1 = (EditText)this.findViewById(R.id.setupUserIDEditText1);
 		EditText setupuserIDEditText2 = (EditText)this.findViewById(R.id.setupUserIDEditText2);
 		setupuserIDEditText1.setText("");

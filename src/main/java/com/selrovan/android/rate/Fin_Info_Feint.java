@@ -82,8 +82,8 @@ public class Fin_Info_Feint extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String Result, String TaskTag) {
-		super.logSoapResult(Result, TaskTag);
+	public void onSoapResult(String Result, String TaskTag) {
+		super.onSoapResult(Result, TaskTag);
 		
 		if(TaskTag.equals("Tag")) {
 			if(Result == null || Result.equals("")) {

@@ -63,7 +63,7 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String response, String tag) {
+	public void onSoapResult(String response, String tag) {
 		if (tag.equals("Tag"))
 		{			
 			if (response == null || response.equals("")){

@@ -68,8 +68,8 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String response, String tag) {
-		super.logSoapResult(response, tag);
+	public void onSoapResult(String response, String tag) {
+		super.onSoapResult(response, tag);
 
 		if (tag.equals("Tag"))
 		{			

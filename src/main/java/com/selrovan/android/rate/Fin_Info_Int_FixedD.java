@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows fixed-deposit rates from one request that onCreate sends under the tag "Tag". The reply is
- * handled in logSoapResult, and every failure path there leaves the screen through showToast.
+ * handled in onSoapResult, and every failure path there leaves the screen through showToast.
  */
 public class Fin_Info_Int_FixedD extends BaseActivity {
 	/**
@@ -77,8 +77,8 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 		hideLoadingView();
 	}
 	@Override
-    public void logSoapResult(String aResult, String aTag) {
-        super.logSoapResult(aResult, aTag);
+    public void onSoapResult(String aResult, String aTag) {
+        super.onSoapResult(aResult, aTag);
          
         if(aTag.equals("Tag"))
         {

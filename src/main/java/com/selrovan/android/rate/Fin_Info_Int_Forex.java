@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows foreign-currency deposit rates from one request that onCreate sends under the tag "Tag".
- * Every failure path in logSoapResult leaves the screen through showToast.
+ * Every failure path in onSoapResult leaves the screen through showToast.
  */
 public class Fin_Info_Int_Forex extends BaseActivity {
 	/**
@@ -74,8 +74,8 @@ public class Fin_Info_Int_Forex extends BaseActivity {
 		hideLoadingView();
 	}
 	@Override
-    public void logSoapResult(String aResult, String aTag) {
-        super.logSoapResult(aResult, aTag);
+    public void onSoapResult(String aResult, String aTag) {
+        super.onSoapResult(aResult, aTag);
          
         if(aTag.equals("Tag"))
         {

@@ -63,7 +63,7 @@ public class Fin_Info_Int_Forex_Fixed extends BaseActivity {
         listView = (ListView) findViewById(R.id.list);
         headerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_forex_fixed_header, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_forex_fixed_footer, null);
-        // The footer text is a template: logSoapResult replaces its "#" with the response date.
+        // The footer text is a template: onSoapResult replaces its "#" with the response date.
         footerText = (TextView) footerView.findViewById(R.id.INTFXFIXEDFOOTER);
 
         // 設定 Adapter        
@@ -86,9 +86,9 @@ public class Fin_Info_Int_Forex_Fixed extends BaseActivity {
     	String android_id = app.getUdid();            		
 		String SERVICE = "MB.FRGN_T_DEPOSIT_RATE";
 		
-		// The request carries MSG_CODE, MSG and RPS_DTIME empty; logSoapResult reads the same
+		// The request carries MSG_CODE, MSG and RPS_DTIME empty; onSoapResult reads the same
 		// names back from the response. The "Tag" passed to startSoapRequest must match the tag
-		// checked in clearSoapTask and logSoapResult.
+		// checked in clearSoapTask and onSoapResult.
 		String xmlRequest = 
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
@@ -152,8 +152,8 @@ public class Fin_Info_Int_Forex_Fixed extends BaseActivity {
 	 * MSG and leaves. The list is made visible and the footer filled only on "0".
 	 */
 	@Override
-	public void logSoapResult(String xmlStr, String tag) {
-		super.logSoapResult(xmlStr, tag);
+	public void onSoapResult(String xmlStr, String tag) {
+		super.onSoapResult(xmlStr, tag);
 		String rps_dtime = "";
 		  	    
         if(tag.equals("Tag")){

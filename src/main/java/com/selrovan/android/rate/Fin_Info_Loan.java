@@ -144,8 +144,8 @@ public class Fin_Info_Loan extends BaseActivity {
 	 * go back to Fin_Info.
 	 */
 	@Override
-	public void logSoapResult(String xmlStr, String tag) {
-		super.logSoapResult(xmlStr, tag);
+	public void onSoapResult(String xmlStr, String tag) {
+		super.onSoapResult(xmlStr, tag);
 		String rps_dtime = "";
 		// formula keeps "" when FORMULA is absent, which clears formulaText on success.
 		String formula   = "";

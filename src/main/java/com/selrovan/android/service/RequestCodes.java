@@ -46,9 +46,9 @@ import vc.android.log.Logger;
  */
 public class RequestCodes {
 
-	// Request tags; a reply comes back to logSoapResult under the tag its request was sent with.
+	// Request tags; a reply comes back to onSoapResult under the tag its request was sent with.
 	/** The logout request. */
-	public static final String CANCEL_TAG = "Logout";
+	public static final String LOGOUT_TAG = "Logout";
 	public static final String PRECAUTIONS_TAG = "Precautions";
 	public static final String AGREE_CERT_TAG = "AgreeCert";
 	public static final String APPLY_CAL_TAG = "ApplyCal";

@@ -32,7 +32,7 @@ class ConfirmTransferClickListener implements View.OnClickListener {
           Double localDouble2 = Double.valueOf(0.0D);
           try {
             localDouble1 = Double.valueOf(Double.parseDouble(str3));
-            if (!this.owner.rateReady)
+            if (!this.owner.amountInNtd)
               localDouble2 = Double.valueOf(Double.parseDouble(this.owner.rateText.getText().toString()));
           }
           catch (Exception localException)
@@ -40,7 +40,7 @@ class ConfirmTransferClickListener implements View.OnClickListener {
             Toast.makeText(this.owner, "轉帳金額或匯率資料有誤，請重新確認。", 1).show();
             return;
           }
-          if (this.owner.rateReady) {
+          if (this.owner.amountInNtd) {
             if (localDouble1.doubleValue() >= 500000.0D) {
               Toast.makeText(this.owner, "投資金額大於等值新臺幣50萬元。", 1).show();
               return;

@@ -13,7 +13,7 @@ class ForeignCurrencySelectListener implements View.OnClickListener {
 
   public void onClick(View paramView)
   {
-    this.owner.rateReady = false;
+    this.owner.amountInNtd = false;
     this.owner.ntdButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
     this.owner.forexButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
     this.owner.ccyLabel.setText(this.owner.ccyCode);

@@ -230,7 +230,7 @@ public class K_Transaction extends KeyboardInputActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		app.isLoggedIn = false;
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 							+ "<req>"
@@ -239,7 +239,7 @@ public class K_Transaction extends KeyboardInputActivity {
 							+ "</req>"
 							+ "</trx>";
 		showLoadingView();
-		startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xmlString, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			break;
 		case 3:
 			if (accountFlipper.getDisplayedChild() == 4 || accountFlipper.getDisplayedChild() == 8 || accountFlipper.getDisplayedChild() == 9) {
-				onInit();
+				sendLogout();
 			}
 
 			break;
@@ -296,8 +296,8 @@ public class K_Transaction extends KeyboardInputActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String aResultData, String aCancelText) {
-		super.logSoapResult(aResultData, aCancelText);
+	public void onSoapResult(String aResultData, String aCancelText) {
+		super.onSoapResult(aResultData, aCancelText);
 		
 		if (aResultData == null || aResultData.length() == 0) {
 			Toast.makeText(K_Transaction.this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -443,7 +443,7 @@ public class K_Transaction extends KeyboardInputActivity {
 				Logger.logDebug("Exception", e.getMessage());
 			}
 			
-		} else if (aCancelText.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (aCancelText.equals(RequestCodes.LOGOUT_TAG)) {
 			app.custId = null;
 			app.password = null;
 			app.sessionId = null;
@@ -558,7 +558,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.backtomainpage, "首頁", false, false);
@@ -574,7 +574,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			onMenuAction(2);
 			forwardToApp(5, 1002);
 		} else {
-			onInit();
+			sendLogout();
 			accountFlipper.setDisplayedChild(0);
 			setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "帳戶明細", R.drawable.backtomainpage, "首頁", false, false);
 			onMenuAction(2);
@@ -586,7 +586,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "轉帳", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -661,7 +661,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -879,7 +879,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		if (vInput != null)
 			imm.hideSoftInputFromWindow(vInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		
 		EditText userIDEditText1 = (EditText) findViewById(R.id.setupUserIDEditText1);
 		EditText userIDEditText2 = (EditText) findViewById(R.id.setupUserIDEditText2);

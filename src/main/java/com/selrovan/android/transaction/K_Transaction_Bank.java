@@ -309,7 +309,7 @@ public class K_Transaction_Bank extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String custId;
 		String sessionid;
@@ -328,7 +328,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 		showLoadingView();
 
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class K_Transaction_Bank extends BaseActivity {
 			}
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -450,9 +450,9 @@ public class K_Transaction_Bank extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String indata, String serviceName)
+	public void onSoapResult(String indata, String serviceName)
 	{
-		super.logSoapResult(indata, serviceName);
+		super.onSoapResult(indata, serviceName);
 		if ((indata == null) || (indata.length() == 0))
 		{
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -469,7 +469,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		{
 			handleTransferResponse(indata);
 		}
-		else if (serviceName.equals(RequestCodes.CANCEL_TAG))
+		else if (serviceName.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if (!this.directMode)
 			{

@@ -934,7 +934,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	}
     
     @Override
-    protected void onInit(){
+    protected void sendLogout(){
 		String cUST_ID = "";
 		String cActiveSessionID = "";
     	if(directMode == false){
@@ -954,7 +954,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
     			+ "<d n=\"MAC\" />" + "<d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>"
     			+ "</req></trx>";
     		showLoadingView();
-			startSoapRequest(xmls, RequestCodes.CANCEL_TAG);
+			startSoapRequest(xmls, RequestCodes.LOGOUT_TAG);
     }
 	 
     @Override
@@ -983,7 +983,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			}
 			
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -1001,8 +1001,8 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result_xml, String tag) {
-		super.logSoapResult(result_xml, tag);
+	public void onSoapResult(String result_xml, String tag) {
+		super.onSoapResult(result_xml, tag);
 		
 		if (result_xml != null && result_xml.length() != 0) {	
 			if (tag
@@ -1029,7 +1029,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 				showNtdTransactionResult(result_xml);
 			} else if(tag.equals("PerformFRGTransaction")){
 				showFrgnTransactionResult(result_xml);
-			} else if(tag.equals(RequestCodes.CANCEL_TAG)){
+			} else if(tag.equals(RequestCodes.LOGOUT_TAG)){
 				if(directMode == false){
 		    		app.custId = null;
 		    		app.password = null;

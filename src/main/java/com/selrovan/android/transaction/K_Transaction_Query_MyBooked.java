@@ -57,7 +57,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     int selectedBookedIndex = -1;
    
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
     	String userID;
     	String sessionID;
     	
@@ -90,7 +90,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
         	"</trx>";
         
         showLoadingView();
-        startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
+        startSoapRequest(xmlString, RequestCodes.LOGOUT_TAG);
     }
     
     @Override
@@ -122,7 +122,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
         		break;
         		
         	case 3:
-        		onInit();
+        		sendLogout();
         		
         		break;
         }
@@ -143,9 +143,9 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     }
     
     @Override
-    public void logSoapResult(String result, String requestTag) {
+    public void onSoapResult(String result, String requestTag) {
     	
-    	super.logSoapResult(result, requestTag);
+    	super.onSoapResult(result, requestTag);
     	
     	if (result == null || result.length() == 0) {
     		Toast.makeText(this, "伺服器無回應！", 1).show();
@@ -159,7 +159,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	else if (requestTag.equals("PerformTransaction")) {
     		onPerformTransactionResult(result);
     	}
-    	else if (requestTag.equals(RequestCodes.CANCEL_TAG)) {
+    	else if (requestTag.equals(RequestCodes.LOGOUT_TAG)) {
     		if (directMode == false) {
     			app.custId = null;
     			app.password = null;

@@ -607,7 +607,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String reqXML = "";
 
 		String custId;
@@ -635,7 +635,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 
 		showLoadingView();
 
-		startSoapRequest(reqXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(reqXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -658,7 +658,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 		}
 			break;
 		case 3: {
-			onInit();
+			sendLogout();
 		}
 			break;
 		}
@@ -676,8 +676,8 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String rpsXML, String tag) {
-		super.logSoapResult(rpsXML, tag);
+	public void onSoapResult(String rpsXML, String tag) {
+		super.onSoapResult(rpsXML, tag);
 
 		if (rpsXML == null || rpsXML.length() == 0) {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -691,7 +691,7 @@ public class K_Transaction_Query_MyCT extends BaseActivity {
 				parseCancelPreview(rpsXML);
 			} else if (tag.equals("PerformTransaction")) {
 				parseTransactionResult(rpsXML);
-			} else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+			} else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 
 				if (!directMode) {
 					app.custId = null;

@@ -13,7 +13,7 @@ class ShowNtdCurrencyListener implements View.OnClickListener {
 
   public void onClick(View paramView)
   {
-    this.owner.rateReady = true;
+    this.owner.amountInNtd = true;
     this.owner.ntdButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
     this.owner.forexButton.setBackgroundResource(R.drawable.btn_round_lightblue_bg);
     this.owner.ccyLabel.setText("NTD");

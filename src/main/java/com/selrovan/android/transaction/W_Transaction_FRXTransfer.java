@@ -31,7 +31,7 @@ public class W_Transaction_FRXTransfer extends BaseActivity {
 	Boolean directMode=false;
 	int pendingAction=-1;
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String strXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req>"
 				+ "<h><d n=\"APPVERSION\">"
 				+ app.getAppVersion()
@@ -47,7 +47,7 @@ public class W_Transaction_FRXTransfer extends BaseActivity {
 				+ "<d n=\"RPS_DTIME\"/>"
 				+ "</h>" + "</req></trx>";
 		showLoadingView();
-		startSoapRequest(strXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strXml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -58,22 +58,22 @@ public class W_Transaction_FRXTransfer extends BaseActivity {
 					true);
 			break;
 		case 3:
-			this.onInit();
+			this.sendLogout();
 			break;
 		}
 	}
 	@Override
 	public void clearSoapTask(String strLabel) {
 		super.clearSoapTask(strLabel);
-		if ( strLabel.equals( RequestCodes.CANCEL_TAG) ) {
+		if ( strLabel.equals( RequestCodes.LOGOUT_TAG) ) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if ( strLabel.equals(""))  {
 		}
 		hideLoadingView();
 	}
 	@Override
-	public void logSoapResult(String strResult, String strLabel) {
-		super.logSoapResult(strResult, strLabel);
+	public void onSoapResult(String strResult, String strLabel) {
+		super.onSoapResult(strResult, strLabel);
 		if ( strLabel.equals( "Tag" ) ) {
 			if ( strResult != null 
 				&& !strResult.equals("") ) {
@@ -146,7 +146,7 @@ public class W_Transaction_FRXTransfer extends BaseActivity {
 			} else {
 				showToast("伺服器無回應！");
 			}
-		} else if (strLabel.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (strLabel.equals(RequestCodes.LOGOUT_TAG)) {
 			if ( strResult != null 
 					&& !strResult.equals("") ) {
 				app.custId = null;

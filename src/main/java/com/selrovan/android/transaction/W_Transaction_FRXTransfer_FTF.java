@@ -69,7 +69,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String strIdno = app.custId;
 		String strSession=app.sessionId;
 		if ( directMode ) {
@@ -91,7 +91,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 				+ "<d n=\"RPS_DTIME\"/>"
 				+ "</h>" + "</req></trx>";
 		showLoadingView();
-		startSoapRequest(strXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strXml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -101,22 +101,22 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 			goBack();
 			break;
 		case 3:
-			this.onInit();
+			this.sendLogout();
 			break;
 		}
 	}
 	@Override
 	public void clearSoapTask(String strLabel) {
 		super.clearSoapTask(strLabel);
-		if ( strLabel.equals( RequestCodes.CANCEL_TAG) ) {
+		if ( strLabel.equals( RequestCodes.LOGOUT_TAG) ) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if ( strLabel.equals(""))  {
 		}
 		hideLoadingView();
 	}
 	@Override
-	public void logSoapResult(String strResult, String strLabel) {
-		super.logSoapResult(strResult, strLabel);
+	public void onSoapResult(String strResult, String strLabel) {
+		super.onSoapResult(strResult, strLabel);
 		if ( strLabel.equals("Tag" ) ) {
 			if ( strResult != null 
 				&& !strResult.equals("") ) {
@@ -381,7 +381,7 @@ public class W_Transaction_FRXTransfer_FTF extends BaseActivity {
 				showToast("伺服器無回應！");
 			}
 		}
-		else if (strLabel.equals(RequestCodes.CANCEL_TAG)) {
+		else if (strLabel.equals(RequestCodes.LOGOUT_TAG)) {
 			if ( strResult != null 
 					&& !strResult.equals("") ) {
 				hideLoadingView();

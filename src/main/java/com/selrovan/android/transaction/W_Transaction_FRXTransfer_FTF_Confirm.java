@@ -130,7 +130,7 @@ public class W_Transaction_FRXTransfer_FTF_Confirm extends BaseActivity {
 		super.clearSoapTask(strCheckNullValue);
 
 		// hideLoadingView runs after this whatever value arrives.
-		if (strCheckNullValue.equals(RequestCodes.CANCEL_TAG)) {
+		if (strCheckNullValue.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast toast = Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG);
 			toast.show();
 		} else if (strCheckNullValue.equals("")) {
@@ -144,9 +144,9 @@ public class W_Transaction_FRXTransfer_FTF_Confirm extends BaseActivity {
 	 * @param strSOAPResult
 	 */
 	@Override
-	public void logSoapResult(String strSOAPResult, String strTag){
+	public void onSoapResult(String strSOAPResult, String strTag){
 
-		super.logSoapResult(strSOAPResult, strTag);
+		super.onSoapResult(strSOAPResult, strTag);
 
 		// Only replies tagged "Tag1" are handled. Other tags reach only the superclass.
 		if (strTag.equals("Tag1")) {

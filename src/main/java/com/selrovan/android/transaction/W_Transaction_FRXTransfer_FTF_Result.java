@@ -106,7 +106,7 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 	 * pair is cleared when the reply arrives.
 	 */
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String strID = "";
 		String strSessionID = "";
@@ -134,7 +134,7 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 		// 隱藏讀取等待圖示
 		showLoadingView();
 		// 非同步執行
-		startSoapRequest(strTXDATA, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strTXDATA, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 		switch (option) {
 			case 3:
 				// 登出動作
-				onInit();
+				sendLogout();
 				break;
 		}
 	}
@@ -158,7 +158,7 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 		
 		super.clearSoapTask(strCheckNullValue);
 
-		if (strCheckNullValue.equals(RequestCodes.CANCEL_TAG)) {
+		if (strCheckNullValue.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast toast = Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG);
 			toast.show();
 		} else if (strCheckNullValue.equals("")) {
@@ -172,11 +172,11 @@ public class W_Transaction_FRXTransfer_FTF_Result extends BaseActivity {
 	 * @param strSOAPResult
 	 */
 	@Override
-	public void logSoapResult(String strSOAPResult, String strTag){
+	public void onSoapResult(String strSOAPResult, String strTag){
 
-		super.logSoapResult(strSOAPResult, strTag);
+		super.onSoapResult(strSOAPResult, strTag);
 
-		if (strTag.equals(RequestCodes.CANCEL_TAG)) {
+		if (strTag.equals(RequestCodes.LOGOUT_TAG)) {
 
 			// 若XML取得到Value
 			if (strSOAPResult != null && !strSOAPResult.equals(""))

@@ -112,7 +112,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
     }
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String sUserId = "";
 		String sSessionId = "";
@@ -136,7 +136,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 				app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">" +
 				app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 		this.showLoadingView();
-		startSoapRequest(tranStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(tranStr, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -148,7 +148,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 				openNextPage();
 				break;
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -160,7 +160,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 	{
 		super.clearSoapTask(tag);
 
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(W_Transaction_FRXTransfer_FTN.this,
 					"XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (tag.equals("")) 
@@ -171,9 +171,9 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 	}
 		
 	@Override
-	public void logSoapResult(String result, String tag)
+	public void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		//交易回傳結果
 		if(tag.equals("Tag"))
 		{
@@ -479,7 +479,7 @@ public class W_Transaction_FRXTransfer_FTN extends BaseActivity {
 				
 			}
 			
-			if(tag.equals(RequestCodes.CANCEL_TAG))
+			if(tag.equals(RequestCodes.LOGOUT_TAG))
 			{
 				if(result != null && !result.equals("")) 
 				{

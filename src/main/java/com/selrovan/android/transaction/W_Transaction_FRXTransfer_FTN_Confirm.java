@@ -150,7 +150,7 @@ public class W_Transaction_FRXTransfer_FTN_Confirm extends BaseActivity {
 				+ escapeXml(argOUT_ACCT) + "</d><d n=\"IN_ACCT\">" + escapeXml(argIN_ACCT) + "</d><d n=\"CCYCD\">" + escapeXml(argCCYCD)
 				+ "</d><d n=\"TRF_CCYCD\">" + escapeXml(argTRF_CCYCD) + "</d><d n=\"TRF_AMT\">" + escapeXml(argTRF_AMT) + "</d></b></req></trx>";
 
-		// The reply comes back through logSoapResult with tag "Tag".
+		// The reply comes back through onSoapResult with tag "Tag".
 		startSoapRequest(importXml, "Tag");
 		showLoadingView();
 	}
@@ -176,7 +176,7 @@ public class W_Transaction_FRXTransfer_FTN_Confirm extends BaseActivity {
 		super.clearSoapTask(tag);
 
 		// The loading view is hidden after any cleared task, whether it was cancelled or not.
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast toast = Toast.makeText(
 					W_Transaction_FRXTransfer_FTN_Confirm.this, "XML Canceled",
 					Toast.LENGTH_LONG);
@@ -189,8 +189,8 @@ public class W_Transaction_FRXTransfer_FTN_Confirm extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String sResult, String tag) {
-		super.logSoapResult(sResult, tag);
+	public void onSoapResult(String sResult, String tag) {
+		super.onSoapResult(sResult, tag);
 		String MSG_CODE = "", MSG = "", RPS_DTIME = "", TXSEQ = "";
 
 		// "Tag" is the quote request sent from onCreate. Its fields go into the QUOTE_ members,

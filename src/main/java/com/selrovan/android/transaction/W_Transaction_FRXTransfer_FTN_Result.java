@@ -81,10 +81,10 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 
 	/**
 	 * Builds and sends the LOGOUT request for the active login. The reply is handled in
-	 * logSoapResult under CANCEL_TAG.
+	 * onSoapResult under LOGOUT_TAG.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		// 送出登出電文
 		String CUSTID = "";
     	String SESSION_ID = "";
@@ -104,7 +104,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
     	strRequestXML += "</req></trx>";	
 		showLoadingView();
 		
-		startSoapRequest(strRequestXML, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strRequestXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 		switch(id){
 		// Option 3 is the logout action and sends the same request as the cancel button.
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -120,7 +120,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);	
-		if(tag.equals(RequestCodes.CANCEL_TAG)){
+		if(tag.equals(RequestCodes.LOGOUT_TAG)){
 			
 			Toast.makeText(this, "XML " + "Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -132,12 +132,12 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
 		
 		
 		//當是登出時
-		if(tag.equals(RequestCodes.CANCEL_TAG))
+		if(tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			//若沒回應
 			if(result == null || result.equals(""))
@@ -244,7 +244,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 		failedMsgView = (TextView) this.findViewById(R.id.txtFailedMsg);
 		
 		cancelButton = (TextView) this.findViewById(R.id.BTNCANCEL);
-		// Sends the same LOGOUT request as onInit, using the credentials of the current mode.
+		// Sends the same LOGOUT request as sendLogout, using the credentials of the current mode.
 		cancelButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -267,7 +267,7 @@ public class W_Transaction_FRXTransfer_FTN_Result extends BaseActivity {
 		    	strRequestXML +=  "<h><d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+getTimestamp()+"</d><d n=\"CUSTID\">"+CUSTID+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+SESSION_ID+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>";
 		    	strRequestXML += "</req></trx>";	
 				showLoadingView();
-				startSoapRequest(strRequestXML, RequestCodes.CANCEL_TAG);
+				startSoapRequest(strRequestXML, RequestCodes.LOGOUT_TAG);
 				
 			}
 			

@@ -63,15 +63,15 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 	 * directMode stays false until onCreate reads the extra, so anything that runs earlier uses
 	 * the IB branch.
 	 */
-	Boolean rateReady, directMode = false;
+	Boolean amountInNtd, directMode = false;
 	String vipStarRequestXml = "", vipStarService = "";
 	String cachedVipStarXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><res><h><d n=\"APPVERSION\">2.3</d><d n=\"TXSEQ\">20120921113819</d><d n=\"CUSTID\">A100000000</d><d n=\"SERVICE\">IB.VIPSTAR_Q</d><d n=\"SESSION_ID\">MB_A1000000000ef741e8e-ee19-5443-9b45-180a1379853430240MB_I</d><d n=\"CHANNEL_CODE\">MB_I</d><d n=\"MAC\"/><d n=\"UDID\">FD4AD78C-1E19-5043-944A-534C5F839FB3</d><d n=\"MSG_CODE\">0</d><d n=\"MSG\">交易成功</d><d n=\"RPS_DTIME\">2012/09/21 11:38:24</d><d n=\"APPURL\"/></h><b><d n=\"STAR\">4星VIP</d><d n=\"STAR_PEROID\">2014/10/09</d><d n=\"PREVIOUS_STAR_MSG\">您&lt;font color=&quot;red&quot;&gt;2014&lt;/font&gt;年&lt;font color=&quot;red&quot;&gt;8&lt;/font&gt;月為&lt;font color=&quot;red&quot;&gt;3&lt;/font&gt;星VIP &lt;br&gt;&lt;br&gt;※提醒您記得升等，以免影響您優惠權益</d><d n=\"BIRTHDAY_MSG\">&lt;font color=&quot;red&quot;&gt;親愛的王小明君：&lt;br&gt;生日快樂！您是範例銀行4星VIP客戶，獻上生日禮&lt;br&gt;&lt;br&gt;1. 「於9月申購單筆基金享手續費3.5折」&lt;br&gt;&lt;br&gt;2.「於大紅利平台生日專區可兌換生日禮【CORELLE康寧】花漾派對5件式餐具組」&lt;/font&gt;</d><d n=\"FUND_MSG\">生日快樂！本月為您的生日，享申購基金單筆手續費3.5折。</d><d n=\"FX_MSG\">電子通路換匯匯率將依據您本月星等提供優於牌告之專屬優惠匯率。</d></b></res></trx>";
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{	String strUID="",strSession="";
 		// This sends LOGOUT for the session of the current mode. The reply comes back under
-		// RequestCodes.CANCEL_TAG, and logSoapResult then clears the session and leaves the
+		// RequestCodes.LOGOUT_TAG, and onSoapResult then clears the session and leaves the
 		// screen.
 		if(!directMode)
 		{	strUID=app.custId;
@@ -97,7 +97,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		 	"</req>" +
 	 	"</trx>";
 		showLoadingView();
-		startSoapRequest(strXML,RequestCodes.CANCEL_TAG);
+		startSoapRequest(strXML,RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -106,10 +106,10 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		{	case 1:
 				openTransferScreen();
 				break;
-			// Button 3 is the logout button set up in onCreate, so it re-runs onInit to send the
+			// Button 3 is the logout button set up in onCreate, so it re-runs sendLogout to send the
 			// logout request.
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -162,7 +162,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 
 		// 幣別匯率 N.T.D
 		rateText = (TextView) findViewById(R.id.txtRATE);
-		rateReady = true;
+		amountInNtd = true;
 		ntdButton = (Button) findViewById(R.id.btnCCY_NTD);
 		ntdButton.setBackgroundResource(R.drawable.btn_round_blue_bg);
 		ntdButton.setOnClickListener(new NtdCurrencySelectListener(this));
@@ -259,7 +259,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 		"</trx>";
 		showLoadingView();
 		// This is the first request of the chain: ACCT_STYLE O with Q_STYLE_O 2 and IS_NTD Y. The
-		// reply is handled under "Tag" in logSoapResult.
+		// reply is handled under "Tag" in onSoapResult.
 		startSoapRequest(strXML,"Tag");
 	}
 
@@ -282,7 +282,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 	public void clearSoapTask(String strCode)
 	{	super.clearSoapTask(strCode);
 		// Only the cancel tag gives user feedback; loading is hidden for every code.
-		if(strCode.equals(RequestCodes.CANCEL_TAG))
+		if(strCode.equals(RequestCodes.LOGOUT_TAG))
 		{	
 			Toast.makeText(W_Transaction_FRXTransfer_NTF.this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}
@@ -293,8 +293,8 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String strXML, String tag)
-	{	super.logSoapResult(strXML, tag);
+	public void onSoapResult(String strXML, String tag)
+	{	super.onSoapResult(strXML, tag);
 		// Replies arrive as a fixed chain: "Tag" (accounts) sends the "Tag1" query, "Tag1" (banks)
 		// sends "Tag2", "Tag2" (rates) sends "Tag3", and "Tag3" (legal types) sends "VIPStar".
 		// Each step clears its list before parsing, so a repeated reply replaces the list instead
@@ -851,7 +851,7 @@ public class W_Transaction_FRXTransfer_NTF extends BaseActivity {
 				hideLoadingView();
 				sendVipStarQuery();
 			}
-			if(tag.equals(RequestCodes.CANCEL_TAG))
+			if(tag.equals(RequestCodes.LOGOUT_TAG))
 			{	if(strXML!=null&&!strXML.equals(""))
 				{	hideLoadingView();
 					// The stored customer id, user info and session for the current mode are

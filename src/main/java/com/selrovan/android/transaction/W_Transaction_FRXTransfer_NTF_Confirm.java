@@ -108,7 +108,7 @@ public class W_Transaction_FRXTransfer_NTF_Confirm extends BaseActivity
 	public void clearSoapTask(String xmlc)
 	{
 		super.clearSoapTask(xmlc);
-		if (xmlc.equals(RequestCodes.CANCEL_TAG))
+		if (xmlc.equals(RequestCodes.LOGOUT_TAG))
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		else if (xmlc.equals(""))
 			;
@@ -116,9 +116,9 @@ public class W_Transaction_FRXTransfer_NTF_Confirm extends BaseActivity
 	}	
 
 	@Override
-	public void logSoapResult(String xmlc, String tag)
+	public void onSoapResult(String xmlc, String tag)
 	{
-		super.logSoapResult(xmlc, tag);
+		super.onSoapResult(xmlc, tag);
 		if (tag.equals("Tag"))
 		{
 			if (xmlc != null && !xmlc.equals(""))

@@ -38,7 +38,7 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 	Boolean feDirectMode = false;
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String customerId = "";
 		String sessionId = "";
 		if ( !feDirectMode ) {
@@ -69,14 +69,14 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 				"</trx>";
 		
 		showLoadingView();
-		startSoapRequest(logoutRequestMsg, RequestCodes.CANCEL_TAG);
+		startSoapRequest(logoutRequestMsg, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
 	public void onOptionSelected(int taskId) {
 		switch( taskId ) {
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 		}
 	}
@@ -85,7 +85,7 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 	{
 		super.clearSoapTask(tag);
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG)) 
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) 
 		{
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} 
@@ -97,11 +97,11 @@ public class W_Transaction_FRXTransfer_NTF_Result extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) 
+	public void onSoapResult(String result, String tag) 
 	{
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			if (result != null && !result.equals("")) {
 				hideLoadingView();
 				

@@ -42,7 +42,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 	int pendingAction = -1;
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String logoutRequestMsg = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
 				"<trx>" +
@@ -64,7 +64,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 				"</trx>";
 		
 		showLoadingView();
-		startSoapRequest(logoutRequestMsg, RequestCodes.CANCEL_TAG);
+		startSoapRequest(logoutRequestMsg, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 		switch( taskId )
 		{
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		case 1:
 			navigateWithBundle("K_Transaction", K_Transaction.class, null, true);
@@ -86,7 +86,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 	{
 		super.clearSoapTask(tag);
 		
-		if (tag.equals(RequestCodes.CANCEL_TAG)) 
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) 
 		{
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} 
@@ -100,9 +100,9 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 
 	
 	@Override
-	public void logSoapResult(String result, String tag)
+	public void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		
 		if( tag.equals("Tag") )
 		{
@@ -330,7 +330,7 @@ public class W_Transaction_NTDFRXCT extends BaseActivity
 				{
 					showToast("伺服器無回應！");
 				}
-		} else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			if (result != null && !result.equals("")) {
 				app.custId = null;
 				app.password = null;

@@ -58,7 +58,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String TSEQ = getTimestamp();
         String str_xml;
         str_xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
@@ -81,7 +81,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 "</trx>";
 
         showLoadingView();
-        startSoapRequest(str_xml, RequestCodes.CANCEL_TAG);
+        startSoapRequest(str_xml, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
                 break;
 
             case 3:
-                onInit();
+                sendLogout();
                 break;
 
             default:
@@ -118,9 +118,9 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
 
 
     @Override
-    public void logSoapResult(String result, String Tag)
+    public void onSoapResult(String result, String Tag)
     {
-        super.logSoapResult(result, Tag);
+        super.onSoapResult(result, Tag);
         if(Tag.equals("Tag")) {
             if(result != null && !result.equals("")) {
                 String MessageCode = "";
@@ -430,7 +430,7 @@ public class W_Transaction_Query_MyCT extends BaseActivity {
             }
         }
 
-        else if(Tag.equals(RequestCodes.CANCEL_TAG)) {
+        else if(Tag.equals(RequestCodes.LOGOUT_TAG)) {
             if(result != null && !result.equals("")) {
                 app.custId =  null;
                 app.password =  null;

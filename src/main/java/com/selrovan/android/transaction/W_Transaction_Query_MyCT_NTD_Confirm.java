@@ -120,7 +120,7 @@ public class W_Transaction_Query_MyCT_NTD_Confirm  extends BaseActivity{
 	public void clearSoapTask(String tag)
 	{
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG)){
+		if(tag.equals(RequestCodes.LOGOUT_TAG)){
 			Toast.makeText(W_Transaction_Query_MyCT_NTD_Confirm.this, "XML Canceled", Toast.LENGTH_LONG).show();
 		}else if(tag.equals("")){
 		}
@@ -128,9 +128,9 @@ public class W_Transaction_Query_MyCT_NTD_Confirm  extends BaseActivity{
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag)
+	public void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result,tag);
+		super.onSoapResult(result,tag);
 		if (tag.equals("Tag")) {
 			
 			if(result != null && !result.equals(""))

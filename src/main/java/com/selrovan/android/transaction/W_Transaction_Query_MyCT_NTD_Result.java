@@ -165,7 +165,7 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
     }
 
 	@Override
-	protected void onInit() {  
+	protected void sendLogout() {  
 	    // Builds the LOGOUT request. TXSEQ is a fresh timestamp, and MAC and the response fields
 	    // are sent empty. Values are concatenated as is, so a null custId or sessionId is written
 	    // as the text "null".
@@ -189,8 +189,8 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
 	    		"</req>" +
 	    		"</trx>";
 		showLoadingView();
-		// CANCEL_TAG routes the reply to logSoapResult and clearSoapTask below.
-		startSoapRequest(postData, RequestCodes.CANCEL_TAG);
+		// LOGOUT_TAG routes the reply to onSoapResult and clearSoapTask below.
+		startSoapRequest(postData, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
 		// Action 3 starts the logout request; every other action is ignored.
 		switch (action) {
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		default:
 			break;
@@ -211,7 +211,7 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
 		super.clearSoapTask(tag);
 		
 		// Only the logout tag shows a toast, but the loading view is hidden for every tag.
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (tag.equals("")){
 			//測試
@@ -220,10 +220,10 @@ public class W_Transaction_Query_MyCT_NTD_Result  extends BaseActivity {
 	}
 	
 	@Override
-	public  void logSoapResult(String result, String tag)
+	public  void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result,tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG))
+		super.onSoapResult(result,tag);
+		if (tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// Any non-empty reply counts as a finished logout. The session fields are cleared
 			// before moving to K_Transaction, so that screen starts without login state. A null or

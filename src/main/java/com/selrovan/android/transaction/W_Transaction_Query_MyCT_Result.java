@@ -164,7 +164,7 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
     }
 
 	@Override
-	protected void onInit() {  
+	protected void sendLogout() {  
 	    // LOGOUT request. TXSEQ comes from the current timestamp; MAC, MSG_CODE, MSG and RPS_DTIME
 	    // are sent empty. Values are not escaped, and a null session value becomes the text
 	    // "null".
@@ -188,8 +188,8 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
 	    		"</req>" +
 	    		"</trx>";
 		showLoadingView();
-		// The reply comes back through logSoapResult with CANCEL_TAG.
-		startSoapRequest(postData, RequestCodes.CANCEL_TAG);
+		// The reply comes back through onSoapResult with LOGOUT_TAG.
+		startSoapRequest(postData, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
 		// Only action 3 is handled, and it sends the logout.
 		switch (action) {
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		default:
 			break;
@@ -210,7 +210,7 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
 		super.clearSoapTask(tag);
 		
 		// The toast is only for the logout tag; the loading view is hidden for any tag.
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		} else if (tag.equals("")){
 			//測試
@@ -219,10 +219,10 @@ public class W_Transaction_Query_MyCT_Result  extends BaseActivity {
 	}
 	
 	@Override
-	public  void logSoapResult(String result, String tag)
+	public  void onSoapResult(String result, String tag)
 	{
-		super.logSoapResult(result,tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG))
+		super.onSoapResult(result,tag);
+		if (tag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// A non-empty reply is enough to log out. custId, loginInfo and sessionId are cleared
 			// before going to K_Transaction. An empty or null reply leaves them set and shows the

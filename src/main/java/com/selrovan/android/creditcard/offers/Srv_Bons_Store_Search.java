@@ -63,8 +63,8 @@ public class Srv_Bons_Store_Search extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String rawData, String methodName) {
-		super.logSoapResult(rawData, methodName);
+	public void onSoapResult(String rawData, String methodName) {
+		super.onSoapResult(rawData, methodName);
 
 		// A MSG_CODE of "0" goes on to read the rows. A code starting with "F" shows a dialog and
 		// stops. Any other code, including a missing one that leaves msgCode empty, shows a toast

@@ -72,8 +72,8 @@ public class Srv_Bons_Store_Type extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String rawData, String methodName) {
-		super.logSoapResult(rawData, methodName);
+	public void onSoapResult(String rawData, String methodName) {
+		super.onSoapResult(rawData, methodName);
 		if (methodName.equals("Tag")) {
 			if (rawData != null && !rawData.equals("")) {
 				try {

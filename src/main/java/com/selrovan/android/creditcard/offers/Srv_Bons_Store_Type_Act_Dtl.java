@@ -76,8 +76,8 @@ public class Srv_Bons_Store_Type_Act_Dtl extends BaseActivity{
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void logSoapResult(String result, String TaskId) {
-		super.logSoapResult(result, TaskId);
+	public void onSoapResult(String result, String TaskId) {
+		super.onSoapResult(result, TaskId);
 		
 		// 交易執行成功
 		if(TaskId.equals("Tag")) 

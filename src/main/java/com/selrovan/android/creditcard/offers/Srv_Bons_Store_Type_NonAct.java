@@ -68,9 +68,9 @@ public class Srv_Bons_Store_Type_NonAct extends BaseActivity {
      
     @Override
      
-    public void logSoapResult(String result, String tag) {
+    public void onSoapResult(String result, String tag) {
          
-        super.logSoapResult(result, tag);
+        super.onSoapResult(result, tag);
  
         if (tag.equals("Tag"))
         {           

@@ -121,8 +121,8 @@ public class Srv_Bons_Store_Type_NonAct_Info extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String Tag) {
-		super.logSoapResult(result, Tag);
+	public void onSoapResult(String result, String Tag) {
+		super.onSoapResult(result, Tag);
 		if (Tag.equals("Tag"))
 		{
 			if (result == null || result.equals("")) 

@@ -67,8 +67,8 @@ public class Srv_Bons_Store_benefit_Item_Dtl extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String msg, String tag) {
-		super.logSoapResult(msg, tag);
+	public void onSoapResult(String msg, String tag) {
+		super.onSoapResult(msg, tag);
 		if (tag.equals("Tag")){
  			if ((msg != null) && !msg.equals(""))
  			{

@@ -589,7 +589,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 	}
     
     @Override
-	protected void onInit() {
+	protected void sendLogout() {
 		
     	String sLoginName = "", sSessionID = "";
     	if (params.bFEDirectMode != true) {
@@ -617,7 +617,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		"<d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"+
     	"</h></req></trx>";   
     	showLoadingView();
-		startSoapRequest(strSendXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strSendXml, RequestCodes.LOGOUT_TAG);
 	}
     
   	@Override
@@ -627,17 +627,17 @@ public class K_Transaction_Bank2 extends BaseActivity {
     			goToTransactionHome();
     			break;
     		case 3:
-    			onInit();
+    			sendLogout();
     			break;
     	}
     }
 	
   	@Override
-  	public void logSoapResult(String strMsg,String strSubServiceName){
-  		super.logSoapResult(strMsg, strSubServiceName);
+  	public void onSoapResult(String strMsg,String strSubServiceName){
+  		super.onSoapResult(strMsg, strSubServiceName);
   		
   		if(strMsg != null && strMsg.length() > 0){
-  			if (strSubServiceName.equals(RequestCodes.CANCEL_TAG)) {
+  			if (strSubServiceName.equals(RequestCodes.LOGOUT_TAG)) {
   				navigateAfterLogout(strMsg);
   			} 
   			else if (strSubServiceName.equals("QueryInAcctByService")) {

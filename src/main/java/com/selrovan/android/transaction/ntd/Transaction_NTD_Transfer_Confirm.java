@@ -140,8 +140,8 @@ public class Transaction_NTD_Transfer_Confirm extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String strData, String serviceCode) {
-		super.logSoapResult(strData, serviceCode);
+	public void onSoapResult(String strData, String serviceCode) {
+		super.onSoapResult(strData, serviceCode);
 
 		if (strData == null || strData.trim().length() <= 0) {
 			hideLoadingView();

@@ -172,7 +172,7 @@ public class Transfer_Custom_Input extends BaseActivity{
 	@Override public void onOptionSelected(int item) {
 		switch(item) {
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		case 1:
 			proceedTransfer();
@@ -181,8 +181,8 @@ public class Transfer_Custom_Input extends BaseActivity{
 	}
 
 
-	@Override public void logSoapResult(String response, String action) {
-		super.logSoapResult(response, action);
+	@Override public void onSoapResult(String response, String action) {
+		super.onSoapResult(response, action);
 		if (response != null && response.length() > 0) {
 			if (favorityAction.equals(action)) {
 				handleSaveResponse(response);

@@ -49,7 +49,7 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 		fieldDatas.add(bankType);
 		fieldDatas.add(transferType);
 
-		// The reply reaches handleBankQueryResponse through logSoapResult. That only happens
+		// The reply reaches handleBankQueryResponse through onSoapResult. That only happens
 		// because queryId is passed as the method name here.
 		String result = RequestCodes.buildRequestXml(app, "MB.BANK_BY_TYPE_QRY", true, transactionData.bFEDirectMode, fieldNames, fieldDatas);
 		showLoadingView();
@@ -400,14 +400,14 @@ public class Transfer_Custom_Input_Select_Bank extends BaseActivity {
 			navigateToNextPage();
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
 
 	@Override
-	public void logSoapResult(String result, String mothodName) {
-		super.logSoapResult(result, mothodName);
+	public void onSoapResult(String result, String mothodName) {
+		super.onSoapResult(result, mothodName);
 
 		if (result != null && result.length() > 0) {
 

@@ -49,7 +49,7 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
     EditText endDateInput;
     TextView okText;
     /**
-     * Tag passed to startSoapRequest; logSoapResult parses a response only when this tag comes
+     * Tag passed to startSoapRequest; onSoapResult parses a response only when this tag comes
      * back with it.
      */
     final String bookCheckTag = "NTD_BOOK_CHECK";
@@ -377,15 +377,15 @@ public class Transfer_Select_Reservation_Time extends BaseActivity
                 startTransferActivity();
                 break;
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
 
     @Override
-    public void logSoapResult(String result, String parent)
+    public void onSoapResult(String result, String parent)
     {
-        super.logSoapResult(result, parent);
+        super.onSoapResult(result, parent);
         // An empty or null result shows a connection error whatever the tag. A non-empty result
         // with another tag only gets the base logging.
         if (result != null && result.length() > 0)

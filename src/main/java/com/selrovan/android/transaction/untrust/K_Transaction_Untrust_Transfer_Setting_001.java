@@ -75,7 +75,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
         String xmlRqData = RequestCodes.buildRequestXml(this.app, path, true, transferData.bFEDirectMode, key, v);
         Logger.logDebug("非約定轉帳服務開通/註銷", "" + xmlRqData);
         this.showLoadingView();
-        // The tag queryAction makes logSoapResult send the reply to handleQueryResponse.
+        // The tag queryAction makes onSoapResult send the reply to handleQueryResponse.
         this.startSoapRequest(xmlRqData, queryAction);
     }
 
@@ -164,7 +164,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String strCusId = "";
         String strSessionId = "";
 
@@ -186,8 +186,8 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
         this.showLoadingView();
-        // CANCEL_TAG makes logSoapResult send the reply to handleLogoutResponse.
-        this.startSoapRequest(xmlRqData, RequestCodes.CANCEL_TAG);
+        // LOGOUT_TAG makes onSoapResult send the reply to handleLogoutResponse.
+        this.startSoapRequest(xmlRqData, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
                 break;
             // 登出
             case 3:
-                this.onInit();
+                this.sendLogout();
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
     @Override
     public void clearSoapTask(String sUserData) {
         super.clearSoapTask(sUserData);
-        if (RequestCodes.CANCEL_TAG.equals("sUserData")) {
+        if (RequestCodes.LOGOUT_TAG.equals("sUserData")) {
             Toast.makeText(this, "Logout XML Canceled", Toast.LENGTH_LONG).show();
         } else if(sUserData.equals("")){
 
@@ -216,8 +216,8 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String xmlRsData, String sUserData) {
-        super.logSoapResult(xmlRsData, sUserData);
+    public void onSoapResult(String xmlRsData, String sUserData) {
+        super.onSoapResult(xmlRsData, sUserData);
         hideLoadingView();
 
         // A null or empty reply shows a network failure dialog and is not routed.
@@ -225,7 +225,7 @@ public class K_Transaction_Untrust_Transfer_Setting_001 extends BaseActivity {
             this.showMessageDialog("網路服務失敗", true);
         } else {
             // 登出
-            if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+            if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
                 handleLogoutResponse(xmlRsData);
             } else if (sUserData.equals(queryAction)) {
                 handleQueryResponse(xmlRsData);

@@ -114,7 +114,7 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
         String request = RequestCodes.buildRequestXml(this.app, this.functionCode, true, this.request.bFEDirectMode, requestIDs, requestValues);
 
         showLoadingView();
-        // This action tag must match the one logSoapResult checks, or the response is silently
+        // This action tag must match the one onSoapResult checks, or the response is silently
         // dropped.
         startSoapRequest(request, "QUERY_OTP_SERVICE_SWITCH");
     }
@@ -198,8 +198,8 @@ public class K_Transaction_Untrust_Transfer_Setting_003_SMSPWD
     }
 
     @Override
-    public void logSoapResult(String result, String action) {
-        super.logSoapResult(result, action);
+    public void onSoapResult(String result, String action) {
+        super.onSoapResult(result, action);
         hideLoadingView();
         // A null or empty result counts as a connection error. Results for any other action are
         // ignored.

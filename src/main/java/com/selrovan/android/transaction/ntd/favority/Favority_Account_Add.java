@@ -140,7 +140,7 @@ public class Favority_Account_Add extends BaseActivity
 
 		Logger.logDebug("儲存 常用帳號名稱 下行電文＼n", ""+rspXml);
 		
-		// logSoapResult already rejects null and empty text, so this branch is reached only for
+		// onSoapResult already rejects null and empty text, so this branch is reached only for
 		// whitespace-only text.
 		if(rspXml==null || rspXml.trim().length()==0){
 			showConfirmDialog("儲存常用帳號失敗，請稍候再試", resultCallback);
@@ -274,7 +274,7 @@ public class Favority_Account_Add extends BaseActivity
 				transactionData.bFEDirectMode, params, values);
 		
 		showLoadingView();
-		// The key is the unprefixed serviceName, so logSoapResult can match it.
+		// The key is the unprefixed serviceName, so onSoapResult can match it.
 		startSoapRequest(xmlContent, serviceName);
 	}
 	
@@ -294,7 +294,7 @@ public class Favority_Account_Add extends BaseActivity
 			goToFavorityList();
 			return;
 		case 3:
-			onInit();
+			sendLogout();
 			return;
 		default:
 			return;
@@ -302,9 +302,9 @@ public class Favority_Account_Add extends BaseActivity
 	}
 	
 	@Override
-	public void logSoapResult(final String result, String key)
+	public void onSoapResult(final String result, String key)
 	{
-		super.logSoapResult(result, key);
+		super.onSoapResult(result, key);
 		
 		if(result == null || result.length() <= 0)
 		{

@@ -38,7 +38,7 @@ import vc.android.log.Logger;
 
 /**
  * Lists favourite transfer-in accounts, deletes one (action "D") or all ("A") once a password is
- * supplied, and logs out. Every reply arrives through logSoapResult and is routed by its request
+ * supplied, and logs out. Every reply arrives through onSoapResult and is routed by its request
  * key.
  */
 public class Favority_List extends BaseActivity
@@ -198,11 +198,11 @@ public class Favority_List extends BaseActivity
 	}
 	
 	/**
-	 * Here onInit logs out. It builds the LOGOUT request by hand for the channel that
+	 * Here sendLogout logs out. It builds the LOGOUT request by hand for the channel that
 	 * bFEDirectMode selects.
 	 */
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		// 登出
 		String custId;
@@ -234,8 +234,8 @@ public class Favority_List extends BaseActivity
 				"</trx>";
 		
 		showLoadingView();
-		// CANCEL_TAG routes the reply to handleLogoutResponse.
-		startSoapRequest(logoutStr, RequestCodes.CANCEL_TAG);
+		// LOGOUT_TAG routes the reply to handleLogoutResponse.
+		startSoapRequest(logoutStr, RequestCodes.LOGOUT_TAG);
 	}
 
 	private void handleLogoutResponse(String xml)
@@ -296,7 +296,7 @@ public class Favority_List extends BaseActivity
 			openTransferScreen();
 			return;
 		case 3:
-			onInit();
+			sendLogout();
 			return;
 		default:
 			return;
@@ -304,9 +304,9 @@ public class Favority_List extends BaseActivity
 	}
 
 	@Override
-	public void logSoapResult(final String result, String key)
+	public void onSoapResult(final String result, String key)
 	{
-		super.logSoapResult(result, key);
+		super.onSoapResult(result, key);
 		
 		// Null or empty replies stop here for every key, so the handlers below only ever see
 		// non-empty text.
@@ -317,8 +317,8 @@ public class Favority_List extends BaseActivity
 			return;
 		}
 				
-    	// CANCEL_TAG is checked first. A key matching none of the three branches is ignored.
-    	if(key.equals(RequestCodes.CANCEL_TAG))
+    	// LOGOUT_TAG is checked first. A key matching none of the three branches is ignored.
+    	if(key.equals(RequestCodes.LOGOUT_TAG))
     	{
     		handleLogoutResponse(result);
     	}
@@ -354,7 +354,7 @@ public class Favority_List extends BaseActivity
 		
 		Logger.logDebug("常用轉入帳號 下行電文＼n", ""+rspXml);
 		
-		// Reached only for whitespace-only text, since logSoapResult already rejects null and
+		// Reached only for whitespace-only text, since onSoapResult already rejects null and
 		// empty replies.
 		if(rspXml==null || rspXml.trim().length()==0)
 		{
@@ -433,7 +433,7 @@ public class Favority_List extends BaseActivity
 				transactionData.bFEDirectMode, params, values);
 
     	showLoadingView();
-		// Sent under the unprefixed serviceName, so logSoapResult routes the reply to
+		// Sent under the unprefixed serviceName, so onSoapResult routes the reply to
 		// handleCancelResponse.
 		startSoapRequest(xmlContent, serviceName);
 	}
@@ -444,7 +444,7 @@ public class Favority_List extends BaseActivity
 		
 		Logger.logDebug("儲存 常用帳號名稱 下行電文＼n", ""+rspXml);
 		
-		// Reached only for whitespace-only text, since logSoapResult already rejects null and
+		// Reached only for whitespace-only text, since onSoapResult already rejects null and
 		// empty replies.
 		if(rspXml==null || rspXml.trim().length()==0){
 			showDialogMessage("常用帳號取消失敗，請稍候再試");

@@ -50,7 +50,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
 
     /**
      * The request is built from outAcct, which selectAccount sets; the account field text is
-     * not sent. The reply comes back through logSoapResult under the id "NTD_BOOK_W_Q".
+     * not sent. The reply comes back through onSoapResult under the id "NTD_BOOK_W_Q".
      */
     private void queryReservation() {
         String STAN;
@@ -160,7 +160,7 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
 
     // Sends the logout request for the current session.
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String CUSTID;
         String SESSION_ID;
         if(!this.transactionData.bFEDirectMode) {
@@ -175,29 +175,29 @@ public class Query_NTD_Transfer_Reservation extends BaseActivity {
         // elements.
         String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>" + "<d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + this.getTimestamp() + "</d>" + "<d n=\"CUSTID\">" + CUSTID + "</d>" + "<d n=\"SERVICE\">" + "LOGOUT" + "</d>" + "<d n=\"SESSION_ID\">" + SESSION_ID + "</d>" + "<d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + this.app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>" + "</h>" + "</req>" + "</trx>";
         this.showLoadingView();
-        this.startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
+        this.startSoapRequest(xmlString, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
     public void onOptionSelected(int optionID) {
-        // Option 1 calls goBack and option 3 logs out through onInit; any other id is ignored.
+        // Option 1 calls goBack and option 3 logs out through sendLogout; any other id is ignored.
         switch(optionID) {
             case 1:
                 this.goBack();
                 break;
             case 3:
-                this.onInit();
+                this.sendLogout();
         }
 
     }
 
     @Override
-    public void logSoapResult(String xmlString, String OPID) {
-        super.logSoapResult(xmlString, OPID);
+    public void onSoapResult(String xmlString, String OPID) {
+        super.onSoapResult(xmlString, OPID);
         // A null or empty reply counts as a connection error for every OPID. Non-empty replies
         // with any other OPID are ignored.
         if(xmlString != null && xmlString.length() > 0) {
-            if(OPID.equals(RequestCodes.CANCEL_TAG)) {
+            if(OPID.equals(RequestCodes.LOGOUT_TAG)) {
                 this.handleLogoutResult(xmlString);
             } else if(OPID.equals("NTD_BOOK_W_Q")) {
                 this.handleQueryResult(xmlString);

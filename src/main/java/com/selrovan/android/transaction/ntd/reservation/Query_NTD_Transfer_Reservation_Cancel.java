@@ -321,9 +321,9 @@ public class Query_NTD_Transfer_Reservation_Cancel extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String result, String tag) {
+    public void onSoapResult(String result, String tag) {
 
-        super.logSoapResult(result, tag);
+        super.onSoapResult(result, tag);
 
         if (result != null && result.length() > 0) {
 

@@ -119,7 +119,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 
         String custId = "";
         String sessionId = "";
@@ -141,7 +141,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
                 "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
         showLoadingView();
-        startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
+        startSoapRequest(xmlStr, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
                 break;
 
             case 3:
-                onInit();
+                sendLogout();
                 break;
 
             default:
@@ -163,13 +163,13 @@ public class Query_NTD_Transfer_Reservation_Result extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String result, String tag) {
+    public void onSoapResult(String result, String tag) {
 
-        super.logSoapResult(result, tag);
+        super.onSoapResult(result, tag);
 
         if (result != null && result.length() > 0) {
 
-            if (tag.equals(RequestCodes.CANCEL_TAG)) {
+            if (tag.equals(RequestCodes.LOGOUT_TAG)) {
                 handleLogoutResponse(result);
             }
         }
