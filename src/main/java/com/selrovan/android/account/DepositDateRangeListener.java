@@ -45,7 +45,7 @@ class DepositDateRangeListener implements DatePickerDialog.OnDateSetListener {
 		long timestep = 94608000L;
 		if (timediff > timestep) {
 			// Toast duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(summary, "僅能查詢近三年內的資料", 1).show();
+			Toast.makeText(summary, "僅能查詢近三年內的資料", Toast.LENGTH_LONG).show();
 		} else {
 			summary.pickerYear = year;
 			// Stored zero-based, exactly as DatePicker supplied it.

@@ -339,7 +339,7 @@ public class Account_Crd_Apply_Flexible_Apply_Config extends BaseActivity {
     public void clearSoapTask(String sUserData) {
         super.clearSoapTask(sUserData);
         if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
-            Toast.makeText(this, "XML Canceled", 1).show();
+            Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
         }
         hideLoadingView();

@@ -207,7 +207,7 @@ public class Account_Crd_Apply_Flexible_Select_Crd extends BaseActivity
     super.clearSoapTask(sUserData);
 
     if (sUserData.equals(RequestCodes.LOGOUT_TAG))
-      Toast.makeText(this, "XML Canceled", 1).show();
+      Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
     else
       sUserData.equals("");
 

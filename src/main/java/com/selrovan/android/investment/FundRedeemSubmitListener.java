@@ -26,12 +26,12 @@ class FundRedeemSubmitListener implements View.OnClickListener {
         Double dbRedeemAmount = Double.valueOf(0.0d);
         Double dbMinRemainAmount = Double.valueOf(0.0d);
         if (this.redeem.accountInput.getText().toString().equals("")) {
-            Toast.makeText(this.redeem, "請選擇存入帳號。", 1).show();
+            Toast.makeText(this.redeem, "請選擇存入帳號。", Toast.LENGTH_LONG).show();
             return;
         }
         String amount = this.redeem.amountInput.getText().toString();
         if (amount.equals("")) {
-            Toast.makeText(this.redeem, "請輸入贖回金額。", 1).show();
+            Toast.makeText(this.redeem, "請輸入贖回金額。", Toast.LENGTH_LONG).show();
             return;
         }
         FundItem2 fundItem = this.redeem.directMode ? this.redeem.app.directSelectedFundAccount : this.redeem.app.selectedFundAccount;
@@ -66,19 +66,19 @@ class FundRedeemSubmitListener implements View.OnClickListener {
             } catch (Exception e2) {
             }
             if (dbAmount.doubleValue() == -1.0d) {
-                Toast.makeText(this.redeem, "贖回金額不正確。", 1).show();
+                Toast.makeText(this.redeem, "贖回金額不正確。", Toast.LENGTH_LONG).show();
                 return;
             } else if (dbAmount.doubleValue() > dbInvestAmount.doubleValue()) {
-                Toast.makeText(this.redeem, "投資本金為" + currencyId + " " + n_unitAmount_all + "。", 1).show();
+                Toast.makeText(this.redeem, "投資本金為" + currencyId + " " + n_unitAmount_all + "。", Toast.LENGTH_LONG).show();
                 return;
             } else if (dbAmount.doubleValue() < dbRedeemAmount.doubleValue()) {
-                Toast.makeText(this.redeem, "最低贖回金額為" + currencyId + " " + minRedeemAmount + "。", 1).show();
+                Toast.makeText(this.redeem, "最低贖回金額為" + currencyId + " " + minRedeemAmount + "。", Toast.LENGTH_LONG).show();
                 return;
             } else if (dbAmount.doubleValue() / dbUnitAmount.doubleValue() % 1.0d != 0.0d) {
-                Toast.makeText(this.redeem, "基金贖回金額以" + currencyId + " " + unitAmount + "為一單位。", 1).show();
+                Toast.makeText(this.redeem, "基金贖回金額以" + currencyId + " " + unitAmount + "為一單位。", Toast.LENGTH_LONG).show();
                 return;
             } else if (dbInvestAmount.doubleValue() - dbAmount.doubleValue() < dbMinRemainAmount.doubleValue()) {
-                Toast.makeText(this.redeem, "最低贖回剩餘金額為" + currencyId + " " + minRemainAmount + "。", 1).show();
+                Toast.makeText(this.redeem, "最低贖回剩餘金額為" + currencyId + " " + minRemainAmount + "。", Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -16,7 +16,7 @@ class RedeemConfirmSubmitListener implements View.OnClickListener {
 
     void submitRedeem() {
         if (this.confirm.passwordEdit.getText().toString().equals("")) {
-            Toast.makeText(this.confirm, "\u8acb\u8f38\u5165\u7db2\u9280\u5bc6\u78bc\u3002", 1).show();
+            Toast.makeText(this.confirm, "\u8acb\u8f38\u5165\u7db2\u9280\u5bc6\u78bc\u3002", Toast.LENGTH_LONG).show();
             return;
         }
         String foundApplyStrEnc = Base64Util.encode(this.confirm.parsedFoundApplyStr.getBytes());

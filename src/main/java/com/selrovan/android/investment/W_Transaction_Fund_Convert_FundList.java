@@ -114,7 +114,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    super.clearSoapTask(tag);
 	    if (tag.equals("Tag"))
 	    {
-	      Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", 1).show();
+	      Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", Toast.LENGTH_LONG).show();
 	    }
 	    else if (tag.equals(""))
 	    {
@@ -600,7 +600,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	 
 	 @Override
 	 public void showToast(String str){
-		 Toast.makeText(this, str, 1).show();
+		 Toast.makeText(this, str, Toast.LENGTH_LONG).show();
 		 hideLoadingView();
 	 }
 

@@ -135,7 +135,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
   {
     super.clearSoapTask(paramString);
     if (paramString.equals(RequestCodes.LOGOUT_TAG)){
-      Toast.makeText(this, "XML Canceled", 1).show();
+      Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
     }else if (paramString.equals(""))
     {
     }
@@ -410,7 +410,7 @@ public class W_Transaction_Fund_Fixed extends BaseActivity
   @Override
   public void showToast(String paramString)
   {
-    Toast.makeText(this, paramString, 1).show();
+    Toast.makeText(this, paramString, Toast.LENGTH_LONG).show();
     hideLoadingView();
   }
 

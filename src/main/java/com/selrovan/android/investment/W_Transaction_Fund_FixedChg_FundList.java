@@ -604,7 +604,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
 	}
 	@Override
 	public void showToast(String text) {
-		Toast.makeText(this, text, 1).show();
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 		
 		hideLoadingView();	
 	}

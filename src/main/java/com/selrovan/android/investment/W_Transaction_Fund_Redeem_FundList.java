@@ -118,7 +118,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 		super.clearSoapTask(TaskTag);
 		if (TaskTag.equals("Tag")) 
 		{
-			Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", 1).show();
+			Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", Toast.LENGTH_LONG).show();
 		}
 		else if (TaskTag.equals("")) 
 		{
@@ -665,7 +665,7 @@ public class W_Transaction_Fund_Redeem_FundList extends BaseActivity {
 
 	@Override
 	public void showToast(final String message){
-		Toast.makeText(this, message, 1).show();
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		hideLoadingView();
 	}
 

@@ -260,12 +260,12 @@ public class Nac_Withdrawa_Acc_Info
       EditText passwordInput = (EditText)findViewById(R.id.loginPasswordEditText);
 
       if (usernameInput.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入身分證號", 1).show();
+        Toast.makeText(this, "請輸入身分證號", Toast.LENGTH_LONG).show();
       } else if (passwordInput.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入網銀密碼", 1).show();
+        Toast.makeText(this, "請輸入網銀密碼", Toast.LENGTH_LONG).show();
       } else if ((passwordInput.getText().toString().length() < 8) || (passwordInput.getText().toString().length() > 20))
       {
-        Toast.makeText(this, "網銀密碼長度需介於8至20個字", 1).show();
+        Toast.makeText(this, "網銀密碼長度需介於8至20個字", Toast.LENGTH_LONG).show();
       } else {
         InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
         View currentFocus = getWindow().getCurrentFocus();
@@ -355,7 +355,7 @@ public class Nac_Withdrawa_Acc_Info
     } else {
       EditText inputUserID = (EditText)findViewById(R.id.inputUserIDEditText);
       if (inputUserID.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入使用者代號", 1).show();
+        Toast.makeText(this, "請輸入使用者代號", Toast.LENGTH_LONG).show();
       } else {
         InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
         View currentFocus = getWindow().getCurrentFocus();
@@ -409,22 +409,22 @@ public class Nac_Withdrawa_Acc_Info
 
       if (setupUserIDEditText1.getText().toString().length() == 0)
       {
-        Toast.makeText(this, "請輸入使用者代號", 1).show();
+        Toast.makeText(this, "請輸入使用者代號", Toast.LENGTH_LONG).show();
       } else if (setupUserIDEditText2.getText().toString().length() == 0)
       {
-        Toast.makeText(this, "請輸入確認的使用者代號", 1).show();
+        Toast.makeText(this, "請輸入確認的使用者代號", Toast.LENGTH_LONG).show();
       } else if (!setupUserIDEditText1.getText().toString().equals(setupUserIDEditText2.getText().toString()))
       {
-        Toast.makeText(this, "兩次輸入的使用者代號不一致", 1).show();
+        Toast.makeText(this, "兩次輸入的使用者代號不一致", Toast.LENGTH_LONG).show();
       } else if ((setupUserIDEditText1.getText().toString().length() < 6) || (setupUserIDEditText1.getText().toString().length() > 20))
       {
-        Toast.makeText(this, "使用者代號需為6~20位英數字夾雜的內容", 1).show();
+        Toast.makeText(this, "使用者代號需為6~20位英數字夾雜的內容", Toast.LENGTH_LONG).show();
       } else {
         String temp = setupUserIDEditText1.getText().toString().replaceAll("[^0-9]", "");
         String temp1 = setupUserIDEditText1.getText().toString().replaceAll("[^a-zA-Z]", "");
         if ((temp1.length() == 0) || (temp.length() == 0) || (temp1.length() + temp.length() != setupUserIDEditText1.getText().toString().length()))
         {
-          Toast.makeText(this, "使用者代號需為英數字混合，不可以含特殊符號", 1).show();
+          Toast.makeText(this, "使用者代號需為英數字混合，不可以含特殊符號", Toast.LENGTH_LONG).show();
         }
         else {
           // No character may occur more than four times
@@ -437,7 +437,7 @@ public class Nac_Withdrawa_Acc_Info
               .toString()
               .replaceAll("[" + s + "]", "")
               .length() > 4) {
-              Toast.makeText(this, "使用者代號字元重複不可超過4次", 1).show();
+              Toast.makeText(this, "使用者代號字元重複不可超過4次", Toast.LENGTH_LONG).show();
 
               return;
             }
@@ -453,7 +453,7 @@ public class Nac_Withdrawa_Acc_Info
               .getText()
               .toString()
               .length()) {
-              Toast.makeText(this, "使用者代號連續字母不可超過4位", 1).show();
+              Toast.makeText(this, "使用者代號連續字母不可超過4位", Toast.LENGTH_LONG).show();
 
               return;
             }
@@ -469,7 +469,7 @@ public class Nac_Withdrawa_Acc_Info
               .getText()
               .toString()
               .length()) {
-              Toast.makeText(this, "使用者代號連續數字不可超過4位", 1).show();
+              Toast.makeText(this, "使用者代號連續數字不可超過4位", Toast.LENGTH_LONG).show();
 
               return;
             }
@@ -482,7 +482,7 @@ public class Nac_Withdrawa_Acc_Info
             .getText()
             .toString()
             .length()) {
-            Toast.makeText(this, "使用者代號不可與身分証字號相同或是含有身分証字號", 1).show();
+            Toast.makeText(this, "使用者代號不可與身分証字號相同或是含有身分証字號", Toast.LENGTH_LONG).show();
 
             return;
           }
@@ -563,7 +563,7 @@ public class Nac_Withdrawa_Acc_Info
     } else {
       EditText enableAcountPasswordEditText = (EditText)findViewById(R.id.EditTextPassword);
       if (enableAcountPasswordEditText.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入網銀密碼", 1).show();
+        Toast.makeText(this, "請輸入網銀密碼", Toast.LENGTH_LONG).show();
       } else {
         InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
         View currentFocus = getWindow().getCurrentFocus();
@@ -774,7 +774,7 @@ public class Nac_Withdrawa_Acc_Info
     super.clearSoapTask(Tag);
 
     if (Tag.equals("Login")) {
-      Toast.makeText(this, "Login XML Canceled", 1).show();
+      Toast.makeText(this, "Login XML Canceled", Toast.LENGTH_LONG).show();
     } else if (Tag.equals("")) {
     }
 
@@ -787,7 +787,7 @@ public class Nac_Withdrawa_Acc_Info
     super.onSoapResult(response, Tag);
 
     if ((response == null) || (response.length() == 0)) {
-      Toast.makeText(this, "伺服器無回應！", 1).show();
+      Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
     }
     else if (Tag.equals("Login")) {
       try {
@@ -895,7 +895,7 @@ public class Nac_Withdrawa_Acc_Info
         }
         else
         {
-          Toast.makeText(this, strMsg, 1).show();
+          Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
         }
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
@@ -942,7 +942,7 @@ public class Nac_Withdrawa_Acc_Info
           onMenuAction(2);
           forwardToApp(4, 1013);
         } else {
-          Toast.makeText(this, msg, 1).show();
+          Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
@@ -1027,7 +1027,7 @@ public class Nac_Withdrawa_Acc_Info
           queryNacWithdraw();
         }
       } else {
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
       }
     } else if (Tag.equals("NAC_WITHDRAW_QRY")) {
       String CWDMOBILE = "";

@@ -49,7 +49,7 @@ class BankDatePickListener
 		long l = Calendar.getInstance().getTimeInMillis() / 1000L;
 		long l1 = calendar.getTimeInMillis() / 1000L;
 		if (l1 <= l) {
-			Toast.makeText(owner, "\u60A8\u7684\u9810\u7D04\u6642\u9593\u5FC5\u9808\u70BA\u9280\u884C\u7684\u4E0B\u4E00\u500B\u71DF\u696D\u65E5", 1).show();
+			Toast.makeText(owner, "\u60A8\u7684\u9810\u7D04\u6642\u9593\u5FC5\u9808\u70BA\u9280\u884C\u7684\u4E0B\u4E00\u500B\u71DF\u696D\u65E5", Toast.LENGTH_LONG).show();
 		} else {
 			// On acceptance, the date button in the flipper's first child shows the date with
 			// slashes, and dateChosen records that a valid date was picked.

@@ -15,17 +15,17 @@ class ConfirmTransferClickListener implements View.OnClickListener {
   {
     String str1 = this.owner.outAcctField.getText().toString();
     if (str1.equals(""))
-      Toast.makeText(this.owner, "請選擇臺幣轉出帳號。", 1).show();
+      Toast.makeText(this.owner, "請選擇臺幣轉出帳號。", Toast.LENGTH_LONG).show();
     else {
       String str2 = this.owner.inAcctField.getText().toString();
       if (str2.equals(""))
-        Toast.makeText(this.owner, "請選擇外幣轉入帳號。", 1).show();
+        Toast.makeText(this.owner, "請選擇外幣轉入帳號。", Toast.LENGTH_LONG).show();
       else if (this.owner.inCcyField.getText().toString().equals(""))
-        Toast.makeText(this.owner, "請選擇外幣幣別。", 1).show();
+        Toast.makeText(this.owner, "請選擇外幣幣別。", Toast.LENGTH_LONG).show();
       else {
         String str3 = this.owner.amountField.getText().toString();
         if (str3.equals("")) {
-          Toast.makeText(this.owner, "請輸入轉帳金額。", 1).show();
+          Toast.makeText(this.owner, "請輸入轉帳金額。", Toast.LENGTH_LONG).show();
         }
         else {
           Double localDouble1 = Double.valueOf(0.0D);
@@ -37,22 +37,22 @@ class ConfirmTransferClickListener implements View.OnClickListener {
           }
           catch (Exception localException)
           {
-            Toast.makeText(this.owner, "轉帳金額或匯率資料有誤，請重新確認。", 1).show();
+            Toast.makeText(this.owner, "轉帳金額或匯率資料有誤，請重新確認。", Toast.LENGTH_LONG).show();
             return;
           }
           if (this.owner.amountInNtd) {
             if (localDouble1.doubleValue() >= 500000.0D) {
-              Toast.makeText(this.owner, "投資金額大於等值新臺幣50萬元。", 1).show();
+              Toast.makeText(this.owner, "投資金額大於等值新臺幣50萬元。", Toast.LENGTH_LONG).show();
               return;
             }
           }
           else if (localDouble2.doubleValue() * localDouble1.doubleValue() >= 500000.0D) {
-            Toast.makeText(this.owner, "投資金額大於等值新臺幣50萬元。", 1).show();
+            Toast.makeText(this.owner, "投資金額大於等值新臺幣50萬元。", Toast.LENGTH_LONG).show();
             return;
           }
 
           if (this.owner.legalCodeField.getText().toString().equals(""))
-            Toast.makeText(this.owner, "請選擇結匯性質分類", 1).show();
+            Toast.makeText(this.owner, "請選擇結匯性質分類", Toast.LENGTH_LONG).show();
           else {
             String str4 = this.owner.memoField.getText().toString();
             Bundle localBundle = new Bundle();

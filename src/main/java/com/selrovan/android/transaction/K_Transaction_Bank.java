@@ -635,7 +635,7 @@ public class K_Transaction_Bank extends BaseActivity {
 					navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, arg, true);
 				}
 
-				Toast.makeText(this, msg, 1).show();
+				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			}
 		}
 		catch (Exception e)

@@ -148,7 +148,7 @@ public class K_Transaction_Query_MyBooked extends BaseActivity {
     	super.onSoapResult(result, requestTag);
     	
     	if (result == null || result.length() == 0) {
-    		Toast.makeText(this, "伺服器無回應！", 1).show();
+    		Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
     	}
     	else if(requestTag.equals("QueryBookedTransaction")) {
     		onBookedQueryResult(result);

@@ -28,7 +28,7 @@ class SearchAccountClickListener implements View.OnClickListener {
       new AccountPickerDialog2(this.owner.getParent(), this.owner, this.owner.tempList).showAccountPicker();
     }
     else {
-      Toast.makeText(this.owner, "請選擇轉出帳號", 1).show();
+      Toast.makeText(this.owner, "請選擇轉出帳號", Toast.LENGTH_LONG).show();
     }
   }
 }
