@@ -212,7 +212,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                     return;
                 }
 
-	        	listView.setVisibility(0);
+	        	listView.setVisibility(View.VISIBLE);
 	        	hideLoadingView();                                                             	
 	        	
            		new FundAcctDialog(getParent(), this, accountList).displayDialog();

@@ -369,7 +369,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 					}	 
 					else
 					{
-						panellayout.setVisibility(0);
+						panellayout.setVisibility(View.VISIBLE);
 						hideLoadingView();
 						if(!MF_RISK_NOTICE_URL.equals(""))
 						{
@@ -585,7 +585,7 @@ public class W_Transaction_Fund_FixedChg_Prospectus extends com.selrovan.android
 				"</trx>";
 		btncancel.setEnabled(false);
 		btnnext.setEnabled(false);
-		panellayout.setVisibility(4);
+		panellayout.setVisibility(View.INVISIBLE);
 		showLoadingView();
 		startSoapRequest(xmlrequest,"Tag");
 	}

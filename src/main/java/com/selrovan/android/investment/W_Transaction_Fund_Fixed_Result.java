@@ -1,6 +1,7 @@
 package com.selrovan.android.investment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -171,8 +172,8 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 		{
 			// 8 is View.GONE and 0 is View.VISIBLE. The success panel is removed from layout and
 			// the failure panel is shown.
-			okLayout.setVisibility(8);
-			failedLayout.setVisibility(0);
+			okLayout.setVisibility(View.GONE);
+			failedLayout.setVisibility(View.VISIBLE);
 			
 			failedTxSeqView.setText(txSeq);
 			failedMsgView.setText(msg);

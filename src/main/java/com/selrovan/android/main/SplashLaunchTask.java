@@ -1,5 +1,6 @@
 package com.selrovan.android.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -23,11 +24,11 @@ class SplashLaunchTask implements Runnable {
 			int newVer = info.versionCode;
 		    if (newVer > oldVer)
 		    {
-		    	SharedPreferences.Editor editor = splash.getSharedPreferences("FEIBAndroid",0).edit();
+		    	SharedPreferences.Editor editor = splash.getSharedPreferences("FEIBAndroid",Context.MODE_PRIVATE).edit();
 		    	editor.clear();
 		    	editor.commit();  
 		    	
-		        SharedPreferences iconOrderPrefs = splash.getSharedPreferences(RequestCodes.iconPrefsName,0);
+		        SharedPreferences iconOrderPrefs = splash.getSharedPreferences(RequestCodes.iconPrefsName,Context.MODE_PRIVATE);
 		        SharedPreferences.Editor iconOrderEditor = iconOrderPrefs.edit();
 		        iconOrderEditor.clear();
 		        iconOrderEditor.commit();

@@ -1,6 +1,7 @@
 package com.selrovan.android.nacwithdrawa;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class Nac_Withdrawa_Acc_Info
     }
 
     ToggleButton tbSaveID = (ToggleButton)findViewById(R.id.toggleButtonSaveUSerID);
-    SharedPreferences sp = getSharedPreferences("FEIBAndroid", 0);
+    SharedPreferences sp = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
     boolean isChecked = sp.getBoolean("bIBSaveUserID", true);
     tbSaveID.setChecked(isChecked);
     if (isChecked)
@@ -113,7 +114,7 @@ public class Nac_Withdrawa_Acc_Info
       this.maskedUserId = null;
     }
 
-    ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(2, 1);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     setupKeyboard();
     this.flipper.getCurrentView().post(new FocusRequestRunnable(this));
   }
@@ -231,7 +232,7 @@ public class Nac_Withdrawa_Acc_Info
     refreshVerifyCode();
 
     this.functionListView = ((ListView)findViewById(R.id.functionMainListView));
-    this.functionListView.setVisibility(8);
+    this.functionListView.setVisibility(View.GONE);
 
     this.primaryInput = ((EditText)findViewById(R.id.loginIDEditText));
     this.primaryInput.setOnFocusChangeListener(new UpperCaseFocusListener(this));
@@ -267,7 +268,7 @@ public class Nac_Withdrawa_Acc_Info
       {
         Toast.makeText(this, "網銀密碼長度需介於8至20個字", Toast.LENGTH_LONG).show();
       } else {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -333,7 +334,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void inputIBUserNameCancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
     sendLogout();
@@ -357,7 +358,7 @@ public class Nac_Withdrawa_Acc_Info
       if (inputUserID.getText().toString().length() == 0) {
         Toast.makeText(this, "請輸入使用者代號", Toast.LENGTH_LONG).show();
       } else {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -370,7 +371,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void setupIBUserNameCancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     View currentFocus = getWindow().getCurrentFocus();
     if (currentFocus != null) {
       imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -487,7 +488,7 @@ public class Nac_Withdrawa_Acc_Info
             return;
           }
 
-          InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+          InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
           View currentFocus = getWindow().getCurrentFocus();
           if (currentFocus != null) {
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -504,7 +505,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void enableAccountStep1CancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
     sendLogout();
@@ -541,7 +542,7 @@ public class Nac_Withdrawa_Acc_Info
 
   public void enableAccountStep2CancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
     sendLogout();
@@ -565,7 +566,7 @@ public class Nac_Withdrawa_Acc_Info
       if (enableAcountPasswordEditText.getText().toString().length() == 0) {
         Toast.makeText(this, "請輸入網銀密碼", Toast.LENGTH_LONG).show();
       } else {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -700,7 +701,7 @@ public class Nac_Withdrawa_Acc_Info
         }
       }
       else {
-        imm = (InputMethodManager)getSystemService("input_method");
+        imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -844,7 +845,7 @@ public class Nac_Withdrawa_Acc_Info
           this.app.sessionId = strSessionId;
 
           ToggleButton tbSaveID = (ToggleButton)findViewById(R.id.toggleButtonSaveUSerID);
-          SharedPreferences sp = getSharedPreferences("FEIBAndroid", 0);
+          SharedPreferences sp = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
           if (tbSaveID.isChecked())
           {
             if ((this.app.custId.toUpperCase() != null) && (getParent().getResources().getString(R.string.aes_base_key) != null)) {
@@ -1063,14 +1064,14 @@ public class Nac_Withdrawa_Acc_Info
           Logger.logDebug("sCWDSTUS============" + CWDSTUS);
           Logger.logDebug("sRESP_MSG============" + RESP_MSG);
           if (CWDSTUS.equals("1")) {
-            this.functionListView.setVisibility(0);
+            this.functionListView.setVisibility(View.VISIBLE);
             this.functionNames = new ArrayList();
             this.functionNames.add("開通無卡提款服務");
             this.functionAdapter = new MenuAdapter(this);
             this.functionAdapter.setData(this, this.functionNames);
             this.functionListView.setAdapter(this.functionAdapter);
           } else if (CWDSTUS.equals("2")) {
-            this.functionListView.setVisibility(0);
+            this.functionListView.setVisibility(View.VISIBLE);
             this.optionNames = new ArrayList();
             this.optionNames.add("無卡提款交易");
             this.optionNames.add("變更無卡提款密碼");
@@ -1079,7 +1080,7 @@ public class Nac_Withdrawa_Acc_Info
             this.functionAdapter.setData(this, this.optionNames);
             this.functionListView.setAdapter(this.functionAdapter);
           } else if ((CWDSTUS.equals("0")) || (CWDSTUS.equals("3")) || (CWDSTUS.equals("4"))) {
-            this.functionListView.setVisibility(8);
+            this.functionListView.setVisibility(View.GONE);
             DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
             AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
             updateDialog.setMessage(RESP_MSG).setNegativeButton("確定", cancelListener).show();

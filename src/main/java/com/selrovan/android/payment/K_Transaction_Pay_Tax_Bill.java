@@ -78,19 +78,19 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 				break;
 			case 2:
 				taxName = "汽機車使用牌照稅";	
-		    	buttonSelectPayType.setVisibility(4);
-		    	textViewtTypeInfo.setVisibility(4);
+		    	buttonSelectPayType.setVisibility(View.INVISIBLE);
+		    	textViewtTypeInfo.setVisibility(View.INVISIBLE);
 				break;
 			case 3:
 				taxName = "房屋稅";	
-				buttonSelectPayType.setVisibility(4);
-				editTextPayType.setVisibility(4);
+				buttonSelectPayType.setVisibility(View.INVISIBLE);
+				editTextPayType.setVisibility(View.INVISIBLE);
 				textViewtTypeInfo.setText("房屋稅 11201");
 				break;
 			case 4:
 				taxName = "地價稅";
-				buttonSelectPayType.setVisibility(4);
-				editTextPayType.setVisibility(4);
+				buttonSelectPayType.setVisibility(View.INVISIBLE);
+				editTextPayType.setVisibility(View.INVISIBLE);
 				textViewtTypeInfo.setText("地價稅 11331");
 				
 				break;

@@ -189,7 +189,7 @@ public class Payment extends KeyboardInputActivity {
 		
 		ToggleButton tbtnSaveUserID = (ToggleButton)this.findViewById(R.id.toggleButtonSaveUSerID);
 
-		SharedPreferences settings = this.getSharedPreferences("FEIBAndroid", 0);
+		SharedPreferences settings = this.getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
 		boolean bSaveStatus = settings.getBoolean("bIBSaveUserID", true);
 		tbtnSaveUserID.setChecked(bSaveStatus);
 		
@@ -384,7 +384,7 @@ public class Payment extends KeyboardInputActivity {
 						
 						ToggleButton tbtnSaveUserID = (ToggleButton)this.findViewById(R.id.toggleButtonSaveUSerID);
 
-						SharedPreferences settings = this.getSharedPreferences("FEIBAndroid", 0);
+						SharedPreferences settings = this.getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
 						
 						if(tbtnSaveUserID.isChecked() == true) {
 							if(app.custId.toUpperCase() != null && this.getParent().getResources().getString(R.string.aes_base_key) != null) {

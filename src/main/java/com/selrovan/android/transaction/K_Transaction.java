@@ -1,6 +1,7 @@
 package com.selrovan.android.transaction;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +90,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		
 		// 記住帳號
 		ToggleButton tButton = (ToggleButton) findViewById(R.id.toggleButtonSaveUSerID);
-		SharedPreferences storage = getSharedPreferences("FEIBAndroid", 0);
+		SharedPreferences storage = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
 		
 		boolean isSaveUserIdChecked = storage.getBoolean("bIBSaveUserID", true);
 		tButton.setChecked(isSaveUserIdChecked);
@@ -360,7 +361,7 @@ public class K_Transaction extends KeyboardInputActivity {
 
 					// 記住帳號
 					ToggleButton tButton = (ToggleButton) findViewById(R.id.toggleButtonSaveUSerID);
-					SharedPreferences storage = getSharedPreferences("FEIBAndroid", 0);
+					SharedPreferences storage = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
 					
 					if (tButton.isChecked()) {
 						if (app.custId.toUpperCase() != null && getParent().getResources().getString(R.string.aes_base_key) != null) {

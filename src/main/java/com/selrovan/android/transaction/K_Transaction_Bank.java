@@ -172,7 +172,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 			LinearLayout linearLayoutTransationDate = (LinearLayout)this.flipper.getChildAt(1).findViewById(R.id.linearLayoutTransationDate);
 
-			linearLayoutTransationDate.setVisibility(4);
+			linearLayoutTransationDate.setVisibility(View.INVISIBLE);
 
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, 0);
 			linearLayoutTransationDate.setLayoutParams(params);
@@ -183,7 +183,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 			LinearLayout linearLayoutTransationDate = (LinearLayout)this.flipper.getChildAt(1).findViewById(R.id.linearLayoutTransationDate);
 
-			linearLayoutTransationDate.setVisibility(0);
+			linearLayoutTransationDate.setVisibility(View.VISIBLE);
 
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
 			linearLayoutTransationDate.setLayoutParams(params);
@@ -401,7 +401,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 		LinearLayout linearLayoutTransationDate = (LinearLayout)this.flipper.getChildAt(0).findViewById(R.id.linearLayoutTransationDate);
 
-		linearLayoutTransationDate.setVisibility(4);
+		linearLayoutTransationDate.setVisibility(View.INVISIBLE);
 
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, 0);
 		linearLayoutTransationDate.setLayoutParams(params);
@@ -410,9 +410,9 @@ public class K_Transaction_Bank extends BaseActivity {
 
 		radioGroupTransactionType.setOnCheckedChangeListener(new TransactionDateToggleListener(this));
 		if (!this.sameBankMode)
-			radioGroupTransactionType.setVisibility(4);
+			radioGroupTransactionType.setVisibility(View.INVISIBLE);
 		else {
-			((TextView)this.flipper.getChildAt(0).findViewById(R.id.textViewImmediateTransaction)).setVisibility(4);
+			((TextView)this.flipper.getChildAt(0).findViewById(R.id.textViewImmediateTransaction)).setVisibility(View.INVISIBLE);
 		}
 		queryAcctList();
 	}
@@ -782,7 +782,7 @@ public class K_Transaction_Bank extends BaseActivity {
 				{
 					LinearLayout linearLayoutTransationDate = (LinearLayout)v1.findViewById(R.id.linearLayoutTransationDate);
 
-					linearLayoutTransationDate.setVisibility(4);
+					linearLayoutTransationDate.setVisibility(View.INVISIBLE);
 
 					android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, 0);
 					linearLayoutTransationDate.setLayoutParams(params);
@@ -791,7 +791,7 @@ public class K_Transaction_Bank extends BaseActivity {
 				{
 					LinearLayout linearLayoutTransationDate = (LinearLayout)v1.findViewById(R.id.linearLayoutTransationDate);
 
-					linearLayoutTransationDate.setVisibility(0);
+					linearLayoutTransationDate.setVisibility(View.VISIBLE);
 
 					android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
 					linearLayoutTransationDate.setLayoutParams(params);

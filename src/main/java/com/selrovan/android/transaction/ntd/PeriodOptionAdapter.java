@@ -1,6 +1,7 @@
 package com.selrovan.android.transaction.ntd;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class PeriodOptionAdapter extends BaseAdapter
         }
         holder.label.setText(label);
         // 17 is Gravity.CENTER.
-        holder.label.setGravity(17);
+        holder.label.setGravity(Gravity.CENTER);
 
         return view;
     }
