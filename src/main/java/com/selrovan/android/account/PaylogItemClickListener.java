@@ -16,9 +16,9 @@ class PaylogItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// list positions include the header rows
-		int i = position - paylogQuery.headerCount_o;
+		int i = position - paylogQuery.headerCount;
 		// Example: with 2 header rows, list position 3 reads items index 1.
-		PaylogItem item = (PaylogItem)paylogQuery.items_o.get(i);
+		PaylogItem item = (PaylogItem)paylogQuery.items.get(i);
 		Bundle bundle = new Bundle();
 		// ACCTID carries the screen's account and LNSQNO the tapped row's sequence number.
 		bundle.putString("ACCTID", paylogQuery.strAccount );

@@ -28,15 +28,15 @@ import org.w3c.dom.NodeList;
 
 public class W_Account_Loan_Summary_Detail extends BaseActivity {
 	
-	ListView listView_o;
-	View headerView_o;
-	View footerView_o;
-	TextView txtACCTID_o;
-	TextView BTNQRY_o;
+	ListView listView;
+	View headerView;
+	View footerView;
+	TextView txtACCTID;
+	TextView BTNQRY;
 	
-	ArrayList<LoanDetailItem> items_o = new ArrayList<LoanDetailItem>();
-	LoanSummaryListAdapter adapter_o;
-	int headerCount_o = 0;
+	ArrayList<LoanDetailItem> items = new ArrayList<LoanDetailItem>();
+	LoanSummaryListAdapter adapter;
+	int headerCount = 0;
 	
 	String strAccount = "";
 	String strCCY = "NTD";
@@ -121,13 +121,13 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 				String strMsgCode = "";
 				String strMsg = "";
 				
-				items_o.clear();
+				items.clear();
 				
 				LoanDetailItem headerData = new LoanDetailItem(W_Account_Loan_Summary_Detail.this);
 				headerData.SetListIemLayoutID(R.layout.w_account_loan_summary_detail_listheader);
 				headerData.SetListHeader(true);
 				
-				items_o.add(headerData);
+				items.add(headerData);
 				
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				DocumentBuilder db = dbf.newDocumentBuilder();
@@ -316,7 +316,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 								}
 							}
 						}
-						items_o.add(item1);
+						items.add(item1);
 					}
 				}
 			} catch (Exception e) {
@@ -325,9 +325,9 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 				return;
 			}
 			
-			listView_o.setVisibility(View.VISIBLE);
-			txtACCTID_o.setText(sAcctid);
-			adapter_o.notifyDataSetChanged();
+			listView.setVisibility(View.VISIBLE);
+			txtACCTID.setText(sAcctid);
+			adapter.notifyDataSetChanged();
 		}
 		
 		if (sTag.equals(RequestCodes.LOGOUT_TAG))
@@ -373,18 +373,18 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 			strAccount = extras.getString("ACCTID");
 		}
 		
-		listView_o = (ListView)findViewById(R.id.list);
-		headerView_o = LayoutInflater.from(this).inflate(R.layout.w_account_loan_summary_detail_header, null);
-		footerView_o = LayoutInflater.from(this).inflate(R.layout.w_account_loan_summary_detail_footer, null);
+		listView = (ListView)findViewById(R.id.list);
+		headerView = LayoutInflater.from(this).inflate(R.layout.w_account_loan_summary_detail_header, null);
+		footerView = LayoutInflater.from(this).inflate(R.layout.w_account_loan_summary_detail_footer, null);
 		
-		txtACCTID_o = (TextView)headerView_o.findViewById(R.id.txtACCTID);
-		BTNQRY_o = (TextView)headerView_o.findViewById(R.id.BTNQRY);
-		BTNQRY_o.setOnClickListener(new LoanBalanceClickListener(W_Account_Loan_Summary_Detail.this));
+		txtACCTID = (TextView)headerView.findViewById(R.id.txtACCTID);
+		BTNQRY = (TextView)headerView.findViewById(R.id.BTNQRY);
+		BTNQRY.setOnClickListener(new LoanBalanceClickListener(W_Account_Loan_Summary_Detail.this));
 				
-		adapter_o = new LoanSummaryListAdapter(W_Account_Loan_Summary_Detail.this);
-		adapter_o.setup(W_Account_Loan_Summary_Detail.this, listView_o, items_o, headerView_o, footerView_o,false);
-		headerCount_o = listView_o.getHeaderViewsCount();
-		listView_o.setAdapter(adapter_o);
+		adapter = new LoanSummaryListAdapter(W_Account_Loan_Summary_Detail.this);
+		adapter.setup(W_Account_Loan_Summary_Detail.this, listView, items, headerView, footerView,false);
+		headerCount = listView.getHeaderViewsCount();
+		listView.setAdapter(adapter);
 		
 		String strServiceID="IB.LN_PAYMENT_DTLINQ";
 
@@ -442,7 +442,7 @@ public class W_Account_Loan_Summary_Detail extends BaseActivity {
 
 		Logger.logDebug("W_Account_Loan_Summary_Detail onCreate", "sParaXML : " + strServiceID);
 		
-		listView_o.setVisibility(View.INVISIBLE);
+		listView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

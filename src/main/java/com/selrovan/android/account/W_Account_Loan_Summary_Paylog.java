@@ -28,13 +28,13 @@ import org.w3c.dom.NodeList;
 
 public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 	
-	ListView listView_o;
-	View headerView_o;
-	TextView txtACCTID_o;
+	ListView listView;
+	View headerView;
+	TextView txtACCTID;
 	
-	ArrayList<PaylogItem> items_o = new ArrayList<PaylogItem>();
-	PaylogListAdapter adapter_o;
-	int headerCount_o = 0;
+	ArrayList<PaylogItem> items = new ArrayList<PaylogItem>();
+	PaylogListAdapter adapter;
+	int headerCount = 0;
 	
 	String strAccount = "";
 	String strCCY = "NTD";
@@ -118,13 +118,13 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 				String strMsgCode = "";
 				String strMsg = "";
 				
-				items_o.clear();
+				items.clear();
 				
 				PaylogItem headerData = new PaylogItem(W_Account_Loan_Summary_Paylog.this);
 				headerData.SetListIemLayoutID(R.layout.w_account_loan_summary_paylog_listheader);
 				headerData.SetListHeader(true);
 				
-				items_o.add(headerData);
+				items.add(headerData);
 				
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				DocumentBuilder db = dbf.newDocumentBuilder();
@@ -250,7 +250,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 								}
 							}
 						}
-						items_o.add(item1);
+						items.add(item1);
 					}
 				}
 			} catch (Exception e) {
@@ -259,9 +259,9 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 				return;
 			}
 			
-			listView_o.setVisibility(View.VISIBLE);
-			txtACCTID_o.setText(sAcctid);
-			adapter_o.notifyDataSetChanged();
+			listView.setVisibility(View.VISIBLE);
+			txtACCTID.setText(sAcctid);
+			adapter.notifyDataSetChanged();
 		}
 		
 		if (sTag.equals(RequestCodes.LOGOUT_TAG))
@@ -307,16 +307,16 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 			strAccount = extras.getString("ACCTID");
 		}
 		
-		listView_o = (ListView)findViewById(R.id.list);
-		headerView_o = LayoutInflater.from(this).inflate(R.layout.w_account_loan_summary_paylog_header, null);
+		listView = (ListView)findViewById(R.id.list);
+		headerView = LayoutInflater.from(this).inflate(R.layout.w_account_loan_summary_paylog_header, null);
 
-		txtACCTID_o = (TextView)headerView_o.findViewById(R.id.txtACCTID);
+		txtACCTID = (TextView)headerView.findViewById(R.id.txtACCTID);
 		
-		adapter_o = new PaylogListAdapter(W_Account_Loan_Summary_Paylog.this);
-		adapter_o.setup(W_Account_Loan_Summary_Paylog.this, listView_o, items_o, headerView_o, null,true);
-		headerCount_o = listView_o.getHeaderViewsCount();
-		listView_o.setAdapter(adapter_o);
-		listView_o.setOnItemClickListener(new PaylogItemClickListener(W_Account_Loan_Summary_Paylog.this));
+		adapter = new PaylogListAdapter(W_Account_Loan_Summary_Paylog.this);
+		adapter.setup(W_Account_Loan_Summary_Paylog.this, listView, items, headerView, null,true);
+		headerCount = listView.getHeaderViewsCount();
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new PaylogItemClickListener(W_Account_Loan_Summary_Paylog.this));
 		
 		String strServiceID="IB.LN_ACCT_DTL";
 
@@ -372,7 +372,7 @@ public class W_Account_Loan_Summary_Paylog extends BaseActivity {
 		showLoadingView();
 		startSoapRequest(sParaXML, "Tag");
 		
-		listView_o.setVisibility(View.INVISIBLE);
+		listView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -142,22 +142,22 @@ public class Fin_Info_Int_Deposit extends BaseActivity {
 						item.SetListIemLayoutID(R.layout.fin_info_int_deposit_listitem);
 						item.SetListHeader(false);
 
-						NodeList nodeList_o = nNode.getChildNodes();
+						NodeList childNodes = nNode.getChildNodes();
 						
-						for (int j = 0; j < nodeList_o.getLength(); j += 1) {
-							Node nNode_o = nodeList_o.item(j);
-							if (nNode_o instanceof Element) {
-								String name = ((Element)nNode_o).getAttribute("n");
+						for (int j = 0; j < childNodes.getLength(); j += 1) {
+							Node childNode = childNodes.item(j);
+							if (childNode instanceof Element) {
+								String name = ((Element)childNode).getAttribute("n");
 								
 								if (name.equals("DTYPE")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.periodName = node_av.getNodeValue().trim();
 									}
 								}
 								
 								if (name.equals("RATE")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.rate = node_av.getNodeValue().trim();
 									}

@@ -164,43 +164,43 @@ public class Fin_Info_Int_Fixed extends BaseActivity {
 						item.SetListIemLayoutID(R.layout.fin_info_int_fixed_listitem);
 						item.SetListHeader(false);
 
-						NodeList nodeList_o = nNode.getChildNodes();
+						NodeList childNodes = nNode.getChildNodes();
 						
-						for (int j = 0; j < nodeList_o.getLength(); j += 1) {
-							Node nNode_o = nodeList_o.item(j);
-							if (nNode_o instanceof Element) {
-								String name = ((Element)nNode_o).getAttribute("n");
+						for (int j = 0; j < childNodes.getLength(); j += 1) {
+							Node childNode = childNodes.item(j);
+							if (childNode instanceof Element) {
+								String name = ((Element)childNode).getAttribute("n");
 								
 								if (name.equals("PERIOD")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.period = node_av.getNodeValue().trim();
 									}
 								}
 								
 								if (name.equals("FIXRATE")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.fixedRate = node_av.getNodeValue().trim();
 									}
 								}
 								
 								if (name.equals("FLEXIBLERATE")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.flexibleRate = node_av.getNodeValue().trim();
 									}
 								}
 								
 								if (name.equals("PERIODID")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.periodId = node_av.getNodeValue().trim();
 									}
 								}
 								
 								if (name.equals("ACCTTYP")) {	
-									Node node_av = ((Element) nNode_o).getFirstChild();		
+									Node node_av = ((Element) childNode).getFirstChild();		
 									if (node_av != null){
 										item.accountType = node_av.getNodeValue().trim();
 									}

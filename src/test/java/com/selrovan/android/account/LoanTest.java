@@ -49,7 +49,7 @@ public class LoanTest {
 				"應繳日", "2026/12/15", "利率", "2.400", "利息", "295.89", "本金", "5000.00", "小計", "5295.89", "合計", "21938.36", " "),
 				Screens.rows((ListView) due.findViewById(R.id.list)));
 
-		due.headerView_o.findViewById(R.id.BTNQRY).performClick();
+		due.headerView.findViewById(R.id.BTNQRY).performClick();
 		Account_Loan_Balance_Query payers = screens.waitFor(Account_Loan_Balance_Query.class);
 		assertEquals("01240055550001", Screens.text(payers, R.id.LOAN_ACCOUNT));
 		assertEquals(Arrays.asList("扣款帳號", "01200012345678", "帳戶餘額", "150000.00", "應繳金額", "16642.47", "分號", "001", "應繳金額",
