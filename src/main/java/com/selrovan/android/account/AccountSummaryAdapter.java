@@ -20,19 +20,19 @@ public class  AccountSummaryAdapter extends SimpleListAdapter {
 	{
 		View view = _view;
 		AccountSummaryItem b = (AccountSummaryItem)items.get(position);
-		AccountSummaryViewHolder o = null;
+		AccountSummaryViewHolder holder = null;
 		
 		// The holder is built once per row view and kept in its tag. Header rows get none.
 		if (!b.IsListHeader()) {
-			o = (AccountSummaryViewHolder) view.getTag();
+			holder = (AccountSummaryViewHolder) view.getTag();
 			
-			if (o == null) {
-				o = new AccountSummaryViewHolder(this,
+			if (holder == null) {
+				holder = new AccountSummaryViewHolder(this,
 						(TextView) view.findViewById(R.id.textViewACCTTYPE),
 						(TextView) view.findViewById(R.id.textViewCCYCD),
 						(TextView) view.findViewById(R.id.textViewACCTBALX)
 						);
-				view.setTag(o);
+				view.setTag(holder);
 			}
 		} 
 		
@@ -40,7 +40,7 @@ public class  AccountSummaryAdapter extends SimpleListAdapter {
 			// The account type is only written on the first row of each group.
 			if (position == 0){
 				if (b.accountType != null ) {
-					o.accountTypeText.setText(b.accountType);
+					holder.accountTypeText.setText(b.accountType);
 				}
 			} else {
 				// Compared with the entry just above; a null type above counts as a new group.
@@ -50,20 +50,20 @@ public class  AccountSummaryAdapter extends SimpleListAdapter {
 				
 				if (lastSchItem.accountType == null || !lastSchItem.accountType.equals(b.accountType)) {
 					if (b.accountType != null ) {
-						o.accountTypeText.setText(b.accountType);
+						holder.accountTypeText.setText(b.accountType);
 					}
 				} else {
-					o.accountTypeText.setText("");
+					holder.accountTypeText.setText("");
 				}
 			}
 			
 			if (b.currency != null )
-				o.currencyText.setText(b.currency);
+				holder.currencyText.setText(b.currency);
 			else
-				o.currencyText.setText("");
+				holder.currencyText.setText("");
 			
 			if (b.balance != null )
-				o.balanceText.setText(b.balance);
+				holder.balanceText.setText(b.balance);
 			
 		} 
 		return view;

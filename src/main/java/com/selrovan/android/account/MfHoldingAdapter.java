@@ -21,15 +21,15 @@ public class  MfHoldingAdapter extends SimpleListAdapter {
 	{
 		View view = _view;
 		MfHolding mfItem = (MfHolding)items.get(position);
-		MfHoldingViewHolder o = null;
+		MfHoldingViewHolder holder = null;
 		
 		// The holder is built once per row view and kept in its tag. Header rows get none and are
 		// returned untouched.
 		if (!mfItem.IsListHeader()) {
-			o = (MfHoldingViewHolder) view.getTag();
+			holder = (MfHoldingViewHolder) view.getTag();
 			
-			if (o == null) {
-				o = new MfHoldingViewHolder(this,
+			if (holder == null) {
+				holder = new MfHoldingViewHolder(this,
 						(TextView) view.findViewById(R.id.textViewMFPRCHNO),
 						(TextView) view.findViewById(R.id.textViewMFNAME),
 						(TextView) view.findViewById(R.id.textViewMFESTCURVALUEX),
@@ -37,50 +37,50 @@ public class  MfHoldingAdapter extends SimpleListAdapter {
 						(TextView) view.findViewById(R.id.textViewMFINVSTAMTX),
 						(TextView) view.findViewById(R.id.textViewMFINVCCYCD)
 						);
-				view.setTag(o);
+				view.setTag(holder);
 			}
 		} 
 		
 		if (!mfItem.IsListHeader()) {
 			// A null field clears its view, so a reused view shows no earlier text.
 			if (mfItem.purchaseNo != null )
-				o.purchaseNoText.setText(mfItem.purchaseNo);
+				holder.purchaseNoText.setText(mfItem.purchaseNo);
 
 			if (mfItem.fundName != null )
-				o.fundNameText.setText(mfItem.fundName);
+				holder.fundNameText.setText(mfItem.fundName);
 			else
-				o.fundNameText.setText("");
+				holder.fundNameText.setText("");
 
 			if (mfItem.estCurrentValue != null )
-				o.currentValueText.setText(mfItem.estCurrentValue);
+				holder.currentValueText.setText(mfItem.estCurrentValue);
 			else
-				o.currentValueText.setText("");
+				holder.currentValueText.setText("");
 		
 			// Negative returns are shown in red.
 			if (mfItem.estRoi != null){
 				if (mfItem.estRoi.startsWith("-")){
-					o.roiText.setTextColor(Color.RED);
+					holder.roiText.setTextColor(Color.RED);
 				}else{
 					// Black must be set explicitly because a reused view keeps the red from an
 					// earlier row. A null roi leaves the colour as it was.
-					o.roiText.setTextColor(Color.BLACK);
+					holder.roiText.setTextColor(Color.BLACK);
 				}
 			}
 
 			if (mfItem.estRoi != null )
-				o.roiText.setText(mfItem.estRoi);
+				holder.roiText.setText(mfItem.estRoi);
 			else
-				o.roiText.setText("");
+				holder.roiText.setText("");
 
 			if (mfItem.investAmount != null )
-				o.investedAmountText.setText(mfItem.investAmount);
+				holder.investedAmountText.setText(mfItem.investAmount);
 			else
-				o.investedAmountText.setText("");
+				holder.investedAmountText.setText("");
 			
 			if (mfItem.currency != null )
-				o.currencyText.setText(mfItem.currency);
+				holder.currencyText.setText(mfItem.currency);
 			else
-				o.currencyText.setText("");
+				holder.currencyText.setText("");
 			
 		} 
 		return view;

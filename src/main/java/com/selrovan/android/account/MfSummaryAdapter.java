@@ -23,14 +23,14 @@ public class  MfSummaryAdapter extends SimpleListAdapter {
 	{
 		View view = _view;
 		MfSummaryItem mfItem = (MfSummaryItem)items.get(position);
-		MfSummaryViewHolder o = null;
+		MfSummaryViewHolder holder = null;
 		
 		// The holder is built once per row view and kept in its tag. Header rows get none.
 		if (!mfItem.IsListHeader()) {
-			o = (MfSummaryViewHolder) view.getTag();
+			holder = (MfSummaryViewHolder) view.getTag();
 			
-			if (o == null) {
-				o = new MfSummaryViewHolder(this,
+			if (holder == null) {
+				holder = new MfSummaryViewHolder(this,
 						(TextView) view.findViewById(R.id.textViewMFPRCHNO),
 						(TextView) view.findViewById(R.id.textViewMFNAME),
 						(TextView) view.findViewById(R.id.textViewMFESTCURVALUEX),
@@ -38,37 +38,37 @@ public class  MfSummaryAdapter extends SimpleListAdapter {
 						(TextView) view.findViewById(R.id.textViewMFINVCCYCD),
 						(TextView) view.findViewById(R.id.textViewMFINVCCYCD2)
 						);
-				view.setTag(o);
+				view.setTag(holder);
 			}
 		} 
 		
 		if (!mfItem.IsListHeader()) {
 			// A null name or amount clears its view, so a reused view shows no earlier text.
 			if (mfItem.purchaseNo != null )
-				o.purchaseNoText.setText(mfItem.purchaseNo);
+				holder.purchaseNoText.setText(mfItem.purchaseNo);
 
 			if (mfItem.fundName != null )
-				o.fundNameText.setText(mfItem.fundName);
+				holder.fundNameText.setText(mfItem.fundName);
 			else
-				o.fundNameText.setText("");
+				holder.fundNameText.setText("");
 
 			if (mfItem.currentValue != null )
-				o.currentValueText.setText(mfItem.currentValue);
+				holder.currentValueText.setText(mfItem.currentValue);
 			else
-				o.currentValueText.setText("");
+				holder.currentValueText.setText("");
 
 			if (mfItem.investedAmount != null )
-				o.investedAmountText.setText(mfItem.investedAmount);
+				holder.investedAmountText.setText(mfItem.investedAmount);
 			else
-				o.investedAmountText.setText("");
+				holder.investedAmountText.setText("");
 			
 			if (mfItem.currency != null )
-				o.currencyText.setText(mfItem.currency);
+				holder.currencyText.setText(mfItem.currency);
 
 			// currency also fills the second currency view. When it is null, both views keep their
 			// earlier text.
 			if (mfItem.currency != null )
-				o.currencySecondText.setText(mfItem.currency);
+				holder.currencySecondText.setText(mfItem.currency);
 			
 		} 
 		return view;

@@ -23,39 +23,39 @@ public class MfTransactionAdapter extends SimpleListAdapter {
 	{
 		View view = _view;
 		LogItem logItem = (LogItem)items.get(position);
-		MfTransactionViewHolder o = null;
+		MfTransactionViewHolder holder = null;
 		
 		// The holder is built once per row view and kept in its tag, so a reused view skips the
 		// lookups. Header rows get no holder.
 		if (!logItem.IsListHeader()) {
-			o = (MfTransactionViewHolder) view.getTag();
+			holder = (MfTransactionViewHolder) view.getTag();
 			
-			if (o == null) {
-				o = new MfTransactionViewHolder(this,
+			if (holder == null) {
+				holder = new MfTransactionViewHolder(this,
 						(TextView) view.findViewById(R.id.textViewTRNDATE),
 						(TextView) view.findViewById(R.id.textViewMFTRNCD),
 						(TextView) view.findViewById(R.id.textViewMFNAME)
 					);
-				view.setTag(o);
+				view.setTag(holder);
 			}
 		} 
 		
 		if (!logItem.IsListHeader()) {
 			// A null field clears its view, so a reused view shows no earlier text.
 			if (logItem.trnDate != null )
-				o.dateText.setText(logItem.trnDate);
+				holder.dateText.setText(logItem.trnDate);
 			else
-				o.dateText.setText("");
+				holder.dateText.setText("");
 			
 			if (logItem.trnType != null )
-				o.typeText.setText(logItem.trnType);
+				holder.typeText.setText(logItem.trnType);
 			else
-				o.typeText.setText("");
+				holder.typeText.setText("");
 				
 			if (logItem.fundName != null )
-				o.nameText.setText(logItem.fundName);
+				holder.nameText.setText(logItem.fundName);
 			else
-				o.nameText.setText("");
+				holder.nameText.setText("");
 		} 
 		
 		return view;

@@ -726,16 +726,16 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 
 	private void handleDisclaimerResponse(String XMLstring) {
-		RspData o = 
+		RspData rspData = 
 			RequestCodes.parseResponse(XMLstring, null);
 		
-		if (o == null || (o.getRspHeader() == null)) {
+		if (rspData == null || (rspData.getRspHeader() == null)) {
 			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 			hideLoadingView();
-		} else if (o.getRspHeader().sMSG_CODE.equals("0")) {
+		} else if (rspData.getRspHeader().sMSG_CODE.equals("0")) {
 			queryOtherBanks();
 		} else {
-			Toast.makeText(this, o.getRspHeader().sMSG, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, rspData.getRspHeader().sMSG, Toast.LENGTH_LONG).show();
 			hideLoadingView();
 		}
 	}
