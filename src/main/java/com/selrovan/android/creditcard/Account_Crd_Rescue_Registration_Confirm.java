@@ -79,7 +79,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	private void loadCarInfo(){
 		cardNo = carInfo.cardNoItem.sCARDNO;
 		hiddenCardNo = carInfo.cardNoItem.sHID_CARDNO;
-		// cardAlias holds the new car number typed on the input screen; cardNo holds the car
+		// rescueNo holds the new car number typed on the input screen; cardNo holds the car
 		// number already registered to the card, empty or null if none was found.
 		carNo = carInfo.rescueNo;
 		newCarNo = carInfo.rescueNo;
@@ -150,7 +150,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 				if(sMSG_CODE.equals("0")) {	
 					RescueRegistrationDataItem dataItem = dataList.get(0);									
 					hideLoadingView();
-					// The result screen reads rescueData, so it is set before navigating.
+					// The result screen reads rescueItem, so it is set before navigating.
 					carInfo.rescueItem = dataItem;
 					goToResult();
 				} else {

@@ -15,8 +15,8 @@ import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
 
 /**
- * Final step of car number registration. It reads cardNoList, cardAlias, rescueData and
- * systemParams from carInfo, so all four must be set by the earlier screens.
+ * Final step of car number registration. It reads cardNoItem, rescueNo, rescueItem and
+ * sysParaItem from carInfo, so all four must be set by the earlier screens.
  */
 public class Account_Crd_Rescue_Registration_Result extends WebPageActivity { 
 	Context context;
@@ -52,7 +52,7 @@ public class Account_Crd_Rescue_Registration_Result extends WebPageActivity {
 	}
 	
 	/**
-	 * systemParams comes from the input screen's precautions query and rescueData from the confirm
+	 * sysParaItem comes from the input screen's precautions query and rescueItem from the confirm
 	 * screen's registration reply.
 	 */
 	@SuppressLint("DefaultLocale") private void showResult(){

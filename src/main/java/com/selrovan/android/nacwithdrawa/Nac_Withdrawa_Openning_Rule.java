@@ -307,7 +307,7 @@ public class Nac_Withdrawa_Openning_Rule extends WebPageActivity
 
 		this.onMenuAction(2);
 
-		// Created before any request so the notices response can store systemParams in it.
+		// Created before any request so the notices response can store sysParaItem in it.
 		this.inputData = new TransactionData();
 
 		this.initViews();

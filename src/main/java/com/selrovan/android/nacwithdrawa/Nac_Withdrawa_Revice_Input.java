@@ -421,7 +421,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 						}
 
-						// systemParams is filled only on success. On a non-zero code the screen
+						// sysParaItem is filled only on success. On a non-zero code the screen
 						// goes back to account info instead.
 						this.inputData.sysParaItem = pRecord;
 					}
@@ -476,7 +476,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 		this.onMenuAction(2);
 
-		// Must exist before the notices reply stores systemParams in it and before it is parceled
+		// Must exist before the notices reply stores sysParaItem in it and before it is parceled
 		// to the result screen.
 		this.inputData = new TransactionData();
 

@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
     /**
      * Read from the TRANSACTION_DATA extra in onCreate. populateViews dereferences its
-     * systemParams, so this screen needs that extra to start.
+     * sysParaItem, so this screen needs that extra to start.
      */
     private TransactionData transferInfo = null;
     private TextView transferTypeView = null;
@@ -361,7 +361,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         this.onMenuAction(2);
 
         Intent intent = this.getIntent();
-        // Must be read before populateViews, which needs its systemParams.
+        // Must be read before populateViews, which needs its sysParaItem.
         transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         this.initViews();

@@ -114,7 +114,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
                     bundle.putString(RequestCodes.DEADLINE, NacWithdrawApplyData.sEDATE + " " + NacWithdrawApplyData.sETIME);
                     bundle.putString(RequestCodes.TRANSFER_TYPE, NacWithdrawApplyData.sRESP_MSG);
 
-                    // Passed on so the result screen can read systemParams for its notice page.
+                    // Passed on so the result screen can read sysParaItem for its notice page.
                     bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferInfo);
 
                     this.navigateWithBundle("Nac_Withdrawa_Transaction_Result", Nac_Withdrawa_Transaction_Result.class, bundle,
@@ -381,7 +381,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         this.onMenuAction(2);
 
         Intent intent = this.getIntent();
-        // Must be set before populateViews dereferences systemParams, and it is forwarded to the
+        // Must be set before populateViews dereferences sysParaItem, and it is forwarded to the
         // result screen.
         transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 

@@ -149,7 +149,7 @@ public class Nac_Withdrawa_Transaction_Input extends WebPageActivity {
 
             switch (v.getId()) {
 
-            // transferInfo is parcelled here. systemParams is only filled once the notice response
+            // transferInfo is parcelled here. sysParaItem is only filled once the notice response
             // has arrived, and the confirm and result screens read it.
             case R.id.BTNOK:// Continue to Transaction Confirm
 

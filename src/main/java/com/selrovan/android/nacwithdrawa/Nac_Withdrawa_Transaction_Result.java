@@ -64,7 +64,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		setupNavBar(R.drawable.logos, "", false, true, "無卡提款結果", R.drawable.btn_logout, "登出", true, true);
 		onMenuAction(2);
 		// showResult reads paramInfo.sysParaItem without a null check, so the intent must carry
-		// TRANSACTION_DATA with systemParams filled in.
+		// TRANSACTION_DATA with sysParaItem filled in.
 		paramInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		// bindViews must run before showResult, which writes into these views and into the web
 		// view set up there.
