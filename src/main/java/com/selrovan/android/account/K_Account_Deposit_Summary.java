@@ -53,6 +53,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 	String titleText2;
 	String backTitle;
 	View detailHeaderView;
+	View timerHeaderView;
 	
 	private Button startDateButton;
 	private Button endDateButton;
@@ -802,8 +803,13 @@ public class K_Account_Deposit_Summary extends BaseActivity
 			{
 				ListView detailList = (ListView)findViewById(R.id.listTimerAcct);
 				
-				View headerView =      
+				View headerView = timerHeaderView;
+				if(headerView == null)
+				{
+					headerView =      
 						LayoutInflater.from(this).inflate(R.layout.k_account_deposit_summary_timer_acct_header, null);
+					timerHeaderView = headerView;
+				}
 				TextView acctIdTextView = (TextView)headerView.findViewById(R.id.textViewACCTID);
 				acctIdTextView.setText(acctId);
 				
@@ -1037,7 +1043,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 	}	
 	
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{		
 		String custId, sessionId;
 		
@@ -1066,7 +1072,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 		"<d n=\"RPS_DTIME\"/></h></req></trx>";		
 		
 		showLoadingView();
-		startSoapRequest(requestXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(requestXml, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -1137,7 +1143,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 			}
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -1159,9 +1165,9 @@ public class K_Account_Deposit_Summary extends BaseActivity
 	}
 	
 	@Override
-	public void logSoapResult(String result, String tag) 
+	public void onSoapResult(String result, String tag) 
 	{
-		super.logSoapResult(result, tag);
+		super.onSoapResult(result, tag);
 		
 		if(result == null || result.length() == 0)
 		{
@@ -1183,7 +1189,7 @@ public class K_Account_Deposit_Summary extends BaseActivity
 				result = result.replace("&gt;", ">");
 				parseTimerAcctResponse(result);
 			}
-			else if(tag.equals(RequestCodes.CANCEL_TAG))
+			else if(tag.equals(RequestCodes.LOGOUT_TAG))
 			{
 				if(isDirectMode == false)
 				{

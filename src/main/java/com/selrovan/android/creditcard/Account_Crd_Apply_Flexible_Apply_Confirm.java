@@ -107,11 +107,11 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
         Bundle bundle = new Bundle();
 
         // Add entered password to transaction data
-        applyInfo.loanStatus = passwordField.getText().toString();
+        applyInfo.password = passwordField.getText().toString();
 
         // parcelable pass to result activity
         bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, applyInfo);
-        // The password is kept as entered in loanStatus. The result screen encrypts it before
+        // The password is kept as entered. The result screen encrypts it before
         // sending it as PWD.
         navigateWithBundle("Account_Crd_Apply_Flexible_Apply_Result", Account_Crd_Apply_Flexible_Apply_Result.class, bundle, false);
     }
@@ -144,11 +144,11 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
      * Sends the logout request.
      */
     @Override
-    protected void onInit() {
-        // CANCEL_TAG sends the response to the logout branch of logSoapResult.
+    protected void sendLogout() {
+        // LOGOUT_TAG sends the response to the logout branch of onSoapResult.
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     /**
@@ -165,7 +165,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
                 break;
 
             case 3: {
-                onInit();
+                sendLogout();
 
             }
 
@@ -182,7 +182,7 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
         super.clearSoapTask(sUserData);
 
         // sUserData must not be null, or equals throws.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
             // Do nothing
@@ -193,9 +193,9 @@ public class Account_Crd_Apply_Flexible_Apply_Confirm extends BaseActivity {
 
     // Process callback
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             // An empty or missing response keeps the login data. Any non-empty response clears it,
             // whatever its content.
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {

@@ -153,9 +153,10 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
             } catch (Exception e) {
                 // Handle exception
                 Logger.logDebug("Exception", e.getMessage());
-                // On an exception no message is shown and the application is not sent. Only the
-                // loading view is hidden.
+                // On an exception the application is not sent. The loading view is hidden and an
+                // error dialog is shown.
                 hideLoadingView();
+                showConfirmDialogWithLoading("申貸錯誤！", resultCallback, true);
             }
         } else {
             showConfirmDialogWithLoading("伺服器無回應！", resultCallback, true);
@@ -226,10 +227,10 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
                 }
 
             } catch (Exception e) {
-                // On a parse failure no dialog is shown.
+                // On a parse failure an error dialog is shown.
                 hideLoadingView();
                 Logger.logDebug("Exception", e.getMessage());
-                hideLoadingView();
+                showConfirmDialogWithLoading("申貸錯誤！", resultCallback, true);
             }
         } else {
             hideLoadingView();
@@ -304,7 +305,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         arrValue.add(applyInfo.funCashEligibility.sFUN_CASH_RATE);
 
         arrKey.add("SALES");
-        arrValue.add(applyInfo.loanType);
+        arrValue.add(applyInfo.salesReferrer);
 
         arrKey.add("PRINCIPAL_FIRST");
         arrValue.add(applyInfo.funCashApplyCal.sPRINCIPAL_FIRST);
@@ -334,11 +335,11 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         arrKey.add("PWD");
         // The password from the confirm screen is encrypted here. The same encrypted value is also
         // passed to buildServiceXml.
-        arrValue.add(RequestCodes.encryptPassword(app, applyInfo.loanStatus));
+        arrValue.add(RequestCodes.encryptPassword(app, applyInfo.password));
 
         // Build the request to complete the app
         String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS20", true, false, arrKey, arrValue,
-                RequestCodes.encryptPassword(app, applyInfo.loanStatus));
+                RequestCodes.encryptPassword(app, applyInfo.password));
         // The request carries the password, so it is not logged
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result queryApplyResult ", "sParaXML built");
         showLoadingView();
@@ -348,7 +349,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
 
     // Sends the logout request.
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // TXSEQ comes from getTimestamp, and the MAC element is empty.
         String sParaXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + app.getAppVersion()
                 + "</d><d n=\"TXSEQ\">" + getTimestamp() + "</d><d n=\"CUSTID\">" + app.custId
@@ -357,9 +358,9 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
                 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
 
         showLoadingView();
-        // Uses CANCEL_TAG, the same tag as the confirm screen, so the logout branch of
-        // logSoapResult handles the response.
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        // Uses LOGOUT_TAG, the same tag as the confirm screen, so the logout branch of
+        // onSoapResult handles the response.
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     /**
@@ -370,7 +371,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         switch (menuType) {
             // Only logout (3) is handled. Any other menu type does nothing.
             case 3: {
-                onInit();
+                sendLogout();
             }
             break;
 
@@ -385,7 +386,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
         super.clearSoapTask(sUserData);
 
         // sUserData must not be null, or equals throws.
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         } else if (sUserData.equals("")) {
             // Do nothing
@@ -396,8 +397,8 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
 
     // Process callback
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
 
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Result OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
@@ -413,7 +414,7 @@ public class Account_Crd_Apply_Flexible_Apply_Result extends WebPageActivity {
             parseApplyResult(sFEIBResXML);
         }
 
-        if (sUserData.equals(RequestCodes.CANCEL_TAG)) {
+        if (sUserData.equals(RequestCodes.LOGOUT_TAG)) {
             // Logout
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);

@@ -162,11 +162,12 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 					}
 				}
 				// This is reached on any return code, but not when parsing throws. In that case
-				// only the loading view is hidden and no application is sent.
+				// an error dialog is shown and no application is sent.
 				queryApply();
 			} catch (Exception ex) {
 				Logger.logDebug("Exception", ex.getMessage());
 				hideLoadingView();
+				showConfirmDialogWithLoading("申貸錯誤！", dialogListener, true);
 			}
 		} else {
 			// An empty reply shows the dialog and does not send the application.
@@ -243,11 +244,12 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 				}
 
 			} catch (Exception ex) {
-				// A parse failure only hides the loading view; no dialog appears and the result
-				// layout stays hidden.
+				// A parse failure hides the loading view and shows a dialog; the result layout
+				// stays hidden.
 				hideLoadingView();
 				Logger.logDebug("Exception", ex.getMessage());
 				hideLoadingView();
+				showConfirmDialogWithLoading("無法確認申請結果，請勿重複申請並洽客服確認！", dialogListener, true);
 			}
 
 		} else {
@@ -321,24 +323,24 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 		sPara1List.add("PYMENT_DUE_DATE");
 		sPara2List.add(applyData.happCashEligibility.sPYMENT_DUE_DATE);
 		sPara1List.add("SALES");
-		sPara2List.add(applyData.loanType);
+		sPara2List.add(applyData.salesReferrer);
 		sPara1List.add("PWD");
 		// The encrypted password goes both into the parameter list and in the separate password
 		// argument of buildRequestXmlWithPassword.
-		sPara2List.add(RequestCodes.encryptPassword(app, applyData.loanStatus));
+		sPara2List.add(RequestCodes.encryptPassword(app, applyData.password));
 
-		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS24", true, false, sPara1List, sPara2List,RequestCodes.encryptPassword(app, applyData.loanStatus));
+		String sParaXML = RequestCodes.buildRequestXmlWithPassword(app, "IB.CARD_SVC_MS24", true, false, sPara1List, sPara2List,RequestCodes.encryptPassword(app, applyData.password));
 
 		showLoadingView();
 		startSoapRequest(sParaXML, RequestCodes.APPLY_RESULT_TAG);
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
 		showLoadingView();
-		startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);		
+		startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);		
 	}
 	
 	@Override
@@ -347,7 +349,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
     	switch (id)
     	{
     	case 3:
-    		onInit();
+    		sendLogout();
     		break;
     	}
     }
@@ -357,7 +359,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 	{
 		super.clearSoapTask(sRequestCode);
 		
-		if(sRequestCode.equals(RequestCodes.CANCEL_TAG))
+		if(sRequestCode.equals(RequestCodes.LOGOUT_TAG))
 			Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
 		else if(sRequestCode.equals(""))
 		{
@@ -367,9 +369,9 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
 	}	
 	
 	@Override
-	public void logSoapResult( String sFEIBResXML, String sUserData) {
+	public void onSoapResult( String sFEIBResXML, String sUserData) {
 		
-		super.logSoapResult(sFEIBResXML, sUserData);
+		super.onSoapResult(sFEIBResXML, sUserData);
 
 		Logger.logDebug("Account_Crd_Apply_Flexible_Apply_Cal OnfuncLibSoapResult ",
 				"sUserData : " + sUserData);
@@ -387,7 +389,7 @@ public class Account_Crd_Apply_Happiness_Apply_Result extends WebPageActivity {
     		decodeResult(sFEIBResXML);
 		}
 		
-		if(sUserData.equals(RequestCodes.CANCEL_TAG)){
+		if(sUserData.equals(RequestCodes.LOGOUT_TAG)){
 			// Logout is handled as on the confirm screen: an empty reply keeps the session.
 			if (sFEIBResXML != null && !sFEIBResXML.equals("")) {
 				app.custId = null;

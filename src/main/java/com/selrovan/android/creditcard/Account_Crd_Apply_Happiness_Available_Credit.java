@@ -111,7 +111,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
         // Send request
         showLoadingView();
-        // The reply comes back through logSoapResult under REQ_HAPP_AVAILABLE_CREDIT.
+        // The reply comes back through onSoapResult under REQ_HAPP_AVAILABLE_CREDIT.
         startSoapRequest(sParaXML, RequestCodes.TAG_AVAILABLE_CREDIT);
     }
 
@@ -158,10 +158,11 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
                     showConfirmDialogWithLoading("(" + sMSG_CODE + ")" + sMSG, errorListener, true);
                 }
             } catch (Exception e) {
-                // A parse failure only logs and hides loading. No dialog is shown and the user
-                // stays on this screen.
+                // A parse failure logs, hides loading and shows the error dialog, which leaves
+                // this screen.
                 Logger.logDebug("Exception", e.getMessage());
                 hideLoadingView();
+                showConfirmDialogWithLoading("伺服器無回應！", errorListener, true);
             }
         }
     }
@@ -215,6 +216,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
             } catch (Exception e) {
                 Logger.logDebug("Exception", e.getMessage());
                 hideLoadingView();
+                showConfirmDialogWithLoading("伺服器無回應！", errorListener, true);
             }
         }
     }
@@ -263,14 +265,14 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
     // Implemented menu item function
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
 
-        // The menu's logout option sends this request. The reply is handled in logSoapResult under
+        // The menu's logout option sends this request. The reply is handled in onSoapResult under
         // REQ_LOGOUT.
         String sParaXML = RequestCodes.buildLogoutXml(app, false);
 
         showLoadingView();
-        startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+        startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
     }
 
     @Override
@@ -281,7 +283,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
                 navigateWithBundle("Account_Crd_Apply_Happiness_Select_Crd", Account_Crd_Apply_Happiness_Select_Crd.class, null, true);
                 break;
             case 3:
-                onInit();
+                sendLogout();
                 break;
         }
     }
@@ -293,7 +295,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
 
         // Only a cancelled logout shows a toast, but loading is hidden for every cancelled
         // request.
-        if (requestCode.equals(RequestCodes.CANCEL_TAG))
+        if (requestCode.equals(RequestCodes.LOGOUT_TAG))
             Toast.makeText(this, "XML Canceled", Toast.LENGTH_LONG).show();
         else if (requestCode.equals("")) {
 
@@ -303,9 +305,9 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
     }
 
     @Override
-    public void logSoapResult(String sFEIBResXML, String requestCode) {
+    public void onSoapResult(String sFEIBResXML, String requestCode) {
 
-        super.logSoapResult(sFEIBResXML, requestCode);
+        super.onSoapResult(sFEIBResXML, requestCode);
         Logger.logDebug("OnfuncLibSoapResult ", "sUserData : " + requestCode);
         Logger.logDebug("OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 
@@ -315,7 +317,7 @@ public class Account_Crd_Apply_Happiness_Available_Credit extends BaseActivity {
         if (requestCode.equals(RequestCodes.TAG_INSTALLMENTS)) {
             decodeInstallments(sFEIBResXML);
         }
-        if (requestCode.equals(RequestCodes.CANCEL_TAG)) {
+        if (requestCode.equals(RequestCodes.LOGOUT_TAG)) {
             if (sFEIBResXML == null || sFEIBResXML.equals("")) {
                 showMessageDialog("伺服器無回應！", true);
             } else {

@@ -149,7 +149,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      // The tag "Tag" routes the reply to the status branch of logSoapResult.
+      // The tag "Tag" routes the reply to the status branch of onSoapResult.
       startSoapRequest(sParaXML, "Tag");
    }
    
@@ -182,13 +182,13 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "</b>"
             + "</req></trx>";
       showLoadingView();
-      // This tag must match the "EBILL_MOBILE_APPLY" branch in logSoapResult.
+      // This tag must match the "EBILL_MOBILE_APPLY" branch in onSoapResult.
       startSoapRequest(sParaXML, "EBILL_MOBILE_APPLY");
    }
    
    // Sends the LOGOUT request
    @Override
-   protected void onInit() {
+   protected void sendLogout() {
       String sParaXML =
             "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<trx><req><h>"
@@ -205,7 +205,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             + "<d n=\"RPS_DTIME\"/>"
             + "</h></req></trx>";
       showLoadingView();
-      startSoapRequest(sParaXML, RequestCodes.CANCEL_TAG);
+      startSoapRequest(sParaXML, RequestCodes.LOGOUT_TAG);
    }
    
    @Override
@@ -216,14 +216,14 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
          navigateWithBundle("Account_Crd", Account_Crd.class, null, true);
          break;
       case 3:
-         onInit();
+         sendLogout();
          break;
       }
    }
    
    @Override
-   public void logSoapResult(String result, String tag) {
-      super.logSoapResult(result, tag);
+   public void onSoapResult(String result, String tag) {
+      super.onSoapResult(result, tag);
       // Replies are routed by tag; an unknown tag is ignored.
       if (tag.equals("Tag")) {
          if (result != null && !result.equals("")) {
@@ -261,6 +261,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                }
             } catch (Exception e) {
                Logger.logDebug("Exception", e.getMessage());
+               hideLoadingView();
                showToast(getString(R.string.QuaryFailed));
                return;
             }
@@ -269,14 +270,16 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
             // null if no query has succeeded.
             txtPhone.setText(this.mobileNo);
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！");
          }
-      } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+      } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
          if (result != null && !result.equals("")) {
             app.custId = app.password = app.sessionId = null;
             hideLoadingView();
             navigateWithBundle("K_Acc_Info", K_Acc_Info.class, null, true);
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！ ");
          }
       } else if (tag.equals("EBILL_MOBILE_APPLY")) {
@@ -306,6 +309,7 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                      return;
                   }
                   
+                  hideLoadingView();
                   showToast(message);
                   return;
                } else {
@@ -318,11 +322,13 @@ public class Account_Crd_EBill_Mobile_Confirm extends BaseActivity
                }
             } catch (Exception e) {
                Logger.logDebug("Exception", e.getMessage());
+               hideLoadingView();
                showToast(getString(R.string.QuaryFailed));
                return;
             }
             hideLoadingView();
          } else {
+            hideLoadingView();
             showToast("伺服器無回應！");
          }
       }

@@ -79,7 +79,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	private void loadCarInfo(){
 		cardNo = carInfo.cardNoItem.sCARDNO;
 		hiddenCardNo = carInfo.cardNoItem.sHID_CARDNO;
-		// cardAlias holds the new car number typed on the input screen; cardNo holds the car
+		// rescueNo holds the new car number typed on the input screen; cardNo holds the car
 		// number already registered to the card, empty or null if none was found.
 		carNo = carInfo.rescueNo;
 		newCarNo = carInfo.rescueNo;
@@ -112,7 +112,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	@Override
 	public void clearSoapTask(String tag) {
 		super.clearSoapTask(tag);
-		if(tag.equals(RequestCodes.CANCEL_TAG)) {
+		if(tag.equals(RequestCodes.LOGOUT_TAG)) {
 			Toast.makeText(this,"XML Canceled", Toast.LENGTH_LONG).show();
 		} else if(tag.equals("")) {
 
@@ -122,8 +122,8 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sUserData) {
-		super.logSoapResult(sFEIBResXML, sUserData);
+	public void onSoapResult(String sFEIBResXML, String sUserData) {
+		super.onSoapResult(sFEIBResXML, sUserData);
 		Logger.logDebug("Account_Crd_Rescue_Registration_Confirm OnfuncLibSoapResult ", "sUserData : " + sUserData);
 		Logger.logDebug("Account_Crd_Rescue_Registration_Confirm OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
 		// Only the registration reply is handled here; other tags fall through to the base class.
@@ -150,7 +150,7 @@ public class Account_Crd_Rescue_Registration_Confirm extends BaseActivity{
 				if(sMSG_CODE.equals("0")) {	
 					RescueRegistrationDataItem dataItem = dataList.get(0);									
 					hideLoadingView();
-					// The result screen reads rescueData, so it is set before navigating.
+					// The result screen reads rescueItem, so it is set before navigating.
 					carInfo.rescueItem = dataItem;
 					goToResult();
 				} else {

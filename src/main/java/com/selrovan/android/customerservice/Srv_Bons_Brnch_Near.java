@@ -94,9 +94,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	////////////////////////////////////////////////////		
 	
 	@Override
-	public void clearRouteTask(String tag)
+	public void onRouteCancelled(String tag)
     {
-    	super.clearRouteTask(tag);	
+    	super.onRouteCancelled(tag);	
     	
 		// SOAP 呼叫失敗
 		if(tag.equals("Tag"))
@@ -109,7 +109,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 		}
 		
 		// Runs for every tag, so progress is always hidden after a cancel.
-		restartSession();	
+		hideLoadingView();	
     }
 	
 	
@@ -117,9 +117,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	
 	
 	@Override
-	public void onRouteFailed(String xml, String tag)
+	public void onRouteResult(String xml, String tag)
 	{
-		super.onRouteFailed(xml, tag);
+		super.onRouteResult(xml, tag);
 		
 		// 0. 畫面資料載入
 		if(tag.equals("Tag"))
@@ -284,35 +284,35 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 						    	
 			            		String position = branchData.hours;	
 			            		
-			            		// LL is comma-separated: the first value goes to yStr and the
-			            		// second to xStr. For "1.5,2.25", yStr scales to 1500000 micro
-			            		// degrees and xStr to 2250000.
+			            		// LL is comma-separated: the first value (the longitude) goes to xStr and the
+			            		// second (the latitude) to yStr. For "1.5,2.25", xStr scales to 1500000 micro
+			            		// degrees and yStr to 2250000.
 			            		String[] arrayStr = position.split(",");
-			            		String xStr = "";
 			            		String yStr = "";
+			            		String xStr = "";
 			            		
 			            		// Any other part count, including an empty LL, which splits into
 			            		// one part, skips this record's pin.
 			            		if(arrayStr.length == 2)
 			            		{
-			            			yStr = arrayStr[0].trim();
-			            			xStr = arrayStr[1].trim();
+			            			xStr = arrayStr[0].trim();
+			            			yStr = arrayStr[1].trim();
 			            			
 			            			try
 			            			{	      
 			            				// degrees -> micro degrees
-			            				double longitude_micro = 1E6*Double.parseDouble(xStr);
-			            				double latitude_micro = Double.parseDouble(yStr)*1E6;
+			            				double latitude_micro = 1E6*Double.parseDouble(yStr);
+			            				double longitude_micro = Double.parseDouble(xStr)*1E6;
 			            				
 			            			    // The (int) casts truncate toward zero, dropping fractions
 			            			    // of a micro degree.
-			            			    branchOverlay.addItem((int) longitude_micro, (int) latitude_micro, branchData.code, branchData.address, branchData.phone);
+			            			    branchOverlay.addItem((int) latitude_micro, (int) longitude_micro, branchData.code, branchData.address, branchData.phone);
 				            			   			            					            	
 		            					// The map centres only on the last record. If that record
 		            					// fails to parse or is skipped, no centre is set here.
 		            					if (i == nllTAGS.getLength()-1)
 		            					{
-		            						GeoPoint gp = new GeoPoint((int) longitude_micro, (int) latitude_micro);
+		            						GeoPoint gp = new GeoPoint((int) latitude_micro, (int) longitude_micro);
 		            						mapController.setCenter(gp);
 		            					}		            				          	
 			            			}
@@ -342,7 +342,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 					
 		}
 	
-		restartSession();
+		hideLoadingView();
 	}		
 	
 	/**
@@ -352,7 +352,7 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	public void showToast(String msg)
     {
     	Toast.makeText(this, msg, Toast.LENGTH_LONG).show();        			
-    	restartSession();          
+    	hideLoadingView();          
     	navigate("Srv_Bons_Brnch", Srv_Bons_Brnch.class, null, true);			    	    	
     }
 		
@@ -418,9 +418,9 @@ public class Srv_Bons_Brnch_Near extends TaskCallback
 	           xml += "</req></trx>";	    	                        
 	    	    
 	    // 4. 發送 Request 要求 // 	    	    			
-		resetSession();	// 顯示 ProgressDialog	    	 
+		showLoadingView();	// 顯示 ProgressDialog	    	 
 	
-		// The response comes back to onTaskCompleted with this same tag.
+		// The response comes back to onRouteResult with this same tag.
 		startRouteQuery(xml, "Tag");			       
 	}	
 }

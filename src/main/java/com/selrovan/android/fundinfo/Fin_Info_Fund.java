@@ -42,12 +42,12 @@ public class Fin_Info_Fund extends NavWebActivity {
 
 	@Override
 	protected void onViewsReady() {
-		this.webClient = new FundWebViewClient(this, app2);
+		this.webClient = new FundWebViewClient(this, app);
 		this.webView.setWebViewClient(this.webClient);
 	}
 
 	@Override
-	protected void onInit2() {
+	protected void onLoadContent() {
 		this.initNavigation();
 	}
 
@@ -57,10 +57,10 @@ public class Fin_Info_Fund extends NavWebActivity {
 	}	
 
 	private void initNavigation() {
-		String APPVERSION = app2.getAppVersion();//App版本
+		String APPVERSION = app.getAppVersion();//App版本
 		String TXSEQ = (new SimpleDateFormat("yyyyMMddHHmmss")).format(Calendar.getInstance().getTime());//交易序號
-		String UDID = app2.getUdid();//IOS手機序號
-		String CHANNEL_CODE = app2.getChannelCode();//交易通路代號
+		String UDID = app.getUdid();//IOS手機序號
+		String CHANNEL_CODE = app.getChannelCode();//交易通路代號
 		String SERVICE = "MB.SYSPARA_QRY";//交易代號
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -94,8 +94,8 @@ public class Fin_Info_Fund extends NavWebActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String SoapServiceResXML, String tag) {
-		super.logSoapResult(SoapServiceResXML, tag);		
+	public void onSoapResult(String SoapServiceResXML, String tag) {
+		super.onSoapResult(SoapServiceResXML, tag);		
 		if (SoapServiceResXML != null && !SoapServiceResXML.equals(""))
 		{
 			if (tag.equals("Tag")) {

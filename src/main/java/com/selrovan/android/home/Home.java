@@ -26,7 +26,6 @@ import com.selrovan.android.dataitem.RspData;
 import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.dataitem.SYSPARA_QRYItemData;
 import com.selrovan.android.library.BaseActivity;
-import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.main.Main;
 import vc.android.log.Logger;
 
@@ -67,7 +66,6 @@ public class Home extends BaseActivity {
     int screenWidth, gridIconWidth, gridIconHeight;
 
     // Application state
-    LibApplication app3;
 
     /**
      * Calculates the grid icon dimensions based on the current display metrics.
@@ -235,7 +233,7 @@ public class Home extends BaseActivity {
         Logger.logDebug("Home setImgBtnState", "imgview.getHeight() : " + imgview.getHeight());
         // The bonus icon has its own listener
         if (iIconID != 1006) {
-            imgview.setOnClickListener(this.app3.createClickListener(iIconID));
+            imgview.setOnClickListener(this.app.createClickListener(iIconID));
         } else {
             imgview.setOnClickListener(this.bonusClickListener);
         }
@@ -246,13 +244,13 @@ public class Home extends BaseActivity {
      */
     @SuppressLint("SimpleDateFormat")
     final void requestBulletin() {
-        String APPVERSION = this.app3.getAppVersion();
+        String APPVERSION = this.app.getAppVersion();
         String TXSEQ = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         String
                 CHANNEL_CODE =
-                this.app3.getChannelCode(),
+                this.app.getChannelCode(),
                 UDID =
-                        this.app3.getUdid();
+                        this.app.getUdid();
         String
                 SE = "MB.CRITICAL_BULLETIN",
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -324,12 +322,12 @@ public class Home extends BaseActivity {
      */
 
     final void logoutIfLoggedIn() {
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app3.directLoggedIn);
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app3.isLoggedIn);
-        if (this.app3.directLoggedIn) {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app.directLoggedIn);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app.isLoggedIn);
+        if (this.app.directLoggedIn) {
             logoutFeibSession();
-        } else if (this.app3.isLoggedIn) {
-            onInit();
+        } else if (this.app.isLoggedIn) {
+            sendLogout();
         } else {
             launchYuanyinApp();
         }
@@ -341,13 +339,13 @@ public class Home extends BaseActivity {
 
     private void logoutFeibSession() {
         String
-                APPVERSION = this.app3.getAppVersion(),
+                APPVERSION = this.app.getAppVersion(),
                 TXSEQ = getTimestamp(),
-                CUSTID = this.app3.directCustId,
+                CUSTID = this.app.directCustId,
                 SE = "LOGOUT",
-                SESSION_ID = this.app3.directSessionId,
-                CHANNEL_CODE = this.app3.getChannelCode(),
-                UDID = this.app3.getUdid();
+                SESSION_ID = this.app.directSessionId,
+                CHANNEL_CODE = this.app.getChannelCode(),
+                UDID = this.app.getUdid();
         String
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req>"
@@ -373,7 +371,6 @@ public class Home extends BaseActivity {
     @Override
     public void onCreate(android.os.Bundle b) {
         super.onCreate(b);
-        this.app3 = (LibApplication) getApplication();
         setContentView(R.layout.home);
         onMenuAction(1);
         Main tabAtv = (Main) getParent();
@@ -384,7 +381,7 @@ public class Home extends BaseActivity {
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.layoutInflater = getLayoutInflater();
         this.gridArrowImage = (ImageView) findViewById(R.id.img_grid_arrow);
-        ((TextView) findViewById(R.id.home_title)).setOnClickListener(new HomeMessageListener(this));
+        findViewById(R.id.home_title).setOnClickListener(new HomeMessageListener(this));
         this.navRightButton = (ImageView) findViewById(R.id.nav_btnright);
         this.indexText = (TextView) findViewById(R.id.Index);
         this.forexNowButton = (Button) findViewById(R.id.ForexNow);
@@ -407,7 +404,7 @@ public class Home extends BaseActivity {
             // Show the update dialog if required, otherwise request the bulletin
             showStartupAlert(this.context, exitClickListener);
         }
-        this.app3.flagE = false;
+        this.app.tabOrderChanged = false;
         setupPager();
     }
 
@@ -421,16 +418,16 @@ public class Home extends BaseActivity {
         super.onResume();
         // Rebuild the grid if requested
         initGridIfPending();
-        this.app3.forwardToMain(1, -1);
+        this.app.forwardToMain(1, -1);
     }
 
     /**
-     * Rebuilds the grid when {@code app3.flagE} is set.
+     * Rebuilds the grid when {@code app.tabOrderChanged} is set.
      */
     private void initGridIfPending() {
-        if (this.app3.flagE) {
+        if (this.app.tabOrderChanged) {
             setupPager();
-            this.app3.flagE = false;
+            this.app.tabOrderChanged = false;
         }
     }
 
@@ -515,15 +512,15 @@ public class Home extends BaseActivity {
      * Sends the logout request for the internet banking session.
      */
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         String
-                APPVERSION = this.app3.getAppVersion(),
+                APPVERSION = this.app.getAppVersion(),
                 TXSEQ = getTimestamp(),
-                CUSTID = this.app3.custId,
+                CUSTID = this.app.custId,
                 SE = "LOGOUT",
-                SESSION_ID = this.app3.sessionId,
-                CHANNEL_CODE = this.app3.getChannelCode(),
-                UDID = this.app3.getUdid();
+                SESSION_ID = this.app.sessionId,
+                CHANNEL_CODE = this.app.getChannelCode(),
+                UDID = this.app.getUdid();
         String
                 EXIMAGE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx><req>"
@@ -566,27 +563,29 @@ public class Home extends BaseActivity {
      * @param sUserData   the caller tag identifying the request.
      */
     @Override
-    public void logSoapResult(String sFEIBResXML, String sUserData) {
-        super.logSoapResult(sFEIBResXML, sUserData);
+    public void onSoapResult(String sFEIBResXML, String sUserData) {
+        super.onSoapResult(sFEIBResXML, sUserData);
         Logger.logDebug("Home OnfuncLibSoapResult ", "sUserData : " + sUserData);
         Logger.logDebug("Home OnfuncLibSoapResult ", "sFEIBResXML : \n" + sFEIBResXML);
         if (sUserData.equals("Logout")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout sFEIBResXML", sFEIBResXML + "");
             if (sFEIBResXML.contains("<d n=\"MSG_CODE\">0</d>")) {
-                this.app3.isLoggedIn = false;
-                this.app3.custId = null;
-                this.app3.password = null;
-                this.app3.sessionId = null;
+                this.app.isLoggedIn = false;
+                this.app.custId = null;
+                this.app.password = null;
+                this.app.sessionId = null;
             }
+            this.app.isLoggedIn = false;
             logoutIfLoggedIn();
         } else if (sUserData.equals("Logout_FE")) {
             Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sFEIBResXML", sFEIBResXML + "");
             if (sFEIBResXML.contains("<d n=\"MSG_CODE\">0</d>")) {
-                this.app3.directLoggedIn = false;
-                this.app3.directCustId = null;
-                this.app3.directPassword = null;
-                this.app3.directSessionId = null;
+                this.app.directLoggedIn = false;
+                this.app.directCustId = null;
+                this.app.directPassword = null;
+                this.app.directSessionId = null;
             }
+            this.app.directLoggedIn = false;
             logoutIfLoggedIn();
         } else {
             if ("IENROLL_URL".equals(sUserData)) {
@@ -714,7 +713,7 @@ public class Home extends BaseActivity {
             }
             if (sUserData.equals("Tag1")) {
                 if (sFEIBResXML == null || sFEIBResXML.equals("")) {
-                    startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
                 try {
@@ -759,7 +758,7 @@ public class Home extends BaseActivity {
                             new AlertDialog.Builder(getParent()).setMessage(MSG).setCancelable(false).setNegativeButton("確定", listener6).show();
                             return;
                         }
-                        startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                        startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                         return;
                     }
                     NodeList listOfRows = document.getElementsByTagName("r");
@@ -826,10 +825,10 @@ public class Home extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Logger.logDebug("Exception", e.getMessage());
-                    startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                    startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
                     return;
                 }
-                startSoapRequest(this.app3.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
+                startSoapRequest(this.app.quoteUrl + "?TX_SN=1298527888721&CHANNEL=iPhone;4.2&UDID=UDID_PLACEHOLDER&VID=VID_PLACEHOLDER&VERSION=APP_ID_PLACEHOLDER;1.0&CharsetURL=UTF-8", "Tag");
             }
             hideLoadingView();
             hideLoadingView();

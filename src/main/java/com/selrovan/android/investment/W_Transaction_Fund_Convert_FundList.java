@@ -58,7 +58,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String retStr = "";
 		String custId = "";
 		String sessionId = "";
@@ -85,7 +85,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					+ "<d n=\"RPS_DTIME\"/>"
 					+ "</h></req></trx>";
 		showLoadingView();
-		startSoapRequest(retStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(retStr, RequestCodes.LOGOUT_TAG);
 	}
 	
 	 @Override
@@ -94,7 +94,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    switch (i)
 	    {
 	    case 3:
-	      onInit();
+	      sendLogout();
 	      break;
 	    case 1:
 	    	Bundle extras = new Bundle();
@@ -114,7 +114,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    super.clearSoapTask(tag);
 	    if (tag.equals("Tag"))
 	    {
-	      Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", 1).show();
+	      Toast.makeText(this, "Fin_Info_Int_Deposit XML Canceled", Toast.LENGTH_LONG).show();
 	    }
 	    else if (tag.equals(""))
 	    {
@@ -123,8 +123,8 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	  }
 	 
 	 @Override
-	 public void logSoapResult(String result, String tag) {
-		    super.logSoapResult(result, tag);
+	 public void onSoapResult(String result, String tag) {
+		    super.onSoapResult(result, tag);
 		    
 		    if (tag.equals("Tag"))
 		    {
@@ -152,7 +152,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 		          	foundAccounts.clear();
 		            DocumentBuilder builder = DocumentBuilderFactory.newInstance()
 		              .newDocumentBuilder();
-					byte[] xmlBytes = ((String)result).getBytes();
+					byte[] xmlBytes = result.getBytes();
 					
 		            ByteArrayInputStream bis = new ByteArrayInputStream(
 		            		xmlBytes);
@@ -269,10 +269,11 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 					            headerItem.SetListIemLayoutID(R.layout.w_tranction_fund_convert_fundlist_listheader);
 					            headerItem.SetListHeader(true);
 					            fundItems.add(headerItem);
+					            adapter.notifyDataSetChanged();
 					            
 					            DocumentBuilder builder = DocumentBuilderFactory.newInstance()
 					              .newDocumentBuilder();
-								byte[] xmlBytes = ((String)result).getBytes();
+								byte[] xmlBytes = result.getBytes();
 								
 								
 					            ByteArrayInputStream bis = new ByteArrayInputStream(
@@ -575,7 +576,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 			      }
 				  adapter.notifyDataSetChanged();
 				  hideLoadingView();
-		    } else if (tag.equals(RequestCodes.CANCEL_TAG)){
+		    } else if (tag.equals(RequestCodes.LOGOUT_TAG)){
 		    	if ((result == null) || (result.equals("")))
 		    	{
 		    		showToast("伺服器無回應！");
@@ -599,7 +600,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	 
 	 @Override
 	 public void showToast(String str){
-		 Toast.makeText(this, str, 1).show();
+		 Toast.makeText(this, str, Toast.LENGTH_LONG).show();
 		 hideLoadingView();
 	 }
 
@@ -691,7 +692,7 @@ public class W_Transaction_Fund_Convert_FundList extends BaseActivity {
 	    otherAcctButton.setOnClickListener(new AccountPickerClickListener(this));
 	    
 		adapter = new FundListAdapter3(this);	    
-		adapter.setup(this, (ListView)listView, fundItems,headerView, footerView, true);	    	    
+		adapter.setup(this, listView, fundItems,headerView, footerView, true);	    	    
 	    headerCount = listView.getHeaderViewsCount();
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new FundListItemClickListener2(this));

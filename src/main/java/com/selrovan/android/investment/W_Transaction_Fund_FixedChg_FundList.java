@@ -54,7 +54,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
     }
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String custid, sessionid;
 
 		if (directMode == false)
@@ -74,7 +74,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         		"<d n=\"UDID\">" + app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
         
 		showLoadingView();
-        startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+        startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 	@Override
 	public void onOptionSelected(int id)
@@ -92,7 +92,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         		navigateWithBundle("W_Direct_Fund", W_Direct_Fund.class, bd, true);
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}		
 	}
@@ -108,8 +108,8 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
         hideLoadingView();
 	}
 	@Override
-	public void logSoapResult(String xml, String tag) {		
-		super.logSoapResult(xml, tag);
+	public void onSoapResult(String xml, String tag) {		
+		super.onSoapResult(xml, tag);
 		
 		if (tag.equals("Tag"))
 		{
@@ -212,7 +212,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                     return;
                 }
 
-	        	listView.setVisibility(0);
+	        	listView.setVisibility(View.VISIBLE);
 	        	hideLoadingView();                                                             	
 	        	
            		new FundAcctDialog(getParent(), this, accountList).displayDialog();
@@ -233,6 +233,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
                     devicePanelHeader.SetListIemLayoutID(R.layout.w_tranction_fund_fixedchg_fundlist_listheader);
                     devicePanelHeader.SetListHeader(true);
                     fundList.add(devicePanelHeader);
+                    adapter.notifyDataSetChanged();
                     
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
@@ -572,7 +573,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
             else
                 showToast("伺服器無回應！");
 		}
-        else if (tag.equals(RequestCodes.CANCEL_TAG))
+        else if (tag.equals(RequestCodes.LOGOUT_TAG))
         {// 登出回應
             if (xml != null && !xml.equals(""))
             {
@@ -603,7 +604,7 @@ public class W_Transaction_Fund_FixedChg_FundList extends BaseActivity {
 	}
 	@Override
 	public void showToast(String text) {
-		Toast.makeText(this, text, 1).show();
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 		
 		hideLoadingView();	
 	}

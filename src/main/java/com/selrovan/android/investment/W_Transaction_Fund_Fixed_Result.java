@@ -1,6 +1,7 @@
 package com.selrovan.android.investment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -121,6 +122,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 			{
 				//nothing differs for this country code
 			}
+			stopInterestLossView.setText("上限+" + stopInterest + "% " + "下限-" + stopLoss + "%");
 			// Shown as id/name/currency, e.g. "A1", "X", "USD" gives "A1/X/USD".
 			foundIdView.setText(new StringBuilder(String.valueOf(foundId)).append("/").append(foundStr).append("/").append(foundCcy).toString());
 			acctIdView.setText(acctId);
@@ -170,8 +172,8 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 		{
 			// 8 is View.GONE and 0 is View.VISIBLE. The success panel is removed from layout and
 			// the failure panel is shown.
-			okLayout.setVisibility(8);
-			failedLayout.setVisibility(0);
+			okLayout.setVisibility(View.GONE);
+			failedLayout.setVisibility(View.VISIBLE);
 			
 			failedTxSeqView.setText(txSeq);
 			failedMsgView.setText(msg);
@@ -200,7 +202,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 	
 	//Logout
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String logoutRequestXmlString;
 		
@@ -244,8 +246,8 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 			    "</req></trx>";
 		
 		showLoadingView();
-		// The reply arrives in logSoapResult under CANCEL_TAG.
-		startSoapRequest( logoutRequestXmlString, RequestCodes.CANCEL_TAG );
+		// The reply arrives in onSoapResult under LOGOUT_TAG.
+		startSoapRequest( logoutRequestXmlString, RequestCodes.LOGOUT_TAG );
 
 	}
 
@@ -260,7 +262,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 				break;
 			// Action 3 is the logout button. Action 1 does nothing on this result screen.
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -275,7 +277,7 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 		
 		String returnMessage = "";
 		
-		if(requestTag.equals(RequestCodes.CANCEL_TAG))
+		if(requestTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			returnMessage = "XML Canceled";
 			Toast.makeText( this, returnMessage, Toast.LENGTH_LONG ).show();
@@ -289,10 +291,10 @@ public class W_Transaction_Fund_Fixed_Result extends BaseActivity
 	
 	//Get the response
 	@Override
-	public void logSoapResult( String rsltXML, String requestTag )
+	public void onSoapResult( String rsltXML, String requestTag )
 	{
-		super.logSoapResult( rsltXML, requestTag );
-		if(requestTag.equals(RequestCodes.CANCEL_TAG))
+		super.onSoapResult( rsltXML, requestTag );
+		if(requestTag.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// Any non-empty reply counts as logged out, and its content is not parsed. Only the
 			// active mode's id, login data and session id are cleared, then that mode's entry

@@ -17,12 +17,11 @@ import com.selrovan.android.service.RequestCodes;
 /**
  * Base for screens that host one WebView with back, forward, reload and stop buttons. Subclasses
  * override the empty hooks; onCreate runs them in the order onPrepare, onSetup, view setup,
- * onViewsReady, onInit2.
+ * onViewsReady, onLoadContent.
  */
 public abstract class NavWebActivity extends BaseActivity {
 	protected FrameLayout navContainer;
 	protected LinearLayout webLayout;
-	protected LibApplication app2;
 	protected LinearLayout webControlLayout;
 	protected WebView webView;
 	protected LibWebViewClient webClient;
@@ -37,7 +36,7 @@ public abstract class NavWebActivity extends BaseActivity {
 	
 	protected void onNavBack(){};
 	protected void onNavForward(){};
-	protected void onInit2(){};
+	protected void onLoadContent(){};
 	
 	/**
 	 * Does nothing until initNavigation has created webView, so calling it from onPrepare or
@@ -72,8 +71,8 @@ public abstract class NavWebActivity extends BaseActivity {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.clearCache(true);
-		// Needs app2, which onCreate assigns before initNavigation runs.
-		webClient = new LibWebViewClient(app2);
+		// Needs app, which onCreate assigns before initNavigation runs.
+		webClient = new LibWebViewClient(app);
 		webView.setWebViewClient(webClient);    
 		webView.setWebChromeClient(new QuietWebChromeClient(this));
 		
@@ -108,8 +107,8 @@ public abstract class NavWebActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String result, String func) {
-		super.logSoapResult(result, func);
+	public void onSoapResult(String result, String func) {
+		super.onSoapResult(result, func);
 		// A null or empty result counts as a failed query: warn, drop the loading view and go
 		// back.
 		if ((result == null) || result.equals("")) {
@@ -123,7 +122,6 @@ public abstract class NavWebActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app2 = (LibApplication)getApplication();
         context = this;
         setContentView(R.layout.navbar_web);
     	
@@ -133,7 +131,7 @@ public abstract class NavWebActivity extends BaseActivity {
         onPrepare();
         onSetup();
 		initNavigation();
-		onInit2();
+		onLoadContent();
 	}
     
     @Override

@@ -1,6 +1,7 @@
 package com.selrovan.android.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
@@ -34,7 +36,6 @@ import com.selrovan.android.dataitem.RspHeader;
 import com.selrovan.android.home.Home;
 import com.selrovan.android.home.HomeVCard;
 import com.selrovan.android.library.BaseActivityGroup;
-import com.selrovan.android.library.LibApplication;
 import com.selrovan.android.service.RequestCodes;
 import vc.android.log.Logger;
 
@@ -79,83 +80,82 @@ public class Main extends BaseActivityGroup {
     String telNumber = "";
     String appUrl = "";
 
-    LibApplication app4;
     Context context;
 
     ADDataItem adDataItem;
 
-    private void setTabItem(Button paramButton, int paramInt) {
-        String str = "";
-        Drawable localDrawable = null;
-        switch (paramInt) {
+    private void setTabItem(Button button, int funcId) {
+        String label = "";
+        Drawable icon = null;
+        switch (funcId) {
             case 1001:
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon001_acc);
-                str = "帳戶明細";
+                icon = getResources().getDrawable(R.drawable.tab_icon001_acc);
+                label = "帳戶明細";
                 break;
             case 1002:
-                str = "　轉  帳　";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon002_transfer);
+                label = "　轉  帳　";
+                icon = getResources().getDrawable(R.drawable.tab_icon002_transfer);
                 break;
             case 1003:
-                str = "　繳  費　";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon003_pay);
+                label = "　繳  費　";
+                icon = getResources().getDrawable(R.drawable.tab_icon003_pay);
                 break;
             case 1004:
-                str = "理財投資";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon004_finance);
+                label = "理財投資";
+                icon = getResources().getDrawable(R.drawable.tab_icon004_finance);
                 break;
             case 1005:
-                str = "信用卡優惠";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon005_crd_offers);
+                label = "信用卡優惠";
+                icon = getResources().getDrawable(R.drawable.tab_icon005_crd_offers);
                 break;
             case 1006:
-                str = "範例i兌換";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon006_bonus);
+                label = "範例i兌換";
+                icon = getResources().getDrawable(R.drawable.tab_icon006_bonus);
                 break;
             case 1007:
-                str = "最新活動";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon007_news);
+                label = "最新活動";
+                icon = getResources().getDrawable(R.drawable.tab_icon007_news);
                 break;
             case 1013:
-                str = "無卡提款";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon008_nac_withdrwa);
+                label = "無卡提款";
+                icon = getResources().getDrawable(R.drawable.tab_icon008_nac_withdrwa);
                 break;
             case 1009:
-                str = "集團優惠";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon009_group_offers);
+                label = "集團優惠";
+                icon = getResources().getDrawable(R.drawable.tab_icon009_group_offers);
                 break;
             case 1010:
-                str = "基金資訊";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon010_fund);
+                label = "基金資訊";
+                icon = getResources().getDrawable(R.drawable.tab_icon010_fund);
                 break;
             case 1011:
-                str = "利/匯率";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon011_rate);
+                label = "利/匯率";
+                icon = getResources().getDrawable(R.drawable.tab_icon011_rate);
                 break;
             case 1012:
-                str = "分行/ATM";
-                localDrawable = getResources().getDrawable(R.drawable.tab_icon012_branch_atm);
+                label = "分行/ATM";
+                icon = getResources().getDrawable(R.drawable.tab_icon012_branch_atm);
                 break;
         }
-        paramButton.setCompoundDrawablesWithIntrinsicBounds(null, localDrawable, null, null);
-        paramButton.setText(str);
+        button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        button.setText(label);
     }
 
-    private void bindTabClicks(ArrayList paramArrayList) {
-        int i = ((Integer) paramArrayList.get(0)).intValue();
-        this.tab5Button.setOnClickListener(this.app4.createClickListener(i));
-        int j = ((Integer) paramArrayList.get(1)).intValue();
-        this.tab6Button.setOnClickListener(this.app4.createClickListener(j));
-        int k = ((Integer) paramArrayList.get(2)).intValue();
-        this.tab7Button.setOnClickListener(this.app4.createClickListener(k));
-        int m = ((Integer) paramArrayList.get(3)).intValue();
-        this.tab8Button.setOnClickListener(this.app4.createClickListener(m));
-        int n = ((Integer) paramArrayList.get(4)).intValue();
-        this.tab9Button.setOnClickListener(this.app4.createClickListener(n));
+    private void bindTabClicks(ArrayList funcIds) {
+        int tab5Id = ((Integer) funcIds.get(0)).intValue();
+        this.tab5Button.setOnClickListener(this.app.createClickListener(tab5Id));
+        int tab6Id = ((Integer) funcIds.get(1)).intValue();
+        this.tab6Button.setOnClickListener(this.app.createClickListener(tab6Id));
+        int tab7Id = ((Integer) funcIds.get(2)).intValue();
+        this.tab7Button.setOnClickListener(this.app.createClickListener(tab7Id));
+        int tab8Id = ((Integer) funcIds.get(3)).intValue();
+        this.tab8Button.setOnClickListener(this.app.createClickListener(tab8Id));
+        int tab9Id = ((Integer) funcIds.get(4)).intValue();
+        this.tab9Button.setOnClickListener(this.app.createClickListener(tab9Id));
     }
 
-    private void highlightTab(ArrayList paramArrayList, int paramInt) {
-        ArrayList localArrayList = new ArrayList();
+    private void highlightTab(ArrayList order, int index) {
+        ArrayList barIds = new ArrayList();
 
         this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab5Button.setTextColor(-4473925);
@@ -167,79 +167,79 @@ public class Main extends BaseActivityGroup {
         this.tab8Button.setTextColor(-4473925);
         this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab9Button.setTextColor(-4473925);
-        localArrayList.add((Integer) paramArrayList.get(0));
-        localArrayList.add((Integer) paramArrayList.get(1));
-        localArrayList.add((Integer) paramArrayList.get(2));
-        localArrayList.add((Integer) paramArrayList.get(3));
-        if (paramInt <= 4) {
-            localArrayList.add((Integer) paramArrayList.get(4));
-            switch (paramInt) {
+        barIds.add(order.get(0));
+        barIds.add(order.get(1));
+        barIds.add(order.get(2));
+        barIds.add(order.get(3));
+        if (index <= 4) {
+            barIds.add(order.get(4));
+            switch (index) {
                 case 0:
                     this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab5Button.setTextColor(-1);
+                    this.tab5Button.setTextColor(Color.WHITE);
                     break;
                 case 1:
                     this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab6Button.setTextColor(-1);
+                    this.tab6Button.setTextColor(Color.WHITE);
                     break;
                 case 2:
                     this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab7Button.setTextColor(-1);
+                    this.tab7Button.setTextColor(Color.WHITE);
                     break;
                 case 3:
                     this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab8Button.setTextColor(-1);
+                    this.tab8Button.setTextColor(Color.WHITE);
                     break;
                 case 4:
                     this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                    this.tab9Button.setTextColor(-1);
+                    this.tab9Button.setTextColor(Color.WHITE);
                 default:
             }
         } else {
             // a tab beyond the fifth takes over the last slot
-            localArrayList.add((Integer) paramArrayList.get(paramInt));
+            barIds.add(order.get(index));
             this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-            this.tab9Button.setTextColor(-1);
+            this.tab9Button.setTextColor(Color.WHITE);
         }
-        setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
-        setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
-        setTabItem(this.tab7Button, ((Integer) localArrayList.get(2)).intValue());
-        setTabItem(this.tab8Button, ((Integer) localArrayList.get(3)).intValue());
-        setTabItem(this.tab9Button, ((Integer) localArrayList.get(4)).intValue());
-        bindTabClicks(localArrayList);
+        setTabItem(this.tab5Button, ((Integer) barIds.get(0)).intValue());
+        setTabItem(this.tab6Button, ((Integer) barIds.get(1)).intValue());
+        setTabItem(this.tab7Button, ((Integer) barIds.get(2)).intValue());
+        setTabItem(this.tab8Button, ((Integer) barIds.get(3)).intValue());
+        setTabItem(this.tab9Button, ((Integer) barIds.get(4)).intValue());
+        bindTabClicks(barIds);
     }
 
-    private void handleAdResponse(String paramString) {
+    private void handleAdResponse(String result) {
         Logger.logDebug("Home ", "全頁廣告");
-        Logger.logDebug("全頁廣告 ", "sDemoResXML : \n" + paramString);
-        ArrayList localArrayList = new ArrayList();
+        Logger.logDebug("全頁廣告 ", "sDemoResXML : \n" + result);
+        ArrayList items = new ArrayList();
         try {
-            RspData localRspData = RequestCodes.parseResponse(paramString, new ADDataItem());
-            RspHeader localRspHeader = localRspData.getRspHeader();
-            String str1 = localRspHeader.sMSG_CODE;
-            String str2 = localRspHeader.sMSG;
-            localArrayList = localRspData.getDataList();
-            onSessionRestored();
-            if (str1.equals("0") && localArrayList != null && localArrayList.size() > 0) {
-                this.adDataItem = ((ADDataItem) localArrayList.get(0));
+            RspData rspData = RequestCodes.parseResponse(result, new ADDataItem());
+            RspHeader header = rspData.getRspHeader();
+            String msgCode = header.sMSG_CODE;
+            String msg = header.sMSG;
+            items = rspData.getDataList();
+            hideLoadingView();
+            if (msgCode.equals("0") && items != null && items.size() > 0) {
+                this.adDataItem = ((ADDataItem) items.get(0));
                 openFullAd();
             }
             return;
-        } catch (Exception localException) {
-            Logger.logDebug("Exception", localException.getMessage());
+        } catch (Exception e) {
+            Logger.logDebug("Exception", e.getMessage());
         }
     }
 
-    private void highlightTabAt(int paramInt) {
-        int i = 4;
-        ArrayList localArrayList = new ArrayList();
+    private void highlightTabAt(int index) {
+        int lastSlot = 4;
+        ArrayList barIds = new ArrayList();
         for (int m = 0; m < -1 + RequestCodes.FUNC_TAB_IDS.length; m++)
-            localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[m]));
+            barIds.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[m]));
         // the last slot shows the tab chosen before, else the default one
-        if (this.app4.selectedIndex != -1)
-            localArrayList.add(Integer.valueOf(this.app4.selectedIndex));
+        if (this.app.selectedIndex != -1)
+            barIds.add(Integer.valueOf(this.app.selectedIndex));
         else
-            localArrayList.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[-1 + RequestCodes.FUNC_TAB_IDS.length]));
+            barIds.add(Integer.valueOf(RequestCodes.FUNC_TAB_IDS[-1 + RequestCodes.FUNC_TAB_IDS.length]));
         this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab5Button.setTextColor(-4473925);
         this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
@@ -250,73 +250,72 @@ public class Main extends BaseActivityGroup {
         this.tab8Button.setTextColor(-4473925);
         this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_normal);
         this.tab9Button.setTextColor(-4473925);
-        switch (paramInt) {
+        switch (index) {
             case 0:
                 this.tab5Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab5Button.setTextColor(-1);
+                this.tab5Button.setTextColor(Color.WHITE);
                 break;
             case 1:
                 this.tab6Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab6Button.setTextColor(-1);
+                this.tab6Button.setTextColor(Color.WHITE);
                 break;
             case 2:
                 this.tab7Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab7Button.setTextColor(-1);
+                this.tab7Button.setTextColor(Color.WHITE);
                 break;
             case 3:
                 this.tab8Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab8Button.setTextColor(-1);
+                this.tab8Button.setTextColor(Color.WHITE);
                 break;
             case 4:
                 this.tab9Button.setBackgroundResource(R.drawable.mt_home_gradient_button_highlight);
-                this.tab9Button.setTextColor(-1);
+                this.tab9Button.setTextColor(Color.WHITE);
         }
-        setTabItem(this.tab5Button, ((Integer) localArrayList.get(0)).intValue());
-        setTabItem(this.tab6Button, ((Integer) localArrayList.get(1)).intValue());
-        setTabItem(this.tab7Button, ((Integer) localArrayList.get(2)).intValue());
-        setTabItem(this.tab8Button, ((Integer) localArrayList.get(3)).intValue());
-        setTabItem(this.tab9Button, ((Integer) localArrayList.get(i)).intValue());
-        bindTabClicks(localArrayList);
+        setTabItem(this.tab5Button, ((Integer) barIds.get(0)).intValue());
+        setTabItem(this.tab6Button, ((Integer) barIds.get(1)).intValue());
+        setTabItem(this.tab7Button, ((Integer) barIds.get(2)).intValue());
+        setTabItem(this.tab8Button, ((Integer) barIds.get(3)).intValue());
+        setTabItem(this.tab9Button, ((Integer) barIds.get(lastSlot)).intValue());
+        bindTabClicks(barIds);
     }
 
-    void dialPhone(String paramString) {
+    void dialPhone(String number) {
         try {
-            Intent localIntent = new Intent("android.intent.action.CALL");
-            Uri localUri = Uri.parse("tel:" + paramString);
-            localIntent.setData(localUri);
-            startActivity(localIntent);
-            return;
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            Intent intent = new Intent("android.intent.action.CALL");
+            Uri uri = Uri.parse("tel:" + number);
+            intent.setData(uri);
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
         }
     }
 
     @SuppressLint("SimpleDateFormat")
     private void requestAd() {
-        String str1 = this.app4.getAppVersion();
-        String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str3 = this.app4.getUdid();
-        String str4 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + str1 + "</d><d n=\"TXSEQ\">" + str2 + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + str3 + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
-        startQuery(str4, "AD");
+        String appVersion = this.app.getAppVersion();
+        String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String udid = this.app.getUdid();
+        String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + appVersion + "</d><d n=\"TXSEQ\">" + txSeq + "</d><d n=\"CUSTID\" /><d n=\"SERVICE\">MB.DM_QRY</d><d n=\"SESSION_ID\"/><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\"/><d n=\"UDID\">" + udid + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h><b><d n=\"DM_TYPE\">A</d></b></req></trx>";
+        startQuery(requestXml, "AD");
     }
 
     private void openFullAd() {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, MainFullAD.class);
-        localIntent.putExtra("DM_TITLE", this.adDataItem.sDM_TITLE);
-        localIntent.putExtra("DM_MAIN_URL", this.adDataItem.sDM_MAIN_URL);
-        localIntent.putExtra("DM_CONTENT_URL", this.adDataItem.sDM_CONTENT_URL);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, MainFullAD.class);
+        intent.putExtra("DM_TITLE", this.adDataItem.sDM_TITLE);
+        intent.putExtra("DM_MAIN_URL", this.adDataItem.sDM_MAIN_URL);
+        intent.putExtra("DM_CONTENT_URL", this.adDataItem.sDM_CONTENT_URL);
+        startActivity(intent);
     }
 
     @SuppressLint("SimpleDateFormat")
     final void checkLoginAndLaunch() {
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app4.directLoggedIn);
-        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app4.isLoggedIn);
-        if (this.app4.isLoggedIn) {
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bDirectlogined ", "pApp.bDirectlogined : " + this.app.directLoggedIn);
+        Logger.logDebug("Home checkLoginedToLogoutAndLunchApp pApp.bIBlogined ", "pApp.bIBlogined : " + this.app.isLoggedIn);
+        if (this.app.isLoggedIn) {
             logoutIb();
             return;
         }
-        if (this.app4.directLoggedIn) {
+        if (this.app.directLoggedIn) {
             logoutFe();
             return;
         }
@@ -324,55 +323,55 @@ public class Main extends BaseActivityGroup {
     }
 
     private void logoutFe() {
-        String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-        onSessionExpired();
-        startQuery(str2, "Logout_FE");
+        String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + txSeq + "</d><d n=\"CUSTID\">" + this.app.directCustId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.directSessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        showLoadingView();
+        startQuery(requestXml, "Logout_FE");
     }
 
     private ArrayList loadTabOrder() {
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences(RequestCodes.iconPrefsName, 0);
-        ArrayList localArrayList = new ArrayList();
-        if (localSharedPreferences.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId) != RequestCodes.defaultIconId) {
+        SharedPreferences prefs = this.context.getSharedPreferences(RequestCodes.iconPrefsName, Context.MODE_PRIVATE);
+        ArrayList order = new ArrayList();
+        if (prefs.getInt(RequestCodes.iconKeys[0], RequestCodes.defaultIconId) != RequestCodes.defaultIconId) {
             for (int k = 0; k < RequestCodes.iconKeys.length; k++)
-                localArrayList.add(Integer.valueOf(localSharedPreferences.getInt(RequestCodes.iconKeys[k], RequestCodes.defaultIconId)));
-            return localArrayList;
+                order.add(Integer.valueOf(prefs.getInt(RequestCodes.iconKeys[k], RequestCodes.defaultIconId)));
+            return order;
         }
         // default order when none has been saved
-        localArrayList.add(Integer.valueOf(1001));
-        localArrayList.add(Integer.valueOf(1002));
-        localArrayList.add(Integer.valueOf(1003));
-        localArrayList.add(Integer.valueOf(1004));
-        localArrayList.add(Integer.valueOf(1013));
-        localArrayList.add(Integer.valueOf(1005));
-        localArrayList.add(Integer.valueOf(1006));
-        localArrayList.add(Integer.valueOf(1007));
-        localArrayList.add(Integer.valueOf(1009));
-        localArrayList.add(Integer.valueOf(1010));
-        localArrayList.add(Integer.valueOf(1011));
-        localArrayList.add(Integer.valueOf(1012));
-        return localArrayList;
+        order.add(Integer.valueOf(1001));
+        order.add(Integer.valueOf(1002));
+        order.add(Integer.valueOf(1003));
+        order.add(Integer.valueOf(1004));
+        order.add(Integer.valueOf(1013));
+        order.add(Integer.valueOf(1005));
+        order.add(Integer.valueOf(1006));
+        order.add(Integer.valueOf(1007));
+        order.add(Integer.valueOf(1009));
+        order.add(Integer.valueOf(1010));
+        order.add(Integer.valueOf(1011));
+        order.add(Integer.valueOf(1012));
+        return order;
     }
 
-    public void selectTab(int paramInt) {
-        ArrayList localArrayList = loadTabOrder();
-        int i;
+    public void selectTab(int funcId) {
+        ArrayList order = loadTabOrder();
+        int index;
         for (int j = 0; ; j++) {
-            if (j >= localArrayList.size()) {
-                i = -1;
+            if (j >= order.size()) {
+                index = -1;
                 break;
             } else {
-                if (paramInt == ((Integer) localArrayList.get(j)).intValue()) {
-                    i = j;
+                if (funcId == ((Integer) order.get(j)).intValue()) {
+                    index = j;
                     break;
                 }
             }
         }
-        highlightTab(localArrayList, i);
+        highlightTab(order, index);
     }
 
-    public void setPanelVisibility(int paramInt1, int paramInt2) {
-        switch (paramInt1) {
+    public void setPanelVisibility(int mode, int funcId) {
+        switch (mode) {
             default:
                 return;
             case 1:
@@ -383,359 +382,361 @@ public class Main extends BaseActivityGroup {
             case 4:
             case 5:
         }
-        if (paramInt1 == 4) {
+        if (mode == 4) {
             this.homeTab.setVisibility(View.GONE);
             this.funcTab.setVisibility(View.GONE);
             return;
         }
         this.homeTab.setVisibility(View.GONE);
         this.funcTab.setVisibility(View.VISIBLE);
-        selectTabById(paramInt2);
+        selectTabById(funcId);
     }
 
     @Override
-    public void clearTask(String paramString) {
-        super.clearTask(paramString);
-        if (paramString.equals("Tag")) {
+    public void onQueryCancelled(String tag) {
+        super.onQueryCancelled(tag);
+        if (tag.equals("Tag")) {
             Toast.makeText(this, "Fin_Info_Feint XML Canceled", Toast.LENGTH_LONG).show();
         } else {
-            paramString.equals("");
+            tag.equals("");
         }
-        onSessionRestored();
+        hideLoadingView();
     }
 
-    public void switchTab(String paramString, Class paramClass, Bundle paramBundle) {
-        View localView1 = this.tabContainer.getCurrentView();
-        if (localView1 != null)
-            this.tabContainer.removeView(localView1);
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        localIntent.addFlags(536870912);
-        if (paramBundle != null)
-            localIntent.putExtras(paramBundle);
-        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
-        if (localWindow != null) {
-            View localView2 = localWindow.getDecorView();
-            if (localView2 != null) {
-                localView2.setTag(paramString);
-                this.tabContainer.addView(localView2);
+    public void switchTab(String id, Class activityClass, Bundle extras) {
+        View currentView = this.tabContainer.getCurrentView();
+        if (currentView != null)
+            this.tabContainer.removeView(currentView);
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null)
+            intent.putExtras(extras);
+        Window window = getLocalActivityManager().startActivity(id, intent);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                decorView.setTag(id);
+                this.tabContainer.addView(decorView);
             }
         }
     }
 
-    public void switchTabWithBundle(String paramString, Class paramClass, Bundle paramBundle, boolean paramBoolean) {
-        int i;
-        if (paramBoolean) {
-            String str = getLocalActivityManager().getCurrentId();
-            if ((str != null) && (getLocalActivityManager().getActivity(str) != null)) {
-                View localView2 = this.tabContainer.getCurrentView();
-                if (localView2 != null)
-                    this.tabContainer.removeView(localView2);
-                getLocalActivityManager().destroyActivity(str, true);
+    public void switchTabWithBundle(String id, Class activityClass, Bundle extras, boolean destroyCurrent) {
+        int launchFlag;
+        if (destroyCurrent) {
+            String currentId = getLocalActivityManager().getCurrentId();
+            if ((currentId != null) && (getLocalActivityManager().getActivity(currentId) != null)) {
+                View currentView = this.tabContainer.getCurrentView();
+                if (currentView != null)
+                    this.tabContainer.removeView(currentView);
+                getLocalActivityManager().destroyActivity(currentId, true);
             }
-            View localView1 = this.tabContainer.getCurrentView();
-            if (localView1 != null)
-                this.tabContainer.removeView(localView1);
-            i = 536870912;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_SINGLE_TOP;
         } else {
-            View localView3 = this.tabContainer.getCurrentView();
-            if (localView3 != null)
-                this.tabContainer.removeView(localView3);
-            i = 67108864;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        localIntent.addFlags(i);
-        if (paramBundle != null)
-            localIntent.putExtras(paramBundle);
-        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
-        if (localWindow != null) {
-            View localView4 = localWindow.getDecorView();
-            if (localView4 != null) {
-                localView4.setTag(paramString);
-                this.tabContainer.addView(localView4);
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        intent.addFlags(launchFlag);
+        if (extras != null)
+            intent.putExtras(extras);
+        Window window = getLocalActivityManager().startActivity(id, intent);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                decorView.setTag(id);
+                this.tabContainer.addView(decorView);
             }
         }
     }
 
-    public void switchTabWithParcelable(String paramString, Class paramClass, Parcelable paramParcelable, boolean paramBoolean) {
-        int i;
-        if (paramBoolean) {
-            String str = getLocalActivityManager().getCurrentId();
-            if ((str != null) && (getLocalActivityManager().getActivity(str) != null)) {
-                View localView2 = this.tabContainer.getCurrentView();
-                if (localView2 != null)
-                    this.tabContainer.removeView(localView2);
-                getLocalActivityManager().destroyActivity(str, true);
+    public void switchTabWithParcelable(String id, Class activityClass, Parcelable transactionData, boolean destroyCurrent) {
+        int launchFlag;
+        if (destroyCurrent) {
+            String currentId = getLocalActivityManager().getCurrentId();
+            if ((currentId != null) && (getLocalActivityManager().getActivity(currentId) != null)) {
+                View currentView = this.tabContainer.getCurrentView();
+                if (currentView != null)
+                    this.tabContainer.removeView(currentView);
+                getLocalActivityManager().destroyActivity(currentId, true);
             }
-            View localView1 = this.tabContainer.getCurrentView();
-            if (localView1 != null)
-                this.tabContainer.removeView(localView1);
-            i = 536870912;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_SINGLE_TOP;
         } else {
-            View localView3 = this.tabContainer.getCurrentView();
-            if (localView3 != null)
-                this.tabContainer.removeView(localView3);
-            i = 67108864;
+            View currentView = this.tabContainer.getCurrentView();
+            if (currentView != null)
+                this.tabContainer.removeView(currentView);
+            launchFlag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, paramClass);
-        localIntent.addFlags(i);
-        if (paramParcelable != null)
-            localIntent.putExtra(RequestCodes.EXTRA_TRANSACTION_DATA, paramParcelable);
-        Window localWindow = getLocalActivityManager().startActivity(paramString, localIntent);
-        if (localWindow != null) {
-            View localView4 = localWindow.getDecorView();
-            if (localView4 != null) {
-                localView4.setTag(paramString);
-                this.tabContainer.addView(localView4);
+        Intent intent = new Intent();
+        intent.setClass(this, activityClass);
+        intent.addFlags(launchFlag);
+        if (transactionData != null)
+            intent.putExtra(RequestCodes.EXTRA_TRANSACTION_DATA, transactionData);
+        Window window = getLocalActivityManager().startActivity(id, intent);
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                decorView.setTag(id);
+                this.tabContainer.addView(decorView);
             }
         }
     }
 
     // a fix more than two minutes newer always wins, one more than two minutes older never does
-    protected boolean isBetterLocation(Location paramLocation1, Location paramLocation2) {
-        boolean bool = true;
-        if (paramLocation1 != null) {
-            long i = paramLocation2.getTime() - paramLocation1.getTime();
-            if (i <= 120000L) {
-                if (i > -120000L) {
-                    int j = (int) (paramLocation2.getAccuracy() - paramLocation1.getAccuracy());
-                    if (j < 0)
-                        return bool;
-                    if (i > 0L) {
-                        if (j == 0)
-                            return bool;
-                        if (j <= 200) {
-                            String str1 = paramLocation2.getProvider();
-                            String str2 = paramLocation1.getProvider();
-                            if (str1 == null ? str2 == null : str1.equals(str2))
-                                return bool;
+    protected boolean isBetterLocation(Location currentBest, Location location) {
+        boolean better = true;
+        if (currentBest != null) {
+            long timeDelta = location.getTime() - currentBest.getTime();
+            if (timeDelta <= 120000L) {
+                if (timeDelta > -120000L) {
+                    int accuracyDelta = (int) (location.getAccuracy() - currentBest.getAccuracy());
+                    if (accuracyDelta < 0)
+                        return better;
+                    if (timeDelta > 0L) {
+                        if (accuracyDelta == 0)
+                            return better;
+                        if (accuracyDelta <= 200) {
+                            String provider = location.getProvider();
+                            String currentProvider = currentBest.getProvider();
+                            if (provider == null ? currentProvider == null : provider.equals(currentProvider))
+                                return better;
                         }
                     }
                 }
-                bool = false;
+                better = false;
             }
         }
-        return bool;
+        return better;
     }
 
-    public void selectTabById(int paramInt) {
+    public void selectTabById(int funcId) {
         // the bar holds the first five functions of the saved order
         ArrayList order = loadTabOrder();
         for (int m = 0; m < RequestCodes.FUNC_TAB_IDS.length; m++)
             RequestCodes.FUNC_TAB_IDS[m] = ((Integer) order.get(m)).intValue();
-        int j;
+        int index;
         for (int k = 0; ; k++) {
             if (k >= RequestCodes.FUNC_TAB_IDS.length) {
-                j = -1;
+                index = -1;
                 break;
             } else {
-                if (RequestCodes.FUNC_TAB_IDS[k] == paramInt) {
-                    j = k;
+                if (RequestCodes.FUNC_TAB_IDS[k] == funcId) {
+                    index = k;
                     break;
                 }
             }
         }
-        if (j != -1) {
-            highlightTabAt(j);
-            if (j == 4)
-                this.app4.selectedIndex = paramInt;
+        if (index != -1) {
+            highlightTabAt(index);
+            if (index == 4)
+                this.app.selectedIndex = funcId;
         } else {
-            this.app4.selectedIndex = paramInt;
+            this.app.selectedIndex = funcId;
             highlightTabAt(4);
         }
     }
 
     @Override
-    public void onTaskFailed(String paramString1, String paramString2) {
-        super.onTaskFailed(paramString1, paramString2);
-        if (paramString2.equals("Logout")) {
-            Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + paramString1);
-            if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
-                this.app4.isLoggedIn = false;
-                this.app4.custId = null;
-                this.app4.password = null;
-                this.app4.sessionId = null;
+    public void onQueryResult(String result, String tag) {
+        super.onQueryResult(result, tag);
+        if (tag.equals("Logout")) {
+            Logger.logDebug("Home OnfuncLibSoapResult Logout sDemoResXML", "" + result);
+            if ((result != null) && (result.contains("<d n=\"MSG_CODE\">0</d>"))) {
+                this.app.isLoggedIn = false;
+                this.app.custId = null;
+                this.app.password = null;
+                this.app.sessionId = null;
             }
+            this.app.isLoggedIn = false;
             checkLoginAndLaunch();
         }
-        if (paramString2.equals("Logout_FE")) {
-            Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + paramString1);
-            if ((paramString1 != null) && (paramString1.contains("<d n=\"MSG_CODE\">0</d>"))) {
-                this.app4.directLoggedIn = false;
-                this.app4.directCustId = null;
-                this.app4.directPassword = null;
-                this.app4.directSessionId = null;
+        if (tag.equals("Logout_FE")) {
+            Logger.logDebug("Home OnfuncLibSoapResult Logout_FE sDemoResXML", "" + result);
+            if ((result != null) && (result.contains("<d n=\"MSG_CODE\">0</d>"))) {
+                this.app.directLoggedIn = false;
+                this.app.directCustId = null;
+                this.app.directPassword = null;
+                this.app.directSessionId = null;
             }
+            this.app.directLoggedIn = false;
             checkLoginAndLaunch();
         }
-        if (paramString2.equals("Tag")) {
-            if ((paramString1 == null) || (paramString1.equals(""))) {
-                onSessionRestored();
+        if (tag.equals("Tag")) {
+            if ((result == null) || (result.equals(""))) {
+                hideLoadingView();
                 return;
             }
-            String str1 = "";
-            String str2 = "";
+            String msgCode = "";
+            String msg = "";
             String tel = "";
-            String str4 = "";
+            String mail = "";
             try {
-                DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
-                DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
-                byte[] arrayOfByte = paramString1.getBytes();
-                ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-                Document localDocument = localDocumentBuilder.parse(localByteArrayInputStream);
-                localDocument.getDocumentElement().normalize();
-                NodeList localNodeList = localDocument.getElementsByTagName("d");
-                for (int k = 0; k < localNodeList.getLength(); k++) {
-                    Node localNode1 = localNodeList.item(k);
-                    if ((localNode1 instanceof Element)) {
-                        Element localElement = (Element) localNode1;
-                        String str5 = localElement.getAttribute("n");
-                        if (str5 != null) {
-                            if (str5.equals("MSG_CODE")) {
-                                Node localNode4 = localElement.getFirstChild();
-                                if (localNode4 != null)
-                                    str1 = localNode4.getNodeValue().trim();
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder builder = factory.newDocumentBuilder();
+                byte[] bytes = result.getBytes();
+                ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+                Document document = builder.parse(input);
+                document.getDocumentElement().normalize();
+                NodeList nodes = document.getElementsByTagName("d");
+                for (int k = 0; k < nodes.getLength(); k++) {
+                    Node node = nodes.item(k);
+                    if ((node instanceof Element)) {
+                        Element element = (Element) node;
+                        String name = element.getAttribute("n");
+                        if (name != null) {
+                            if (name.equals("MSG_CODE")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    msgCode = child.getNodeValue().trim();
                             }
-                            if (str5.equals("MSG")) {
-                                Node localNode3 = localElement.getFirstChild();
-                                if (localNode3 != null)
-                                    str2 = localNode3.getNodeValue().trim();
+                            if (name.equals("MSG")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    msg = child.getNodeValue().trim();
                             }
-                            if (str5.equals("TEL")) {
-                                Node localNode2 = localElement.getFirstChild();
-                                if (localNode2 != null)
-                                    tel = localNode2.getNodeValue().trim();
+                            if (name.equals("TEL")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    tel = child.getNodeValue().trim();
                                 this.telNumber = tel;
                             }
-                            if (str5.equals("MAIL")) {
-                                Node localNode6 = localElement.getFirstChild();
-                                if (localNode6 != null)
-                                    str4 = localNode6.getNodeValue().trim();
+                            if (name.equals("MAIL")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    mail = child.getNodeValue().trim();
                             }
-                            if (str5.equals("APPURL")) {
-                                Node localNode5 = localElement.getFirstChild();
-                                if (localNode5 != null)
-                                    this.appUrl = localNode5.getNodeValue().trim();
+                            if (name.equals("APPURL")) {
+                                Node child = element.getFirstChild();
+                                if (child != null)
+                                    this.appUrl = child.getNodeValue().trim();
                             }
                         }
                     }
                 }
-                if (!str1.equals("0")) {
-                    if (str1.startsWith("F")) {
-                        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(this);
-                        DialogInterface.OnClickListener localDialog = new UrlDialogListener(this);
-                        localAlertDialog.setMessage(str2).setNegativeButton("確定", localDialog).show();
+                if (!msgCode.equals("0")) {
+                    if (msgCode.startsWith("F")) {
+                        AlertDialog.Builder errorDialog = new AlertDialog.Builder(this);
+                        DialogInterface.OnClickListener errorListener = new UrlDialogListener(this);
+                        errorDialog.setMessage(msg).setNegativeButton("確定", errorListener).show();
                         return;
                     }
-                    onSessionRestored();
+                    hideLoadingView();
                     return;
                 }
-            } catch (Exception localException) {
-                Logger.logDebug("Exception", localException.getMessage());
-                onSessionRestored();
+            } catch (Exception e) {
+                Logger.logDebug("Exception", e.getMessage());
+                hideLoadingView();
                 return;
             }
-            AlertDialog.Builder localAlert = new AlertDialog.Builder(this);
-            DialogInterface.OnClickListener localDialogListener = new PhoneDialogListener(this);
-            localAlert.setMessage("本功能將外撥給「客服中心 " + tel + "」。").setPositiveButton("取消", localDialogListener).setNegativeButton("確定", localDialogListener).show();
+            AlertDialog.Builder callDialog = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener callListener = new PhoneDialogListener(this);
+            callDialog.setMessage("本功能將外撥給「客服中心 " + tel + "」。").setPositiveButton("取消", callListener).setNegativeButton("確定", callListener).show();
         }
 
-        paramString2.equals("Tag1");
-        if (paramString2.equals("AD")) {
-            if ((paramString1 == null) || (paramString1.equals(""))) {
-                onSessionRestored();
+        tag.equals("Tag1");
+        if (tag.equals("AD")) {
+            if ((result == null) || (result.equals(""))) {
+                hideLoadingView();
                 return;
             }
-            handleAdResponse(paramString1);
+            handleAdResponse(result);
         }
-        onSessionRestored();
+        hideLoadingView();
     }
 
     public String readDeviceId() {
-        TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService("phone");
-        String str = "";
-        if (localTelephonyManager != null)
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String deviceId = "";
+        if (telephony != null)
             try {
-                str = localTelephonyManager.getDeviceId();
-                if (str == null)
-                    str = "";
-            } catch (SecurityException localSecurityException) {
-                Logger.logDebug("Exception", localSecurityException.getMessage());
+                deviceId = telephony.getDeviceId();
+                if (deviceId == null)
+                    deviceId = "";
+            } catch (SecurityException e) {
+                Logger.logDebug("Exception", e.getMessage());
             }
-        return str;
+        return deviceId;
     }
 
     public void startLocationUpdates() {
         if (this.locationListener != null) {
-            LocationManager localLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-            if (localLocationManager != null)
+            if (locationManager != null)
                 try {
-                    localLocationManager.requestLocationUpdates("gps", 0L, 0.0F, this.locationListener);
-                    localLocationManager.requestLocationUpdates("network", 0L, 0.0F, this.locationListener);
-                    this.lastLocation = localLocationManager.getLastKnownLocation("gps");
+                    locationManager.requestLocationUpdates("gps", 0L, 0.0F, this.locationListener);
+                    locationManager.requestLocationUpdates("network", 0L, 0.0F, this.locationListener);
+                    this.lastLocation = locationManager.getLastKnownLocation("gps");
                     if (this.lastLocation == null)
-                        this.lastLocation = localLocationManager.getLastKnownLocation("network");
-                } catch (SecurityException localSecurityException) {
-                    Logger.logDebug("Exception", localSecurityException.getMessage());
-                } catch (IllegalArgumentException localIllegalArgumentException) {
-                    Logger.logDebug("Exception", localIllegalArgumentException.getMessage());
-                } catch (RuntimeException localRuntimeException) {
-                    Logger.logDebug("Exception", localRuntimeException.getMessage());
+                        this.lastLocation = locationManager.getLastKnownLocation("network");
+                } catch (SecurityException e) {
+                    Logger.logDebug("Exception", e.getMessage());
+                } catch (IllegalArgumentException e) {
+                    Logger.logDebug("Exception", e.getMessage());
+                } catch (RuntimeException e) {
+                    Logger.logDebug("Exception", e.getMessage());
                 }
         }
     }
 
     public void stopLocationUpdates() {
         if (this.locationListener != null) {
-            LocationManager localLocationManager = (LocationManager) getSystemService("location");
-            if (localLocationManager != null)
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null)
                 try {
-                    localLocationManager.removeUpdates(this.locationListener);
-                } catch (IllegalArgumentException localIllegalArgumentException) {
-                    Logger.logDebug("Exception", localIllegalArgumentException.getMessage());
+                    locationManager.removeUpdates(this.locationListener);
+                } catch (IllegalArgumentException e) {
+                    Logger.logDebug("Exception", e.getMessage());
                 }
         }
     }
 
     @SuppressLint("SimpleDateFormat")
     protected void logoutIb() {
-        String str1 = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        String str2 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app4.getAppVersion() + "</d><d n=\"TXSEQ\">" + str1 + "</d><d n=\"CUSTID\">" + this.app4.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app4.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app4.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app4.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
-        onSessionExpired();
-        startQuery(str2, "Logout");
+        String txSeq = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+        String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" + this.app.getAppVersion() + "</d><d n=\"TXSEQ\">" + txSeq + "</d><d n=\"CUSTID\">" + this.app.custId + "</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">" + this.app.sessionId + "</d><d n=\"CHANNEL_CODE\">" + this.app.getChannelCode() + "</d><d n=\"MAC\" /><d n=\"UDID\">" + this.app.getUdid() + "</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h></req></trx>";
+        showLoadingView();
+        startQuery(requestXml, "Logout");
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        if (paramInt2 == -1)
-            switch (paramInt1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK)
+            switch (requestCode) {
                 default:
                     break;
                 case 0:
-                    Bundle localBundle1 = paramIntent.getExtras();
-                    String str1 = localBundle1.getString("URL");
-                    if (str1 != null) {
-                        Toast.makeText(this, str1, Toast.LENGTH_LONG).show();
-                        this.app4.custId = null;
-                        this.app4.password = null;
-                        this.app4.sessionId = null;
-                        this.app4.directCustId = null;
-                        this.app4.directPassword = null;
-                        this.app4.directSessionId = null;
-                        Uri localUri = Uri.parse(str1);
-                        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-                        startActivity(localIntent);
+                    Bundle extras = data.getExtras();
+                    String url = extras.getString("URL");
+                    if (url != null) {
+                        Toast.makeText(this, url, Toast.LENGTH_LONG).show();
+                        this.app.custId = null;
+                        this.app.password = null;
+                        this.app.sessionId = null;
+                        this.app.directCustId = null;
+                        this.app.directPassword = null;
+                        this.app.directSessionId = null;
+                        Uri uri = Uri.parse(url);
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        startActivity(intent);
                         finish();
                     } else {
-                        Bundle localBundle3=new Bundle();
-                        Bundle localBundle2 = paramIntent.getExtras();
-                        String str2 = localBundle2.getString("VCARD");
-                        localBundle3.putString("VCARD", str2);
-                        switchTabWithBundle("HomeVCard", HomeVCard.class, localBundle3, false);
+                        Bundle tabExtras=new Bundle();
+                        Bundle vcardExtras = data.getExtras();
+                        String vcard = vcardExtras.getString("VCARD");
+                        tabExtras.putString("VCARD", vcard);
+                        switchTabWithBundle("HomeVCard", HomeVCard.class, tabExtras, false);
 
                     }
                     break;
@@ -743,22 +744,21 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = this;
         setContentView(R.layout.main);
 
         this.tabContainer = ((ViewAnimator) findViewById(R.id.main_container));
-        this.app4 = ((LibApplication) getApplication());
-        this.app4.setMainActivity(this);
+        this.app.setMainActivity(this);
 
-        this.app4.udid = readDeviceId();
+        this.app.udid = readDeviceId();
         this.resources = getResources();
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        this.screenHeight = localDisplayMetrics.heightPixels;
-        this.screenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.screenHeight = metrics.heightPixels;
+        this.screenWidth = metrics.widthPixels;
 
         this.locationListener = new LocationHandler(this);
         startLocationUpdates();
@@ -795,7 +795,7 @@ public class Main extends BaseActivityGroup {
         this.tab9Button = ((Button) findViewById(R.id.btnTab9));
 
         selectTab(RequestCodes.defaultIconId);
-        this.app4.initCache();
+        this.app.initCache();
 
         this.homeTab =  (LinearLayout) this.findViewById(R.id.TabHome);
         this.funcTab =  (LinearLayout) findViewById(R.id.TabFunc);
@@ -805,37 +805,33 @@ public class Main extends BaseActivityGroup {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        boolean flag = true;
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // the search key is swallowed
-        if ((paramInt == 84) && (paramKeyEvent.getRepeatCount() == 0))
-            return flag;
+        if ((keyCode == KeyEvent.KEYCODE_SEARCH) && (event.getRepeatCount() == 0))
+            return true;
 
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
-            AlertDialog.Builder localPersonality = new AlertDialog.Builder(this);
-            DialogInterface.OnClickListener localListener = new ExitDialogListener(this);
-            localPersonality.setMessage("您確定離開範例Android行動銀行?").setPositiveButton("否", localListener).setNegativeButton("是", localListener).show();
-            return flag;
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+            AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
+            DialogInterface.OnClickListener exitListener = new ExitDialogListener(this);
+            exitDialog.setMessage("您確定離開範例Android行動銀行?").setPositiveButton("否", exitListener).setNegativeButton("是", exitListener).show();
+            return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        boolean bool = false;
-        return bool;
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return false;
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu paramMenu) {
-        boolean bool = false;
-        return bool;
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return false;
     }
 
     @Override
     public boolean onSearchRequested() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     @Override

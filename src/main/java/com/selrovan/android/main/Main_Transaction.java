@@ -13,13 +13,13 @@ public class Main_Transaction extends ViewSwitchActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		// flagL false passes 4, true passes 2; 1002, the transfer item id, is used on both paths.
-		if (!app5.isLoggedIn) {
-			app5.forwardToMain(4, 1002);
+		// isLoggedIn false passes 4, true passes 2; 1002, the transfer item id, is used on both paths.
+		if (!app.isLoggedIn) {
+			app.forwardToMain(4, 1002);
 		}
 		else{
 		
-			app5.forwardToMain(2, 1002);
+			app.forwardToMain(2, 1002);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.selrovan.android.nacwithdrawa;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class Nac_Withdrawa_Acc_Info
     }
 
     ToggleButton tbSaveID = (ToggleButton)findViewById(R.id.toggleButtonSaveUSerID);
-    SharedPreferences sp = getSharedPreferences("FEIBAndroid", 0);
+    SharedPreferences sp = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
     boolean isChecked = sp.getBoolean("bIBSaveUserID", true);
     tbSaveID.setChecked(isChecked);
     if (isChecked)
@@ -113,7 +114,7 @@ public class Nac_Withdrawa_Acc_Info
       this.maskedUserId = null;
     }
 
-    ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(2, 1);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     setupKeyboard();
     this.flipper.getCurrentView().post(new FocusRequestRunnable(this));
   }
@@ -156,7 +157,7 @@ public class Nac_Withdrawa_Acc_Info
   final String maskAccount(String accountStr) {
     String ret = "";
 
-    if (accountStr.length() == 0) {
+    if ((accountStr == null) || (accountStr.length() == 0)) {
       ret = "";
     }
     else if (accountStr.length() >= 5)
@@ -183,7 +184,7 @@ public class Nac_Withdrawa_Acc_Info
   DialogInterface.OnClickListener errorDialogListener = new HomeDialogClickListener(this);
 
   @Override
-  protected void onInit() {
+  protected void sendLogout() {
     this.app.isLoggedIn = false;
 
     String XMLString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h><d n=\"APPVERSION\">" +
@@ -212,7 +213,7 @@ public class Nac_Withdrawa_Acc_Info
       "</h></req></trx>";
 
     showLoadingView();
-    startSoapRequest(XMLString, RequestCodes.CANCEL_TAG);
+    startSoapRequest(XMLString, RequestCodes.LOGOUT_TAG);
   }
 
   @Override
@@ -231,7 +232,7 @@ public class Nac_Withdrawa_Acc_Info
     refreshVerifyCode();
 
     this.functionListView = ((ListView)findViewById(R.id.functionMainListView));
-    this.functionListView.setVisibility(8);
+    this.functionListView.setVisibility(View.GONE);
 
     this.primaryInput = ((EditText)findViewById(R.id.loginIDEditText));
     this.primaryInput.setOnFocusChangeListener(new UpperCaseFocusListener(this));
@@ -260,14 +261,14 @@ public class Nac_Withdrawa_Acc_Info
       EditText passwordInput = (EditText)findViewById(R.id.loginPasswordEditText);
 
       if (usernameInput.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入身分證號", 1).show();
+        Toast.makeText(this, "請輸入身分證號", Toast.LENGTH_LONG).show();
       } else if (passwordInput.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入網銀密碼", 1).show();
+        Toast.makeText(this, "請輸入網銀密碼", Toast.LENGTH_LONG).show();
       } else if ((passwordInput.getText().toString().length() < 8) || (passwordInput.getText().toString().length() > 20))
       {
-        Toast.makeText(this, "網銀密碼長度需介於8至20個字", 1).show();
+        Toast.makeText(this, "網銀密碼長度需介於8至20個字", Toast.LENGTH_LONG).show();
       } else {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -333,10 +334,10 @@ public class Nac_Withdrawa_Acc_Info
 
   public void inputIBUserNameCancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
-    onInit();
+    sendLogout();
     this.flipper.setDisplayedChild(0);
 
     setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "無卡提款", R.drawable.backtomainpage, "首頁", false, false);
@@ -355,9 +356,9 @@ public class Nac_Withdrawa_Acc_Info
     } else {
       EditText inputUserID = (EditText)findViewById(R.id.inputUserIDEditText);
       if (inputUserID.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入使用者代號", 1).show();
+        Toast.makeText(this, "請輸入使用者代號", Toast.LENGTH_LONG).show();
       } else {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -370,13 +371,13 @@ public class Nac_Withdrawa_Acc_Info
 
   public void setupIBUserNameCancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     View currentFocus = getWindow().getCurrentFocus();
     if (currentFocus != null) {
       imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
     }
 
-    onInit();
+    sendLogout();
 
     EditText setupUserIDEditText1 = (EditText)findViewById(R.id.setupUserIDEditText1);
     EditText setupUserIDEditText2 = (EditText)findViewById(R.id.setupUserIDEditText2);
@@ -409,22 +410,22 @@ public class Nac_Withdrawa_Acc_Info
 
       if (setupUserIDEditText1.getText().toString().length() == 0)
       {
-        Toast.makeText(this, "請輸入使用者代號", 1).show();
+        Toast.makeText(this, "請輸入使用者代號", Toast.LENGTH_LONG).show();
       } else if (setupUserIDEditText2.getText().toString().length() == 0)
       {
-        Toast.makeText(this, "請輸入確認的使用者代號", 1).show();
+        Toast.makeText(this, "請輸入確認的使用者代號", Toast.LENGTH_LONG).show();
       } else if (!setupUserIDEditText1.getText().toString().equals(setupUserIDEditText2.getText().toString()))
       {
-        Toast.makeText(this, "兩次輸入的使用者代號不一致", 1).show();
+        Toast.makeText(this, "兩次輸入的使用者代號不一致", Toast.LENGTH_LONG).show();
       } else if ((setupUserIDEditText1.getText().toString().length() < 6) || (setupUserIDEditText1.getText().toString().length() > 20))
       {
-        Toast.makeText(this, "使用者代號需為6~20位英數字夾雜的內容", 1).show();
+        Toast.makeText(this, "使用者代號需為6~20位英數字夾雜的內容", Toast.LENGTH_LONG).show();
       } else {
         String temp = setupUserIDEditText1.getText().toString().replaceAll("[^0-9]", "");
         String temp1 = setupUserIDEditText1.getText().toString().replaceAll("[^a-zA-Z]", "");
         if ((temp1.length() == 0) || (temp.length() == 0) || (temp1.length() + temp.length() != setupUserIDEditText1.getText().toString().length()))
         {
-          Toast.makeText(this, "使用者代號需為英數字混合，不可以含特殊符號", 1).show();
+          Toast.makeText(this, "使用者代號需為英數字混合，不可以含特殊符號", Toast.LENGTH_LONG).show();
         }
         else {
           // No character may occur more than four times
@@ -437,7 +438,7 @@ public class Nac_Withdrawa_Acc_Info
               .toString()
               .replaceAll("[" + s + "]", "")
               .length() > 4) {
-              Toast.makeText(this, "使用者代號字元重複不可超過4次", 1).show();
+              Toast.makeText(this, "使用者代號字元重複不可超過4次", Toast.LENGTH_LONG).show();
 
               return;
             }
@@ -453,7 +454,7 @@ public class Nac_Withdrawa_Acc_Info
               .getText()
               .toString()
               .length()) {
-              Toast.makeText(this, "使用者代號連續字母不可超過4位", 1).show();
+              Toast.makeText(this, "使用者代號連續字母不可超過4位", Toast.LENGTH_LONG).show();
 
               return;
             }
@@ -469,7 +470,7 @@ public class Nac_Withdrawa_Acc_Info
               .getText()
               .toString()
               .length()) {
-              Toast.makeText(this, "使用者代號連續數字不可超過4位", 1).show();
+              Toast.makeText(this, "使用者代號連續數字不可超過4位", Toast.LENGTH_LONG).show();
 
               return;
             }
@@ -482,12 +483,12 @@ public class Nac_Withdrawa_Acc_Info
             .getText()
             .toString()
             .length()) {
-            Toast.makeText(this, "使用者代號不可與身分証字號相同或是含有身分証字號", 1).show();
+            Toast.makeText(this, "使用者代號不可與身分証字號相同或是含有身分証字號", Toast.LENGTH_LONG).show();
 
             return;
           }
 
-          InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+          InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
           View currentFocus = getWindow().getCurrentFocus();
           if (currentFocus != null) {
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -504,10 +505,10 @@ public class Nac_Withdrawa_Acc_Info
 
   public void enableAccountStep1CancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
-    onInit();
+    sendLogout();
     this.flipper.setDisplayedChild(0);
 
     setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "無卡提款", R.drawable.backtomainpage, "首頁", false, false);
@@ -528,7 +529,7 @@ public class Nac_Withdrawa_Acc_Info
       forwardToApp(5, 1013);
     }
     else {
-      onInit();
+      sendLogout();
 
       this.flipper.setDisplayedChild(0);
 
@@ -541,10 +542,10 @@ public class Nac_Withdrawa_Acc_Info
 
   public void enableAccountStep2CancelButtonOnClick(View v)
   {
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(this.numberInput.getWindowToken(), 0);
 
-    onInit();
+    sendLogout();
     this.flipper.setDisplayedChild(0);
 
     setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "無卡提款", R.drawable.backtomainpage, "首頁", false, false);
@@ -563,9 +564,9 @@ public class Nac_Withdrawa_Acc_Info
     } else {
       EditText enableAcountPasswordEditText = (EditText)findViewById(R.id.EditTextPassword);
       if (enableAcountPasswordEditText.getText().toString().length() == 0) {
-        Toast.makeText(this, "請輸入網銀密碼", 1).show();
+        Toast.makeText(this, "請輸入網銀密碼", Toast.LENGTH_LONG).show();
       } else {
-        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -700,7 +701,7 @@ public class Nac_Withdrawa_Acc_Info
         }
       }
       else {
-        imm = (InputMethodManager)getSystemService("input_method");
+        imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getWindow().getCurrentFocus();
         if (currentFocus != null) {
           imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -711,7 +712,7 @@ public class Nac_Withdrawa_Acc_Info
 
     case 3:
       if ((this.flipper.getDisplayedChild() == 4) || (this.flipper.getDisplayedChild() == 8)) {
-        onInit();
+        sendLogout();
       }
       break;
     default:
@@ -774,7 +775,7 @@ public class Nac_Withdrawa_Acc_Info
     super.clearSoapTask(Tag);
 
     if (Tag.equals("Login")) {
-      Toast.makeText(this, "Login XML Canceled", 1).show();
+      Toast.makeText(this, "Login XML Canceled", Toast.LENGTH_LONG).show();
     } else if (Tag.equals("")) {
     }
 
@@ -782,12 +783,12 @@ public class Nac_Withdrawa_Acc_Info
   }
 
   @Override
-  public void logSoapResult(String response, String Tag)
+  public void onSoapResult(String response, String Tag)
   {
-    super.logSoapResult(response, Tag);
+    super.onSoapResult(response, Tag);
 
     if ((response == null) || (response.length() == 0)) {
-      Toast.makeText(this, "伺服器無回應！", 1).show();
+      Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
     }
     else if (Tag.equals("Login")) {
       try {
@@ -844,7 +845,7 @@ public class Nac_Withdrawa_Acc_Info
           this.app.sessionId = strSessionId;
 
           ToggleButton tbSaveID = (ToggleButton)findViewById(R.id.toggleButtonSaveUSerID);
-          SharedPreferences sp = getSharedPreferences("FEIBAndroid", 0);
+          SharedPreferences sp = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
           if (tbSaveID.isChecked())
           {
             if ((this.app.custId.toUpperCase() != null) && (getParent().getResources().getString(R.string.aes_base_key) != null)) {
@@ -895,7 +896,7 @@ public class Nac_Withdrawa_Acc_Info
         }
         else
         {
-          Toast.makeText(this, strMsg, 1).show();
+          Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
         }
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
@@ -942,12 +943,12 @@ public class Nac_Withdrawa_Acc_Info
           onMenuAction(2);
           forwardToApp(4, 1013);
         } else {
-          Toast.makeText(this, msg, 1).show();
+          Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
       }
-    } else if (Tag.equals(RequestCodes.CANCEL_TAG)) {
+    } else if (Tag.equals(RequestCodes.LOGOUT_TAG)) {
       this.app.custId = null;
       this.app.password = null;
       this.app.sessionId = null;
@@ -1027,7 +1028,7 @@ public class Nac_Withdrawa_Acc_Info
           queryNacWithdraw();
         }
       } else {
-        Toast.makeText(this, msg, 1).show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
       }
     } else if (Tag.equals("NAC_WITHDRAW_QRY")) {
       String CWDMOBILE = "";
@@ -1063,14 +1064,14 @@ public class Nac_Withdrawa_Acc_Info
           Logger.logDebug("sCWDSTUS============" + CWDSTUS);
           Logger.logDebug("sRESP_MSG============" + RESP_MSG);
           if (CWDSTUS.equals("1")) {
-            this.functionListView.setVisibility(0);
+            this.functionListView.setVisibility(View.VISIBLE);
             this.functionNames = new ArrayList();
             this.functionNames.add("開通無卡提款服務");
             this.functionAdapter = new MenuAdapter(this);
             this.functionAdapter.setData(this, this.functionNames);
             this.functionListView.setAdapter(this.functionAdapter);
           } else if (CWDSTUS.equals("2")) {
-            this.functionListView.setVisibility(0);
+            this.functionListView.setVisibility(View.VISIBLE);
             this.optionNames = new ArrayList();
             this.optionNames.add("無卡提款交易");
             this.optionNames.add("變更無卡提款密碼");
@@ -1079,30 +1080,36 @@ public class Nac_Withdrawa_Acc_Info
             this.functionAdapter.setData(this, this.optionNames);
             this.functionListView.setAdapter(this.functionAdapter);
           } else if ((CWDSTUS.equals("0")) || (CWDSTUS.equals("3")) || (CWDSTUS.equals("4"))) {
-            this.functionListView.setVisibility(8);
+            this.functionListView.setVisibility(View.GONE);
             DialogInterface.OnClickListener cancelListener = new CancelDialogListener(this);
             AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
             updateDialog.setMessage(RESP_MSG).setNegativeButton("確定", cancelListener).show();
           }
-          this.functionAdapter.notifyDataSetChanged();
+          if (this.functionAdapter != null) {
+            this.functionAdapter.notifyDataSetChanged();
+          }
           this.functionListView.setOnItemClickListener(new MenuItemClickListener(this));
         }
         else if (sMSG_CODE.startsWith("F")) {
           AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
           updateDialog.setMessage(sMSG).setNegativeButton("確定", this.errorDialogListener).show();
+          hideLoadingView();
           return;
         }
         else if (sMSG_CODE.equals("E99999")) {
           showToast(sMSG);
+          hideLoadingView();
           return;
         }
         else {
           AlertDialog.Builder updateDialog = new AlertDialog.Builder(getParent());
           updateDialog.setMessage(sMSG).setNegativeButton("確定", this.errorDialogListener).show();
+          hideLoadingView();
           return;
         }
       } catch (Exception e) {
         Logger.logDebug("Exception", e.getMessage());
+        hideLoadingView();
         return;
       }
     }

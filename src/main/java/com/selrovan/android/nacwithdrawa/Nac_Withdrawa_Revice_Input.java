@@ -263,7 +263,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 		this.showLoadingView();
 
-		// logSoapResult matches this tag, not the SERVICE value "IB.NAC_WITHDRAW_CHGPWD", to route
+		// onSoapResult matches this tag, not the SERVICE value "IB.NAC_WITHDRAW_CHGPWD", to route
 		// the reply to decodeChgPwdXml.
 		this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_CHGPWD");
 	}
@@ -323,7 +323,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 	}
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		// 登出
 		String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -338,9 +338,9 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				+ "</h></req></trx>";
 
 		this.showLoadingView();
-		// Logout carries an empty MAC element. Its reply is handled under RequestCodes.CANCEL_TAG
+		// Logout carries an empty MAC element. Its reply is handled under RequestCodes.LOGOUT_TAG
 		// below.
-		this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+		this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -354,15 +354,15 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				this.goToAccInfo();
 				break;
 			case 3:
-				this.onInit();
+				this.sendLogout();
 				break;
 		}
 	}
 
 	@Override
-	public void logSoapResult(String sFEIBResXML, String sPress)
+	public void onSoapResult(String sFEIBResXML, String sPress)
 	{
-		super.logSoapResult(sFEIBResXML, sPress);
+		super.onSoapResult(sFEIBResXML, sPress);
 
 		List<Object> dataList = new ArrayList<Object>();
 
@@ -388,8 +388,8 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 					if (sMSG_CODE.equals("0"))
 					{
-						// Assumes at least one item. An empty list throws, and the catch only logs
-						// and hides the loading view.
+						// Assumes at least one item. An empty list throws, and the catch offers a
+						// dialog back to account info.
 						SYSPARA_QRYItemData pRecord = (SYSPARA_QRYItemData) dataList
 								.get(0);
 
@@ -421,7 +421,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 						}
 
-						// systemParams is filled only on success. On a non-zero code the screen
+						// sysParaItem is filled only on success. On a non-zero code the screen
 						// goes back to account info instead.
 						this.inputData.sysParaItem = pRecord;
 					}
@@ -436,13 +436,14 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 				{
 					Logger.logDebug("Exception", e.getMessage());
 					this.hideLoadingView();
+					this.showConfirmDialogWithLoading("無可用資料", errorCallback, true);
 				} //End catch
 
 			} //End if
 			else
 				this.showConfirmDialogWithLoading("伺服器無回應！", errorCallback, true);
 		}
-		else if (sPress.equals(RequestCodes.CANCEL_TAG))
+		else if (sPress.equals(RequestCodes.LOGOUT_TAG))
 		{
 			// Any non-empty logout reply clears the session fields and returns to account info
 			// without checking MSG_CODE.
@@ -458,6 +459,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 			}
 			else
 			{
+				this.hideLoadingView();
 				this.showToast("伺服器無回應！ ");
 			}
 		}
@@ -474,7 +476,7 @@ public class Nac_Withdrawa_Revice_Input extends WebPageActivity
 
 		this.onMenuAction(2);
 
-		// Must exist before the notices reply stores systemParams in it and before it is parceled
+		// Must exist before the notices reply stores sysParaItem in it and before it is parceled
 		// to the result screen.
 		this.inputData = new TransactionData();
 

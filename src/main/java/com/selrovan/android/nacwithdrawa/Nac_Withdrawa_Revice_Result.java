@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
     /**
      * Read from the TRANSACTION_DATA extra in onCreate. populateViews dereferences its
-     * systemParams, so this screen needs that extra to start.
+     * sysParaItem, so this screen needs that extra to start.
      */
     private TransactionData transferInfo = null;
     private TextView transferTypeView = null;
@@ -123,7 +123,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
     }
 
     /**
-     * Header-only query with an empty MAC and no body; the response is handled in logSoapResult
+     * Header-only query with an empty MAC and no body; the response is handled in onSoapResult
      * under the NAC_WITHDRAW_QRY tag.
      */
     final void queryWithdrawList() {
@@ -160,14 +160,14 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         sFEIBReqXML += "</trx>";
 
         this.showLoadingView();
-        // The tag must match the one tested in logSoapResult, or the response is ignored.
+        // The tag must match the one tested in onSoapResult, or the response is ignored.
         this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_QRY");
 
     }
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // Logout
         String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx>"
@@ -189,7 +189,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
                 + "</trx>";
 
         this.showLoadingView();
-        this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+        this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
     }
 
     // /////////////////////////////////////////////////////////////////////////////
@@ -199,19 +199,19 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         this.hideKeyboard();
         switch (option) {
         case 3:
-            onInit();
+            sendLogout();
             break;
         }
     }
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    public void logSoapResult(String sResultXML, String sTag) {
-        super.logSoapResult(sResultXML, sTag);
+    public void onSoapResult(String sResultXML, String sTag) {
+        super.onSoapResult(sResultXML, sTag);
 
         // Logout counts as done for any non-empty response; the content is not parsed. The session
         // fields are cleared only on this path.
-        if (sTag.equals(RequestCodes.CANCEL_TAG)) {
+        if (sTag.equals(RequestCodes.LOGOUT_TAG)) {
 
             if (sResultXML != null && !sResultXML.equals("")) {
 
@@ -224,7 +224,8 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
             } else {
 
-                // An empty or null response keeps the session and only shows a toast.
+                // An empty or null response keeps the session, hides the loading view and shows a toast.
+                this.hideLoadingView();
                 this.showToast("伺服器無回應！ ");
             }
         } else if (sTag.equals("NAC_WITHDRAW_QRY")) {
@@ -266,6 +267,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
                     } else if (sMSG_CODE.equals("E99999")) {
 
+                        this.hideLoadingView();
                         showToast(sMSG);
                         return;
                     } else {
@@ -338,6 +340,8 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
 
             } catch (Exception e) {
                 Logger.logDebug("Exception", e.getMessage());
+                this.hideLoadingView();
+                this.showToast(getString(R.string.QuaryFailed));
                 return;
             }
             // Reached only on the paths that neither return nor throw above.
@@ -357,7 +361,7 @@ public class Nac_Withdrawa_Revice_Result extends WebPageActivity {
         this.onMenuAction(2);
 
         Intent intent = this.getIntent();
-        // Must be read before populateViews, which needs its systemParams.
+        // Must be read before populateViews, which needs its sysParaItem.
         transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 
         this.initViews();

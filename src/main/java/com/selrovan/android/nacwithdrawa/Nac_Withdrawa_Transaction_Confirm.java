@@ -114,7 +114,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
                     bundle.putString(RequestCodes.DEADLINE, NacWithdrawApplyData.sEDATE + " " + NacWithdrawApplyData.sETIME);
                     bundle.putString(RequestCodes.TRANSFER_TYPE, NacWithdrawApplyData.sRESP_MSG);
 
-                    // Passed on so the result screen can read systemParams for its notice page.
+                    // Passed on so the result screen can read sysParaItem for its notice page.
                     bundle.putParcelable(RequestCodes.EXTRA_TRANSACTION_DATA, transferInfo);
 
                     this.navigateWithBundle("Nac_Withdrawa_Transaction_Result", Nac_Withdrawa_Transaction_Result.class, bundle,
@@ -280,7 +280,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         sFEIBReqXML += "</trx>";
 
         this.showLoadingView();
-        // The tag must match the one tested in logSoapResult.
+        // The tag must match the one tested in onSoapResult.
         this.startSoapRequest(sFEIBReqXML, "NAC_WITHDRAW_APPLY");
 
     }
@@ -302,7 +302,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void onInit() {
+    protected void sendLogout() {
         // Logout
         String sFEIBReqXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<trx>"
@@ -324,7 +324,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
                 + "</trx>";
 
         this.showLoadingView();
-        this.startSoapRequest(sFEIBReqXML, RequestCodes.CANCEL_TAG);
+        this.startSoapRequest(sFEIBReqXML, RequestCodes.LOGOUT_TAG);
     }
 
     // /////////////////////////////////////////////////////////////////////////////
@@ -334,21 +334,21 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         this.hideKeyboard();
         switch (option) {
         case 3:
-            onInit();
+            sendLogout();
             break;
         }
     }
 
     // /////////////////////////////////////////////////////////////////////////////
     @Override
-    public void logSoapResult(String result, String tag) {
-        super.logSoapResult(result, tag);
+    public void onSoapResult(String result, String tag) {
+        super.onSoapResult(result, tag);
 
         if (tag.equals("NAC_WITHDRAW_APPLY")) {
 
             this.handleApplyResult(result);
 
-        } else if (tag.equals(RequestCodes.CANCEL_TAG)) {
+        } else if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 
             // Any non-empty logout response clears the local session; an empty one keeps it and
             // toasts.
@@ -363,6 +363,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
 
             } else {
 
+                this.hideLoadingView();
                 this.showToast("伺服器無回應！ ");
             }
         }
@@ -380,7 +381,7 @@ public class Nac_Withdrawa_Transaction_Confirm extends WebPageActivity {
         this.onMenuAction(2);
 
         Intent intent = this.getIntent();
-        // Must be set before populateViews dereferences systemParams, and it is forwarded to the
+        // Must be set before populateViews dereferences sysParaItem, and it is forwarded to the
         // result screen.
         transferInfo = intent.getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 

@@ -64,7 +64,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		setupNavBar(R.drawable.logos, "", false, true, "無卡提款結果", R.drawable.btn_logout, "登出", true, true);
 		onMenuAction(2);
 		// showResult reads paramInfo.sysParaItem without a null check, so the intent must carry
-		// TRANSACTION_DATA with systemParams filled in.
+		// TRANSACTION_DATA with sysParaItem filled in.
 		paramInfo = getIntent().getParcelableExtra(RequestCodes.EXTRA_TRANSACTION_DATA);
 		// bindViews must run before showResult, which writes into these views and into the web
 		// view set up there.
@@ -153,22 +153,22 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 	View.OnClickListener clickListener = new ResultClickListener(this);
 
 	/**
-	 * Sends the logout request. The reply comes back in logSoapResult under CANCEL_TAG. MAC,
+	 * Sends the logout request. The reply comes back in onSoapResult under LOGOUT_TAG. MAC,
 	 * MSG_CODE, MSG and RPS_DTIME are sent empty.
 	 */
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<trx>" + "<req>" + "<h>" + "<d n=\"APPVERSION\">" + app.getAppVersion() + "</d>" + "<d n=\"TXSEQ\">" + getTimestamp()
 			+ "</d>" + "<d n=\"CUSTID\">" + app.custId + "</d>" + "<d n=\"SERVICE\">LOGOUT</d>" + "<d n=\"SESSION_ID\">" + app.sessionId + "</d>" + "<d n=\"CHANNEL_CODE\">" + app.getChannelCode()
 			+ "</d>" + "<d n=\"MAC\" />" + "<d n=\"UDID\">" + app.getUdid() + "</d>" + "<d n=\"MSG_CODE\"/>" + "<d n=\"MSG\"/>" + "<d n=\"RPS_DTIME\"/>" + "</h>" + "</req>" + "</trx>";
 		showLoadingView();
-		startSoapRequest(xmlStr, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xmlStr, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
-	public void logSoapResult(String result, String tag) {
-		super.logSoapResult(result, tag);
-		if (tag.equals(RequestCodes.CANCEL_TAG)) {
+	public void onSoapResult(String result, String tag) {
+		super.onSoapResult(result, tag);
+		if (tag.equals(RequestCodes.LOGOUT_TAG)) {
 			// Any non-empty reply counts as logged out: the session fields are cleared and the
 			// account info page opens. A null or empty reply keeps the session and only shows a
 			// toast.
@@ -179,6 +179,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 				hideLoadingView();
 				navigateWithBundle("Nac_Withdrawa_Acc_Info", Nac_Withdrawa_Acc_Info.class, null, true);
 			} else {
+				hideLoadingView();
 				showToast("伺服器無回應！ ");
 			}
 		}
@@ -190,7 +191,7 @@ public class Nac_Withdrawa_Transaction_Result extends WebPageActivity {
 		switch (index) {
 		// Menu index 3 starts the logout request.
 		case 3: {
-			onInit();
+			sendLogout();
 			break;
 		}
 		}

@@ -12,12 +12,12 @@ public class News_Zone_Web extends NavWebActivity {
 	
 	@Override
 	protected void onSetup() {
-		app2.forwardToMain(2, 1007);
+		app.forwardToMain(2, 1007);
 	}
 	
 	@Override
 	protected void onViewsReady() {
-		webClient = new ZoneWebClient(this, app2);
+		webClient = new ZoneWebClient(this, app);
 		webView.setWebViewClient(webClient);
 	}
 	
@@ -27,8 +27,8 @@ public class News_Zone_Web extends NavWebActivity {
 	}
 	
 	@Override
-	protected void onInit2() {
-		// The URL is loaded only if canLoadUrl accepts it; otherwise nothing is loaded.
+	protected void onLoadContent() {
+		// The URL is loaded only if isUrlAllowed accepts it; otherwise nothing is loaded.
 		if(RequestCodes.isUrlAllowed(getParent(), webView, params.adItem.sDM_CONTENT_URL))
 			webView.loadUrl(params.adItem.sDM_CONTENT_URL);
 	}

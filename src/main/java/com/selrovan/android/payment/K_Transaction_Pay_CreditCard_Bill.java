@@ -240,7 +240,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
     	if (editText.getText().toString().length() == 0) {
     		Toast.makeText(this, "請輸入繳款金額", Toast.LENGTH_LONG).show();
     		return;
-    	} else if (Integer.valueOf(editText.getText().toString()) == 0) {
+    	} else if (Double.parseDouble(editText.getText().toString()) == 0) {
     		Toast.makeText(this, "繳款金額不正確", Toast.LENGTH_LONG).show();
     		return;
     	}
@@ -251,11 +251,11 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 		String currentAmnt = totalAmount.replace(",", "");
 		currentAmnt = currentAmnt.replace(".00", "");
 		
-    	if (Integer.valueOf(editText.getText().toString()) <
+    	if (Double.parseDouble(editText.getText().toString()) <
 				Integer.valueOf(currentMiniPay)) {
 			Toast.makeText(this, "繳款金額不得小於最低應繳金額", Toast.LENGTH_LONG).show();
 			return;
-    	} else if (Integer.valueOf(editText.getText().toString()) > 
+    	} else if (Double.parseDouble(editText.getText().toString()) > 
     			Integer.valueOf(currentAmnt)) {
 			Toast.makeText(this, "繳款金額不得大於應繳金額", Toast.LENGTH_LONG).show();
 			return;
@@ -487,7 +487,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	public void onOptionSelected(int menuCode) {
 		switch (menuCode) {
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 			
 		case 1:
@@ -512,7 +512,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String strUserID;
 		String strSessionID;
 		
@@ -542,7 +542,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			"</h></req></trx>";
 		
 		showLoadingView();		
-		startSoapRequest(XMLstring, RequestCodes.CANCEL_TAG);
+		startSoapRequest(XMLstring, RequestCodes.LOGOUT_TAG);
 	}
 	
 	@Override
@@ -558,8 +558,8 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String XMLstring, String API) {
-		super.logSoapResult(XMLstring, API);
+	public void onSoapResult(String XMLstring, String API) {
+		super.onSoapResult(XMLstring, API);
 		if (XMLstring == null || XMLstring.length() == 0) {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
 			
@@ -577,7 +577,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 				handleOtherBankTransactionResponse(XMLstring);
 			} else if (API.equals("Disclaimer")) {
 				handleDisclaimerResponse(XMLstring);
-			} else if (API.equals(RequestCodes.CANCEL_TAG)) {
+			} else if (API.equals(RequestCodes.LOGOUT_TAG)) {
 				if (directMode == false) {
 					app.custId = null;
 					app.password = null;
@@ -726,16 +726,16 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 	}
 
 	private void handleDisclaimerResponse(String XMLstring) {
-		RspData o = 
-			(RspData) RequestCodes.parseResponse(XMLstring, null);
+		RspData rspData = 
+			RequestCodes.parseResponse(XMLstring, null);
 		
-		if (o == null || (o.getRspHeader() == null)) {
+		if (rspData == null || (rspData.getRspHeader() == null)) {
 			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 			hideLoadingView();
-		} else if (o.getRspHeader().sMSG_CODE.equals("0")) {
+		} else if (rspData.getRspHeader().sMSG_CODE.equals("0")) {
 			queryOtherBanks();
 		} else {
-			Toast.makeText(this, o.getRspHeader().sMSG, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, rspData.getRspHeader().sMSG, Toast.LENGTH_LONG).show();
 			hideLoadingView();
 		}
 	}
@@ -1296,6 +1296,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -1432,6 +1433,7 @@ public class K_Transaction_Pay_CreditCard_Bill extends WebPageActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 		}
 	}
 

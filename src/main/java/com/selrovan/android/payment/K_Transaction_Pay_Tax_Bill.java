@@ -78,19 +78,19 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 				break;
 			case 2:
 				taxName = "汽機車使用牌照稅";	
-		    	buttonSelectPayType.setVisibility(4);
-		    	textViewtTypeInfo.setVisibility(4);
+		    	buttonSelectPayType.setVisibility(View.INVISIBLE);
+		    	textViewtTypeInfo.setVisibility(View.INVISIBLE);
 				break;
 			case 3:
 				taxName = "房屋稅";	
-				buttonSelectPayType.setVisibility(4);
-				editTextPayType.setVisibility(4);
+				buttonSelectPayType.setVisibility(View.INVISIBLE);
+				editTextPayType.setVisibility(View.INVISIBLE);
 				textViewtTypeInfo.setText("房屋稅 11201");
 				break;
 			case 4:
 				taxName = "地價稅";
-				buttonSelectPayType.setVisibility(4);
-				editTextPayType.setVisibility(4);
+				buttonSelectPayType.setVisibility(View.INVISIBLE);
+				editTextPayType.setVisibility(View.INVISIBLE);
 				textViewtTypeInfo.setText("地價稅 11331");
 				
 				break;
@@ -162,7 +162,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		String cid = "";
 		String ssid = "";
 		if (!directMode) {
@@ -177,7 +177,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		String body = "<d n=\"APPVERSION\">"+app.getAppVersion()+"</d><d n=\"TXSEQ\">"+timestamp+"</d><d n=\"CUSTID\">"+cid+"</d><d n=\"SERVICE\">LOGOUT</d><d n=\"SESSION_ID\">"+ssid+"</d><d n=\"CHANNEL_CODE\">"+app.getChannelCode()+"</d><d n=\"MAC\" /><d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/>";
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx><req><h>"+body+"</h></req></trx>";
 		showLoadingView();
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		case 2:
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -336,7 +336,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			Toast.makeText(this, e, Toast.LENGTH_LONG).show();
 			return;
 		}
-		else if ( Integer.valueOf(editTextAMT.getText().toString()) == 0 )
+		else if ( Double.parseDouble(editTextAMT.getText().toString()) == 0 )
 		{
 			String e = "轉帳金額不正確";
 			Toast.makeText(this, e, Toast.LENGTH_LONG).show();
@@ -416,6 +416,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			
 			Calendar cl = Calendar.getInstance();
 			cl.setTime(d);
+			cl.add(Calendar.DATE, 1);
 			
 			Calendar currentTime = Calendar.getInstance();
 			if ( currentTime.getTimeInMillis() < cl.getTimeInMillis() )
@@ -476,8 +477,8 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result, String apiTag) {
-		super.logSoapResult(result, apiTag);
+	public void onSoapResult(String result, String apiTag) {
+		super.onSoapResult(result, apiTag);
 		
 		if(result == null || result.length() == 0) {
 			String error = "伺服器無回應！";
@@ -486,7 +487,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 			handleQueryResponse(result);
 		} else if( apiTag.equals("PerformTransaction") ) {
 			handlePaymentResponse(result);
-		} else if( apiTag.equals(RequestCodes.CANCEL_TAG) ) {
+		} else if( apiTag.equals(RequestCodes.LOGOUT_TAG) ) {
 			if (!directMode)
 			{
 				app.custId = null;
@@ -801,6 +802,7 @@ public class K_Transaction_Pay_Tax_Bill extends BaseActivity {
 		}
 		catch(Exception e) {
 			vc.android.log.Logger.logDebug("Exception",e.getMessage());
+			Toast.makeText(this, "下行電文錯誤!", Toast.LENGTH_LONG).show();
 		}
 	}
 	

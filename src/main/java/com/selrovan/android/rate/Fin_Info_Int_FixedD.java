@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows fixed-deposit rates from one request that onCreate sends under the tag "Tag". The reply is
- * handled in logSoapResult, and every failure path there leaves the screen through showToast.
+ * handled in onSoapResult, and every failure path there leaves the screen through showToast.
  */
 public class Fin_Info_Int_FixedD extends BaseActivity {
 	/**
@@ -77,8 +77,8 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 		hideLoadingView();
 	}
 	@Override
-    public void logSoapResult(String aResult, String aTag) {
-        super.logSoapResult(aResult, aTag);
+    public void onSoapResult(String aResult, String aTag) {
+        super.onSoapResult(aResult, aTag);
          
         if(aTag.equals("Tag"))
         {
@@ -356,7 +356,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
         this.listView = (ListView) this.findViewById(R.id.list);
         
         
-        // Header and footer are inflated without a parent and passed to setupList together with
+        // Header and footer are inflated without a parent and passed to setup together with
         // the list.
         this.headerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_fixed_header, null);
         this.footerView = LayoutInflater.from(this).inflate(R.layout.fin_info_int_fixed_footer, null);
@@ -371,7 +371,7 @@ public class Fin_Info_Int_FixedD extends BaseActivity {
 	    adapter.setup(this, listView, items, headerView, footerView, false);
 	    
 	    
-	    // This is read after setupList so any header views it added are counted.
+	    // This is read after setup so any header views it added are counted.
 	    headerCount = this.listView.getHeaderViewsCount();
         this.listView.setAdapter(adapter);
         

@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows foreign-currency deposit rates from one request that onCreate sends under the tag "Tag".
- * Every failure path in logSoapResult leaves the screen through showToast.
+ * Every failure path in onSoapResult leaves the screen through showToast.
  */
 public class Fin_Info_Int_Forex extends BaseActivity {
 	/**
@@ -74,8 +74,8 @@ public class Fin_Info_Int_Forex extends BaseActivity {
 		hideLoadingView();
 	}
 	@Override
-    public void logSoapResult(String aResult, String aTag) {
-        super.logSoapResult(aResult, aTag);
+    public void onSoapResult(String aResult, String aTag) {
+        super.onSoapResult(aResult, aTag);
          
         if(aTag.equals("Tag"))
         {
@@ -312,7 +312,7 @@ public class Fin_Info_Int_Forex extends BaseActivity {
         adapter = new ForexListAdapter(this);
 	    adapter.setup(this, listView, items, headerView, footerView, true);
 	    
-	    // This is read after setupList so any header views it added are counted.
+	    // This is read after setup so any header views it added are counted.
 	    headerCount = this.listView.getHeaderViewsCount();
         this.listView.setAdapter(adapter);
         

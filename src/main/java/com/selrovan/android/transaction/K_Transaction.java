@@ -1,6 +1,7 @@
 package com.selrovan.android.transaction;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +90,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		
 		// 記住帳號
 		ToggleButton tButton = (ToggleButton) findViewById(R.id.toggleButtonSaveUSerID);
-		SharedPreferences storage = getSharedPreferences("FEIBAndroid", 0);
+		SharedPreferences storage = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
 		
 		boolean isSaveUserIdChecked = storage.getBoolean("bIBSaveUserID", true);
 		tButton.setChecked(isSaveUserIdChecked);
@@ -105,8 +106,10 @@ public class K_Transaction extends KeyboardInputActivity {
 					Logger.logDebug("Exception", e.getMessage());
 				}
 				
-				String maskAccount = maskAccount(savedLoginId);
-				primaryInput.setText(maskAccount);
+				if (savedLoginId != null) {
+					String maskAccount = maskAccount(savedLoginId);
+					primaryInput.setText(maskAccount);
+				}
 				
 				try {
 					savedLoginId = AesCipher.decrypt(RequestCodes.getAesKey(getParent().getResources().getString(R.string.aes_base_key)), loginName);
@@ -228,7 +231,7 @@ public class K_Transaction extends KeyboardInputActivity {
 	}
 	
 	@Override
-	protected void onInit() {
+	protected void sendLogout() {
 		app.isLoggedIn = false;
 		String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><trx>"
 							+ "<req>"
@@ -237,7 +240,7 @@ public class K_Transaction extends KeyboardInputActivity {
 							+ "</req>"
 							+ "</trx>";
 		showLoadingView();
-		startSoapRequest(xmlString, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xmlString, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -271,7 +274,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			break;
 		case 3:
 			if (accountFlipper.getDisplayedChild() == 4 || accountFlipper.getDisplayedChild() == 8 || accountFlipper.getDisplayedChild() == 9) {
-				onInit();
+				sendLogout();
 			}
 
 			break;
@@ -294,8 +297,8 @@ public class K_Transaction extends KeyboardInputActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String aResultData, String aCancelText) {
-		super.logSoapResult(aResultData, aCancelText);
+	public void onSoapResult(String aResultData, String aCancelText) {
+		super.onSoapResult(aResultData, aCancelText);
 		
 		if (aResultData == null || aResultData.length() == 0) {
 			Toast.makeText(K_Transaction.this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -358,7 +361,7 @@ public class K_Transaction extends KeyboardInputActivity {
 
 					// 記住帳號
 					ToggleButton tButton = (ToggleButton) findViewById(R.id.toggleButtonSaveUSerID);
-					SharedPreferences storage = getSharedPreferences("FEIBAndroid", 0);
+					SharedPreferences storage = getSharedPreferences("FEIBAndroid", Context.MODE_PRIVATE);
 					
 					if (tButton.isChecked()) {
 						if (app.custId.toUpperCase() != null && getParent().getResources().getString(R.string.aes_base_key) != null) {
@@ -441,7 +444,7 @@ public class K_Transaction extends KeyboardInputActivity {
 				Logger.logDebug("Exception", e.getMessage());
 			}
 			
-		} else if (aCancelText.equals(RequestCodes.CANCEL_TAG)) {
+		} else if (aCancelText.equals(RequestCodes.LOGOUT_TAG)) {
 			app.custId = null;
 			app.password = null;
 			app.sessionId = null;
@@ -556,7 +559,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.backtomainpage, "首頁", false, false);
@@ -572,7 +575,7 @@ public class K_Transaction extends KeyboardInputActivity {
 			onMenuAction(2);
 			forwardToApp(5, 1002);
 		} else {
-			onInit();
+			sendLogout();
 			accountFlipper.setDisplayedChild(0);
 			setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "帳戶明細", R.drawable.backtomainpage, "首頁", false, false);
 			onMenuAction(2);
@@ -584,7 +587,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", false, false, "轉帳", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -659,7 +662,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		accountFlipper.setDisplayedChild(0);
 		setupNavBar(R.drawable.backtomainpage, "首頁", true, true, "轉帳", R.drawable.backtomainpage, "首頁", false, false);
 		onMenuAction(2);
@@ -877,7 +880,7 @@ public class K_Transaction extends KeyboardInputActivity {
 		if (vInput != null)
 			imm.hideSoftInputFromWindow(vInput.getWindowToken(), 0);
 		
-		onInit();
+		sendLogout();
 		
 		EditText userIDEditText1 = (EditText) findViewById(R.id.setupUserIDEditText1);
 		EditText userIDEditText2 = (EditText) findViewById(R.id.setupUserIDEditText2);

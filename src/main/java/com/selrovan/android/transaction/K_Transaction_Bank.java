@@ -172,7 +172,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 			LinearLayout linearLayoutTransationDate = (LinearLayout)this.flipper.getChildAt(1).findViewById(R.id.linearLayoutTransationDate);
 
-			linearLayoutTransationDate.setVisibility(4);
+			linearLayoutTransationDate.setVisibility(View.INVISIBLE);
 
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, 0);
 			linearLayoutTransationDate.setLayoutParams(params);
@@ -183,7 +183,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 			LinearLayout linearLayoutTransationDate = (LinearLayout)this.flipper.getChildAt(1).findViewById(R.id.linearLayoutTransationDate);
 
-			linearLayoutTransationDate.setVisibility(0);
+			linearLayoutTransationDate.setVisibility(View.VISIBLE);
 
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
 			linearLayoutTransationDate.setLayoutParams(params);
@@ -309,7 +309,7 @@ public class K_Transaction_Bank extends BaseActivity {
 	}
 
 	@Override
-	protected void onInit()
+	protected void sendLogout()
 	{
 		String custId;
 		String sessionid;
@@ -328,7 +328,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 		showLoadingView();
 
-		startSoapRequest(xml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(xml, RequestCodes.LOGOUT_TAG);
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class K_Transaction_Bank extends BaseActivity {
 			}
 			break;
 		case 3:
-			onInit();
+			sendLogout();
 			break;
 		}
 	}
@@ -401,7 +401,7 @@ public class K_Transaction_Bank extends BaseActivity {
 
 		LinearLayout linearLayoutTransationDate = (LinearLayout)this.flipper.getChildAt(0).findViewById(R.id.linearLayoutTransationDate);
 
-		linearLayoutTransationDate.setVisibility(4);
+		linearLayoutTransationDate.setVisibility(View.INVISIBLE);
 
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, 0);
 		linearLayoutTransationDate.setLayoutParams(params);
@@ -410,9 +410,9 @@ public class K_Transaction_Bank extends BaseActivity {
 
 		radioGroupTransactionType.setOnCheckedChangeListener(new TransactionDateToggleListener(this));
 		if (!this.sameBankMode)
-			radioGroupTransactionType.setVisibility(4);
+			radioGroupTransactionType.setVisibility(View.INVISIBLE);
 		else {
-			((TextView)this.flipper.getChildAt(0).findViewById(R.id.textViewImmediateTransaction)).setVisibility(4);
+			((TextView)this.flipper.getChildAt(0).findViewById(R.id.textViewImmediateTransaction)).setVisibility(View.INVISIBLE);
 		}
 		queryAcctList();
 	}
@@ -450,9 +450,9 @@ public class K_Transaction_Bank extends BaseActivity {
 	}
 
 	@Override
-	public void logSoapResult(String indata, String serviceName)
+	public void onSoapResult(String indata, String serviceName)
 	{
-		super.logSoapResult(indata, serviceName);
+		super.onSoapResult(indata, serviceName);
 		if ((indata == null) || (indata.length() == 0))
 		{
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
@@ -469,7 +469,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		{
 			handleTransferResponse(indata);
 		}
-		else if (serviceName.equals(RequestCodes.CANCEL_TAG))
+		else if (serviceName.equals(RequestCodes.LOGOUT_TAG))
 		{
 			if (!this.directMode)
 			{
@@ -635,7 +635,7 @@ public class K_Transaction_Bank extends BaseActivity {
 					navigateWithBundle("W_Direct_NTDTransfer", W_Direct_NTDTransfer.class, arg, true);
 				}
 
-				Toast.makeText(this, msg, 1).show();
+				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			}
 		}
 		catch (Exception e)
@@ -782,7 +782,7 @@ public class K_Transaction_Bank extends BaseActivity {
 				{
 					LinearLayout linearLayoutTransationDate = (LinearLayout)v1.findViewById(R.id.linearLayoutTransationDate);
 
-					linearLayoutTransationDate.setVisibility(4);
+					linearLayoutTransationDate.setVisibility(View.INVISIBLE);
 
 					android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, 0);
 					linearLayoutTransationDate.setLayoutParams(params);
@@ -791,7 +791,7 @@ public class K_Transaction_Bank extends BaseActivity {
 				{
 					LinearLayout linearLayoutTransationDate = (LinearLayout)v1.findViewById(R.id.linearLayoutTransationDate);
 
-					linearLayoutTransationDate.setVisibility(0);
+					linearLayoutTransationDate.setVisibility(View.VISIBLE);
 
 					android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-1, -2);
 					linearLayoutTransationDate.setLayoutParams(params);
@@ -854,6 +854,7 @@ public class K_Transaction_Bank extends BaseActivity {
 		catch (Exception e)
 		{
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "無法確認轉帳結果，請查詢交易紀錄", Toast.LENGTH_LONG).show();
 		}
 	}
 

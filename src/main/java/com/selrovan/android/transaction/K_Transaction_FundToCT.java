@@ -703,6 +703,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "無法確認轉帳結果，請查詢交易紀錄", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -848,6 +849,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Logger.logDebug("Exception", e.getMessage());
+			Toast.makeText(this, "無法確認轉帳結果，請查詢交易紀錄", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -932,7 +934,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	}
     
     @Override
-    protected void onInit(){
+    protected void sendLogout(){
 		String cUST_ID = "";
 		String cActiveSessionID = "";
     	if(directMode == false){
@@ -952,7 +954,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
     			+ "<d n=\"MAC\" />" + "<d n=\"UDID\">"+app.getUdid()+"</d><d n=\"MSG_CODE\"/><d n=\"MSG\"/><d n=\"RPS_DTIME\"/></h>"
     			+ "</req></trx>";
     		showLoadingView();
-			startSoapRequest(xmls, RequestCodes.CANCEL_TAG);
+			startSoapRequest(xmls, RequestCodes.LOGOUT_TAG);
     }
 	 
     @Override
@@ -981,7 +983,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			}
 			
 			case 3:
-				onInit();
+				sendLogout();
 				break;
 			default:
 				break;
@@ -999,8 +1001,8 @@ public class K_Transaction_FundToCT extends BaseActivity {
 	}
 	
 	@Override
-	public void logSoapResult(String result_xml, String tag) {
-		super.logSoapResult(result_xml, tag);
+	public void onSoapResult(String result_xml, String tag) {
+		super.onSoapResult(result_xml, tag);
 		
 		if (result_xml != null && result_xml.length() != 0) {	
 			if (tag
@@ -1027,7 +1029,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 				showNtdTransactionResult(result_xml);
 			} else if(tag.equals("PerformFRGTransaction")){
 				showFrgnTransactionResult(result_xml);
-			} else if(tag.equals(RequestCodes.CANCEL_TAG)){
+			} else if(tag.equals(RequestCodes.LOGOUT_TAG)){
 				if(directMode == false){
 		    		app.custId = null;
 		    		app.password = null;
@@ -1051,6 +1053,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 			
 		} else {
 			Toast.makeText(this, "伺服器無回應！", Toast.LENGTH_LONG).show();
+			hideLoadingView();
 		}
 
 		// these requests chain into a follow-up request, so the loading view stays up
@@ -1380,7 +1383,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 					return;
 				}	
 				
-				if(Integer.valueOf(amountInput.getText().toString()).intValue() > Integer.valueOf(tmpUpLimit).intValue()){
+				if(amountVal.doubleValue() > Integer.valueOf(tmpUpLimit).intValue()){
 					Toast.makeText(this, "1.單筆轉存金額"+
 							"最低新臺幣"+lowerLimit+"元\n"
 							+"2.單筆轉存金額"+
@@ -1393,7 +1396,7 @@ public class K_Transaction_FundToCT extends BaseActivity {
 					return;
 				}
 				
-				if(Integer.valueOf(amountInput.getText().toString()).intValue() < Integer.valueOf(tmpDnLimit).intValue()){
+				if(amountVal.doubleValue() < Integer.valueOf(tmpDnLimit).intValue()){
 					Toast.makeText(this, "定存金額低於下限", Toast.LENGTH_LONG).show();
 					return;
 				}

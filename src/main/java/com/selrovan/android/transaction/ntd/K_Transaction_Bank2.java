@@ -95,7 +95,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 			NodeList nlHeader = eleRoot.getElementsByTagName("h");
 			if (nlHeader != null && nlHeader.getLength() > 0) {
 
-				rspHeader = (RspHeader) RequestCodes.parseHeader(((Element) nlHeader
+				rspHeader = RequestCodes.parseHeader(((Element) nlHeader
 						.item(0)).getElementsByTagName("d"), rspHeader);
 				if (rspHeader.sMSG_CODE.equals("0")) {
 					Element eleBody = (Element) eleRoot
@@ -161,8 +161,8 @@ public class K_Transaction_Bank2 extends BaseActivity {
 														"eleSubTmp["
 																+ iOutAcct_d
 																+ "] valueNode.getNodeValue() : "
-																+ nodeValue
-																		.getNodeValue());
+																+ (nodeValue != null ? nodeValue
+																		.getNodeValue() : null));
 
 												if (eleSubTmp.getAttribute("n").equals("BANK_ID")) {
 													if (nodeValue != null)
@@ -518,7 +518,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		   } else if ("".equals(amountEdit.getText().toString().trim())) {
 			    showDialogMessage("請輸入轉帳金額");
 		   } 
-		   else if ((PayeeType.Trust != params.payeeType) && (Integer.parseInt(amountEdit.getText().toString()) > 50000)) {
+		   else if ((PayeeType.Trust != params.payeeType) && (Double.parseDouble(amountEdit.getText().toString().trim()) > 50000)) {
 			    showDialogMessage("非約定帳戶，轉帳金額上限為50,000");
 		   } 
 		   else {
@@ -589,7 +589,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 	}
     
     @Override
-	protected void onInit() {
+	protected void sendLogout() {
 		
     	String sLoginName = "", sSessionID = "";
     	if (params.bFEDirectMode != true) {
@@ -617,7 +617,7 @@ public class K_Transaction_Bank2 extends BaseActivity {
 		"<d n=\"MSG\"/><d n=\"RPS_DTIME\"/>"+
     	"</h></req></trx>";   
     	showLoadingView();
-		startSoapRequest(strSendXml, RequestCodes.CANCEL_TAG);
+		startSoapRequest(strSendXml, RequestCodes.LOGOUT_TAG);
 	}
     
   	@Override
@@ -627,17 +627,17 @@ public class K_Transaction_Bank2 extends BaseActivity {
     			goToTransactionHome();
     			break;
     		case 3:
-    			onInit();
+    			sendLogout();
     			break;
     	}
     }
 	
   	@Override
-  	public void logSoapResult(String strMsg,String strSubServiceName){
-  		super.logSoapResult(strMsg, strSubServiceName);
+  	public void onSoapResult(String strMsg,String strSubServiceName){
+  		super.onSoapResult(strMsg, strSubServiceName);
   		
   		if(strMsg != null && strMsg.length() > 0){
-  			if (strSubServiceName.equals(RequestCodes.CANCEL_TAG)) {
+  			if (strSubServiceName.equals(RequestCodes.LOGOUT_TAG)) {
   				navigateAfterLogout(strMsg);
   			} 
   			else if (strSubServiceName.equals("QueryInAcctByService")) {
