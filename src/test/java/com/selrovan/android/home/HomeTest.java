@@ -47,7 +47,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selrovan.android.AppRun;
 import com.selrovan.android.R;
-import com.selrovan.android.account.K_Acc_Info;
 import com.selrovan.android.main.Main;
 import com.selrovan.android.main.Screens;
 import com.selrovan.android.rate.Fin_Info;
@@ -146,11 +145,7 @@ public class HomeTest {
 
 	/** Logs in to the internet bank on the account tab, then goes back to Home. */
 	private Home loggedInHome() {
-		K_Acc_Info login = (K_Acc_Info) Screens.openTab(run, 1001);
-		((EditText) login.findViewById(R.id.loginIDEditText)).setText("A123456789");
-		((EditText) login.findViewById(R.id.editTextUserName)).setText("demo01");
-		((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("Passw0rd1");
-		login.loginButtonOnClick(null);
+		run.loginIb("A123456789", "demo01", "Passw0rd1");
 		assertTrue(run.await(() -> run.app.isLoggedIn));
 		main.switchTab("Home", Home.class, null);
 		return await(Home.class);

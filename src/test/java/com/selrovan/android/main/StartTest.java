@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.util.Arrays;
@@ -97,11 +96,7 @@ public class StartTest {
 	public void leavingAfterTheBankEndedTheSessionClosesTheApp() throws Exception {
 		run = new AppRun();
 		Main main = Screens.start(run);
-		K_Acc_Info login = (K_Acc_Info) Screens.openTab(run, 1001);
-		((EditText) login.findViewById(R.id.loginIDEditText)).setText("A123456789");
-		((EditText) login.findViewById(R.id.editTextUserName)).setText("demo01");
-		((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("Passw0rd1");
-		login.loginButtonOnClick(null);
+		run.loginIb("A123456789", "demo01", "Passw0rd1");
 		assertTrue(run.await(() -> run.app.isLoggedIn));
 		run.app.sessionId = "ended";
 
