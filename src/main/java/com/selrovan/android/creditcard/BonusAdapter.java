@@ -28,18 +28,18 @@ public class BonusAdapter extends SectionedAdapter {
 
 		if (att.isSelected()) { // show url
 			BonusUrlHolder urlHolder = (BonusUrlHolder) view.getTag();
-			// The url and visibility are fixed when the holder is first built for a view. Later
-			// binds of that view keep them.
+			// The url and visibility are set on every bind, so a recycled view takes its new row's.
 			if (urlHolder == null) {
 				urlHolder = new BonusUrlHolder(this,
 						(TextView) view.findViewById(R.id.BonusURL),
 						((BonusRowItem) att).url);
 				view.setTag(urlHolder);
-				if (((BonusRowItem) att).url.equals("")) {
-				    view.setVisibility(View.GONE);
-				} else {
-				    view.setVisibility(View.VISIBLE);
-				}
+			}
+			urlHolder.url = ((BonusRowItem) att).url;
+			if (((BonusRowItem) att).url.equals("")) {
+			    view.setVisibility(View.GONE);
+			} else {
+			    view.setVisibility(View.VISIBLE);
 			}
 		} else { // show bonus detail
 			BonusFieldHolder dfv = (BonusFieldHolder) view.getTag();
