@@ -73,9 +73,11 @@ public class WeekDayAdapter extends BaseAdapter {
 		
 		WeekDayItem item = (WeekDayItem)this.items.get(position);
 		listHolder.titleView.setText(item.text);
-		// The item is set as the toggle's tag before the listener is added. The listener reads the
-		// tag at callback time, so a recycled toggle updates the item it now shows.
+		// The item is set as the toggle's tag before the toggle takes its state and the listener is
+		// added. The listener reads the tag at callback time, so a recycled toggle updates the item
+		// it now shows.
 		listHolder.checkBox.setTag(item);
+		listHolder.checkBox.setChecked(item.checked);
 		listHolder.checkBox.setOnCheckedChangeListener(new WeekDayCheckListener(this));
 		return listItem;
 	}

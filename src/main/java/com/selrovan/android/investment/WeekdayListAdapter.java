@@ -91,6 +91,7 @@ public class WeekdayListAdapter extends BaseAdapter
         // The tag on the toggle is how the change listener finds which item to update, so it is
         // reset on every bind.
         viewHolder.checkBox.setTag(item);
+        viewHolder.checkBox.setChecked(item.checked);
         viewHolder.checkBox.setOnCheckedChangeListener(new WeekdayCheckChangeListener(this));
         
 		return convertView;

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,6 +56,8 @@ public class FundFixedChangeTest {
 		ListView days = (ListView) FundRun.dialog().findViewById(R.id.list);
 		fund.clickInRow(days, "星期一", R.id.tglChecked);
 		fund.clickInRow(days, "星期五", R.id.tglChecked);
+		assertTrue(((ToggleButton) days.getAdapter().getView(FundRun.position(days, "星期一"), null, days)
+				.findViewById(R.id.tglChecked)).isChecked());
 		fund.press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("每週一,五", change.edtCHARGE_MODE.getText().toString());
 		W_Transaction_Fund_FixedChg_Confirm confirm = confirm(change);

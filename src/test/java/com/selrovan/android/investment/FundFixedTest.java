@@ -1,9 +1,11 @@
 package com.selrovan.android.investment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import java.util.Arrays;
 
@@ -58,6 +60,9 @@ public class FundFixedTest {
 		ListView days = (ListView) FundRun.dialog().findViewById(R.id.list);
 		fund.clickInRow(days, "星期一", R.id.tglChecked);
 		fund.clickInRow(days, "星期三", R.id.tglChecked);
+		// A row drawn again, as when the list scrolls back to it, still shows its day checked.
+		assertTrue(((ToggleButton) days.getAdapter().getView(FundRun.position(days, "星期一"), null, days)
+				.findViewById(R.id.tglChecked)).isChecked());
 		fund.press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("每週一,三", fixed.toolTip.getText().toString());
 		fixed.procTXT.performClick();
