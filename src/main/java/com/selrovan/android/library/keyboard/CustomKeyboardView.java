@@ -72,8 +72,8 @@ public class CustomKeyboardView extends KeyboardView {
                 offset++;
                 // offset stays raised, so every later letter lands one index further on. Only one
                 // key is skipped per check, so a non-letter key must be followed by a letter key.
-                currentKeyboard.getKeys().get(keyIndex + offset).label = ((KeyEntry)entry.get(i)).label;
-                currentKeyboard.getKeys().get(keyIndex + offset).codes[0] = ((KeyEntry)entry.get(i)).keyCode;
+                currentKeyboard.getKeys().get(keyIndex + 1).label = ((KeyEntry)entry.get(i)).label;
+                currentKeyboard.getKeys().get(keyIndex + 1).codes[0] = ((KeyEntry)entry.get(i)).keyCode;
             }
         }
         return currentKeyboard;
