@@ -101,10 +101,12 @@ public class CustomKeyboardView extends KeyboardView {
     }
 
     /**
-     * The view becomes VISIBLE only when the animation ends, through VisibleOnAnimationEnd.
+     * The view is made VISIBLE first, since a GONE view is never drawn and its animation would never
+     * start; VisibleOnAnimationEnd sets it VISIBLE again when the animation ends.
      */
     public void showWithAnimation(Animation animation) {
         animation.setAnimationListener(new VisibleOnAnimationEnd(this));
+        setVisibility(VISIBLE);
         setAnimation(animation);
     }
 

@@ -17,8 +17,7 @@ class VisibleOnAnimationEnd implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Visibility changes only when the animation finishes; until then getVisibility() returns
-        // its previous value.
+        // showWithAnimation already made the view VISIBLE so that the animation runs; it stays so.
         this.owner.setVisibility(View.VISIBLE);
     }
 
