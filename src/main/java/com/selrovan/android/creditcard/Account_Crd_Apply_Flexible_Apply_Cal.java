@@ -164,6 +164,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
             hideLoadingView();
             Logger.logDebug("Exception", e.getMessage());
             hideLoadingView();
+            showConfirmDialogWithLoading("伺服器無回應！", resultCallback, true);
         }
     }
 
@@ -222,8 +223,8 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
             // A non-zero code skips the notes but still falls through to the calculation request
             // below.
             if (sMSG_CODE.equals("0")) {
-              // An empty data list throws here. The catch then hides loading and the calculation
-              // is never requested.
+              // An empty data list throws here. The catch then shows an error dialog and the
+              // calculation is never requested.
               sysparaQRYDataItem = (SYSPARA_QRYItemData) arraylistSYSPARAQRY2.get(0);
               // The notes are either a link to load or memo text to render as HTML
               if ((sysparaQRYDataItem.sPARAVALUE != null) && (sysparaQRYDataItem.sPARAVALUE.toLowerCase().startsWith("http"))) {
@@ -242,6 +243,7 @@ public class Account_Crd_Apply_Flexible_Apply_Cal extends WebPageActivity {
           {
             Logger.logDebug("Exception", e.getMessage());
             hideLoadingView();
+            showConfirmDialogWithLoading("伺服器無回應！", resultCallback, true);
           }
         }
     }
