@@ -23,9 +23,12 @@ class HomeVCardSaveListener implements View.OnClickListener {
 
 		saver.parseCard();
 
-		saver.saveToContacts();
+		// A failed save says so and stays on the card.
+		if (!saver.saveToContacts()) {
+			Toast.makeText(card, "通訊錄新增名片失敗", Toast.LENGTH_LONG).show();
+			return;
+		}
 		
-		// The toast and the return to the QR tool follow without reading any result from save.
 		Toast.makeText(card, "通訊錄新增一張名片", Toast.LENGTH_LONG).show();
 		
 		card.app.navigateWithBundle(null, "HomeQRTool", HomeQRTool.class, null, true);

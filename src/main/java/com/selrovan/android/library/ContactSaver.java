@@ -216,10 +216,13 @@ public class ContactSaver
         }
     }
     
-    public void saveToContacts()
+    /**
+     * Returns false when an insert throws.
+     */
+    public boolean saveToContacts()
     {
         // Inserts run one at a time with no batch. An exception part-way keeps the rows already
-        // written, and the catch ends the method without reporting.
+        // written, and the catch ends the method with false.
         try
         {
             // Every data row below hangs off the id of this raw contact, which is inserted with no
@@ -325,10 +328,11 @@ public class ContactSaver
             cv.put(ContactsContract.CommonDataKinds.Website.URL, website);
             cv.put(ContactsContract.CommonDataKinds.Website.TYPE, ContactsContract.CommonDataKinds.Website.TYPE_WORK);
             activity.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, cv);
+            return true;
         }
         catch (Exception excpt)
         {
-            
+            return false;
         }
         
     }

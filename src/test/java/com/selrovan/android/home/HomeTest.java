@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -265,6 +268,28 @@ public class HomeTest {
 		// Trailing empty address parts still count: the street is the third part, not the whole text.
 		assertTrue(rows.toString(), rows.stream().anyMatch(v -> "1 Main St".equals(v.getAsString(ContactsContract.CommonDataKinds.StructuredPostal.STREET))));
 		await(HomeQRTool.class);
+	}
+
+	/** Contacts that take no new contact, as on a phone where the app may not write them. */
+	public static class RefusingContacts extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void aCardTheContactsRefuseIsReportedAndStaysOnScreen() throws Exception {
+		Robolectric.setupContentProvider(RefusingContacts.class, ContactsContract.AUTHORITY);
+		tap(openScanTool(), "QR Code名片掃描器");
+		scan(qr("BEGIN:VCARD\r\nVERSION:2.1\r\nN:範例銀行;客服中心\r\nEND:VCARD"));
+		HomeVCard vcard = await(HomeVCard.class);
+		vcard.findViewById(R.id.CALLSALESOK).performClick();
+		assertEquals("通訊錄新增名片失敗", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper();
+		assertTrue(AppRun.current(main) instanceof HomeVCard);
 	}
 
 	@Test
