@@ -26,8 +26,7 @@ class SelectedTabClickListener
 		for (int i = 0; i < owner.frxItems.size(); i++)
 			owner.displayedItems.add(owner.frxItems.get(i));
 
-		// Exactly one entry is shown as an empty list. For example, one foreign item leaves
-		// nothing displayed, while two show both.
+		// The first entry is the header row, so one entry means no foreign item: the list is emptied.
 		if (owner.displayedItems.size() == 1)
 			owner.displayedItems.clear();
 		owner.adapter.notifyDataSetChanged();
