@@ -74,7 +74,9 @@ public class Screens {
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			calm = busy ? 0 : calm + 1;
 			try {
-				Thread.sleep(busy ? 10 : 2);
+				// A task just taken off the queue counts as neither queued nor active until its worker
+				// starts it, so calm must last longer than a busy machine may delay that start.
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
